@@ -1,0 +1,9 @@
+package app.ads.view;
+
+import java.io.Serializable;
+
+/**
+ * Base type with no members; subclasses inherit the Serializable marker.
+ */
+public abstract class SerializableAdState implements Serializable {
+}

@@ -1,0 +1,263 @@
+package app.auth;
+
+import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import pellelix.ChannelMessageHandler;
+import app.config4.FaceSessionHolder;
+import app.events.Dispatcher;
+import app.events.Event;
+import app.face.PendingRequest;
+import app.media2.BaseJsBridge;
+import app.onekey.LoginAuthResult;
+import app.onekey.OperatorAuthListener;
+import bridge.OperatorsType;
+import bridge.PreLoginResult;
+import app.push.PushWakeRouter;
+import app.result.ResultUtils;
+import app.service.BaseNode;
+import app.service.Checks;
+import app.service.ContactApi;
+import app.service.ContactApiHolder;
+import com.galravan.authlib.AuthManager;
+import com.veldavan.face.api.IDTFragmentCallBack;
+import com.veldavan.toyger.base.face.ToygerFaceService;
+import face.flow.FaceVerifyPresenter;
+import kotlin.Unit;
+
+import java.util.Map;
+
+/**
+ * The type field picks the dispatcher class: 0 AbstractAuth, 1 BaseJsBridge, 2
+ * FaceVerifyPresenter, 3 ContactApiHolder, and any other value Dispatcher.
+ */
+public final class AuthHandlerCallback implements Handler.Callback {
+    public final int type;
+    public final Object dispatcher;
+
+    public AuthHandlerCallback(Object dispatcher, int type) {
+        this.type = type;
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        switch (this.type) {
+            case 0: {
+                // Case 0 always reports the message as handled, even for an unknown what.
+                boolean messageSend = true;
+                int what = message.what;
+                // 426 and 675 are the codes posted by AbstractAuth.dispatchToken and
+                // dispatchOffNumber.
+                if (what == 426) {
+                    // The listener is read when the message is delivered. If it was cleared after
+                    // posting, the result is dropped.
+                    Closeable2 loginTokenListener = ((AbstractAuth) this.dispatcher).loginTokenListener;
+                    if (loginTokenListener != null) {
+                        LoginResult loginResult = (LoginResult) message.obj;
+                        PushWakeRouter awake = ((OperatorAuthListener) loginTokenListener).awake;
+                        boolean success = loginResult.success;
+                        String token = loginResult.token;
+                        String accessCode = loginResult.accessCode;
+                        String desc = loginResult.desc;
+                        String resultCode = loginResult.resultCode;
+                        int awakeType = awake.awakeType;
+                        // awakeType 1 maps to MOBILE, 2 to TELECOM, 3 to UNICOM, and anything else
+                        // to null.
+                        OperatorsType source = awakeType != 1 ? awakeType != 2 ? awakeType != 3 ? null : OperatorsType.UNICOM : OperatorsType.TELECOM : OperatorsType.MOBILE;
+                        // The request body map is only fetched for a successful login.
+                        Map requestBodyMap = success ? AuthManager.getInstance().getRequestBodyMap() : null;
+                        LoginAuthResult rst = new LoginAuthResult(success, source, resultCode, desc, token, accessCode, requestBodyMap);
+                        // The pending handler is invoked and then cleared under the awake lock, so
+                        // one result is delivered at most once.
+                        synchronized (awake) {
+                            ChannelMessageHandler channelMessageHandler = (ChannelMessageHandler) awake.ios;
+                            if (channelMessageHandler != null) {
+                                channelMessageHandler.invoke(new ResultUtils(rst));
+                            }
+                            awake.ios = null;
+                            Unit unit = Unit.INSTANCE;
+                        }
+                    }
+                } else if (what == 675) {
+                    OfferNumberListener offerNumberListener = ((AbstractAuth) this.dispatcher).offNumberListener;
+                    if (offerNumberListener != null) {
+                        OffNumberResult offNumberResult = (OffNumberResult) message.obj;
+                        PushWakeRouter awake2 = ((OperatorAuthListener) offerNumberListener).awake;
+                        boolean success = offNumberResult.success;
+                        String securityPhone = offNumberResult.securityPhone;
+                        String desc = offNumberResult.desc;
+                        String resultCode = offNumberResult.resultCode;
+                        int awakeType = awake2.awakeType;
+                        OperatorsType operatorsTypeTs = awakeType != 1 ? awakeType != 2 ? awakeType != 3 ? null : OperatorsType.UNICOM : OperatorsType.TELECOM : OperatorsType.MOBILE;
+                        PreLoginResult preLoginResult = new PreLoginResult(success, operatorsTypeTs, resultCode, desc, securityPhone);
+                        // Same once-only delivery, using the extraData slot.
+                        synchronized (awake2) {
+                            ChannelMessageHandler channelMessageHandler2 = (ChannelMessageHandler) awake2.extraData;
+                            if (channelMessageHandler2 != null) {
+                                channelMessageHandler2.invoke(new ResultUtils(preLoginResult));
+                            }
+                            awake2.extraData = null;
+                            Unit unit2 = Unit.INSTANCE;
+                        }
+                    }
+                }
+                return messageSend;
+            }
+            case 1:
+                // A null message or any other what is left unhandled.
+                if (message != null && message.what == 1001) {
+                    ((BaseJsBridge) this.dispatcher).reportError(8002003);
+                    return true;
+                }
+                return false;
+            case 2:
+                FaceVerifyPresenter faceVerifyPresenter = (FaceVerifyPresenter) this.dispatcher;
+                // Codes 901–904 and 910–924 are routed; any other code is consumed with true.
+                switch (message.what) {
+                    case 901:
+                        faceVerifyPresenter.onCameraSizeChanged(message.arg1, message.arg2);
+                        return true;
+                    case 902:
+                        faceVerifyPresenter.onRetry();
+                        return true;
+                    case 903:
+                        faceVerifyPresenter.onError((String) message.obj);
+                        return true;
+                    case 904:
+                        faceVerifyPresenter.showFaceTips(message.arg1, message.arg2, message.peekData());
+                        return true;
+                    default:
+                        switch (message.what) {
+                            case 910:
+                                faceVerifyPresenter.retryFaceScan();
+                                return true;
+                            case 911:
+                                faceVerifyPresenter.startPhotinus();
+                                return true;
+                            case 912:
+                                faceVerifyPresenter.onChangePhotinusColor(message.arg1);
+                                return true;
+                            case 913:
+                                faceVerifyPresenter.generateFaceDetectInfos(true);
+                                PendingRequest pendingRequest = faceVerifyPresenter.mCountDown;
+                                if (pendingRequest != null) {
+                                    Handler handler = pendingRequest.handler;
+                                    // Cancels the countdown's what-0 messages before the avatar
+                                    // view switches.
+                                    handler.removeMessages(0);
+                                    handler.removeCallbacks(null);
+                                }
+                                faceVerifyPresenter.updateAvatarView(true, true);
+                                // onPhotinusEnd depends on the session flag; onVerifyBegin always
+                                // runs.
+                                if (FaceSessionHolder.instance.enabled) {
+                                    faceVerifyPresenter.mBizFragment.onPhotinusEnd();
+                                }
+                                faceVerifyPresenter.mBizFragment.onVerifyBegin();
+                                return true;
+                            case 914:
+                                FaceSessionHolder sessionHolder = FaceSessionHolder.instance;
+                                int action = message.arg1;
+                                ToygerFaceService faceService = sessionHolder.faceService;
+                                if (faceService != null) {
+                                    // A failure in the native update is ignored, so
+                                    // currentShowAction is still recorded.
+                                    try {
+                                        faceService.updateNativeState(106, String.valueOf(action));
+                                    } catch (Exception e) {
+                                        // ignored
+                                    }
+                                }
+                                faceVerifyPresenter.currentShowAction = message.arg1;
+                                return true;
+                            case 917:
+                                faceVerifyPresenter.mBizFragment.onPhotinusInterrupt();
+                                View view = faceVerifyPresenter.mPhotinusView;
+                                if (view != null) {
+                                    // 0 is fully transparent.
+                                    view.setBackgroundColor(0);
+                                }
+                                return true;
+                            case 923:
+                                IDTFragmentCallBack iDTFragmentCallBack = faceVerifyPresenter.mBizFragment;
+                                if (iDTFragmentCallBack != null) {
+                                    iDTFragmentCallBack.onCameraPreviewBegin(1);
+                                }
+                                return true;
+                            case 924:
+                                faceVerifyPresenter.mBizFragment.onPhotinusEnd();
+                                View view2 = faceVerifyPresenter.mPhotinusView;
+                                if (view2 != null) {
+                                    view2.setBackgroundColor(0);
+                                }
+                                return true;
+                            default:
+                                return true;
+                        }
+                }
+            case 3: {
+                int what = message.what;
+                ContactApiHolder dtmMessageNotifier = (ContactApiHolder) this.dispatcher;
+                if (what == 0) {
+                    // what 0 drops a connection that has no clients, unbinding it first if it is
+                    // still bound.
+                    synchronized (dtmMessageNotifier.contacts) {
+                        BaseNode componentKey = (BaseNode) message.obj;
+                        ContactApi hashMap = (ContactApi) dtmMessageNotifier.contacts.get(componentKey);
+                        if (hashMap != null && hashMap.clients.isEmpty()) {
+                            if (hashMap.bound) {
+                                // Removes the pending timeout for this connection before
+                                // unbinding, so it cannot fire afterwards.
+                                hashMap.holder.handler.removeMessages(1, hashMap.queued);
+                                ContactApiHolder contactApiHolder = hashMap.holder;
+                                contactApiHolder.notifier.unbind(contactApiHolder.key, hashMap);
+                                hashMap.bound = false;
+                                hashMap.state = 2;
+                            }
+                            dtmMessageNotifier.contacts.remove(componentKey);
+                        }
+                    }
+                } else if (what != 1) {
+                    return false;
+                } else {
+                    synchronized (dtmMessageNotifier.contacts) {
+                        BaseNode componentKey2 = (BaseNode) message.obj;
+                        ContactApi hashMap2 = (ContactApi) dtmMessageNotifier.contacts.get(componentKey2);
+                        // what 1 is the bind timeout. It acts only while state is 3, and falls
+                        // back to a placeholder component name.
+                        if (hashMap2 != null && hashMap2.state == 3) {
+                            Log.e("GmsClientSupervisor", "Timeout waiting for ServiceConnection callback ".concat(String.valueOf(componentKey2)), new Exception());
+                            ComponentName componentName = hashMap2.componentName;
+                            if (componentName == null) {
+                                String packageName = componentKey2.packageName;
+                                Checks.check(packageName);
+                                componentName = new ComponentName(packageName, "unknown");
+                            }
+                            hashMap2.onServiceDisconnected(componentName);
+                        }
+                    }
+                }
+                return true;
+            }
+            default: {
+                int what = message.what;
+                Dispatcher dispatcher = (Dispatcher) this.dispatcher;
+                if (what == 1) {
+                    dispatcher.dispatch((Event) message.obj);
+                    return true;
+                } else if (what != 2) {
+                    return false;
+                } else {
+                    dispatcher.sink.send((Event) message.obj);
+                    // Returns false after sending, so the Handler's own handleMessage also
+                    // receives the message.
+                    return false;
+                }
+            }
+        }
+    }
+}

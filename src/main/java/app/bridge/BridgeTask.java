@@ -1,0 +1,267 @@
+package app.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Network;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBaseFunction;
+import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBridgeWrapper;
+import com.veldavan.face.log.RecordService;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import activity.CommonUtils;
+import ads.async.BinderFactory;
+import ads.async.GdtNativeAd;
+import ads.async.NativeAdAdapter;
+import ads.async.SplashAdRenderer;
+import ads.async.TaskRunner;
+import app.codec.PrefsStore;
+import app.face.LangDownloader;
+import app.face.MultiLangManager;
+import biz.CallbackSpec;
+import stat.EventTracker;
+
+/**
+ * 请求网络数据、下载多语言包或绑定广告视图
+ */
+public final class BridgeTask implements Runnable {
+
+    /**
+     * The meaning of these fields depends on kind: 0 is an HTTPS request, 1 is a language pack
+     * download, and 2, 3 and any other value bind ad views.
+     */
+    public final Object target;
+    public final Object context;
+    public final Object urlOrGroup;
+    public final Object headerOrList;
+    public final Object body;
+    public final Object extra;
+    public final Object callback;
+    public final int kind;
+
+    /**
+     * Kind is taken as given. Passing 0 or 1 here would make run() cast ad arguments as request or
+     * download fields.
+     */
+    public BridgeTask(AdnAdapterBaseFunction adapter, Activity activity, ViewGroup container, List clickViewList,
+                      List creativeViewList, List directDownloadViewList, Object viewBinder, int kind) {
+        this.kind = kind;
+        this.target = adapter;
+        this.context = activity;
+        this.urlOrGroup = container;
+        this.headerOrList = clickViewList;
+        this.body = creativeViewList;
+        this.extra = directDownloadViewList;
+        this.callback = viewBinder;
+    }
+
+    /**
+     * The method goes in headerOrList and the headers go in extra, not the fields their names
+     * suggest.
+     */
+    public BridgeTask(ResponseHandler bridge, Network network, String url, String method, HashMap headers, String body, TaskRunner taskRunner) {
+        kind = 0;
+        target = bridge;
+        context = network;
+        urlOrGroup = url;
+        headerOrList = method;
+        extra = headers;
+        this.body = body;
+        this.callback = taskRunner;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                ResponseHandler handler = (ResponseHandler) target;
+                HashMap headers = (HashMap) extra;
+                String method = (String) headerOrList;
+                StringBuilder builder = new StringBuilder();
+                HttpsURLConnection connection = null;
+                OutputStream outputStream = null;
+                BufferedReader reader = null;
+                try {
+                    // The connection is opened through the given Network, so it uses that network
+                    // rather than the default one. A non-HTTPS URL fails the cast, and the catch
+                    // below handles it.
+                    connection = (HttpsURLConnection) ((Network) context).openConnection(new URL((String) urlOrGroup));
+                    // The method is uppercased for both the request and the POST check, so "post"
+                    // also writes the body.
+                    connection.setRequestMethod(method.toUpperCase());
+                    // The connect and each read wait at most 5000 ms.
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    for (String key : (Set<String>) headers.keySet()) {
+                        connection.setRequestProperty(key, (String) headers.get(key));
+                    }
+                    if (TextUtils.equals("POST", method.toUpperCase())) {
+                        outputStream = connection.getOutputStream();
+                        outputStream.write(((String) body).getBytes(StandardCharsets.UTF_8));
+                        outputStream.flush();
+                    }
+                    InputStream inputStream = connection.getInputStream();
+                    reader = new BufferedReader(new InputStreamReader(inputStream));
+                    String line;
+                    // readLine drops line terminators and each line gets "\n", so "a\r\nb" becomes
+                    // "a\nb\n".
+                    while ((line = reader.readLine()) != null) {
+                        builder.append(line);
+                        builder.append("\n");
+                    }
+                    // The handler is reached only on success. Failures are logged and tracked
+                    // only.
+                    ResponseHandler.handleResponse(handler, builder.toString());
+                } catch (Throwable e) {
+                    CommonUtils.logThrowable(e);
+                    // The event is tracked only while callbackRef still yields a CallbackSpec.
+                    CallbackSpec callbackSpec = (CallbackSpec) handler.callbackRef.get();
+                    if (callbackSpec != null) {
+                        EventTracker.logEvent(callbackSpec, "biz", "AlipayChinaMobileBridge", "sendNetworkAsyncError");
+                    }
+                } finally {
+                    // Each close failure is logged separately, so the later cleanup steps still
+                    // run.
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            CommonUtils.logThrowable(e);
+                        }
+                    }
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            CommonUtils.logThrowable(e);
+                        }
+                    }
+                    // After cleanup, the TaskRunner runs whether the request succeeded or failed.
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+                ((TaskRunner) callback).run();
+                return;
+            }
+
+            case 1:
+                // 下载多语言包
+                String path = ((Context) context).getCacheDir() + "/dtf/lang/";
+                String urlStr = (String) urlOrGroup;
+                String zipSort = (String) headerOrList;
+                Pair downloadPair = LangDownloader.download(0, urlStr, path, zipSort, null);
+                // The download counts as failed when there is no pair or its first element is
+                // null.
+                boolean err = downloadPair == null || downloadPair.first == null;
+                String name = (String) target;
+                String cacheRootPath1 = (String) callback;
+                if (!err) {
+                    String folderVersion = (String) body;
+                    // "v000000" marks a pack whose version is unknown. The real version is read
+                    // from the pack's JSON, and the file is renamed with it, e.g. lang_v000000.zip
+                    // with version v3 becomes lang_v3.zip. replace changes every occurrence in the
+                    // absolute path.
+                    if ("v000000".equals(folderVersion)) {
+                        File zipFile = (File) extra;
+                        try {
+                            JSONObject configMap = MultiLangManager.readJson(zipFile);
+                            if (configMap.containsKey("version")) {
+                                folderVersion = configMap.getString("version");
+                                // 文件命名错误
+                                if (!zipFile.renameTo(new File(
+                                    zipFile.getAbsolutePath().replace("v000000", folderVersion)))) {
+                                    // On a failed rename, a missing key or bad JSON, the version
+                                    // is blank and nothing is saved, yet the flag below is still
+                                    // set to false.
+                                    folderVersion = "";
+                                }
+                            } else {
+                                folderVersion = "";
+                            }
+                        } catch (JSONException e) {
+                            folderVersion = "";
+                        }
+                        if (!MultiLangManager.isBlank(folderVersion)) {
+                            MultiLangManager.saveLangVersion((Context) context, cacheRootPath1, folderVersion, name);
+                        }
+                    } else {
+                        MultiLangManager.saveLangVersion((Context) context, cacheRootPath1, folderVersion, name);
+                    }
+                    // The flag key is name + "_" + cacheRootPath. It is false after a download and
+                    // true after a failure.
+                    PrefsStore.putBoolean(name + "_" + cacheRootPath1, false);
+                } else {
+                    PrefsStore.putBoolean(name + "_" + cacheRootPath1, true);
+                    RecordService.getInstance().recordEvent(4, "MultiLanException", "downloadErrMsg", urlStr);
+                }
+                return;
+
+            // Cases 2, 3 and default cast target to different ad types. A kind that does not match
+            // target throws uncaught.
+            case 2:
+                ((SplashAdRenderer) target).bindViews(
+                    (Activity) context,
+                    (ViewGroup) urlOrGroup,
+                    (List) headerOrList,
+                    (List) body,
+                    (List) extra,
+                    BinderFactory.toViewBinder(AdnAdapterBridgeWrapper.covertToFunction(callback)));
+                return;
+
+            case 3:
+                ((GdtNativeAd) target).bindViews(
+                    (Activity) context,
+                    (ViewGroup) urlOrGroup,
+                    (List) headerOrList,
+                    (List) body,
+                    (List) extra,
+                    BinderFactory.toViewBinder(AdnAdapterBridgeWrapper.covertToFunction(callback)));
+                return;
+
+            default:
+                ((NativeAdAdapter) target).bindView(
+                    (Activity) context,
+                    (ViewGroup) urlOrGroup,
+                    (List) headerOrList,
+                    (List) body,
+                    (List) extra,
+                    BinderFactory.toViewBinder(AdnAdapterBridgeWrapper.covertToFunction(callback)));
+                return;
+        }
+    }
+
+    /**
+     * Sets kind 1. The name goes in target and the cache root path goes in callback.
+     */
+    public BridgeTask(String urlStr, Context context, String zipSort, String zipFileName, File zipFile,
+                      String cacheRootPath, String name) {
+        kind = 1;
+        this.urlOrGroup = urlStr;
+        this.context = context;
+        this.headerOrList = zipSort;
+        this.body = zipFileName;
+        this.extra = zipFile;
+        this.callback = cacheRootPath;
+        this.target = name;
+    }
+
+}

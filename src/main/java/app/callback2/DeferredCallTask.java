@@ -1,0 +1,66 @@
+package app.callback2;
+
+import java.util.LinkedList;
+
+import app.push.Wrapper;
+import session.CallSession;
+import command.StringFloatCommand;
+
+/**
+ * Sets an effect value on the beauty session, or queues it as a command while the session's
+ * wrapper is still null.
+ */
+public final class DeferredCallTask implements Runnable {
+
+    public final int mode;
+    public final LiveSource owner;
+    public final String key;
+    public final String value;
+    public final float volume;
+
+    public DeferredCallTask(final LiveSource owner, final String key, final String value, final float volume, final int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.key = key;
+        this.value = value;
+        this.volume = volume;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            // Mode 0 sets a tagged value and queues with type 1; it reads beautyModule without a
+            // null check, so the session must exist.
+            case 0: {
+                CallSession session = owner.beautyModule;
+                String effectValue = value;
+                String effectKey = key;
+                Wrapper wrapper = (Wrapper) session.wrapper;
+                float f = volume;
+                if (wrapper != null) {
+                    wrapper.setTaggedEffectValue(effectKey, effectValue, f);
+                } else {
+                    ((LinkedList) session.pendingCommands).add(new StringFloatCommand(session, effectKey, effectValue, f, 1));
+                }
+                return;
+            }
+            // Any other mode sets a plain value, queues with type 0, and is skipped when there is
+            // no session.
+            default: {
+                CallSession session = owner.beautyModule;
+                if (session != null) {
+                    String effectValue = value;
+                    String effectKey = key;
+                    Wrapper wrapper = (Wrapper) session.wrapper;
+                    float f = volume;
+                    if (wrapper != null) {
+                        wrapper.setEffectValue(effectKey, effectValue, f);
+                    } else {
+                        ((LinkedList) session.pendingCommands).add(new StringFloatCommand(session, effectKey, effectValue, f, 0));
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

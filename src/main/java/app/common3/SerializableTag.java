@@ -1,0 +1,6 @@
+package app.common3;
+
+import java.io.Serializable;
+
+public interface SerializableTag extends Serializable {
+}

@@ -1,0 +1,32 @@
+package app.coroutine;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.continuation.Continuation;
+
+public abstract class RestrictedContinuation extends BaseContinuation {
+
+    /**
+     * A null completion is accepted. Any other completion must use the EmptyCoroutineContext
+     * singleton, since the check compares by identity.
+     */
+    public RestrictedContinuation(@Nullable Continuation completion) {
+        super(completion);
+        if (completion != null && !(completion.getContext() == EmptyCoroutineContext.INSTANCE)) {
+            throw new IllegalArgumentException( "Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+        }
+    }
+
+    /**
+     * Always empty, which matches what the constructor requires of the completion.
+     */
+    @Override
+    @NotNull
+    public CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
+    }
+}

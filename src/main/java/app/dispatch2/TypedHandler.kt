@@ -1,0 +1,1034 @@
+package app.dispatch2
+
+import android.app.job.JobParameters
+import android.content.ComponentCallbacks
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.Messenger
+import android.os.RemoteException
+import android.os.SystemClock
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+import bitrate.BitrateWindow
+import capture.AppConfig
+import chrome.ChromeHolder
+import chrome.ChromeRunnable
+import com.galravan.mdlog.MDLog
+import com.google.android.gms.internal.measurement.b4
+import com.hihonor.push.sdk.HonorMessageService
+import com.talvetra.momo.android.activity.BaseAccountActivity
+import com.talvetra.momo.android.activity.TabOptionFragment
+import com.mm.mmfile.MMFileUploader
+import com.sigmob.sdk.newInterstitial.j_2
+import com.tencent.matrix.backtrace.WarmUpService
+import com.tencent.matrix.backtrace.WeChatBacktraceNative
+import com.xiaomi.push.service.XMPushService
+import coroutines.CoroutineLaunchers
+import crashreporting.SessionUpdateCoroutine
+import engine.EffectCallback
+import app.event2.PointEvent
+import io.flutter.plugin.common.BasicMessageChannel
+import java.util.UUID
+import kotlin.coroutines.CoroutineContext
+import lifecycle.AppLifecycleTracker
+import app.callback2.MMLiveEngine
+import logging.Logger2
+import app.audio4.MediaEngine
+import medialive.LinkType
+import options.MediaOptions
+import org.json.JSONObject
+import pigeon.PigeonCodec
+import app.tasks.RadarHelper
+import push.PushJobScheduler
+import pushlog.PushLogger
+import pushservice.PushJobService
+import pushservice.RegionStore
+import app.common3.DeviceStateStore
+import app.common3.MessageSender
+import app.common3.PayTracker
+import app.common3.PushChannel
+import queue.BoundedQueue
+import recording.PushRecorder
+import app.bridge4.StatEvents
+import rtc.AudioProfile
+import sampling.FrameSampler
+import app.stats.ExecutorHolder
+import app.stats.LiveEngineWrapper
+import stats.StatsLog
+import tasks.ContextTask
+import unnamed.StringUtils
+import toast.Toaster
+import app.report3.CydeZaApi
+import app.report3.MmFileUtils
+import tv.danmaku.ijk.media.player.IjkMediaPlayer
+import upload.UploadExecutorHolder
+import upload.UploadRunnable
+import upload.UploadTask
+import util.Config
+import util.PrefsWriter
+
+/**
+ * A single Handler that serves many unrelated owners. kind is fixed at construction, picks the
+ * branch, and decides which type target is cast to. A message sent to a handler of another kind
+ * fails on that cast.
+ */
+class TypedHandler : Handler {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var target: Any? = null
+
+    /**
+     * This binds to the calling thread's Looper, which must exist. target stays null until it is
+     * assigned, and kind 14 casts it to Handler.
+     */
+    constructor() : super() {
+        kind = 14
+    }
+
+    /**
+     * target must be set to the PushJobService before a message arrives.
+     */
+    constructor(looper: Looper) : super(looper) {
+        kind = 2
+    }
+
+    /**
+     * index picks the branch, and obj must have the type that branch casts to.
+     */
+    constructor(obj: Any?, looper: Looper, index: Int) : super(looper) {
+        kind = index
+        target = obj
+    }
+
+    /**
+     * Kinds 5 and 15 are handled entirely here. Their messages never reach handleMessage, and a
+     * posted Runnable would not run. Every other kind takes the normal Handler path.
+     */
+    override fun dispatchMessage(msg: Message) {
+        when (kind) {
+            // Any message, whatever its what, posts ChromeRunnable to the UI thread. Nothing
+            // happens when the holder has no activity.
+            5 -> {
+                val holder = target as ChromeHolder
+                holder.activity?.runOnUiThread(ChromeRunnable(holder, 1))
+            }
+            15 -> {
+                // Only what 19 is handled. Other messages for this kind are dropped, because
+                // super.dispatchMessage is not called.
+                if (msg.what == 19) {
+                    val key = msg.obj as String?
+                    val platform = msg.arg1
+                    // The class lock makes the count check, the send and the increment one step
+                    // for any code that also locks DeviceStateStore.
+                    synchronized(DeviceStateStore::class.java) {
+                        val holder = target as MessageSender
+                        if (DeviceStateStore.getInstance(holder.context).containsEntry(key)) {
+                            // A key is sent at most 10 times; the next message removes its entry.
+                            // The count is raised even when no platform branch sent anything.
+                            if (DeviceStateStore.getInstance(holder.context).getCount(key) < 10) {
+                                var reason: String? = ""
+                                if (msg.data != null) {
+                                    // reason stays "" when there is no data bundle, and becomes
+                                    // null when the bundle lacks the key.
+                                    reason = msg.data.getString("third_sync_reason")
+                                }
+                                if (platform == 0 && "syncing" == DeviceStateStore.getInstance(holder.context).getExtra(1)) {
+                                    // Channels 1 and 2 send no extras and pass true; the other
+                                    // channels build extras and pass false.
+                                    holder.send(1, key, null, true)
+                                } else if (1 == platform && "syncing" == DeviceStateStore.getInstance(holder.context).getExtra(2)) {
+                                    holder.send(2, key, null, true)
+                                } else if (2 == platform && "syncing" == DeviceStateStore.getInstance(holder.context).getExtra(3)) {
+                                    val extras = PayTracker.createExtras(holder.context, PushChannel.ASSEMBLE_PUSH_HUAWEI)
+                                    extras["third_sync_reason"] = reason
+                                    holder.send(3, key, extras, false)
+                                } else if (3 == platform && "syncing" == DeviceStateStore.getInstance(holder.context).getExtra(4)) {
+                                    // FCM extras carry no sync reason, unlike Huawei, COS and
+                                    // FTOS.
+                                    holder.send(4, key, PayTracker.createExtras(holder.context, PushChannel.ASSEMBLE_PUSH_FCM), false)
+                                } else if (4 == platform && "syncing" == DeviceStateStore.getInstance(holder.context).getExtra(5)) {
+                                    val extras2 = PayTracker.createExtras(holder.context, PushChannel.ASSEMBLE_PUSH_COS)
+                                    extras2["third_sync_reason"] = reason
+                                    holder.send(5, key, extras2, false)
+                                } else if (5 == platform && "syncing" == DeviceStateStore.getInstance(holder.context).getExtra(6)) {
+                                    val extras3 = PayTracker.createExtras(holder.context, PushChannel.ASSEMBLE_PUSH_FTOS)
+                                    extras3["third_sync_reason"] = reason
+                                    holder.send(6, key, extras3, false)
+                                }
+                                DeviceStateStore.getInstance(holder.context).incrementEntry(key)
+                            } else {
+                                val storeEntry = DeviceStateStore.getInstance(holder.context)
+                                storeEntry.removeEntry(key)
+                            }
+                        }
+                    }
+                }
+            }
+            else -> super.dispatchMessage(msg)
+        }
+    }
+
+    override fun handleMessage(msg: Message) {
+        when (kind) {
+            0 -> if (msg.what == 123) (target as BaseAccountActivity).tipView.visibility = View.GONE
+            1 -> if (msg.what == 123) (target as TabOptionFragment).topView.visibility = View.GONE
+            2 -> if (msg.what == 1) {
+                // Jobs finish without a reschedule; job id 1 also clears the scheduler's active
+                // flag.
+                val jobParameters = msg.obj as JobParameters
+                PushLogger.debug("Job finished ${jobParameters.jobId}")
+                (target as PushJobService).jobFinished(jobParameters, false)
+                if (jobParameters.jobId == 1) {
+                    PushJobScheduler.setJobActive(false)
+                }
+            }
+            3 -> {
+                super.handleMessage(msg)
+                if (msg == null) return
+                val what = msg.what
+                val service = target as XMPushService
+                when (what) {
+                    // A null intent is skipped. Any failure in onStart is swallowed inside this
+                    // branch.
+                    17 -> try {
+                        val intent = msg.obj as Intent?
+                        if (intent != null) service.onStart(intent, 1)
+                    } catch (e: Throwable) { }
+                    // The reply goes to msg.replyTo, with the stored region under "xmsf_region".
+                    // With no replyTo the failure is swallowed and no reply is sent.
+                    18 -> try {
+                        val msgRegion = Message.obtain(null, 0)
+                        msgRegion.what = 18
+                        val dataReg = Bundle()
+                        dataReg.putString("xmsf_region", RegionStore.getInstance(service.applicationContext).getRegion())
+                        msgRegion.data = dataReg
+                        msg.replyTo.send(msgRegion)
+                    } catch (e: Throwable) { }
+                }
+            }
+            4 -> {
+                val what = msg.what
+                val player = target as IjkMediaPlayer
+                when (what) {
+                    // This samples every x ms. New bytes times samples per second gives bytes/s,
+                    // and ×8/1000 turns that into kbit/s. Example: with x = 500 and 25000 new
+                    // bytes, 1000/500 = 2, so 25000 × 2 × 8 / 1000 = 400.
+                    1 -> {
+                        try {
+                            if (player.y == null) {
+                                // The window is created lazily, with capacity w.
+                                player.y = BitrateWindow(player, player.w)
+                            }
+                            val c = IjkMediaPlayer.c(player)
+                            val deltaBytes = c - player.v
+                            val win = player.y
+                            if (win != null) {
+                                // When x is 0 the sample is skipped, but the baseline still moves
+                                // to c.
+                                if (player.x != 0) {
+                                    val bps = 1000 / player.x
+                                    win.add(deltaBytes * bps * 8L / 1000L)
+                                }
+                            }
+                            player.v = c
+                        } catch (e: Exception) { }
+                        // The message is re-armed even after an exception, so the loop runs until
+                        // messages with what 1 are removed.
+                        sendMessageDelayed(obtainMessage(1), player.x.toLong())
+                    }
+                    // This uses the same formula with s, t and u. The window is filled only until
+                    // it holds t entries.
+                    2 -> {
+                        try {
+                            val c = IjkMediaPlayer.c(player)
+                            val deltaBytes = c - player.s
+                            if (player.z == null) {
+                                player.z = BitrateWindow(player, player.t)
+                            }
+                            val win = player.z
+                            if (win != null) {
+                                if (player.u != 0) {
+                                    if (win.size < player.t) {
+                                        val bps = 1000 / player.u
+                                        player.z.add(deltaBytes * bps * 8L / 1000L)
+                                    }
+                                }
+                            }
+                            player.s = c
+                        } catch (e: Exception) { }
+                        sendMessageDelayed(obtainMessage(2), player.x.toLong())
+                    }
+                }
+            }
+            6 -> if (msg.what == 3) {
+                val bundle = msg.data
+                var extra = bundle?.getString("SessionUpdateExtra")
+                if (extra == null) extra = ""
+                Log.d("SessionLifecycleClient", "Session update received.")
+                // extra defaults to "" when the bundle or the key is missing.
+                val scope = CoroutineLaunchers.createScope(target as CoroutineContext)
+                CoroutineLaunchers.launch(scope, null, SessionUpdateCoroutine(extra, null), 3)
+            } else {
+                Log.w("SessionLifecycleClient", "Received unexpected event from the SessionLifecycleService: $msg")
+                super.handleMessage(msg)
+            }
+            7 -> if (msg.what == 202) {
+                // Runs once a second: byte delta from writer property 20023 and elapsed time since
+                // the last sample, both truncated to Int.
+                val player = target as FrameSampler
+                val writer = player.writer
+                var playerBytes = 0L
+                if (writer != null) {
+                    try {
+                        // Error is caught as well as Exception. A failing read leaves playerBytes
+                        // at 0, and the loop is still re-armed.
+                        playerBytes = writer.getPropertyLong(20023, 0L)
+                    } catch (e: Exception) { e.printStackTrace() }
+                     catch (e: Error) { e.printStackTrace() }
+                }
+
+                val currentTime = player.currentTime()
+                val bytesDelta = playerBytes.toInt() - player.lastBytes
+                val timeDelta = currentTime.toInt() - player.lastTime
+                val frameStatsPair = player.frameStats
+                if (frameStatsPair != null) {
+                    val secondary = frameStatsPair.secondary as IntArray
+                    // This is a ring buffer: the index wraps to 0 before the write once it reaches
+                    // the end. The primary queue receives the matching byte delta.
+                    if (frameStatsPair.index >= secondary.size) {
+                        frameStatsPair.index = 0
+                    }
+                    val primary = frameStatsPair.primary as BoundedQueue
+                    primary.add(bytesDelta)
+                    val index = frameStatsPair.index
+                    secondary[index] = timeDelta
+                    frameStatsPair.index = index + 1
+                }
+                player.samples.add(bytesDelta)
+                player.lastBytes = playerBytes.toInt()
+                player.lastTime = currentTime.toInt()
+                // Only this branch re-arms the loop; removing 202 stops sampling.
+                sendEmptyMessageDelayed(202, 1000)
+            }
+            8 -> {
+                Log.i("HonorMessageService", "handle message for broadcast.")
+                val msgData = msg.data
+                // Without data, no intent is delivered.
+                if (msgData != null) {
+                    val intent = Intent()
+                    intent.putExtras(msgData)
+                    (target as HonorMessageService).a(intent)
+                }
+            }
+            9 -> {
+                when (msg.what) {
+                    100 -> {
+                        AppConfig.applyMediaOptions(target as AppConfig, msg.obj as MediaOptions?)
+                    }
+                    101 -> {
+                        val appConfig = target as AppConfig
+                        val callback = appConfig.callback
+                        if (callback != null) {
+                            // The callback is marked inactive before the engines stop. With no
+                            // engines, event 16385 is sent in place of the per-engine stops, and
+                            // the list is emptied either way.
+                            callback.active = false
+                        }
+                        synchronized(appConfig.lock) {
+                            if (appConfig.engines != null && appConfig.engines.size > 0) {
+                                for (engine in appConfig.engines) {
+                                    engine.stopRecord()
+                                }
+                            } else {
+                                appConfig.sendEvent(16385, 0, 0, appConfig)
+                            }
+                            appConfig.engines.clear()
+                        }
+                    }
+                    // 700 does the same thing as 100.
+                    700 -> {
+                        AppConfig.applyMediaOptions(target as AppConfig, msg.obj as MediaOptions?)
+                    }
+                    800 -> {
+                        val engine = msg.obj as MediaEngine?
+                        engine?.pauseRecord()
+                    }
+                    170 -> {
+                        // Sets the source config on each engine under the lock, then stops the
+                        // callback outside the lock.
+                        val appConfig = target as AppConfig
+                        val opts = msg.obj as MediaOptions?
+                        synchronized(appConfig.lock) {
+                            if (appConfig.engines.size > 0) {
+                                for (engine in appConfig.engines) {
+                                    engine.setSourceConfig(opts)
+                                }
+                            }
+                        }
+                        val callback = appConfig.callback
+                        if (callback != null) {
+                            callback.stop()
+                        }
+                    }
+                    171 -> {
+                        // Same shape as 101, except the engines are released rather than having
+                        // their recording stopped.
+                        val appConfig = target as AppConfig
+                        val callback = appConfig.callback
+                        if (callback != null) {
+                            callback.active = false
+                        }
+                        synchronized(appConfig.lock) {
+                            if (appConfig.engines != null && appConfig.engines.size > 0) {
+                                for (engine in appConfig.engines) {
+                                    engine.release()
+                                }
+                            } else {
+                                appConfig.sendEvent(16385, 0, 0, appConfig)
+                            }
+                            appConfig.engines.clear()
+                        }
+                    }
+                    172 -> {
+                        val appConfig = target as AppConfig
+                        val compressorType = msg.obj as String?
+                        val compressorLevel = msg.arg2
+                        synchronized(appConfig.lock) {
+                            if (appConfig.engines.size > 0) {
+                                for (engine in appConfig.engines) {
+                                    engine.setOption(compressorLevel, compressorType)
+                                }
+                            }
+                        }
+                    }
+                    173 -> {
+                        val engines = (target as AppConfig).engines
+                        if (engines.size > 0) {
+                            for (engine in engines) {
+                                engine.stop()
+                            }
+                        }
+                    }
+                }
+            }
+            10 -> {
+                handleWarmUpMessage(msg)
+            }
+            11 -> {
+                val wrapper = target as MMLiveEngine
+                // All events are dropped unless errorListener is set.
+                if (wrapper.errorListener != null) {
+                    val data = msg.data
+                    val uid = data.getInt("uid", 0).toLong()
+                    val what = data.getInt("what", 0)
+                    val extra = data.getInt("extra", 0)
+                    data.getInt("width", 0)
+                    data.getInt("height", 0)
+                    val channel = data.getString("channel")
+
+                    val uidString = uid.toString()
+                    // This is resolved before the switch, for every message. A "pushtype" outside
+                    // the AudioProfile ordinals therefore throws for all event codes, not only the
+                    // ones that use it. A missing key reads as 0.
+                    val pushType = AudioProfile.values()[data.getInt("pushtype")]
+                    val msgWhat = msg.what
+
+                    when (msgWhat) {
+                        -5801, -5800 -> {
+                            // Maps the engine's error code to the code reported to Flutter.
+                            val pushTypeIndex = data.getInt("pushtype", 0)
+                            MMLiveEngine.log("transWhatCode", what, extra)
+                            // The explicit codes 4352, 4353, 8448 and 8449 must stay ahead of the
+                            // mask test. 4353 (0x1101) and 8449 (0x2101) also have both bits of
+                            // 0x101 set, and would otherwise be reported as 1.
+                            val errorCode: Int = if (20736 == what) {
+                                // 20736 is reported as 5 when extra is 0 and as 4 otherwise.
+                                if (extra == 0) 5 else 4
+                            } else if (what == 4352 || what == 4353 || what == 8448 || what == 8449) {
+                                // For these four codes the reported code is extra itself, except
+                                // that an extra of 10 is reported as 812.
+                                if (extra == 10) 812 else extra
+                            } else if ((what and 0x101) == 257) {
+                                if (what == 12545) {
+                                    when (extra) {
+                                        1 -> 11
+                                        12, 13 -> 12
+                                        14 -> 14
+                                        else -> 1
+                                    }
+                                } else {
+                                    1
+                                }
+                            } else {
+                                what
+                            }
+                            MMLiveEngine.log("PUBLISH_ERROR", pushTypeIndex, what, extra)
+                            // These branches test the mapped code, not the raw what. The message
+                            // sent to Flutter below is still looked up from the raw what and
+                            // extra.
+                            if (errorCode == 809 || errorCode == 807 || errorCode == 808 || errorCode == 810 || errorCode == 811) {
+                                // Mapped codes 807–811 leave the room, 11–14 stop the push
+                                // recorder, and 806 drops the room reference.
+                                MMLiveEngine.log("rtc engine error should leaveRoom")
+                                val room = wrapper.liveRoom
+                                if (room != null) {
+                                    room.leave()
+                                }
+                            } else if (errorCode == 12 || errorCode == 11 || errorCode == 13 || errorCode == 14) {
+                                MMLiveEngine.log("rtmp push error should stopPush")
+                                val holder = wrapper.pushHolder
+                                if (holder != null) {
+                                    val recorder = holder.recorder as PushRecorder?
+                                    if (recorder != null) {
+                                        recorder.stopRecord()
+                                    }
+                                }
+                            } else if (errorCode == 806) {
+                                MMLiveEngine.log("rtc engine appid invalid")
+                                wrapper.liveRoom = null
+                            }
+                            MMLiveEngine.log("onEngineError", "type :" + AudioProfile.values()[pushTypeIndex] + "what:" + errorCode + ",extra:" + extra)
+                            val rtcType = AudioProfile.values()[pushTypeIndex]
+                            val errorMessage = Config.getErrorMessage(AudioProfile.values()[pushTypeIndex], what, extra)
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.e("MMLiveEngineWrapper", "onEngineError: rtcType=$rtcType, error=$errorMessage")
+                            wrapperObj.flutterApi.onEngineError(wrapperObj.engineId, errorCode.toLong(), extra.toLong(), errorMessage ?: "Unknown error", EffectCallback(6))
+                        }
+                        -5005 -> {
+                            MMLiveEngine.log("PUBLISH_LINK_JOINROOM_ERROR")
+                            // A join failure is reported to Flutter as 810 with extra 0.
+                            val errorMessage = Config.getErrorMessage(wrapper.roomConfig.rtcType, 810, 0)
+                            val type = wrapper.roomConfig.rtcType
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.e("MMLiveEngineWrapper", "onEngineError: rtcType=$type, error=$errorMessage")
+                            wrapperObj.flutterApi.onEngineError(wrapperObj.engineId, 810L, 0L, errorMessage ?: "Unknown error", EffectCallback(6))
+                        }
+                        -4211 -> {
+                            MMLiveEngine.log("PUBLISH_EVT_CV_DOWNLOAD_FAILED")
+                        }
+                        4212 -> {
+                            val preparedType = AudioProfile.values()[data.getInt("pushtype")]
+                            MMLiveEngine.log("PUBLISH_EVT_PUB_PREPARED", what, extra, "type:$preparedType")
+                        }
+                        5016 -> {
+                            val rtcType = wrapper.roomConfig.rtcType
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.d("MMLiveEngineWrapper", "onPlayMusicFinished: rtcType=$rtcType")
+                            val flutterApi = wrapperObj.flutterApi
+                            val engineId = wrapperObj.engineId
+                            val linkType = b4.n(rtcType)
+                            val callback = EffectCallback(21)
+                            val channelName = StringUtils.concat("dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onPlayMusicFinished", "")
+                            val codec = PigeonCodec.get()
+                            // The argument list order must match what the Flutter side of this
+                            // Pigeon channel decodes.
+                            BasicMessageChannel<Any?>(flutterApi.binaryMessenger, channelName, codec)
+                                .send(listOf(engineId, linkType), j_2(12, channelName, callback))
+                        }
+                        5021 -> {
+                            MMLiveEngine.log("PUBLISH_LINK_ERROR", what, extra)
+                            val type = wrapper.roomConfig.rtcType
+                            val errorMessage2 = Config.getErrorMessage(type, what, extra)
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.e("MMLiveEngineWrapper", "onEngineError: rtcType=$type, error=$errorMessage2")
+                            wrapperObj.flutterApi.onEngineError(wrapperObj.engineId, what.toLong(), extra.toLong(), errorMessage2 ?: "Unknown error", EffectCallback(6))
+                        }
+                        5042 -> {
+                            data.getInt("routing")
+                        }
+                        6005 -> {
+                            MMLiveEngine.log("AID_INFO", "Aid", what, extra)
+                        }
+                        -4202, -4201 -> {
+                            MMLiveEngine.log("PUBLISH_EVT_PUB_SYS_ERROR", what, extra)
+                            val noneType = AudioProfile.MMLiveTypeConfNONE
+                            val type = wrapper.roomConfig.rtcType
+                            val errorMessage2 = Config.getErrorMessage(type, what, extra)
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.e("MMLiveEngineWrapper", "onEngineError: rtcType=$noneType, error=$errorMessage2")
+                            wrapperObj.flutterApi.onEngineError(wrapperObj.engineId, what.toLong(), extra.toLong(), errorMessage2 ?: "Unknown error", EffectCallback(6))
+                        }
+                        4207, 4208 -> {
+                        }
+                        5000 -> {
+                            val rtcType = wrapper.roomConfig.rtcType
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.d("MMLiveEngineWrapper", "onLocalJoinChannel: channel=$channel, uid=$uid, rtcType=$rtcType")
+                            val flutterApi = wrapperObj.flutterApi
+                            val engineId = wrapperObj.engineId
+                            val linkType = b4.n(rtcType)
+                            val callback = EffectCallback(17)
+                            val channelName = StringUtils.concat("dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onLocalJoinChannel", "")
+                            val codec = PigeonCodec.get()
+                            BasicMessageChannel<Any?>(flutterApi.binaryMessenger, channelName, codec)
+                                .send(listOf(engineId, channel, uid.toInt().toLong(), linkType), j_2(18, channelName, callback))
+                        }
+                        5001 -> {
+                            val rtcType = wrapper.roomConfig.rtcType
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.d("MMLiveEngineWrapper", "onRemoteJoinChannel: channel=$channel, userid=$uidString, rtcType=$rtcType")
+                            val flutterApi = wrapperObj.flutterApi
+                            val engineId = wrapperObj.engineId
+                            val linkType = b4.n(rtcType)
+                            val callback = EffectCallback(11)
+                            val channelName = StringUtils.concat("dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onRemoteJoinChannel", "")
+                            val codec = PigeonCodec.get()
+                            BasicMessageChannel<Any?>(flutterApi.binaryMessenger, channelName, codec)
+                                .send(listOf(engineId, channel, uidString, linkType), j_2(28, channelName, callback))
+                        }
+                        5010 -> {
+                            val reason = data.getInt("reason")
+                            val rtcType = wrapper.roomConfig.rtcType
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.d("MMLiveEngineWrapper", "onLocalLeaveChannel: channel=$channel, reason=$reason, rtcType=$rtcType")
+                            val flutterApi = wrapperObj.flutterApi
+                            val engineId = wrapperObj.engineId
+                            val linkType = b4.n(rtcType)
+                            val callback = EffectCallback(19)
+                            val channelName = StringUtils.concat("dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onLocalLeaveChannel", "")
+                            val codec = PigeonCodec.get()
+                            BasicMessageChannel<Any?>(flutterApi.binaryMessenger, channelName, codec)
+                                .send(listOf(engineId, channel, reason.toLong(), linkType), j_2(15, channelName, callback))
+                        }
+                        5011 -> {
+                            val reason = data.getInt("reason")
+                            val rtcType = wrapper.roomConfig.rtcType
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.d("MMLiveEngineWrapper", "onRemoteLeaveChannel: uid=$uidString, reason=$reason, rtcType=$rtcType")
+                            val flutterApi = wrapperObj.flutterApi
+                            val engineId = wrapperObj.engineId
+                            val linkType = b4.n(rtcType)
+                            val callback = EffectCallback(8)
+                            val channelName = StringUtils.concat("dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onRemoteLeaveChannel", "")
+                            val codec = PigeonCodec.get()
+                            BasicMessageChannel<Any?>(flutterApi.binaryMessenger, channelName, codec)
+                                .send(listOf(engineId, uidString, reason.toLong(), linkType), j_2(26, channelName, callback))
+                            // Flutter is notified first; then the wrapper's own onRemoteUserLeft
+                            // runs.
+                            wrapperObj.onRemoteUserLeft(uidString)
+                        }
+                        5031, 5032 -> {
+                            data.getBoolean("muted")
+                        }
+                        5055 -> {
+                            data.getInt("faceCount")
+                        }
+                        5056 -> {
+                            data.getInt("pushtype", 0)
+                            data.getInt("errorCode")
+                            data.getString("errorMsg")
+                        }
+                        4203 -> {
+                            wrapper.errorListener.notifyEnginePushStarted(pushType)
+                        }
+                        4204 -> {
+                            MMLiveEngine.log("PUBLISH_EVT_PUB_PUBLISHED, onEnginePushReplaced", what, extra, "type:$pushType")
+                            wrapper.errorListener.notifyEnginePushReplaced(pushType)
+                        }
+                        4205 -> {
+                            val rtcType = AudioProfile.values()[data.getInt("pushtype")]
+                            val wrapperObj = wrapper.errorListener.wrapper
+                            Log.d("MMLiveEngineWrapper", "onEnginePushStopped: rtcType=$rtcType")
+                            val flutterApi = wrapperObj.flutterApi
+                            val engineId = wrapperObj.engineId
+                            val linkType = if (rtcType != null) b4.n(rtcType) else LinkType.CONF_NONE
+                            val callback = EffectCallback(7)
+                            val channelName = StringUtils.concat("dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onEnginePushStopped", "")
+                            val codec = PigeonCodec.get()
+                            BasicMessageChannel<Any?>(flutterApi.binaryMessenger, channelName, codec)
+                                .send(listOf(engineId, linkType), j_2(13, channelName, callback))
+                        }
+                        5051 -> {
+                            // A missing "pushtype" defaults to 0 here.
+                            val index = data.getInt("pushtype", 0)
+                            wrapper.errorListener.notifyEnginePushStarted(AudioProfile.values()[index])
+                        }
+                        5052 -> {
+                            val index = data.getInt("pushtype", 0)
+                            MMLiveEngine.log("PUBLISH_EVT_PUB_PUBLISHED, onEnginePushReplaced", what, extra, "type:$pushType")
+                            wrapper.errorListener.notifyEnginePushReplaced(AudioProfile.values()[index])
+                        }
+                        5053 -> {
+                            data.getInt("state")
+                            data.getInt("reason")
+                            data.getInt("elapsed")
+                            MMLiveEngine.log("PUBLISH_LINK_REMOTE_VIDEO_STATE")
+                        }
+                        else -> {}
+                    }
+                }
+            }
+            12 -> {
+                val uploader = target as MMFileUploader
+                super.handleMessage(msg)
+                try {
+                    uploader.lock.lock()
+                    val uploadTask = msg.obj as UploadTask
+                    val current = uploader.current
+                    // Tasks are compared by identity. A message for a task that is no longer
+                    // current is logged and dropped, so only the current task runs.
+                    if (uploadTask !== current) {
+                        val oldDeadline = uploadTask.deadline
+                        val newDeadline = current?.deadline ?: -1L
+                        MmFileUtils.logDebug("MMFileUploader: 被插队，放弃本次任务。old: %d, new: %d", oldDeadline, newDeadline)
+                    } else {
+                        MmFileUtils.logDebug("MMFileUploader: clock upload mmfile: %s", current.toString())
+                        // The upload runs on the executor, not on this handler's thread. current
+                        // and the queue entry are cleared under the lock before rescheduling.
+                        val runnable = UploadRunnable(current, 1)
+                        UploadExecutorHolder.executor.execute(runnable)
+                        uploader.current = null
+                        uploader.queue.remove(current)
+                        val now = SystemClock.uptimeMillis()
+                        // The next deadline is based on uptimeMillis. For example, intervalSeconds
+                        // 60 at uptime 5000 gives 65000. It must be set before scheduleTask.
+                        current.deadline = current.config.intervalSeconds * 1000L + now
+                        uploader.scheduleTask(current)
+                    }
+                } finally {
+                    uploader.lock.unlock()
+                }
+            }
+            13 -> handleAppStateMessage(msg)
+            // target must be a Handler. A BadTokenException from a window whose token is gone is
+            // logged instead of thrown.
+            14 -> try {
+                (target as Handler).handleMessage(msg)
+            } catch (e: WindowManager.BadTokenException) {
+                MDLog.printErrStackTrace(Toaster::class.java.simpleName, e)
+            }
+            else -> super.handleMessage(msg)
+        }
+    }
+
+    /**
+     * This uses the calling thread's Looper, like the no-argument constructor.
+     */
+    constructor(context: ComponentCallbacks, index: Int) : super() {
+        kind = index
+        target = context
+    }
+
+    /**
+     * Session updates run on the main looper. The coroutine context is used only to build the
+     * launch scope.
+     */
+    constructor(backgroundDispatcher: CoroutineContext) : super(Looper.getMainLooper()) {
+        kind = 6
+        target = backgroundDispatcher
+    }
+
+    private fun handleWarmUpMessage(msg: Message) {
+        super.handleMessage(msg)
+        val obj = msg.obj
+        // A payload that is not a Bundle returns here with no reply to the client.
+        if (obj !is Bundle) return
+        val bundle = obj
+        val invokeArgs = bundle.getBundle("invoke-args")
+        val responder = bundle.getBinder("invoke-resp")
+        val service = target as WarmUpService
+        val cmd = msg.what
+        var result: Bundle? = null
+        synchronized(service) {
+            Logger2.info("Matrix.WarmUpService", "Remove scheduled suicide")
+            // The pending message 1 on a0 is removed and b0 is bumped together, while c0 is held.
+            synchronized(WarmUpService.c0) {
+                WarmUpService.a0.removeMessages(1)
+                WarmUpService.b0.getAndIncrement()
+            }
+            try {
+                val warmUpResult = Bundle()
+                result = warmUpResult
+                // -1 is what the client receives when args are missing, the saving path is empty,
+                // the cmd is not 100, or the elf path is empty.
+                warmUpResult.putInt("warm-up-result", -1)
+                if (invokeArgs != null) {
+                    val savingPath = invokeArgs.getString("saving-path", null as String?)
+                    Logger2.info("Matrix.WarmUpService", "Invoke from client with savingPath: %s.", savingPath)
+                    if (savingPath == null || savingPath.isEmpty()) {
+                        Logger2.info("Matrix.WarmUpService", "Saving path is empty.")
+                    } else {
+                        WeChatBacktraceNative.setSavingPath(savingPath)
+                        if (cmd == 100) {
+                            val elfPath = invokeArgs.getString("path-of-elf", null as String?)
+                            if (elfPath == null || elfPath.isEmpty()) {
+                                Logger2.info("Matrix.WarmUpService", "Warm-up so path is empty.")
+                            } else {
+                                val elfOffset = invokeArgs.getInt("elf-start-offset", 0)
+                                Logger2.info("Matrix.WarmUpService", "Warm up so path %s offset %s.", elfPath, elfOffset)
+                                val key = "$elfPath:$elfOffset"
+                                val failCount = Config.getFailCount(service, key)
+                                val returnResult: Int
+                                // After 3 recorded failures for this path and offset, the elf is
+                                // not tried again and the client gets -3.
+                                if (failCount >= 3) {
+                                    returnResult = -3
+                                } else {
+                                    // The attempt is counted and saved before the native warm-up
+                                    // runs. If the process dies inside warmUp, the attempt still
+                                    // counts toward the limit of 3.
+                                    Config.warmUpCounts[key] = failCount + 1
+                                    PrefsWriter.save(service, Config.warmUpCounts)
+                                    var success = WeChatBacktraceNative.warmUp(elfPath, elfOffset, true)
+                                    // A warm-up only counts as a success if the result can also be
+                                    // loaded back.
+                                    if (!WeChatBacktraceNative.testLoadQut(elfPath, elfOffset)) {
+                                        Logger2.warn("Matrix.WarmUpService", "Warm up elf %s:%s success, but test load qut failed!", elfPath, elfOffset)
+                                        success = false
+                                    }
+                                    val key2 = "$elfPath:$elfOffset"
+                                    val countVal = Config.getFailCount(service, key2)
+
+                                    // Success clears the counter for this key. Failure raises it
+                                    // again, and the client gets -2.
+                                    if (success) {
+                                        Config.warmUpCounts.remove(key2)
+                                    } else {
+                                        Config.warmUpCounts[key2] = countVal + 1
+                                    }
+                                    PrefsWriter.save(service, Config.warmUpCounts)
+                                    returnResult = if (success) 0 else -2
+                                }
+                                warmUpResult.putInt("warm-up-result", returnResult)
+                            }
+                        } else {
+                            Logger2.warn("Matrix.WarmUpService", "Unknown cmd: %s", cmd)
+                        }
+                    }
+                } else {
+                    Logger2.info("Matrix.WarmUpService", "Args is null.")
+                }
+            } finally {
+                // This runs even when the warm-up throws, and before the reply is sent.
+                WarmUpService.a(false)
+            }
+        }
+        // The reply carries the request's what and the result bundle. A RemoteException from a
+        // client that is gone is only logged.
+        val messenger = Messenger(responder)
+        try {
+            messenger.send(Message.obtain(null, msg.what, result))
+        } catch (e: RemoteException) {
+            val tag = "Matrix.WarmUpService"
+            Logger2.error(tag, e, "")
+        }
+    }
+
+    /**
+     * Codes: 0 resets after the app went to the background, 100 is an activity start, 200 an
+     * activity stop, 300 a heartbeat, and 500 flushes the saved terminal event.
+     */
+    private fun handleAppStateMessage(msg: Message) {
+        val what = msg.what
+        if (what == 0) {
+            SystemClock.elapsedRealtime()
+            val data = msg.data
+            // Only resets posted by what 200 carry this flag. Message.getData returns an empty
+            // bundle otherwise, so any other what 0 does nothing.
+            if (data.getBoolean("app_reset_state")) {
+                val tracker2 = target as AppLifecycleTracker
+                try {
+                    LiveEngineWrapper.getInstance()
+                    LiveEngineWrapper.stopSession(false)
+                    tracker2.tracker.onAppEnterBackground()
+                    tracker2.started = true
+                } catch (e: Exception) {
+                    StatsLog.logException(e)
+                }
+                // The leave event saved at the last stop is sent now. Its key is then cleared and
+                // resetPending is lowered.
+                RadarHelper.getInstance((target as AppLifecycleTracker).context)
+                val savedEndPayload = RadarHelper.prefs.getString("app_end_info", "")
+                val savedEvent = PointEvent.fromJson(savedEndPayload)
+                if (savedEvent != null) {
+                    MmFileUtils.send((target as AppLifecycleTracker).context, savedEvent)
+                }
+                val tracker3 = target as AppLifecycleTracker
+                tracker3.resetPending = false
+                RadarHelper.getInstance(tracker3.context)
+                RadarHelper.prefsEditor.remove("app_end_info")
+                RadarHelper.prefsEditor.commit()
+                val context = (target as AppLifecycleTracker).context
+                synchronized(MmFileUtils::class.java) {
+                    try {
+                        ExecutorHolder.getInstance()
+                        val uploadTask = ContextTask(context)
+                        ExecutorHolder.executor.execute(uploadTask)
+                    } catch (e: Exception) {
+                        StatsLog.logException(e)
+                    }
+                }
+            }
+            return
+        }
+        if (what == 100) {
+            val tracker = target as AppLifecycleTracker
+            val rawTracker = tracker.tracker
+            try {
+                // Only the first start of a foreground session reports the enter event.
+                if (++tracker.startCount == 1) {
+                    // Each foreground session gets a new id. Removing what 0 cancels a reset still
+                    // queued by the last stop.
+                    PointEvent.sessionId = UUID.randomUUID().toString()
+                    tracker.handler.removeMessages(0)
+
+                    val wasStarted = tracker.started
+                    val ctx = tracker.context
+
+                    try {
+                        // A start that follows a processed reset, with nothing pending, sends a
+                        // plain enter event. If started was never set, the saved end event is
+                        // flushed, dispatchState(500) is called, and a fresh enter event is sent
+                        // when reportEnd is set. If a reset is still pending, no enter event is
+                        // sent.
+                        if (wasStarted && !tracker.resetPending) {
+                            val eventTime = System.currentTimeMillis()
+                            AppLifecycleTracker.lastEventTime = eventTime
+                            val enterEvt = StatEvents.buildEnterEvent(tracker.context, eventTime, false)
+                            MmFileUtils.send(ctx, enterEvt)
+                        } else if (!wasStarted) {
+                            RadarHelper.getInstance(ctx)
+                            val savedEndPayload = RadarHelper.prefs.getString("app_end_info", "")
+                            val savedEvt = PointEvent.fromJson(savedEndPayload)
+                            if (savedEvt != null) {
+                                MmFileUtils.send(ctx, savedEvt)
+                            }
+                            tracker.dispatchState(500)
+                            if (AppLifecycleTracker.reportEnd) {
+                                val eventTime = System.currentTimeMillis()
+                                AppLifecycleTracker.lastEventTime = eventTime
+                                val freshEnter = StatEvents.buildEnterEvent(tracker.context, eventTime, true)
+                                MmFileUtils.send(ctx, freshEnter)
+                            }
+                        }
+
+                        // End info is dropped after the enter handling, so a later reset does not
+                        // send it again.
+                        tracker.resetPending = false
+                        RadarHelper.getInstance(ctx)
+                        RadarHelper.prefsEditor.remove("app_end_info")
+                        RadarHelper.prefsEditor.commit()
+
+                        try {
+                            rawTracker.onAppBecomeActive()
+                        } catch (e: Exception) {
+                            StatsLog.logException(e)
+                        }
+
+                        val dataBundle = msg.data
+                        try {
+                            if (rawTracker.isAutoTrackEnabled) {
+                                val trackData = JSONObject()
+                                val strOrLong = dataBundle.getLong("time")
+                                // event_time falls back to now when "time" is missing or not
+                                // positive.
+                                trackData.put("event_time", if (strOrLong > 0) strOrLong else System.currentTimeMillis())
+                                CydeZaApi.getInstance()
+                            }
+                        } catch (e: Exception) {
+                            StatsLog.logDebugThrowable("ActivityLifecycleCallbacks", e)
+                        }
+
+                        if (tracker.started) {
+                            try {
+                                LiveEngineWrapper.getInstance()
+                                try {
+                                    val session = LiveEngineWrapper.session
+                                    if (session != null) {
+                                        session.touch()
+                                    }
+                                } catch (inner: Exception) {
+                                    StatsLog.logException(inner)
+                                }
+                            } catch (e: Exception) {
+                                StatsLog.logException(e)
+                            }
+                        }
+                        tracker.started = true
+                    } catch (e: Exception) {
+                        StatsLog.logException(e)
+                    }
+                }
+            } catch (e: Exception) {
+                StatsLog.logException(e)
+            }
+            try {
+                // The first resume starts the 300 heartbeat; later resumes only add to the count.
+                if (tracker.resumeCount++ == 0) {
+                    tracker.handler.sendEmptyMessage(300)
+                }
+            } catch (e: Exception) {
+                StatsLog.logException(e)
+            }
+            return
+        }
+        if (what == 200) {
+            val tracker = target as AppLifecycleTracker
+            val context = tracker.context
+            try {
+                // Both counters are clamped at 0, so an unmatched stop cannot push them negative.
+                tracker.resumeCount--
+                if (tracker.resumeCount <= 0) {
+                    tracker.handler.removeMessages(300)
+                    tracker.resumeCount = 0
+                }
+                tracker.startCount = if (tracker.startCount > 0) tracker.startCount - 1 else 0
+                if (tracker.startCount <= 0) {
+                    // Last stop: the leave event gets the time since lastEventTime. For example, a
+                    // last event at 10000 ms and now at 70000 ms gives 60000 ms. End and terminal
+                    // events are stored in prefs for the reset or the next start to send.
+                    val ut = System.currentTimeMillis()
+                    val deltaMs = ut - AppLifecycleTracker.lastEventTime
+                    val leaveEvt = StatEvents.buildLeaveEvent(tracker.context, deltaMs, ut)
+                    RadarHelper.getInstance(context)
+                    val json1 = leaveEvt?.toJson()
+                    RadarHelper.putString("app_end_info", json1)
+                    val terminalEvt = StatEvents.buildTerminalEvent(context, System.currentTimeMillis())
+                    RadarHelper.getInstance(context)
+                    val json2 = terminalEvt?.toJson()
+                    RadarHelper.putString("app_terminal_info", json2)
+                    // resetPending stops what 100 from sending a plain enter event until the reset
+                    // has run.
+                    tracker.resetPending = true
+                    val handler = tracker.handler
+                    val msgReset = Message.obtain(handler)
+                    msgReset.what = 0
+                    val resetBundle = Bundle()
+                    resetBundle.putBoolean("app_reset_state", true)
+                    msgReset.data = resetBundle
+                    // This is queued without a delay; a start handled before it removes it.
+                    handler.sendMessage(msgReset)
+                }
+            } catch (e: Exception) {
+                StatsLog.logException(e)
+            }
+            return
+        }
+
+        if (what == 300) {
+            val tracker = target as AppLifecycleTracker
+            // The heartbeat re-posts itself every 2 s while the resume count is above 0. What 200
+            // removes it when the count reaches 0.
+            if (tracker.resumeCount > 0) {
+                tracker.handler.sendEmptyMessageDelayed(300, 2000L)
+            }
+        } else if (what == 500) {
+            RadarHelper.getInstance((target as AppLifecycleTracker).context)
+            // The saved terminal event is sent once, then its key is deleted.
+            val termJson = RadarHelper.prefs.getString("app_terminal_info", "")
+            val termEvt = PointEvent.fromJson(termJson)
+            if (termEvt != null) {
+                MmFileUtils.send((target as AppLifecycleTracker).context, termEvt)
+            }
+            RadarHelper.getInstance((target as AppLifecycleTracker).context)
+            RadarHelper.prefsEditor.remove("app_terminal_info")
+            RadarHelper.prefsEditor.commit()
+        }
+    }
+}

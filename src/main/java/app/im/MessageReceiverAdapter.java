@@ -1,0 +1,63 @@
+package app.im;
+
+import com.galravan.photon.im.PelleLixClient;
+import com.galravan.photon.im.PelleLixMessage;
+
+import app.coroutinecore.CoroutineLaunchers;
+
+/**
+ * Each callback drops a null message silently and launches a separate coroutine in the owner's
+ * scope. Nothing here enforces ordering between events.
+ */
+public final class MessageReceiverAdapter extends PelleLixClient.PelleLixMessageReceiver {
+    public final PelleLixInitApi owner;
+
+    public MessageReceiverAdapter(PelleLixInitApi pelleLixInit) {
+        this.owner = pelleLixInit;
+    }
+
+    @Override // com.galravan.photon.im.PelleLixClient.PelleLixMessageReceiver
+    public final void onReceiveDelMessage(PelleLixMessage pelleLixMessage, String conversationId, long timestamp) {
+        if (pelleLixMessage == null) {
+            return;
+        }
+        PelleLixInitApi pelleLixInit = this.owner;
+        CoroutineLaunchers.launch(pelleLixInit.scope, null, new DeleteMessagesAction(pelleLixInit, pelleLixMessage, conversationId, timestamp, null), 3);
+    }
+
+    @Override // com.galravan.photon.im.PelleLixClient.PelleLixMessageReceiver
+    public final void onReceiveMessage(PelleLixMessage pelleLixMessage, String conversationId, long timestamp) {
+        if (pelleLixMessage == null) {
+            return;
+        }
+        PelleLixInitApi pelleLixInit = this.owner;
+        CoroutineLaunchers.launch(pelleLixInit.scope, null, new ReceiveMessageAction(pelleLixInit, pelleLixMessage, conversationId, timestamp, null), 3);
+    }
+
+    @Override // com.galravan.photon.im.PelleLixClient.PelleLixMessageReceiver
+    public final void onReceiveReadMessage(PelleLixMessage pelleLixMessage, String conversationId, long timestamp) {
+        if (pelleLixMessage == null) {
+            return;
+        }
+        PelleLixInitApi pelleLixInit = this.owner;
+        CoroutineLaunchers.launch(pelleLixInit.scope, null, new ReadMessageNotifier(pelleLixInit, pelleLixMessage, conversationId, timestamp, null), 3);
+    }
+
+    @Override // com.galravan.photon.im.PelleLixClient.PelleLixMessageReceiver
+    public final void onReceiveRecallMessage(PelleLixMessage pelleLixMessage, String conversationId, long timestamp) {
+        if (pelleLixMessage == null) {
+            return;
+        }
+        PelleLixInitApi pelleLixInit = this.owner;
+        CoroutineLaunchers.launch(pelleLixInit.scope, null, new RecallMessageNotifier(pelleLixInit, pelleLixMessage, conversationId, timestamp, null), 3);
+    }
+
+    @Override // com.galravan.photon.im.PelleLixClient.PelleLixMessageReceiver
+    public final void onReceiveRoomMessage(PelleLixMessage pelleLixMessage) {
+        if (pelleLixMessage == null) {
+            return;
+        }
+        PelleLixInitApi pelleLixInit = this.owner;
+        CoroutineLaunchers.launch(pelleLixInit.scope, null, new RoomMessageNotifier(pelleLixInit, pelleLixMessage, null), 3);
+    }
+}

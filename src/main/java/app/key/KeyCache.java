@@ -1,0 +1,7 @@
+package app.key;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class KeyCache {
+    public static final ConcurrentHashMap cache = new ConcurrentHashMap();
+}

@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+import android.os.IInterface;
+
+public interface NotifyCallback extends IInterface {
+    void onNotify(String str);
+}

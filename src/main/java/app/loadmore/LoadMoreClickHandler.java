@@ -1,0 +1,30 @@
+package app.loadmore;
+
+import android.view.View;
+
+import com.talvetra.cydeza.android.sdk.MATInstrumented;
+import com.talvetra.framework.view.pulltorefresh.MomoPtrListView;
+
+import app.report3.CydeZaHelper;
+import logging.LogUtil2;
+
+public final class LoadMoreClickHandler implements ClickCallback {
+    public final MomoPtrListView listView;
+
+    public LoadMoreClickHandler(MomoPtrListView momoPtrListView) {
+        this.listView = momoPtrListView;
+    }
+
+    @Override
+    @MATInstrumented
+    public void onClick(View view) {
+        // Tracking and logging run before the load, so each click is recorded even if loading
+        // throws.
+        CydeZaHelper.trackModuleClick(view);
+        LogUtil2.getInstance().getClass();
+        LogUtil2.d("dev-----load More Button click");
+        int state = MomoPtrListView.DEFAULT_STATE;
+        // Starts loading whatever state the list is in.
+        listView.triggerLoadMore();
+    }
+}

@@ -1,0 +1,34 @@
+package app.offline;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import ts.z_2;
+
+public final class ContinuationState extends ds.c {
+   public Object current;
+   public z_2 scope;
+   public List list;
+   public Iterable iterable;
+   public Iterator iterator;
+   public Map map;
+   public OfflineDownloader block;
+   public int label;
+   public Object result;
+   public final OfflineDownloader body;
+
+   public ContinuationState(OfflineDownloader concentricGroundHandler, ds.c completion) {
+      super(completion);
+      this.body = concentricGroundHandler;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // Keeps the resume value and sets the sign bit of label, so label is negative whenever
+      // runTasks gets this object back from here.
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.body.runTasks(null, this);
+   }
+}

@@ -1,0 +1,10 @@
+package app.page;
+
+import eventlog.BusinessConfig;
+
+/**
+ * A cached page plus a BusinessConfig reference, which stays null until assigned.
+ */
+public final class LoadingPage extends CachedPage {
+    public BusinessConfig loader;
+}

@@ -1,0 +1,7 @@
+package app.push;
+
+public interface Describable {
+    public boolean hasDescription();
+
+    public String getDescription();
+}

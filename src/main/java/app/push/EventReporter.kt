@@ -1,0 +1,312 @@
+package app.push
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import app.report3.CydeZaApi
+import app.report3.CydeZaHelper
+import app.report3.MmFileUtils
+import app.event.EventType
+import app.bridge.BridgeTask
+import app.task2.DispatchRunnable
+import assembly.ReportAssembler
+import crash.CrashCallback
+import crash.ReportRegistry
+import app.crashlog.CrashLogUtils
+import com.ralnevan.lite.CrashType
+import com.ralnevan.lite.ErrorReporter
+import com.ralnevan.lite.Npth
+import com.ralnevan.lite.nativecrash.NativeImpl
+import logging.ExceptionLogger
+import monitor.EventManager
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+import events.BatchEvent
+import events.Event
+import events.ReportEvent
+import config.ConfigManager2
+import stacktrace.StackTraceFormatter
+import tracking.PageTracker
+
+class EventReporter : PageTracker {
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        @JvmField
+        @Volatile
+        var instance: EventReporter? = null
+        /**
+         * Double-checked locking: only the first caller's context is stored, and later calls
+         * return that same instance whatever context they pass.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): EventReporter {
+            if (instance == null) {
+                synchronized(EventReporter::class.java) {
+                    if (instance == null) {
+                        val reporter = EventReporter()
+                        reporter.context = context
+                        instance = reporter
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    lateinit var context: Context
+
+    /**
+     * Leaves context unset, so any method that reads it throws until it is assigned.
+     */
+    constructor()
+
+    // Every mode stores the context the same way.
+    constructor(context: Context, mode: Int){
+        this.context = context
+    }
+
+    /**
+     * A missing "eventMessageType" extra reads as -1 before mapping; a null intent is ignored.
+     */
+    fun reportFromIntent(
+        eventSource: Int,
+        currentPage: String?,
+        intent: Intent?
+    ) {
+        if(intent == null) return
+        val messageId: String? = intent.getStringExtra("messageId")
+        val intentMessageType: Int = intent.getIntExtra("eventMessageType", -1)
+        val eventMessageType = ConnectionWorker.fromMessageType(intentMessageType)
+        reportEvent(
+            eventSource, currentPage, eventMessageType,
+            System.currentTimeMillis(), messageId, null
+        )
+    }
+    fun reportEvent(
+        eventSource: Int,
+        currentPage: String?,
+        eventAction: String?,
+        eventTime: Long,
+        messageId: String?,
+        eventExtra: String?
+    ) {
+        // Events need both an action and a message id
+        if (TextUtils.isEmpty(eventAction) || TextUtils.isEmpty(messageId)) {
+            return
+        }
+        val event = ReportEvent()
+        event.type = 1000
+        event.subtype = 1001
+        event.name = eventAction
+        event.messageId = messageId
+        event.source = eventSource
+        event.time = eventTime
+        event.extra = eventExtra
+        event.page = currentPage
+        event.version = "5_6_2-C"
+        dispatchEvent(event)
+    }
+    fun reportEventNow(
+        eventSource: Int,
+        currentPage: String?,
+        eventAction: String?,
+        messageId: String?,
+        eventExtra: String?
+    ) {
+        reportEvent(
+            eventSource, currentPage, eventAction,
+            System.currentTimeMillis(), messageId, eventExtra
+        )
+    }
+    fun dumpCrash(
+        startTime: Long,
+        thread: Thread,
+        throwable: Throwable,
+        crashLogDirName: String,
+        crashUUID: String?,
+        fromAnr: Boolean
+    ) {
+        // Locking on this instance means concurrent crashes are dumped one at a time.
+        synchronized(this@EventReporter) {
+            val crashLogDir = File(
+                CrashLogUtils.getJavaCrashDir(context),
+                crashLogDirName
+            )
+
+            // Mark this crash directory as pending.
+            ReportRegistry.getInstance().pendingCrashes.put(
+                crashLogDir.name, Any()
+            )
+            // The lock file needs its directory, so mkdirs comes first; if locking fails, the
+            // error is reported and the dump still goes on.
+            crashLogDir.mkdirs()
+            val lockFile = File(crashLogDir, "lock")
+            try {
+                lockFile.createNewFile()
+                NativeImpl.doLock(lockFile.absolutePath)
+            } catch (e: Throwable) {
+                ErrorReporter.reportError()
+            }
+
+            val crashType = StackTraceFormatter.shouldReport(throwable)
+            val chatType = ChatType.getInstance()
+            val callback = CrashCallback(
+                this,
+                throwable,
+                crashType,
+                startTime,
+                crashUUID,
+                fromAnr,
+                thread,
+                crashLogDirName,
+                crashLogDir,
+                1
+            )
+
+            // Get the report manager for a launch crash.
+            var manager: EventManager? = null
+            // With no launch assembler, manager stays null, and the !! below throws inside the
+            // try, so the tags are skipped and only an error is reported.
+            val assembler: ReportAssembler? = chatType.getAssembler(CrashType.LAUNCH)
+            if (assembler != null) {
+                manager = assembler.assemble(null, callback, true)
+            }
+
+            // Milliseconds; the tag gets whole seconds from integer division, e.g. 2500 ms gives
+            // metric "2500" and tag "2".
+            val costTime = System.currentTimeMillis() - startTime
+            try {
+                manager!!.addTag("crash_type", "normal")
+                manager.addMetric("crash_cost", costTime.toString())
+                manager.addTag("crash_cost", (costTime / 1000).toString())
+            } catch (e: Throwable) {
+                ErrorReporter.reportError()
+            }
+
+            Npth.isStopUpload()
+        }
+    }
+    /**
+     * Fixed source 5001, with messageType carried as the extra.
+     */
+    fun reportIntentMessage(pageName: String?, intent: Intent?, messageType: String?) {
+        if(intent == null) return
+        val messageId: String? = intent.getStringExtra("messageId")
+        val intentMessageType: Int = intent.getIntExtra("eventMessageType", -1)
+        val eventMessageType = ConnectionWorker.fromMessageType(intentMessageType)
+        reportEvent(
+            5001, pageName, eventMessageType,
+            System.currentTimeMillis(), messageId, messageType
+        )
+    }
+    fun reportEventType2(
+        pageName: String?, messageID: String?,
+        messageType: String?, pushData: String?
+    ) {
+        // Arguments keep their order, so both messageID and messageType must be non-empty or
+        // nothing is sent.
+        reportEvent(5002, pageName, messageID, System.currentTimeMillis(), messageType, pushData)
+    }
+    /**
+     * Work runs on the config's executor, not the caller's thread; events of other types, or with
+     * reporting disabled, are dropped.
+     */
+    fun dispatchEvent(event: Event) {
+        if (event is BatchEvent) {
+            val reporter = ConfigManager2.getInstance(context)
+            if (reporter.config().enabled) {
+                reporter.executor.execute(BridgeTask(22, reporter, event, false))
+                return
+            }
+        } else if (event is ReportEvent) {
+            val reporter = ConfigManager2.getInstance(context)
+            if (reporter.config().reportEnabled) {
+                reporter.executor.execute(DispatchRunnable(25, reporter, event, false))
+            }
+        }
+    }
+    fun reportEventType5001(
+        pageName: String?, messageID: String?,
+        messageType: String?, pushData: String?
+    ) {
+        reportEvent(5001, pageName, messageID, System.currentTimeMillis(), messageType, pushData)
+    }
+    @Throws(JSONException::class)
+    override fun onPageDisappear(
+        pageName: String,
+        duration: Long,
+        properties: Map<*, *>
+    ) {
+        val vpv = JSONObject()
+        vpv.put("\$lib_method", "autoTrack")
+        vpv.put("\$screen_name", pageName)
+        vpv.put("duration", duration)
+        // Properties are added after the fixed keys and overwrite any with the same name; a
+        // non-String key throws ClassCastException, and a null value removes the key.
+        for ((propertiesKey, propertiesValue) in properties) {
+            vpv.put(propertiesKey as String, propertiesValue)
+        }
+        val type = EventType.PAGE_DISAPPEAR
+        MmFileUtils.reportEvent(context, pageName, pageName, type, vpv, "", null)
+    }
+    @Throws(JSONException::class)
+    override fun trackPageView(
+        pageName: String,
+        title: String?,
+        properties: Map<*, *>
+    ) {
+        val vpv = JSONObject()
+        vpv.put("\$title", title ?: "")
+        vpv.put("\$lib_method", "autoTrack")
+        vpv.put("\$screen_name", pageName)
+        for ((propertiesKey, propertiesValue) in properties) {
+            vpv.put(propertiesKey as String, propertiesValue)
+        }
+        // The id depends on the identity of this String object, so equal names held in different
+        // instances give different ids.
+        CydeZaApi.getInstance()
+            .trackPageView(vpv, System.identityHashCode(pageName))
+    }
+    @Throws(JSONException::class)
+    override fun trackEvent(
+        eventID: String,
+        pageID: String,
+        eventType: String,
+        properties: Map<*, *>
+    ) {
+        val api = CydeZaApi.getInstance()
+        val vpv = JSONObject()
+        // This loop is outside the try, so a bad key reaches the caller; failures in tracking are
+        // only logged.
+        for ((propertiesKey, propertiesValue) in properties) {
+            vpv.put(propertiesKey as String, propertiesValue)
+        }
+        try {
+            val applicationContext: Context? = api.context.applicationContext
+            // Calls are serialized across all instances; with a null application context, nothing
+            // is tracked.
+            synchronized(CydeZaHelper::class.java) {
+                if (applicationContext != null) {
+                    try {
+                        CydeZaHelper.trackEvent(
+                            applicationContext, eventType,
+                            eventID, pageID, vpv
+                        )
+                    } catch (e: Exception) {
+                        try {
+                            ExceptionLogger.log(e)
+                        } catch (e2: Exception) {
+                            ExceptionLogger.log(e2)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            ExceptionLogger.log(e)
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.raltalix;
+
+public interface InfoProvider {
+  Object getInfo();
+}

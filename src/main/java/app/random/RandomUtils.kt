@@ -1,0 +1,6 @@
+package app.random
+
+/**
+ * Declares no members and keeps only the default public constructor.
+ */
+class RandomUtils {}

@@ -1,0 +1,370 @@
+package app.stats
+
+import agora.common.AppRuntime
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.hardware.camera2.CameraCharacteristics
+import android.text.TextUtils
+import android.util.Log
+import android.util.SparseArray
+import ads.async.GdtNativeAd
+import ads.reward.AdCallbackHolder
+import app.analytics2.ActivityLifecycleListener
+import app.analytics2.ConsentCodes
+import app.analytics2.ConsentState
+import app.callback2.LiveSource
+import app.callback2.MMLiveEngine
+import app.callback2.MusicEventTask
+import app.codec.Codecs
+import app.core.AppContext
+import app.crash.ComponentContainer
+import agora.common.Log2
+import app.prefs.PrefsHelper
+import app.tasks.ReportPoller
+import app.tasks2.FileUtils
+import app.view.ReportHandler
+import app.view.ReportTask
+import com.talvetra.mediacore.coninf.MRtcEventHandler
+import com.qq.e.ads.nativ.NativeADEventListener
+import com.qq.e.comm.listeners.ADRewardListener
+import com.qq.e.comm.util.AdError
+import engine.ReplyCallback
+import io.flutter.plugin.common.BasicMessageChannel
+import java.io.File
+import java.io.FileInputStream
+import medialive.ConnectionState
+import medialive.NetworkQuality
+import org.json.JSONObject
+
+/**
+ * What target holds depends on kind, and each member casts target to the type it needs, so calling
+ * a member on an instance built for another kind throws ClassCastException. Kinds built here: 0
+ * preferences, 1 consent state, 2 null, 4 settings file, 11 matrix, 13 URL string.
+ */
+class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeADEventListener,
+        ADRewardListener {
+    companion object {
+        @JvmField
+        var sharedInstance : LiveEngineWrapper? = null
+
+        @JvmField
+        var instance: LiveEngineWrapper? = null
+
+        @JvmField
+        var session : ReportTask? = null
+
+        @JvmStatic
+        fun getInstance(): LiveEngineWrapper {
+            if (instance == null) {
+                instance = LiveEngineWrapper(2)
+            }
+            return instance!!
+        }
+
+        @JvmStatic
+        fun stopSession(value : Boolean) {
+            // The nested catches let the poller stop even if unregistering fails, and let the
+            // prefs reset run even if stopping the poller fails.
+            try {
+                val task = session
+                if (task != null) {
+                    try {
+                        try {
+                            (task.handler as ReportHandler).removeMessages(1)
+                            ((task.activity as Activity).applicationContext as Application)
+                                    .unregisterActivityLifecycleCallbacks(task.lifecycleCallbacks as ActivityLifecycleListener)
+                        } catch (e: Exception) {
+                            ErrorReporter.report(e)
+                        }
+                        (task.poller as ReportPoller?)?.stop()
+                    } catch (e: Exception) {
+                        ErrorReporter.report(e)
+                    }
+                    if (value) {
+                        // Reset the stored report id and status
+                        PrefsHelper.getInstance(AppContext.getInstance().context)
+                        PrefsHelper.putString("report_id", "")
+                        PrefsHelper.getInstance(AppContext.getInstance().context)
+                        PrefsHelper.editor.putBoolean("status", false)
+                        PrefsHelper.editor.commit()
+                    }
+                }
+            } catch (e: Exception) {
+                ErrorReporter.report(e)
+            }
+        }
+
+        @JvmStatic
+        fun fromConsentCode(code: String?): LiveEngineWrapper {
+            // Only a one-character code is mapped. Null, empty or longer codes give UNINITIALIZED.
+            val state = if (!TextUtils.isEmpty(code) && code!!.length <= 1) {
+                ConsentCodes.fromChar(code[0])
+            } else {
+                ConsentState.UNINITIALIZED
+            }
+            return LiveEngineWrapper(state, 1)
+        }
+
+    }
+
+    var target: Any? = null
+
+    init {
+        this.target = target
+    }
+
+    constructor(kind: Int) : this(null, kind) {
+        this.target = null
+    }
+
+    /**
+     * Kind 0, wrapping the private "UUIDPrefs" preferences.
+     */
+    constructor(context: Context) : this(context.getSharedPreferences("UUIDPrefs", Context.MODE_PRIVATE), 0)
+
+    /**
+     * Builds the matrix that maps the given preview rectangle onto the sensor's active array.
+     */
+    constructor(preview: CameraCharacteristics, rect: RectF) : this(null, 11) {
+        // An empty preview rect cannot be scaled onto the sensor array, so it is rejected before
+        // any mapping.
+        if (rect.width() == 0f || rect.height() == 0f) {
+            throw IllegalArgumentException("previewRect")
+        }
+        val sensorRect = preview.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)
+        // Falls back to 90 degrees when the device does not report an orientation.
+        val sensorOrientation = preview.get(CameraCharacteristics.SENSOR_ORIENTATION)?.toInt() ?: 90
+        val boundingRect = RectF(sensorRect)
+        val faceDirectionInteger = preview.get(CameraCharacteristics.LENS_FACING)
+        val mirrored = faceDirectionInteger?.toInt() == CameraCharacteristics.LENS_FACING_FRONT
+        val matrix1 = Matrix()
+        // Front lenses are mirrored horizontally before the rotation is applied.
+        matrix1.setScale(if (mirrored) -1f else 1f, 1f)
+        matrix1.postRotate(-sensorOrientation.toFloat())
+        // mapRect changes the caller's rect in place, so it becomes the rotated bounds used as the
+        // source for matrix2.
+        matrix1.mapRect(rect)
+        val matrix2 = Matrix()
+        matrix2.setRectToRect(rect, boundingRect, Matrix.ScaleToFit.FILL)
+        // The result is matrix2 × matrix1: mirror and rotate first, then fill the sensor array.
+        // Example: back camera, orientation 90, rect (0,0,100,50) becomes (0,-100,50,0) after
+        // rotating by -90, and filling a 4000×3000 array scales x by 80 and y by 30.
+        matrix1.setConcat(matrix2, matrix1)
+        this.target = matrix1
+    }
+
+    /**
+     * Kind 13 with an empty URL, which toString shows as url=''.
+     */
+    constructor() : this("", 13)
+
+    constructor(directory: ComponentContainer) : this(File(directory.directory as File, "com.crashlytics.settings.json"), 4)
+
+    val state: Int
+        get() {
+            return (target as LiveSource).pendingState
+        }
+
+    fun postState(state: Int) {
+        val handler = (target as MMLiveEngine).handler
+        // Does nothing while the engine has no handler.
+        handler?.post(MusicEventTask(this, state, 0))
+    }
+
+    override fun onJoinChannelfail(channel: String?, uid: Long, elapsed: Int) {
+
+    }
+
+    override fun onJoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
+
+    }
+
+    override fun onWarning(code: Int) {
+
+    }
+
+    override fun onError(code: Int) {
+
+    }
+
+    override fun onConnectionLost() {
+
+    }
+
+    override fun onUserOffline(uid: Long, reason: Int) {
+
+    }
+
+    override fun onFirstRemoteVideoDecoded(uid: Long, width: Int, height: Int, elapsed: Int) {
+
+    }
+
+    override fun onUserMuteVideo(uid: Int, muted: Boolean) {
+
+    }
+
+    override fun onUserMuteAudio(uid: Int, muted: Boolean) {
+
+    }
+
+    override fun onAudioMixingFinished() {
+
+    }
+
+    override fun onADClicked() {
+        (target as GdtNativeAd).notifyOnClickAd()
+    }
+
+    override fun onADError(error: AdError?) {
+
+    }
+
+    override fun onADStatusChanged() {
+
+    }
+
+    override fun onADExposed() {
+        (target as GdtNativeAd).notifyOnShowAd()
+    }
+
+    override fun onReward(info: Map<*, *>?) {
+        Log2.logMessage("onReward map = ", info)
+        // The target must be a non-null AdCallbackHolder, otherwise the !! below throws.
+        val info2 = target as AdCallbackHolder?
+        if (info2!!.callback != null) {
+            val events = SparseArray<Any>()
+            com.bytedance.bae.webrtc.a_2.n(60007, events, -99999987, -99999985, Void::class.java)
+            // The reward map is passed to the callback under key 50010.
+            events.put(50010, info)
+            info2.callback!!.apply(events)
+        }
+    }
+
+    override fun toString(): String {
+        // Only kind 13 is formatted as a player config, with target as the URL and every other
+        // field fixed.
+        return when(kind) {
+            13 -> {
+                "MMLivePlayerConfig{url='" + (target as String) + '\'' +
+                        ", mediaConfig='" + "" + '\'' +
+                        ", mode=" + "MMLivePlayerModeLive" +
+                        ", cdnType=" + 0 +
+                        ", businessType=" + 0 +
+                        '}'
+            }
+            else -> {
+                super.toString()
+            }
+        }
+    }
+
+    fun onConnectionStateChanged(state: Int, reason: Int) {
+        // Nothing is sent while no error listener is attached.
+        val cb = (target as MMLiveEngine).errorListener
+        if (cb != null) {
+            val sender = cb.eventSender
+            Log.d("MMLiveEngineWrapper", "onConnectionStateChanged: state=" + state + ", reason=" + reason)
+            val api = sender.flutterApi
+            val engineId = sender.engineId
+            // A raw state with no matching enum value is sent as UNKNOWN rather than failing.
+            val stateArg = ConnectionState.values().firstOrNull { it.raw == state } ?: ConnectionState.UNKNOWN
+            val callback = ReplyCallback(15)
+            val channelName = "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onConnectionStateChanged"
+            val codec = Codecs.get()
+            val channel = BasicMessageChannel<Any?>(api.binaryMessenger, channelName, codec)
+            // The list order (engine id, state, reason) is the argument order for this channel
+            // name. Reason is widened to Long.
+            channel.send(listOf(engineId, stateArg, reason.toLong()),
+                    com.sigmob.sdk.newInterstitial.j_2(14, channelName, callback))
+        }
+    }
+
+    fun onNetworkQuality(uid: Int, tx: Int, rx: Int) {
+        val cb = (target as MMLiveEngine).errorListener
+        if (cb != null) {
+            val sender = cb.eventSender
+            Log.d("MMLiveEngineWrapper", "onNetworkQuality: uid=" + uid + ", tx=" + tx + ", rx=" + rx)
+            val api = sender.flutterApi
+            val engineId = sender.engineId
+            // The uid is sent as a string.
+            val uidArg = uid.toString()
+            // Quality values that qualityOf cannot map are sent as UNKNOWN.
+            val txQuality = PrefsHelper.qualityOf(tx) ?: NetworkQuality.UNKNOWN
+            val rxQuality = PrefsHelper.qualityOf(rx) ?: NetworkQuality.UNKNOWN
+            val callback = ReplyCallback(22)
+            val channelName = "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onNetworkQuality"
+            val codec = Codecs.get()
+            BasicMessageChannel<Any?>(api.binaryMessenger, channelName, codec)
+                    .send(listOf(engineId, uidArg, txQuality, rxQuality),
+                    com.sigmob.sdk.newInterstitial.j_2(29, channelName, callback))
+        }
+    }
+
+    fun reportRtmpStreaming(url: String?, stage: Int, code: Int, uid: Int, channelType: String?,
+                            channelId: String?) {
+        MMLiveEngine.log(*arrayOf("onRtmpStreamingStateChanged", "stage :" + stage + ",enableStreamReplace:" + (target as MMLiveEngine).streamReplaceMode))
+        val enableStreamReplace = (target as MMLiveEngine).streamReplaceMode
+        // "up" means replace mode is on with a conf link type, "down" means it is on with any
+        // other link type, and "none" means it is off.
+        val streamReplaseState = if ((enableStreamReplace && MMLiveEngine.isConfLinkType((target as MMLiveEngine).linkType))) {
+            "up"
+        } else if ((enableStreamReplace && !MMLiveEngine.isConfLinkType((target as MMLiveEngine).linkType))) {
+            "down"
+        } else {
+            "none"
+        }
+        val runtime = AppRuntime.instance
+        val json = JSONObject()
+        val currentTimeMillis = System.currentTimeMillis()
+        // If building the JSON fails, the exception is swallowed and the event is not logged.
+        try {
+            json.put("log_level", 1)
+            json.put("log_type", "rtc_mixstream")
+            // Wall-clock milliseconds at the time of the report.
+            json.put("cctime", currentTimeMillis)
+            json.put("publisher", channelType)
+            val errorInfo = JSONObject()
+            errorInfo.put("state", stage)
+            errorInfo.put("code", code)
+            errorInfo.put("channelid", channelId)
+            errorInfo.put("userid", uid)
+            errorInfo.put("url", url)
+            json.put("smoonth_switch", streamReplaseState)
+            json.put("mix_err_msg", errorInfo)
+            runtime.logEvent("v2.mediaTraceLog", json.toString())
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * Returns null when the file is missing, cannot be read, or is not valid JSON.
+     */
+    fun readCachedSettings(): JSONObject? {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
+        }
+        var fileInputStream: FileInputStream? = null
+        try {
+            // Requires the kind 4 instance built from a ComponentContainer.
+            val settings = target as File
+            if (settings.exists()) {
+                fileInputStream = FileInputStream(settings)
+                val jsonString = FileUtils.readStream(fileInputStream!!)
+                return JSONObject(jsonString)
+            } else {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null)
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
+        } finally {
+            // Also reached when the file never opened, in which case the stream is still null.
+            FileUtils.closeOrLog(fileInputStream, "Error while closing settings cache file.")
+        }
+        return null
+    }
+}

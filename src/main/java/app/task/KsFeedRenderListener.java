@@ -1,0 +1,39 @@
+package app.task;
+
+import android.content.Context;
+import android.view.View;
+
+import com.kwad.sdk.api.KsFeedAd;
+
+/**
+ * Reports the ad SDK's feed render outcome to holder.
+ */
+public final class KsFeedRenderListener implements KsFeedAd.AdRenderListener {
+  public final FeedAdHolder holder;
+
+  public KsFeedRenderListener(FeedAdHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public final void onAdRenderSuccess(View view) {
+    FeedAdHolder h = holder;
+    // Falls back to the rendered view's context when contextRef yields none.
+    Context context = (Context) h.contextRef.get();
+    if (context == null && view != null) {
+      context = view.getContext();
+    }
+    KsFeedAd fa = h.feedAd;
+    if (fa != null && context != null) {
+      View fv = fa.getFeedView(context);
+      h.feedView = fv;
+    }
+    // Success is reported even when feedView was not set.
+    h.notifyRenderSuccess(-1.0F, -2.0F);
+  }
+
+  @Override
+  public final void onAdRenderFailed(int code, String msg) {
+    holder.notifyRenderFail(null, code, msg);
+  }
+}

@@ -1,0 +1,7 @@
+package app.tasks;
+
+import ok.EventRecord;
+
+public interface InfoCollector extends FileCallback {
+    void fill(EventRecord eventRecord);
+}

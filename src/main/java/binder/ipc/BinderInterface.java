@@ -1,0 +1,6 @@
+package binder.ipc;
+
+import android.os.IInterface;
+
+public interface BinderInterface extends IInterface {
+}

@@ -1,0 +1,7 @@
+package com.talvetra.momo.android.activity;
+
+/**
+ * activity 基类
+ */
+public abstract class BaseListActivity extends BaseAccountActivity {
+}

@@ -1,0 +1,5 @@
+package com.talvetra.momo.android.activity;
+
+@Deprecated
+public abstract class BaseStepFragment extends BaseBundleFragment{
+}

@@ -1,0 +1,8 @@
+package com.talvetra.ttqchat.wxapi
+
+import com.jarvan.fluwx.wxapi.FluwxWXEntryActivity
+
+/**
+ * WeChat pay callbacks go to the Fluwx entry activity unchanged.
+ */
+class WXPayEntryActivity : FluwxWXEntryActivity()

@@ -1,0 +1,10 @@
+package com.veldavan.face.ocr.ui;
+
+import app.ocr.OcrActivity;
+
+/**
+ * Inherits all behaviour from OcrActivity unchanged; only the class identity differs from
+ * OCRPortActivity.
+ */
+public class OCRLandActivity extends OcrActivity {
+}

@@ -1,0 +1,6 @@
+package config2;
+
+public interface Defaults {
+
+    CryptoApiSetup defaults = CryptoApiSetup.INSTANCE;
+}

@@ -1,0 +1,54 @@
+package engine
+
+import adcallback.DeviceUtils2
+import android.util.Log
+import com.google.android.gms.internal.measurement.b4
+import medialive.LinkType
+import uh.AudioProfile
+
+class EngineEventSender(private val wrapper: EngineWrapper) : DeviceUtils2() {
+    /**
+     * 通知engine推流替换
+     */
+    fun notifyEnginePushReplaced(rtcType: AudioProfile?) {
+        wrapper.apply {
+            Log.d("MMLiveEngineWrapper", "onEnginePushReplaced: rtcType=$rtcType")
+            // A null profile is reported as LinkType.CONF_NONE. Any other profile is mapped
+            // through b4.n.
+            messenger.onEnginePushReplaced(
+                engineId.toLong(),
+                rtcType?.let { b4.n(it) }
+                    ?: LinkType.CONF_NONE) { result ->
+                result.onFailure {
+                    // A failure to deliver to Flutter is only logged. The push itself is not
+                    // affected.
+                    Log.e(
+                        "MMLiveEngineWrapper",
+                        "Failed to notify engine push replaced: ${it.message}"
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * 通知engine推流开始
+     */
+    fun notifyEnginePushStarted(pushType: AudioProfile?) {
+        wrapper.apply {
+            Log.d("MMLiveEngineWrapper", "onEnginePushStarted: pushType=$pushType")
+            // Same mapping as the replace notification: a null pushType becomes
+            // LinkType.CONF_NONE.
+            messenger.onEnginePushStarted(engineId.toLong(),
+                pushType?.let { b4.n(it) }
+                    ?: LinkType.CONF_NONE) { result ->
+                result.onFailure {
+                    Log.e(
+                        "MMLiveEngineWrapper",
+                        "Failed to notify engine push started: ${it.message}"
+                    )
+                }
+            }
+        }
+    }
+}

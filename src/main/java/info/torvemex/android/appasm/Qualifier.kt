@@ -1,0 +1,6 @@
+package info.torvemex.android.appasm
+
+/**
+ * A marker interface with no members; StringQualifier implements it.
+ */
+interface Qualifier

@@ -1,0 +1,10 @@
+package info.torvemex.android.appasm.config
+
+import android.app.Application
+
+/**
+ * Not a fun interface, so a Kotlin lambda cannot implement it directly.
+ */
+interface ApplicationOnCreate {
+    fun onCreate(application: Application)
+}

@@ -1,0 +1,11 @@
+package medialive
+
+/**
+ * Unlike the other records here, every field is required and non-null.
+ */
+data class SDKMediaLiveAudioVolumeInfo(
+    val uid: String,
+    val volume: Double,
+    val vad: Long,
+    val voicePitch: Double
+)

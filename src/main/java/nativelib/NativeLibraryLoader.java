@@ -1,0 +1,5 @@
+package nativelib;
+
+public interface NativeLibraryLoader {
+    void loadLibrary(String libraryName);
+}

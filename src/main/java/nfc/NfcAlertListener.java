@@ -1,0 +1,36 @@
+package nfc;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.veldavan.face.R;
+import com.veldavan.face.nfc.ui.NfcReadActivity;
+import com.veldavan.face.ui.overlay.CommAlertOverlay;
+
+public final class NfcAlertListener implements CommAlertOverlay.CommAlertOverlayListener {
+    public final NfcReadActivity activity;
+
+    public NfcAlertListener(NfcReadActivity nfcReadActivity) {
+        this.activity = nfcReadActivity;
+    }
+
+    @Override
+    public final void onCancel() {
+        this.activity.h("Z3002");
+    }
+
+    @Override
+    public final void onConfirm() {
+        NfcReadActivity activity = this.activity;
+        activity.G0.setEnabled(true);
+        if (activity.H0 == null) {
+            activity.H0 = (FrameLayout) activity.findViewById(R.id.zim_face_verify_action_bar_action_layout);
+        }
+        FrameLayout zimHeaderAboutGroup = activity.H0;
+        activity.H0 = zimHeaderAboutGroup;
+        if (zimHeaderAboutGroup != null) {
+            zimHeaderAboutGroup.setEnabled(true);
+        }
+        activity.startActivity(new Intent("android.settings.NFC_SETTINGS"));
+    }
+}

@@ -1,0 +1,15 @@
+package push.sdk;
+
+import app.stats.LiveEngineWrapper;
+
+import tracking.FrameBuffer;
+
+public abstract class PoolHolder {
+    public static final LiveEngineWrapper POOL;
+
+    static {
+        LiveEngineWrapper liveEngineWrapper = new LiveEngineWrapper(12);
+        liveEngineWrapper.target = new FrameBuffer();
+        POOL = liveEngineWrapper;
+    }
+}

@@ -1,0 +1,5 @@
+package push.sdk;
+
+public interface StateListener {
+    void onStateChanged(FrameResult frameresult);
+}

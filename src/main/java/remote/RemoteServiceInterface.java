@@ -1,0 +1,8 @@
+package remote;
+
+import android.os.IInterface;
+
+// Marker interface for the remote service binder.
+public interface RemoteServiceInterface extends IInterface {
+
+}

@@ -1,0 +1,13 @@
+package remote.config;
+
+import kotlin.coroutines.Continuation;
+
+public interface ConfigValueSource {
+    Object fetchValue(Continuation continuation);
+
+    Boolean getBooleanValue();
+
+    Double getDoubleValue();
+
+    ss.b observeValues();
+}

@@ -1,0 +1,7 @@
+package session;
+
+import java.util.HashMap;
+
+public interface CookieProvider {
+    HashMap getCookieMap(String str);
+}

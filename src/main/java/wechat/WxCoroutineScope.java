@@ -1,0 +1,6 @@
+package wechat;
+
+import scope.CoroutineScope;
+
+public interface WxCoroutineScope extends CoroutineScope {
+}
