@@ -39,6 +39,6 @@ public final class BaseNode {
   public final String toString() {
     // 29 fields fill 36 positional slots. Seven 0L placeholders, three of them at slots 14 to 16,
     // keep later values in place. So errorValueN prints in slot 17 and errorMetricC in slot 36.
-    return ValueJoiner.joinBraced(new Object[] {this.errorValueA, this.errorValueB, this.errorValueC, this.errorValueD, this.errorValueE, this.errorValueF, this.errorValueG, this.errorValueH, this.errorValueI, this.errorValueJ, this.errorValueK, this.errorValueL, this.errorValueM, 0L, 0L, 0L, this.errorValueN, this.errorValueO, this.errorValueP, this.errorValueQ, this.errorLabelR, 0L, 0L, this.errorValueS, this.errorValueT, this.errorValueU, this.errorValueV, this.errorValueW, this.errorValueX, 0L, this.errorValueY, 0L, this.errorValueZ, this.errorMetricA, this.errorLabelB, this.errorMetricC});
+    return agora.common.SystemInfo.joinBraced(new Object[] {this.errorValueA, this.errorValueB, this.errorValueC, this.errorValueD, this.errorValueE, this.errorValueF, this.errorValueG, this.errorValueH, this.errorValueI, this.errorValueJ, this.errorValueK, this.errorValueL, this.errorValueM, 0L, 0L, 0L, this.errorValueN, this.errorValueO, this.errorValueP, this.errorValueQ, this.errorLabelR, 0L, 0L, this.errorValueS, this.errorValueT, this.errorValueU, this.errorValueV, this.errorValueW, this.errorValueX, 0L, this.errorValueY, 0L, this.errorValueZ, this.errorMetricA, this.errorLabelB, this.errorMetricC});
   }
 }

@@ -33,6 +33,6 @@ public final class ConversationParams {
   public final String toString() {
     // 23 fields fill 27 positional slots. The 0L entries at slots 7, 22, 25 and 26 fill slots with
     // no field, and dropping one shifts every later value.
-    return ValueJoiner.joinBraced(new Object[] {this.queryValueA, this.queryValueB, this.queryValueC, this.queryValueD, this.queryValueE, this.queryLabelF, 0L, this.queryLabelG, this.queryValueH, this.queryValueI, this.queryValueJ, this.queryValueK, this.queryValueL, this.queryValueM, this.queryLabelN, this.queryValueO, this.queryValueP, this.queryLabelQ, this.queryValueR, this.queryValueS, this.queryValueT, 0L, this.queryValueU, this.queryValueV, 0L, 0L, this.queryValueW});
+    return agora.common.SystemInfo.joinBraced(new Object[] {this.queryValueA, this.queryValueB, this.queryValueC, this.queryValueD, this.queryValueE, this.queryLabelF, 0L, this.queryLabelG, this.queryValueH, this.queryValueI, this.queryValueJ, this.queryValueK, this.queryValueL, this.queryValueM, this.queryLabelN, this.queryValueO, this.queryValueP, this.queryLabelQ, this.queryValueR, this.queryValueS, this.queryValueT, 0L, this.queryValueU, this.queryValueV, 0L, 0L, this.queryValueW});
   }
 }

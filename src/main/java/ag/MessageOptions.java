@@ -103,7 +103,7 @@ public final class MessageOptions {
     // removing one shifts every later value. For example, sessionMetricD is slot 31, not 30,
     // because of the 0L after sessionMetricC. Keep each placeholder's literal type: 0L boxes to
     // Long and 0 boxes to Integer.
-    return ValueJoiner.joinBraced(new Object[] {
+    return agora.common.SystemInfo.joinBraced(new Object[] {
       this.sessionValueA,
       this.sessionValueB,
       this.sessionValueC,

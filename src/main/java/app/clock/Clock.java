@@ -1,0 +1,6 @@
+package app.clock;
+
+/** A time source in milliseconds, read by the event scheduler. */
+public interface Clock {
+    long getTime();
+}

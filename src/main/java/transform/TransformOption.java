@@ -1,0 +1,5 @@
+package transform;
+
+/** Marks one step of an image transform. */
+public interface TransformOption {
+}
