@@ -2,7 +2,7 @@ package app.transport;
 
 import android.content.Context;
 
-import time.Clock;
+import app.clock.Clock;
 
 /**
  * Immutable bundle of a context and two clocks passed to every backend factory.
