@@ -1,0 +1,34 @@
+// Stand-in for the Flutter embedding's io.flutter.embedding.android.FlutterFragmentActivity: a plain
+// FragmentActivity that owns an engine (no Flutter view is drawn).
+package io.flutter.embedding.android;
+
+import android.content.Context;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterFragmentActivity extends FragmentActivity {
+    private final FlutterEngineHost host = new FlutterEngineHost();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        host.create(this, provideFlutterEngine(this));
+        configureFlutterEngine(host.engine);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (host.engine != null) cleanUpFlutterEngine(host.engine);
+        host.destroy(this);
+        super.onDestroy();
+    }
+
+    public FlutterEngine provideFlutterEngine(Context context) { return null; }
+
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {}
+
+    public void cleanUpFlutterEngine(FlutterEngine flutterEngine) {}
+
+    public FlutterEngine getFlutterEngine() { return host.engine; }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the Flutter engine's io.flutter.embedding.engine.plugins.PluginRegistry (the engine's plugins;
+// attaching to an activity goes through attachToActivity/detachFromActivity here).
+package io.flutter.embedding.engine.plugins;
+
+import android.app.Activity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class PluginRegistry {
+    private final FlutterEngine engine;
+    private final Map<Class<? extends FlutterPlugin>, FlutterPlugin> plugins = new LinkedHashMap<>();
+    private ActivityPluginBinding activityBinding;
+
+    public PluginRegistry(FlutterEngine engine) {
+        this.engine = engine;
+    }
+
+    public void add(FlutterPlugin plugin) {
+        if (has(plugin.getClass())) return;
+        plugins.put(plugin.getClass(), plugin);
+        plugin.onAttachedToEngine(engine.binding());
+        if (plugin instanceof ActivityAware && activityBinding != null) {
+            ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
+        }
+    }
+
+    public boolean has(Class<? extends FlutterPlugin> pluginClass) {
+        return plugins.containsKey(pluginClass);
+    }
+
+    public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
+        return plugins.get(pluginClass);
+    }
+
+    public java.util.Collection<FlutterPlugin> all() {
+        return plugins.values();
+    }
+
+    public void remove(Class<? extends FlutterPlugin> pluginClass) {
+        FlutterPlugin plugin = plugins.remove(pluginClass);
+        if (plugin == null) return;
+        if (plugin instanceof ActivityAware && activityBinding != null) {
+            ((ActivityAware) plugin).onDetachedFromActivity();
+        }
+        plugin.onDetachedFromEngine(engine.binding());
+    }
+
+    public void removeAll() {
+        for (Class<? extends FlutterPlugin> c : new ArrayList<>(plugins.keySet())) remove(c);
+    }
+
+    public void attachToActivity(Activity activity) {
+        detachFromActivity();
+        activityBinding = new ActivityPluginBinding(activity);
+        for (FlutterPlugin p : plugins.values()) {
+            if (p instanceof ActivityAware) ((ActivityAware) p).onAttachedToActivity(activityBinding);
+        }
+    }
+
+    public void detachFromActivity() {
+        if (activityBinding == null) return;
+        for (FlutterPlugin p : plugins.values()) {
+            if (p instanceof ActivityAware) ((ActivityAware) p).onDetachedFromActivity();
+        }
+        activityBinding = null;
+    }
+}
