@@ -9,7 +9,7 @@ import java.util.zip.*;
  *
  *  unpack <aarDir> <unpackDir> <classesOut>
  *      every <aarDir>/*.aar -> <unpackDir>/<name>/ ; its classes.jar and libs/*.jar are merged into <classesOut>
- *  aapt <manifest> <appRes> <unpackDir|-> <genDir> <apOut> <frameworkRes>
+ *  aapt <manifest> <appRes> <unpackDir|-> <genDir> <apOut> <frameworkRes> [rtxt|extra] [modulePkg:modulePkg...]
  *      runs `aapt package` once over the app res plus (if unpackDir != "-") every unpacked AAR's res/,
  *      with --extra-packages for the AARs' packages, so each library gets its own R class.
  */
@@ -17,7 +17,7 @@ public class AarPrep {
     public static void main(String[] a) throws Exception {
         switch (a[0]) {
             case "unpack" -> unpack(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]));
-            case "aapt" -> aapt(a[1], a[2], a[3], a[4], a[5], a[6], a.length > 7 ? a[7] : "rtxt");
+            case "aapt" -> aapt(a[1], a[2], a[3], a[4], a[5], a[6], a.length > 7 ? a[7] : "rtxt", a.length > 8 ? a[8] : "");
             default -> throw new IllegalArgumentException(a[0]);
         }
     }
@@ -100,7 +100,7 @@ public class AarPrep {
     }
 
     static void aapt(String manifest, String appRes, String unpackDir, String genDir, String apOut, String fw,
-                     String libR) throws Exception {
+                     String libR, String modulePkgs) throws Exception {
         Path symDir = Path.of(genDir).getParent().resolve("aapt-symbols");
         Files.createDirectories(symDir);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
@@ -130,6 +130,8 @@ public class AarPrep {
                 cmd.add("--extra-packages"); cmd.add(String.join(":", pkgs));
             }
         }
+        // the app's own library modules (their code imports <module>.R): each gets an R with every resource
+        if (!modulePkgs.isBlank()) { cmd.add("--extra-packages"); cmd.add(modulePkgs); }
         cmd.add("--output-text-symbols"); cmd.add(symDir.toString());
         Files.createDirectories(Path.of(genDir));
         System.out.println("[AarPrep] aapt: app res + " + pkgs.size() + " library packages, library R mode " + libR);
