@@ -36,7 +36,7 @@ public class AarPrep {
             if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
             Path libs = dir.resolve("libs");
             if (Files.isDirectory(libs)) try (var s = Files.list(libs)) { s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add); }
-            for (Path j : jars) unzip(j, classesOut, n -> !n.startsWith("META-INF/"));
+            for (Path j : jars) unzip(j, classesOut, n -> !n.startsWith("META-INF/") || n.endsWith(".kotlin_module"));
             Files.writeString(dir.resolve(".done"), "");
             done++;
         }

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
 
 /** Holds the binary messenger for goto messages. */
-class GotoHostApi(private val binaryMessenger: BinaryMessenger, private val messageChannelSuffix: String = "") {
+class GotoHostApi(val binaryMessenger: BinaryMessenger, private val messageChannelSuffix: String = "") {
   /**
    * The codec is built on first access and shared by every GotoHostApi.
    */

@@ -11,7 +11,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
  * while attached.
  */
 class GotoPlugin: FlutterPlugin, ActivityAware, Settings2 {
-    private var gotoHostApi: GotoHostApi? = null
+    var gotoHostApi: GotoHostApi? = null
     /**
      * getPendingGoto and clearPendingGoto lock on this list itself.
      */

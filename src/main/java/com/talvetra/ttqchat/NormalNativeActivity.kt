@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.talvetra.cydeza.android.sdk.MATInstrumented
 import app.report3.CydeZaHelper
 import route.SDKMediaLiveAudioEffectPreset
-import app.state2.AppState
+import hybrid.HybridRouter
 
 class NormalNativeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,10 +20,10 @@ class NormalNativeActivity : AppCompatActivity() {
         setContentView(R.layout.activity_normal_native)
         // With edge-to-edge, content draws under the system bars. This listener pads the root view
         // by the bar insets.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!) { v, insets ->
             applySystemBarPadding(v, insets)
         }
-        val btnPush = findViewById<Button>(R.id.btn_push)
+        val btnPush = findViewById<Button>(R.id.btn_push)!!
         btnPush.setOnClickListener { view -> onPushButtonClick(view) }
     }
 
@@ -34,11 +34,11 @@ class NormalNativeActivity : AppCompatActivity() {
         private fun onPushButtonClick(view: View?) {
             CydeZaHelper.trackModuleClick(view)
             val payload = SDKMediaLiveAudioEffectPreset.ADAPTION
-            val currentConfig = AppState.config
+            val currentConfig = HybridRouter.channels
             // Nothing is sent when the config or its navigation channel is null. The click is
             // tracked in either case.
             if (currentConfig != null) {
-                val navigationChannel = currentConfig.navigationChannel
+                val navigationChannel = currentConfig.flutterPush
                 if (navigationChannel != null) {
                     navigationChannel.send(
                         mapOf(

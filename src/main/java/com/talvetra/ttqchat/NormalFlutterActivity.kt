@@ -10,10 +10,10 @@ import com.talvetra.ttqchat.net.FlutterHttpClient
 import com.talvetra.ttqchat.platform.APPAPI
 import com.talvetra.ttqchat.platform.APPFlutterApi
 import com.talvetra.ttqchat.platform.AlipayPlatformChannel
-import com.talvetra.ttqchat.platform.AppApiImpl
+// PENDING-START: import com.talvetra.ttqchat.platform.AppApiImpl
 import com.talvetra.ttqchat.platform.DouyinPayPlatformChannel
 import com.talvetra.ttqchat.platform.SDKMMSecurityAPI
-import com.talvetra.ttqchat.platform.SDKMMSecurityAPIImpl
+// PENDING-START: import com.talvetra.ttqchat.platform.SDKMMSecurityAPIImpl
 import com.talvetra.ttqchat.util.dynamicso.DynamicSoPlatformChannel
 import flutter.FlutterChannelBinder
 import io.flutter.plugin.common.BinaryMessenger
@@ -39,9 +39,11 @@ open class NormalFlutterActivity : FusionFragmentActivity(), FlutterChannelBinde
         Log.d(this.toString(), "configureFlutterChannel")
         // Kept so releaseFlutterChannel detaches the handlers from this same messenger.
         this.binaryMessenger = binaryMessenger
-        APPAPI.setUp(binaryMessenger, AppApiImpl(applicationContext))
-        SDKMMSecurityAPI.setUp(binaryMessenger, SDKMMSecurityAPIImpl(applicationContext))
-        FlutterHttpClient.setHttpBridge(APPFlutterApi(binaryMessenger))
+        // PENDING-START (restore when AppApiImpl and SDKMMSecurityAPIImpl leave src/pending; their SDK init chain
+        // does not compile yet):
+        // APPAPI.setUp(binaryMessenger, AppApiImpl(applicationContext))
+        // SDKMMSecurityAPI.setUp(binaryMessenger, SDKMMSecurityAPIImpl(applicationContext))
+        FlutterHttpClient.httpBridge = APPFlutterApi(binaryMessenger)
         DynamicSoPlatformChannel.register(binaryMessenger)
         AlipayPlatformChannel.register(binaryMessenger, this)
         DouyinPayPlatformChannel.register(binaryMessenger, this)

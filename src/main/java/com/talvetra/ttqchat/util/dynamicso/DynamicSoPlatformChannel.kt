@@ -69,7 +69,7 @@ object DynamicSoPlatformChannel {
                 }
             } catch (e: Exception) {
                 Log.e(TAG, call.method, e)
-                DynamicSoLogUtil.log(event = "load_fail", message = "${call.method}|${e.message ?: e}")
+                DynamicSoLogUtil.log(action = "load_fail", extra = "${call.method}|${e.message ?: e}")
                 result.error("dynamic_so_error", e.message, null)
             }
         }

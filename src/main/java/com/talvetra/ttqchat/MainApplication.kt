@@ -42,7 +42,7 @@ class MainApplication : Application() , RouteNavigator {
 
     override fun onCreate() {
         super.onCreate()
-        AppHelper.context = this
+        AppHelper.application = this
         DynamicSoManager.init(this)
 
         // ===== KV 存储 =====

@@ -92,7 +92,7 @@ class LauncherActivity : ComponentActivity() {
             if (plugin != null) {
                 // Each goto gets a fresh random UUID as its id.
                 val gotoData = GotoData(source ?: GotoSource.INAPP, gotoStr, UUID.randomUUID().toString())
-                val api = plugin.flutterApi
+                val api = plugin.gotoHostApi
                 if (api != null) {
                     // 询问Flutter引擎是否就绪
                     val callback = GotoCallback(1, api, gotoData, plugin)
@@ -103,7 +103,7 @@ class LauncherActivity : ComponentActivity() {
                         .send(null, ContextProviderFactory(callback, channelName, 3))
                 } else {
                     // Flutter API 不可用时先缓存
-                    plugin.pendingGotoList.add(gotoData)
+                    plugin.cacheGoto(gotoData)
                     // Queued in pendingGotoList while flutterApi is null.
                     Log.d("SdkGotoPlugin", "Flutter API not available, cached goto: $gotoStr")
                 }

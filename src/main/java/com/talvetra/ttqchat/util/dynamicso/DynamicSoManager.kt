@@ -141,7 +141,7 @@ object DynamicSoManager {
                 return true
             } catch (e: Exception) {
                 lastError = e.message ?: e.toString()
-                Log.e(TAG, "下载失败 $soName (第${attempt + 1}/$MAX_RETRY次): $lastError")
+                Log.e(TAG, "下载失败 $soName (第${attempt + 1}/${MAX_RETRY}次): $lastError")
                 tmpFile.safeDelete()
             }
         }
@@ -416,7 +416,7 @@ object DynamicSoManager {
             TinkerLoadLibrary.installNativeLibraryPath(ctx.classLoader, dynamicDir)
         } catch (e: Throwable) {
             Log.e(TAG, "mountSo failed", e)
-            DynamicSoLogUtil.log(null, "load_fail", "mountSo|${e.message ?: e}")
+            DynamicSoLogUtil.log(action = "load_fail", extra = "mountSo|${e.message ?: e}")
         }
     }
 }
