@@ -2,6 +2,7 @@
 // routing container). Like Fusion it shares the one engine the app started (the newest FlutterEngine), tells
 // Dart to create the page ("fusion_channel/flutter/create" {uniqueId,name,args}) and to destroy it on close,
 // and calls configureFlutterChannel / releaseFlutterChannel on the container around the engine's use.
+// As in Fusion it is a container (uniqueId, route history, transparency) for the app's container registry.
 package com.gtbluesky.fusion.container;
 
 import android.content.Context;
@@ -12,14 +13,26 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.StandardMessageCodec;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public class FusionFragmentActivity extends FlutterFragmentActivity {
+public class FusionFragmentActivity extends FlutterFragmentActivity implements container.Container {
     private final String uniqueId = UUID.randomUUID().toString();
+    private final List<Object> history = new ArrayList<>();
 
+    @Override
     public String uniqueId() { return uniqueId; }
+
+    @Override
+    public List<Object> history() { return history; }
+
+    @Override
+    public boolean isTransparent() {
+        return "transparent".equals(getIntent().getStringExtra("background_mode"));
+    }
 
     @Override
     public FlutterEngine provideFlutterEngine(Context context) {

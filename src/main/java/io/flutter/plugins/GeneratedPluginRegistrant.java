@@ -1,0 +1,30 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * The app's plugin registrant: the engine calls registerWith when it is made, and every Flutter plugin of
+ * the app is added to it here.
+ */
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    public static void registerWith(FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new app.settings.GotoPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_goto, app.settings.GotoPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.state2.FusionPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin fusion, app.state2.FusionPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new sqlite3.flutter.SqliteFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sqlite3, sqlite3.flutter.SqliteFlutterPlugin", e);
+        }
+    }
+}
