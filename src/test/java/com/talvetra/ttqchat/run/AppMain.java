@@ -48,7 +48,8 @@ public class AppMain {
         intent.setPackage(app.getPackageName());
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         if (resolved == null) throw new IllegalStateException("No activity in the manifest handles " + intent);
-        System.out.println("Intent: " + intent + extras(intent.getExtras()) + "\n  resolved to " + resolved.activityInfo.name);
+        System.out.println("Intent: " + intent + (intent.getData() != null ? " data=" + intent.getData() : "")
+                + extras(intent.getExtras()) + "\n  resolved to " + resolved.activityInfo.name);
         Intent next = intent.setClassName(app, resolved.activityInfo.name);
         for (int hops = 0; next != null && hops < 5; hops++) {
             Activity activity = start(next);
