@@ -3,6 +3,7 @@ package com.talvetra.ttqchat.platform
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
+import util.FileReader2.wrapError
 
 interface SDKMomoKitApi {
   /**
