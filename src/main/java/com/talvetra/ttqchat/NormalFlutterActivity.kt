@@ -13,7 +13,7 @@ import com.talvetra.ttqchat.platform.AlipayPlatformChannel
 // PENDING-START: import com.talvetra.ttqchat.platform.AppApiImpl
 import com.talvetra.ttqchat.platform.DouyinPayPlatformChannel
 import com.talvetra.ttqchat.platform.SDKMMSecurityAPI
-// PENDING-START: import com.talvetra.ttqchat.platform.SDKMMSecurityAPIImpl
+import com.talvetra.ttqchat.platform.SDKMMSecurityAPIImpl
 import com.talvetra.ttqchat.util.dynamicso.DynamicSoPlatformChannel
 import flutter.FlutterChannelBinder
 import io.flutter.plugin.common.BinaryMessenger
@@ -39,10 +39,9 @@ open class NormalFlutterActivity : FusionFragmentActivity(), FlutterChannelBinde
         Log.d(this.toString(), "configureFlutterChannel")
         // Kept so releaseFlutterChannel detaches the handlers from this same messenger.
         this.binaryMessenger = binaryMessenger
-        // PENDING-START (restore when AppApiImpl and SDKMMSecurityAPIImpl leave src/pending; their SDK init chain
-        // does not compile yet):
+        // PENDING-START (restore when AppApiImpl leaves src/pending; its SDK init chain does not compile yet):
         // APPAPI.setUp(binaryMessenger, AppApiImpl(applicationContext))
-        // SDKMMSecurityAPI.setUp(binaryMessenger, SDKMMSecurityAPIImpl(applicationContext))
+        SDKMMSecurityAPI.setUp(binaryMessenger, SDKMMSecurityAPIImpl(applicationContext))
         FlutterHttpClient.httpBridge = APPFlutterApi(binaryMessenger)
         DynamicSoPlatformChannel.register(binaryMessenger)
         AlipayPlatformChannel.register(binaryMessenger, this)

@@ -122,4 +122,18 @@ public class FlutterBridgesTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void securityApiAnswersDartWithTheDeviceSdkAndTheGallery() {
+        io.flutter.plugin.common.MessageCodec<Object> codec = SDKMMSecurityAPI.Companion.getCodec();
+        String api = "dev.flutter.pigeon.ttqchat.SDKMMSecurityAPI.";
+        assertEquals(Arrays.asList(true), dart.dartMessage(api + "initSdk", codec, Arrays.asList("acc")));
+        assertEquals(Collections.singletonList(null), dart.dartMessage(api + "getRaltalixV3", codec, null));
+        assertEquals(Arrays.asList(""), dart.dartMessage(api + "uploadPostBodyInfo", codec,
+                Arrays.asList("acc", "r", SDKMMSecuritySource.LOGIN, "client", "ua")));
+        String png = android.util.Base64.encodeToString(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, 0);
+        assertEquals(Arrays.asList(SaveMediaResult.SUCCESS), dart.dartMessage(api + "saveImageToAlbum", codec, Arrays.asList(png)));
+        assertEquals(Arrays.asList(SaveMediaResult.FAILURE), dart.dartMessage(api + "saveImageToAlbum", codec, Arrays.asList("")));
+        assertEquals(Arrays.asList(SaveMediaResult.FAILURE), dart.dartMessage(api + "saveVideoToAlbum", codec, Arrays.asList("/no/such.mp4")));
+    }
 }
