@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
 class GotoHostApiCodec : StandardMessageCodec() {
   override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
     return when (type) {
-      129.toByte() -> (readValue(buffer) as Long?)?.let { v -> GotoSource.values().firstOrNull { it.value == v.toInt() } }
+      129.toByte() -> (readValue(buffer) as Number?)?.let { v -> GotoSource.values().firstOrNull { it.value == v.toInt() } }
       130.toByte() -> (readValue(buffer) as? List<Any?>)?.let { GotoData(it[0] as GotoSource, it[1] as String, it[2] as String) }
       131.toByte() -> (readValue(buffer) as? List<Any?>)?.let {
         @Suppress("UNCHECKED_CAST")
