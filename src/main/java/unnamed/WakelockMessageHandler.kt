@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Activity
-import app.crashlog.CrashLogUtils
+import util.FileReader2
 import exceptions.MissingActivityException
 import io.flutter.plugin.common.BasicMessageChannel
 import plugin.BidHelper
@@ -21,7 +21,7 @@ class WakelockMessageHandler(
                     // Success is a one-element list holding null, since toggle returns nothing.
                     listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    CrashLogUtils.wrapError(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -36,7 +36,7 @@ class WakelockMessageHandler(
                     val enabled = (activity.window.attributes.flags and 0x80) != 0
                     listOf<Any?>(IsEnabledMessage(enabled))
                 } catch (exception: Throwable) {
-                    CrashLogUtils.wrapError(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }

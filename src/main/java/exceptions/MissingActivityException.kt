@@ -1,0 +1,4 @@
+package exceptions
+
+/** Thrown when a wakelock call arrives while no activity is attached. */
+class MissingActivityException : Exception("wakelock requires a foreground activity")
