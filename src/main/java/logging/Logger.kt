@@ -1,0 +1,14 @@
+package logging
+
+import android.util.Log
+import debug.DebugConfig
+
+/** Diagnostic log of the image compressor, printed only while [DebugConfig.showLog] is on. */
+object Logger {
+  @JvmStatic
+  fun log(msg: Any?) {
+    if (DebugConfig.showLog) {
+      Log.d("flutter_image_compress", msg.toString())
+    }
+  }
+}
