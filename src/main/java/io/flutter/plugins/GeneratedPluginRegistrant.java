@@ -26,5 +26,15 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sqlite3, sqlite3.flutter.SqliteFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new plugin.BidHelper());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin wakelock_plus, plugin.BidHelper", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new image.compress.ImageCompressPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_image_compress, image.compress.ImageCompressPlugin", e);
+        }
     }
 }
