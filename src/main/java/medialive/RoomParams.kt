@@ -4,7 +4,7 @@ package medialive
  * Every field is optional and defaults to null, so a caller can pass named arguments for only the
  * options a given room needs.
  */
-data class SDKMediaLiveRoomParams(
+data class RoomParams(
     val linkType: LinkType? = null,
     val confId: String? = null,
     val role: ClientRole? = null,

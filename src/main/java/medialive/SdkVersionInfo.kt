@@ -3,7 +3,7 @@ package medialive
 /**
  * All fields default to null, so any version may be absent.
  */
-data class SDKMediaLiveSDKVersionInfo(
+data class SdkVersionInfo(
     val sdkVersion: String? = null,
     val agoraVersion: String? = null,
     val volcVersion: String? = null,

@@ -2,18 +2,21 @@ package medialive
 
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.StandardMessageCodec
-import pigeon.PigeonCodecs
 
 /** Sends room callbacks from the platform side to Flutter over pigeon message channels. */
 class MediaLiveFlutterApi(
-    private val binaryMessenger: BinaryMessenger, 
+    val binaryMessenger: BinaryMessenger, 
     private val messageChannelSuffix: String = "",
 ) {
     companion object {
         val codecHolder = lazy {
             StandardMessageCodec()
         }
+
+        /** The sdk_medialive codec every callback channel uses. */
+        val codec: MessageCodec<Any?> by lazy { MediaLiveCodec() }
     }
     
     fun onEngineError(
@@ -30,7 +33,7 @@ class MediaLiveFlutterApi(
         val channel = BasicMessageChannel<Any?>(
             binaryMessenger, 
             channelName,
-            PigeonCodecs.codec()
+            codec
         )
         // Arguments travel as a positional list, so this order must match the Dart handler's
         // parameter order.
@@ -54,6 +57,27 @@ class MediaLiveFlutterApi(
                 // channel.
                 callback(Result.failure(createConnectionError(channelName)))
             } 
+        }
+    }
+
+    fun onEnginePushStarted(engineId: Long, linkType: LinkType, callback: (Result<Unit>) -> Unit) =
+        sendEngineEvent("onEnginePushStarted", listOf(engineId, linkType), callback)
+
+    fun onEnginePushReplaced(engineId: Long, linkType: LinkType, callback: (Result<Unit>) -> Unit) =
+        sendEngineEvent("onEnginePushReplaced", listOf(engineId, linkType), callback)
+
+    private fun sendEngineEvent(method: String, args: List<Any?>, callback: (Result<Unit>) -> Unit) {
+        val channelName = "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.$method$messageChannelSuffix"
+        BasicMessageChannel<Any?>(binaryMessenger, channelName, codec).send(args) {
+            if (it is List<*>) {
+                if (it.size > 1) {
+                    callback(Result.failure(MediaLiveException(it[0] as String, it[1] as String, it[2] as String?)))
+                } else {
+                    callback(Result.success(Unit))
+                }
+            } else {
+                callback(Result.failure(createConnectionError(channelName)))
+            }
         }
     }
 }

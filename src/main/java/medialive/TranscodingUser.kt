@@ -3,7 +3,7 @@ package medialive
 /**
  * Every field defaults to null, so readers must handle absent layout values.
  */
-data class SDKMediaLiveTranscodingUser(
+data class TranscodingUser(
     val userid: String? = null,
     val x: Double? = null,
     val y: Double? = null,

@@ -3,7 +3,7 @@ package medialive
 /**
  * confMembers is untyped, so readers must cast each element themselves.
  */
-data class SDKMediaLiveTranscoding(
+data class Transcoding(
     val width: Long? = null,
     val height: Long? = null,
     val videoBitrate: Long? = null,

@@ -3,7 +3,7 @@ package medialive
 /**
  * Unlike the other records here, every field is required and non-null.
  */
-data class SDKMediaLiveAudioVolumeInfo(
+data class AudioVolumeInfo(
     val uid: String,
     val volume: Double,
     val vad: Long,

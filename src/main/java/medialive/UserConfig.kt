@@ -3,7 +3,7 @@ package medialive
 /**
  * All fields default to null, so an empty config can be built.
  */
-data class SDKMediaLiveUserConfig(
+data class UserConfig(
     val appId: String? = null,
     val appSecret: String? = null,
     val userId: String? = null,
