@@ -43,7 +43,7 @@ object AppAsm {
 
   @JvmStatic
   fun onConfigurationChanged(newConfig: Configuration?) = appAsmContext.applicationList.forEach {
-    it.onConfigurationChanged(newConfig)
+    it.onConfigurationChanged(newConfig!!)
   }
 
   @JvmStatic

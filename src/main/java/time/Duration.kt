@@ -1,5 +1,8 @@
 package time
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 /**
  * A span of time kept in [rawValue]: the amount shifted left by one, with the lowest bit set when it
  * counts milliseconds and clear when it counts nanoseconds.
@@ -152,7 +155,7 @@ fun Long.convert(unit: DurationUnit): Long {
       val value = this shr 1
       val sourceUnit =
         if ((this.toInt() and 1) == 0) DurationUnit.NANOSECONDS else DurationUnit.MILLISECONDS
-      unit.timeUnit.convert(value, sourceUnit.timeUnit)
+      unit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
     }
   }
 }
