@@ -1,0 +1,22 @@
+package unnamed;
+
+/** The app's shared string-building helpers (concatenation through one StringBuilder). */
+public final class StringUtils {
+    private StringUtils() {}
+
+    public static String concat(Object first, Object second) {
+        return new StringBuilder().append(first).append(second).toString();
+    }
+
+    public static String concat(StringBuilder sb, Object value, Object suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, Object value, Object suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    public static String n(StringBuilder sb, Object value, Object suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+}
