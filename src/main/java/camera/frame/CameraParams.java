@@ -1,0 +1,5 @@
+package camera.frame;
+
+/** The camera parameters a CameraController reports. */
+public class CameraParams {
+}

@@ -1,0 +1,5 @@
+package camera.frame;
+
+/** Receives the result of CameraController.takePhoto. */
+public interface TakePhotoCallback {
+}

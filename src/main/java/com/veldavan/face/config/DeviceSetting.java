@@ -1,0 +1,5 @@
+package com.veldavan.face.config;
+
+/** Per-device camera settings the face flow hands to CameraController.initCamera. */
+public class DeviceSetting {
+}
