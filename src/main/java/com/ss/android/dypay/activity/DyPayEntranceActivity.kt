@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
-import com.ss.android.dypay.R
+import com.talvetra.ttqchat.R
 import com.ss.android.dypay.activity.payflow.GotoDyRunnable
 import com.ss.android.dypay.activity.payflow.PayFlow
 import com.ss.android.dypay.activity.payflow.PayInfoManager
@@ -26,12 +26,12 @@ import com.ss.android.dypay.activity.payflow.component.FlowListener
 import com.ss.android.dypay.activity.payflow.component.ForegroundWatcher
 import com.ss.android.dypay.activity.payflow.component.PayStateMachine
 import com.ss.android.dypay.base.ActivityHolder
-import com.ss.android.dypay.base.image.ImageLoader
-import com.ss.android.dypay.base.image.LoadAnimTask
+import com.ss.android.dypay.base.cache.BitmapCache
+import com.ss.android.dypay.views.AnimatedImageHandler
 import com.ss.android.dypay.base.track.EventTracker
 import com.ss.android.dypay.core.PaySession
 import com.ss.android.dypay.model.JsonOrderSource
-import com.ss.android.dypay.model.PayOrder
+import com.ss.android.dypay.model.PayParams
 import com.ss.android.dypay.utils.TraceHolder
 import com.ss.android.dypay.base.cache.DrawableLoadTask
 import com.ss.android.dypay.views.ImageLoadTask
@@ -213,7 +213,7 @@ class DyPayEntranceActivity : BaseEntranceActivity(), PayView {
                     }
                     // Set before launching so a later cancel cannot retry a second time.
                     flow.hasRetried = true
-                    flow.launchPay(PayInfoManager.LaunchMode.NO_RESULT_RETRY, flow.getPayChannel())
+                    flow.launchPay(PayInfoManager.PayScene.NO_RESULT_RETRY, flow.getPayChannel())
                     flow.showLoading()
                     return
                 }
@@ -244,7 +244,7 @@ class DyPayEntranceActivity : BaseEntranceActivity(), PayView {
                         if (code != 100) {
                             if (code == 101) {
                                 flow.handleEvent("onActivityH5Result_continue_pay")
-                                flow.launchPay(PayInfoManager.LaunchMode.H5, flow.getPayChannel())
+                                flow.launchPay(PayInfoManager.PayScene.H5, flow.getPayChannel())
                                 return
                             }
                             if (code != 0 && code != 1 && code != 2 && code != 3) {
@@ -290,9 +290,9 @@ class DyPayEntranceActivity : BaseEntranceActivity(), PayView {
         }
         // Serialised after start_time is put, so the stored string carries it.
         val payInfoStr = payInfoObj.toString()
-        val order = PayOrder()
-        PayOrder.parse(order, JsonOrderSource(payInfoObj))
-        val request = PayInfoManager.PayRequest(payInfoStr, payInfoObj, order)
+        val order = PayParams()
+        PayParams.reader.fill(order, JsonOrderSource(payInfoObj))
+        val request = PayInfoManager.PayInfoData(payInfoStr, payInfoObj, order)
         // Attached before the helpers below, because each of them is built from infoSource.
         flow.infoSource.attach(flow.view.getEntranceActivity(), request)
         flow.flowListener = FlowListener(flow.view, flow.infoSource)
@@ -334,7 +334,7 @@ class DyPayEntranceActivity : BaseEntranceActivity(), PayView {
                         // Handler() binds to the calling thread's Looper.
                         Handler().post(GotoDyRunnable(flow, evokeUrl))
                     } else {
-                        flow.launchPay(PayInfoManager.LaunchMode.NORMAL, flow.getPayChannel())
+                        flow.launchPay(PayInfoManager.PayScene.NORMAL, flow.getPayChannel())
                     }
                 }
             } catch (error: Throwable) {
@@ -362,8 +362,8 @@ class DyPayEntranceActivity : BaseEntranceActivity(), PayView {
         val loadingView = LoadingView(currentActivity, style)
 
         // 仅当非标准模式时才设置文本
-        if (!loadingView.isStd()) {
-            val titleView = loadingView.titleView
+        if (!loadingView.isStd) {
+            val titleView = loadingView.messageView
             if (titleView != null) {
                 // A null or empty headline shows the default string resource.
                 titleView.text = headline?.takeIf { it.isNotEmpty() }
@@ -371,24 +371,24 @@ class DyPayEntranceActivity : BaseEntranceActivity(), PayView {
             }
             if (!subMessage.isNullOrEmpty()) {
                 loadingView.setSubTitleVisible(true)
-                loadingView.subTitleView?.visibility = View.VISIBLE
-                loadingView.subTitleView?.text = subMessage
+                loadingView.subMessageView?.visibility = View.VISIBLE
+                loadingView.subMessageView?.text = subMessage
             } else {
                 loadingView.setSubTitleVisible(false)
-                loadingView.subTitleView?.visibility = View.GONE
+                loadingView.subMessageView?.visibility = View.GONE
             }
         }
 
         // 仅当非标准模式时才加载图片
-        if (!loadingView.isStd()) {
+        if (!loadingView.isStd) {
             val imageTask = ImageLoadTask(loadingView, imgUrl)
             // The animation path needs SDK 28 or above and a non-empty animeUrl; otherwise only
             // the static image loads.
             if (Build.VERSION.SDK_INT >= 28 && !animeUrl.isNullOrEmpty()) {
-                val drawableTask = DrawableLoadTask(loadingView, imageTask)
+                val drawableTask = AnimatedImageHandler(loadingView, imageTask)
                 var posted = false
                 try {
-                    ImageLoader.handler.post(LoadAnimTask(animeUrl, drawableTask))
+                    BitmapCache.handler.post(DrawableLoadTask(animeUrl, drawableTask))
                     posted = true
                 } catch (e: Throwable) {
                 }

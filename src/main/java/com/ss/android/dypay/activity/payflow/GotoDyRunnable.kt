@@ -1,7 +1,7 @@
 package com.ss.android.dypay.activity.payflow
 
-import com.ss.android.dypay.R
-import com.ss.android.dypay.base.tracker.EventTracker
+import com.talvetra.ttqchat.R
+import com.ss.android.dypay.base.track.EventTracker
 import com.ss.android.dypay.route.AppRouter
 import org.json.JSONObject
 

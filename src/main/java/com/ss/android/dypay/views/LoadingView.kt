@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.ss.android.dypay.R
+import com.talvetra.ttqchat.R
 
 import java.lang.ref.WeakReference
 
@@ -16,14 +16,14 @@ class LoadingView(
     context: Context?,
     private val style: String?
 ) {
-    private val contextRef = WeakReference(context)
+    val contextRef = WeakReference(context)
     var container: LinearLayout? = null
     var messageView: TextView? = null
     var subMessageView: TextView? = null
     var logoView: ImageView? = null
     var dialog: LoadingDialog? = null
 
-    private val isStd: Boolean
+    val isStd: Boolean
         get() {
             return style == "1"
         }
@@ -89,6 +89,10 @@ class LoadingView(
                 textSize = if (std) 13f else 14f
             }
         }
+    }
+
+    fun setSubTitleVisible(visible: Boolean) {
+        subMessageView?.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
     }
 
     fun dismiss() {

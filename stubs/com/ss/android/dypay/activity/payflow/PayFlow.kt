@@ -1,0 +1,88 @@
+// Stand-in for the Douyin pay SDK's pay flow presenter (the SDK itself and the Douyin app can't be had here).
+// It asks the pay app by scheme; when no pay app can be started, or the pay app gives no result, the payment
+// ends as cancelled (code "1"): it never reports paid on its own.
+package com.ss.android.dypay.activity.payflow
+
+import android.content.Intent
+import android.net.Uri
+import com.ss.android.dypay.activity.payflow.component.CallbackHolder
+import com.ss.android.dypay.activity.payflow.component.ContinueHelper
+import com.ss.android.dypay.activity.payflow.component.FlowListener
+import com.ss.android.dypay.activity.payflow.component.ForegroundWatcher
+import com.ss.android.dypay.activity.payflow.component.PayStateMachine
+import com.ss.android.dypay.core.PayConfigHolder
+
+class PayFlow internal constructor(val view: PayView, internal val payInfoManager: PayInfoManager) {
+    companion object {
+        val WATCH_LIST = emptyList<String>()
+    }
+
+    enum class PayChannel { AWEME, AWEME_LITE, HOTSOON, H5 }
+
+    internal val infoSource = InfoSource(payInfoManager)
+    var stateMachine: PayStateMachine? = null
+    var foregroundWatcher: ForegroundWatcher? = null
+    var flowListener: FlowListener? = null
+    var callbackHolder: CallbackHolder? = null
+    var continueHelper: ContinueHelper? = null
+    var startTime = 0L
+    var hasResult = false
+    var ignoreNextCancel = false
+    var dyStartSuccess = false
+    var hasRetried = false
+
+    fun handleEvent(event: String, extra: String? = null) {}
+
+    fun getPayChannel(): PayChannel = PayChannel.AWEME
+
+    internal fun launchPay(scene: PayInfoManager.PayScene, channel: PayChannel) {
+        try {
+            view.getEntranceActivity().startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(com.ss.android.dypay.utils.PayAppChecker.getScheme())), 2000)
+            dyStartSuccess = true
+        } catch (e: Exception) {
+            cancelPay()
+        }
+    }
+
+    fun showLoading() {}
+
+    fun cancelPay() = onPayResult("1", "cancelled", "")
+
+    fun queryPayInfo(token: String, success: QuerySuccessCallback, failure: QueryFailureCallback) = cancelPay()
+
+    fun onDyPayResult(data: Intent?) = onPayResult(
+        data?.getStringExtra("resultCode") ?: "1",
+        data?.getStringExtra("errorMsg") ?: "",
+        data?.getStringExtra("extraParams") ?: "",
+    )
+
+    fun onPayResult(code: String, msg: String, extra: String) {
+        hasResult = true
+        PayConfigHolder.resultListener?.onResult(linkedMapOf("resultCode" to code, "errorMsg" to msg, "extraParams" to extra))
+        view.getEntranceActivity().finish()
+    }
+
+    fun routeParams(): Map<String, String> = emptyMap()
+
+    fun showResult(code: String, msg: String) = onPayResult(code, msg, "")
+}
+
+/** The flow's view of the pay info; no server settings are known here. */
+internal class InfoSource(private val manager: PayInfoManager) {
+    class Settings(val disableQuickBack: Boolean, val retryOnCancel: Boolean, val finishOnCancel: Boolean)
+    class Config {
+        fun getSettings(): Settings? = null
+    }
+
+    fun attach(context: android.content.Context, data: PayInfoManager.PayInfoData) = manager.setPayInfo(context, data)
+    fun getConfig(): Config? = null
+    fun getParam(key: String): String = manager.getPayInfoValue(key)
+}
+
+class QuerySuccessCallback(val flow: PayFlow)
+class QueryFailureCallback(val flow: PayFlow)
+class WatcherForegroundCallback(val flow: PayFlow)
+class WatcherTimeoutCallback(val flow: PayFlow)
+class StateResultCallback(val flow: PayFlow)
+class StateCancelCallback(val flow: PayFlow)
+class StateEventCallback(val flow: PayFlow)

@@ -1,0 +1,10 @@
+// Stand-in for the Douyin pay SDK's callback interfaces (the SDK's own api package is incomplete here).
+package com.ss.android.dypay.api
+
+interface IDyPayResultCallback {
+    fun onResult(result: Map<String, String>)
+}
+
+interface IDyPayEventCallback {
+    fun onEvent(event: String, params: Map<String, String>?)
+}
