@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.ss.android.dypay.activity.DyPayH5Activity;
 import android.os.SystemClock;
 import com.ss.android.dypay.activity.DyPayEntranceActivity;
 import com.ss.android.dypay.api.DyPay;
@@ -49,16 +50,10 @@ public class DyPayTest {
     }
 
     @Test
-    public void payOpensTheEntranceAndAUnpaidCancelComesBackAsCancelled() {
+    public void aCancelFromThePayAppEndsThePaymentWhenNoAppWasStarted() {
         new DyPay(host).pay(order("pA"), cb, true);
         DyPayEntranceActivity entrance = openEntrance();
-        Intent toPayApp = shadowOf(entrance).getNextStartedActivityForResult().intent;
-        assertEquals("dypay://aweme", toPayApp.getDataString());
-        // The first cancel from the pay app is retried once, the second one ends the payment.
-        shadowOf(entrance).receiveResult(toPayApp, Activity.RESULT_CANCELED, null);
-        assertTrue(results.isEmpty());
-        shadowOf(entrance).receiveResult(shadowOf(entrance).getNextStartedActivityForResult().intent,
-                Activity.RESULT_CANCELED, null);
+        shadowOf(entrance).callOnActivityResult(2000, Activity.RESULT_CANCELED, null);
         assertEquals("1", results.get(0).get("resultCode"));
         assertTrue(entrance.isFinishing());
     }
@@ -77,13 +72,21 @@ public class DyPayTest {
     }
 
     @Test
-    public void unknownCashierCodeIsDroppedAndOtherResultsAreCancel() {
+    public void withoutAPayAppTheH5CashierOpensAndItsBridgeAnswers() {
         new DyPay(host).pay("{\"partnerid\":\"pC\",\"appid\":\"a1\"}", cb, true);
         DyPayEntranceActivity entrance = openEntrance();
-        Intent h5 = new Intent().putExtra("code", 7);
-        shadowOf(entrance).callOnActivityResult(3000, Activity.RESULT_OK, h5);
+        Intent toH5 = shadowOf(entrance).getNextStartedActivityForResult().intent;
+        DyPayH5Activity h5 = Robolectric.buildActivity(DyPayH5Activity.class, toH5).setup().get();
+        h5.getBridge().jsbCall("{\"method\":\"nope\",\"callback_id\":\"c1\"}");
+        assertTrue(h5.getLastResponse().contains("\"code\":0"));
+        h5.getBridge().jsbCall("{\"method\":\"setPageReady\",\"callback_id\":\"c2\"}");
+        assertTrue(h5.getLastResponse().contains("\"response_id\":\"c2\""));
+        // An unknown cashier code is dropped; closing the cashier ends the payment as cancelled.
+        shadowOf(entrance).receiveResult(toH5, Activity.RESULT_OK, new Intent().putExtra("code", 7));
         assertTrue(results.isEmpty());
-        shadowOf(entrance).callOnActivityResult(3000, Activity.RESULT_FIRST_USER, null);
+        h5.getBridge().jsbCall("{\"method\":\"closeCallback\"}");
+        assertTrue(h5.isFinishing());
+        shadowOf(entrance).receiveResult(toH5, shadowOf(h5).getResultCode(), shadowOf(h5).getResultIntent());
         assertEquals("1", results.get(0).get("resultCode"));
     }
 

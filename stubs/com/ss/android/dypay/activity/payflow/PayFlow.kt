@@ -1,6 +1,6 @@
 // Stand-in for the Douyin pay SDK's pay flow presenter (the SDK itself and the Douyin app can't be had here).
-// It asks the pay app by scheme; when no pay app can be started, or the pay app gives no result, the payment
-// ends as cancelled (code "1"): it never reports paid on its own.
+// It asks the first usable pay app by scheme, else opens the H5 cashier stand-in; when nothing can be started,
+// or nothing gives a result, the payment ends as cancelled (code "1"): it never reports paid on its own.
 package com.ss.android.dypay.activity.payflow
 
 import android.content.Intent
@@ -10,7 +10,9 @@ import com.ss.android.dypay.activity.payflow.component.ContinueHelper
 import com.ss.android.dypay.activity.payflow.component.FlowListener
 import com.ss.android.dypay.activity.payflow.component.ForegroundWatcher
 import com.ss.android.dypay.activity.payflow.component.PayStateMachine
+import com.ss.android.dypay.activity.DyPayH5Activity
 import com.ss.android.dypay.core.PayConfigHolder
+import com.ss.android.dypay.utils.PayAppChecker
 
 class PayFlow internal constructor(val view: PayView, internal val payInfoManager: PayInfoManager) {
     companion object {
@@ -33,11 +35,27 @@ class PayFlow internal constructor(val view: PayView, internal val payInfoManage
 
     fun handleEvent(event: String, extra: String? = null) {}
 
-    fun getPayChannel(): PayChannel = PayChannel.AWEME
+    /** The first usable pay app, else the H5 cashier. */
+    fun getPayChannel(): PayChannel = when (payInfoManager.appStatus) {
+        PayAppChecker.AwemeStatus.AWEME_AVAILABLE -> PayChannel.AWEME
+        PayAppChecker.AwemeStatus.AWEME_LITE_AVAILABLE -> PayChannel.AWEME_LITE
+        PayAppChecker.AwemeStatus.AWEME_HOTSOON_AVAILABLE -> PayChannel.HOTSOON
+        else -> PayChannel.H5
+    }
 
     internal fun launchPay(scene: PayInfoManager.PayScene, channel: PayChannel) {
+        val activity = view.getEntranceActivity()
         try {
-            view.getEntranceActivity().startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(com.ss.android.dypay.utils.PayAppChecker.getScheme())), 2000)
+            if (scene == PayInfoManager.PayScene.H5 || channel == PayChannel.H5) {
+                activity.startActivityForResult(Intent(activity, DyPayH5Activity::class.java), 3000)
+                return
+            }
+            val scheme = when (channel) {
+                PayChannel.AWEME_LITE -> "ttcjpay://dypay/awemelite"
+                PayChannel.HOTSOON -> "dypay8663://dypay/cashier"
+                else -> PayAppChecker.getScheme()
+            }
+            activity.startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(scheme)), 2000)
             dyStartSuccess = true
         } catch (e: Exception) {
             cancelPay()
@@ -48,7 +66,8 @@ class PayFlow internal constructor(val view: PayView, internal val payInfoManage
 
     fun cancelPay() = onPayResult("1", "cancelled", "")
 
-    fun queryPayInfo(token: String, success: QuerySuccessCallback, failure: QueryFailureCallback) = cancelPay()
+    fun queryPayInfo(token: String, success: QuerySuccessCallback, failure: QueryFailureCallback) =
+        launchPay(PayInfoManager.PayScene.H5, PayChannel.H5)
 
     fun onDyPayResult(data: Intent?) = onPayResult(
         data?.getStringExtra("resultCode") ?: "1",

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.ss.android.dypay.base.tracker.EventTracker
+import com.ss.android.dypay.base.track.EventTracker
 
 internal class DyPayH5WebViewClient(val activity: DyPayH5Activity) : WebViewClient() {
 
