@@ -23,6 +23,10 @@ public final class TTAdSdk {
         else callback.success();
     }
 
+    public static TTAdManager getAdManager() {
+        return new TTAdManager();
+    }
+
     public static String getVersion() {
         return "stand-in";
     }

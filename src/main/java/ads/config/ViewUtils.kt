@@ -27,7 +27,7 @@ object ViewUtils {
      * 立即隐藏视图，100ms后执行后续处理
      */
 
-    fun hideViewsDelayed(adContainer: FrameLayout?, ad: View?, destroyAction: (() -> Unit)?) {
+    fun hideViewsDelayed(adContainer: FrameLayout?, ad: View?, destroyAction: (() -> Any?)?) {
         // 立即设置为不可见
         try {
             ad?.visibility = View.INVISIBLE

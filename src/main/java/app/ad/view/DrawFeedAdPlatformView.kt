@@ -10,10 +10,10 @@ import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
 
 internal class DrawFeedAdPlatformView : PlatformView {
-    private var channel: MethodChannel? = null
+    var channel: MethodChannel? = null
     var container: FrameLayout? = null
-    private var slotId: String? = null
-    private var ad: TTDrawFeedAd? = null
+    var codeId: String? = null
+    var ad: TTDrawFeedAd? = null
 
     override fun getView(): View? {
         // Throws NullPointerException if the view is requested before container is assigned.

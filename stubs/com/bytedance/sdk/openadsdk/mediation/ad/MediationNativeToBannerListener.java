@@ -1,0 +1,5 @@
+// Stand-in for the CSJ/Pangle ad SDK (vendor AAR, not served): no ad is ever filled.
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+public class MediationNativeToBannerListener {
+}
