@@ -1,7 +1,7 @@
 // Stand-in for the Douyin pay SDK's callback interfaces (the SDK's own api package is incomplete here).
 package com.ss.android.dypay.api
 
-interface IDyPayResultCallback {
+fun interface IDyPayResultCallback {
     fun onResult(result: Map<String, String>)
 }
 

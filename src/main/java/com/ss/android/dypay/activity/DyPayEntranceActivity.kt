@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
-import com.talvetra.ttqchat.R
+import com.ss.android.dypay.R
 import com.ss.android.dypay.activity.payflow.GotoDyRunnable
 import com.ss.android.dypay.activity.payflow.PayFlow
 import com.ss.android.dypay.activity.payflow.PayInfoManager

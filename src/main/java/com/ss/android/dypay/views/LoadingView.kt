@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.talvetra.ttqchat.R
+import com.ss.android.dypay.R
 
 import java.lang.ref.WeakReference
 

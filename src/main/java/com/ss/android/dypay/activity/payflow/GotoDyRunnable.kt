@@ -1,6 +1,6 @@
 package com.ss.android.dypay.activity.payflow
 
-import com.talvetra.ttqchat.R
+import com.ss.android.dypay.R
 import com.ss.android.dypay.base.track.EventTracker
 import com.ss.android.dypay.route.AppRouter
 import org.json.JSONObject
