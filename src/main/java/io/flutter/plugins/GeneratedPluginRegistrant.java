@@ -36,5 +36,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_image_compress, image.compress.ImageCompressPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new ads.config.QueryTask());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_unionad, ads.config.QueryTask", e);
+        }
     }
 }
