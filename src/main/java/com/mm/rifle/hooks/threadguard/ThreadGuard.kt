@@ -1,6 +1,6 @@
 package com.mm.rifle.hooks.threadguard
 
-import xr.BaseJsBridge
+
 
 object ThreadGuard {
 
@@ -15,9 +15,9 @@ object ThreadGuard {
         calleeDescriptor: String,
         vararg args: Any?
     ): T {
-        // Reaching here with no hook set throws BaseJsBridge; callers stay away by checking
+        // Reaching here with no hook set throws IllegalStateException; callers stay away by checking
         // shouldHook first.
-        val currentHook = hook ?: throw BaseJsBridge("Should not be called.", 0)
+        val currentHook = hook ?: throw IllegalStateException("Should not be called.")
         return currentHook.hook(caller, callee, calleeClassName, calleeMethodName, calleeDescriptor, *args)
     }
 

@@ -2,7 +2,7 @@ package app.log;
 
 import android.text.TextUtils;
 
-import app.error.MMFileException;
+import mmfile.MMFileException;
 import app.webconfig.WebConfigUtil;
 import logging.LogHeader;
 
