@@ -1,0 +1,8 @@
+package com.galravan.photon.im.core.gen;
+
+/** djinni enum shared with the IM core. */
+public enum AtTypeCross {
+    NOAT,
+    ATME,
+    ATALL,
+}

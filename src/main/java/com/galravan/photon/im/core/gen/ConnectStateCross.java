@@ -1,0 +1,9 @@
+package com.galravan.photon.im.core.gen;
+
+/** djinni enum shared with the IM core. */
+public enum ConnectStateCross {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED,
+    SERVERCLOSE,
+}

@@ -1,0 +1,7 @@
+package com.galravan.photon.im.core.gen;
+
+/** djinni enum shared with the IM core. */
+public enum SyncEventCross {
+    SYNCSTART,
+    SYNCEND,
+}

@@ -1,0 +1,10 @@
+package com.galravan.photon.im.messagebody;
+
+/** Location body (message type 7); coordinateSystem is 0 WGS84, 1 GCJ02, 2 BD09. */
+public class PelleLixLocationBody extends PelleLixBaseBody {
+    public int coordinateSystem;
+    public double lng;
+    public double lat;
+    public String address;
+    public String detailedAddress;
+}
