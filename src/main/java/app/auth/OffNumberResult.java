@@ -20,6 +20,6 @@ public final class OffNumberResult {
         sb.append("', desc='");
         sb.append(this.desc);
         sb.append("', securityphone='");
-        return StringUtils.finish(sb, this.securityPhone, "'}");
+        return StringUtils.concat(sb, this.securityPhone, "'}");
     }
 }
