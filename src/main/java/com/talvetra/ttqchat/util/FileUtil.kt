@@ -15,6 +15,10 @@ object FileUtil {
     fun getFileDirectory(context: Context): File =
         File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: context.filesDir, "save").apply { mkdirs() }
 
+    /** The file's text, or "" when it can't be read. */
+    @JvmStatic
+    fun read(path: String): String = try { File(path).readText() } catch (e: java.io.IOException) { "" }
+
     @JvmStatic
     fun decode(base64: ByteArray): ByteArray = Base64.decode(base64, Base64.DEFAULT)
 

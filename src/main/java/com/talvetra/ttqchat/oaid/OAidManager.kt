@@ -9,7 +9,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener
 import com.bun.miitmdid.interfaces.IPermissionCallbackListener
 import com.bun.miitmdid.interfaces.IdSupplier
 import com.bun.miitmdid.pojo.IdSupplierImpl
-import com.talvetra.ttqchat.util.FileUtils
+import com.talvetra.ttqchat.util.FileUtil
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -84,7 +84,7 @@ object OAidManager : IIdentifierListener, IPermissionCallbackListener {
             // The online file is used only when its version is above 1 and its content is
             // non-empty. Otherwise the bundled asset is used.
             if (onlineOAidCertInfo != null && (onlineOAidCertInfo!!.version > OAID_LOCAL_CERT_VERSION)) {
-                pemSource = FileUtils.read(if (onlineOAidCertInfo!!.filePath == null) "" else onlineOAidCertInfo!!.filePath!!)
+                pemSource = FileUtil.read(if (onlineOAidCertInfo!!.filePath == null) "" else onlineOAidCertInfo!!.filePath!!)
                 if (TextUtils.isEmpty(pemSource)) {
                     pemSource = loadPemFromAssetFile(context)
                 }
@@ -150,7 +150,7 @@ object OAidManager : IIdentifierListener, IPermissionCallbackListener {
                 savedIsLimited = isLimited
                 savedOAID = oaid
                 //主动去申请权限弹窗
-                MdidSdkHelper.requestOAIDPermission(AppHelper.getContext(), this)
+                MdidSdkHelper.requestOAIDPermission(AppHelper.application!!, this)
             } else {
                 oAidListener?.oAidGetInSubThread(isSupported, isLimited, oaid)
             }
@@ -174,7 +174,7 @@ object OAidManager : IIdentifierListener, IPermissionCallbackListener {
         oAidListener?.run {
             // certInit is already true at this point, so only the SDK init and the callback are
             // repeated.
-            getDeviceIds(AppHelper.getContext(), this)
+            getDeviceIds(AppHelper.application!!, this)
         }
     }
 

@@ -2,7 +2,7 @@ package com.talvetra.ttqchat.oaid
 
 import android.content.Context
 import android.text.TextUtils
-import store.GlobalKvStore
+import kvstore.GlobalKvStore
 
 object OaidDataHelper {
 
