@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import kvstore.GlobalKvStore;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,15 @@ public class StartJobsTest {
 
     private DartMessenger dart() {
         return HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+    }
+
+    /** The hybrid router is process-wide: a test that follows another app's start rebuilds it for this app. */
+    @Before
+    public void startForThisApp() {
+        if (HybridRouter.context != app) {
+            resetProcessState();
+            app.onCreate();
+        }
     }
 
     @After

@@ -45,6 +45,10 @@ public class FlutterBridgesTest {
 
     @Before
     public void openFlutterPage() {
+        if (HybridRouter.context != RuntimeEnvironment.getApplication()) {
+            resetProcessState();
+            RuntimeEnvironment.getApplication().onCreate();
+        }
         Robolectric.buildActivity(NormalFlutterActivity.class).setup();
         dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
     }
