@@ -12,4 +12,20 @@ public final class StringUtils {
     public static String appendStrings(StringBuilder sb, String first, String second) {
         return sb.append(first).append(second).toString();
     }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static String join(String first, String second) {
+        return first + second;
+    }
+
+    public static String joinPath(String first, String second) {
+        return first + second;
+    }
+
+    public static String prefixedCode(int code, String prefix) {
+        return prefix + code;
+    }
 }

@@ -4,6 +4,9 @@ package com.galravan.photon.im.core.gen;
 public enum ConnectStateCross {
     CONNECTING,
     CONNECTED,
+    CONNECTFAILED,
+    DISCONNECTING,
     DISCONNECTED,
+    ERRORDISCONNECT,
     SERVERCLOSE,
 }

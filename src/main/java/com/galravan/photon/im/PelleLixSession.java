@@ -45,6 +45,8 @@ public class PelleLixSession {
 
     public int ftsCount;
 
+    public PelleLixMessage lastMsg;
+
     public int customArg1;//第一个int参数
 
     public int customArg2; //第二个int参数

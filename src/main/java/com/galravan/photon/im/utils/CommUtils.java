@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 public class CommUtils {
 
@@ -74,7 +74,7 @@ public class CommUtils {
         }
 
         // The underscore keeps "log" from also matching files named "logger_...".
-        prefix = StringUtil.concat(prefix, "_");
+        prefix = StringUtils.concat(prefix, "_");
         List<File> fileList = new ArrayList<File>();
 
         for (File file : files) {

@@ -1,7 +1,5 @@
 package com.galravan.photon.im.utils;
 
-import httpchain.RealInterceptorChain;
-
 import com.galravan.photon.im.Report;
 import com.galravan.photon.im.dns.IMHttpDns;
 import com.galravan.photon.im.dns.RequestEventListener;
@@ -12,16 +10,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import httpclient.EventListener;
-import httpclient.HttpClient;
-import httpclient.HttpClientBuilder;
-import httpclient.HttpRequest;
-import httpclient.HttpResponse;
-import httpclient.Chain;
-import httpclient.Interceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpsUtil {
-    private static volatile HttpClient client;
+    private static volatile OkHttpClient client;
 
     private static final int READTIMEOUT = 5;
     private static final int CONNECTTIMEOUT = 10;
@@ -32,19 +27,19 @@ public class HttpsUtil {
      * Double-checked locking: volatile makes other threads see a fully built client, and only the
      * first caller's build runs.
      */
-    public static HttpClient getOkClientInstance(){
+    public static OkHttpClient getOkClientInstance(){
         if (null == client) {
             synchronized (HttpsUtil.class) {
 
                 if (null == client) {
-                    final HttpClientBuilder builder = new HttpClientBuilder();
-                    builder.eventListenerFactory = EventListener.factory(new RequestEventListener());
-                    builder.dns = new IMHttpDns("YOUR_HTTP_DNS_APP_ID");
+                    final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.eventListener(new RequestEventListener());
+                    builder.dns(new IMHttpDns("YOUR_HTTP_DNS_APP_ID"));
                     builder.addInterceptor(new HttpsInterceptor());
                     builder.writeTimeout(WRITETIMEOUT, TimeUnit.SECONDS);
                     builder.readTimeout(READTIMEOUT, TimeUnit.SECONDS);
                     builder.connectTimeout(CONNECTTIMEOUT, TimeUnit.SECONDS);
-                    client = new HttpClient(builder);
+                    client = builder.build();
                 }
             }
         }
@@ -59,11 +54,11 @@ public class HttpsUtil {
 
 
         @Override
-        public HttpResponse intercept(Chain chain) throws IOException {
+        public Response intercept(Chain chain) throws IOException {
 
-            HttpRequest request = ((RealInterceptorChain) chain).request;
+            Request request = chain.request();
             IOException exception = null;
-            HttpResponse response = null;
+            Response response = null;
             int tryCount = 0;
             int errCode = 0;
             while (true) {
@@ -76,8 +71,8 @@ public class HttpsUtil {
                     if (response != null) {
                         response.close();
                     }
-                    response = ((RealInterceptorChain) chain).proceed(request);
-                    errCode = response.code;
+                    response = chain.proceed(request);
+                    errCode = response.code();
                 } catch (IOException e) {
                     exception = e;
                     if (e instanceof SocketTimeoutException) {
@@ -87,7 +82,7 @@ public class HttpsUtil {
                 }
 
                 // Every attempt is reported, including retries.
-                Report.getInstance().reportHttpReq(request.url.host, request.url.port, errCode, beginTime);
+                Report.getInstance().reportHttpReq(request.url().host(), request.url().pathSegments(), errCode, beginTime);
                 if (exception != null || (response != null && !response.isSuccessful())) {
                     // tryCount++ >= 2 allows three attempts in all. When they are used up, the
                     // last exception is thrown, or the last unsuccessful response is returned.

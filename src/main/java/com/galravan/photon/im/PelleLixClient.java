@@ -1423,7 +1423,7 @@ public final class PelleLixClient {
 
     public void consumePacket(Map<String, Long> maps) {
         // The map is copied so later changes by the caller do not reach the native side.
-        Map<String, Long> copyMaps = new HashMap<>(maps);
+        HashMap<String, Long> copyMaps = new HashMap<>(maps);
         IMClientCross.GetInstance().ConsumePacket(copyMaps);
     }
 

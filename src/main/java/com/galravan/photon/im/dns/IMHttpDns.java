@@ -24,7 +24,7 @@ public class IMHttpDns implements Dns {
 
     @Override
     public List<InetAddress> lookup(String host) throws UnknownHostException {
-        List<String> result = HttpDnsManager.getResolver(appId).getIpsByHost(host);
+        List<String> result = HttpDnsManager.getResolver(appId).resolve(host);
         Log.e("dns", host + " -> " + result);
         if (result == null || result.size() <= 0) {
             return SYSTEM.lookup(host);

@@ -30,7 +30,7 @@ import com.galravan.photon.im.utils.CommUtils;
 import com.galravan.photon.im.utils.LogUtil;
 import com.google.gson.Gson;
 
-import codec.BidHelper;
+import android.util.Base64;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -183,6 +183,10 @@ public final class PelleLixDatabase {
 
     public interface SessionDataChangeObserver {
         void onSessionChange(@SessionEvent int event, int chatType, String chatWith);
+    }
+
+    public interface SessionUnreadCountClearObserver {
+        void onUnreadCountClear(boolean isSuccess);
     }
 
     private SessionDataChangeObserverCross _sessionDataChangeObserverCross;
@@ -1230,7 +1234,7 @@ public final class PelleLixDatabase {
                         try {
                             // If convert throws, data keeps whatever PelleLixCustomBody starts
                             // with. size is still set from the string.
-                            customBody.data = BidHelper.convert(dataBean.getData().getBytes());
+                            customBody.data = Base64.decode(dataBean.getData().getBytes(), Base64.DEFAULT);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
