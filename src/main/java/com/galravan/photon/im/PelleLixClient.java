@@ -15,6 +15,7 @@ import com.galravan.photon.im.core.gen.ConnectStateCross;
 import com.galravan.photon.im.core.gen.ConnectStateListenerCross;
 import com.galravan.photon.im.core.gen.DBModeCross;
 import com.galravan.photon.im.core.gen.IMClientCross;
+import com.galravan.photon.im.core.gen.NativeIMClient;
 import com.galravan.photon.im.core.gen.IMDatabaseCross;
 import com.galravan.photon.im.core.gen.PacketReceiverCross;
 import com.galravan.photon.im.core.gen.ReceivePongListenerCross;
@@ -178,7 +179,7 @@ public final class PelleLixClient {
     private Handler.Callback handlerCallback;
 
     static {
-        System.loadLibrary("photon_im_jni");
+        NativeIMClient.loadLibrary("photon_im_jni");
     }
 
     /**

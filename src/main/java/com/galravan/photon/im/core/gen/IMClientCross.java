@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class IMClientCross {
     /**
-     * The instance comes from native code. Nothing on the Java side caches it or checks it for
+     * The instance comes from the native core (its Java stand-in NativeIMClient). Nothing on the Java side caches it or checks it for
      * null.
      */
     public static IMClientCross GetInstance() {
-        return CppProxy.GetInstance();
+        return NativeIMClient.instance();
     }
 
     /**

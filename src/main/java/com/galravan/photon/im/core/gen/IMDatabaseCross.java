@@ -10,11 +10,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class IMDatabaseCross {
     /**
-     * Delegates to the static native CppProxy.GetInstance, so the object returned is whatever the
-     * native side supplies.
+     * The instance comes from the native core; where libphoton_im_jni is absent, its Java stand-in
+     * NativeIMDatabase.
      */
     public static IMDatabaseCross GetInstance() {
-        return CppProxy.GetInstance();
+        return NativeIMDatabase.instance();
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class IMTraceLogUtilJNI {
     public static void SetListener(IMTraceLogUtilListener listener) {
-        CppProxy.SetListener(listener);
+        NativeIMClient.setTraceListener(listener);
     }
 
     /**
