@@ -1,0 +1,57 @@
+package com.galravan.photon.im;
+
+import com.galravan.photon.im.protocol.PBPacket;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** IM server stand-in on this machine: length-prefixed PBPacket frames over one TCP connection. */
+final class ImTestServer implements AutoCloseable {
+    final ServerSocket server;
+    final BlockingQueue<PBPacket> received = new LinkedBlockingQueue<>();
+    private volatile DataOutputStream out;
+
+    ImTestServer() throws IOException {
+        server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                out = new DataOutputStream(s.getOutputStream());
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                while (true) {
+                    byte[] b = new byte[in.readInt()];
+                    in.readFully(b);
+                    received.add(PBPacket.parseFrom(b));
+                }
+            } catch (IOException ignore) {
+            }
+        }).start();
+    }
+
+    PBPacket next(PBPacket.DataCase type) throws InterruptedException {
+        while (true) {
+            PBPacket p = received.poll(10, TimeUnit.SECONDS);
+            if (p == null || p.getDataCase() == type) {
+                return p;
+            }
+        }
+    }
+
+    synchronized void send(PBPacket p) throws IOException {
+        byte[] b = p.toByteArray();
+        out.writeInt(b.length);
+        out.write(b);
+        out.flush();
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.close();
+    }
+}
