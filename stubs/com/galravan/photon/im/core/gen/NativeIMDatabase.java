@@ -235,8 +235,28 @@ public final class NativeIMDatabase extends IMDatabaseCross {
         }
     }
 
+    /** The core's answer for a message or session that is not there: chatWith "photon_im_exception". */
+    private static MessageCross noMessage() {
+        return new MessageCross("", "photon_im_exception", "", "", 0, MessageTypeCross.UNKNOWN, MessageStatusCross.DEFAULT,
+                ChatTypeCross.SINGLE, "", "", "", 0, 0, "", "", "", 0, FileHashAlgCross.FILEHASHALG_NONE, "", false, "", false,
+                CoordSystemCross.COORDSYSTEM_WGS84, "", "", 0, 0, 0, 0, new byte[0], 0, true, AtTypeCross.NOAT);
+    }
+
     @Override
     public MessageCross FindMessage(ChatTypeCross chatType, String sessionId, String messageId) {
+        MessageCross m = find(chatType, sessionId, messageId);
+        return m == null ? noMessage() : m;
+    }
+
+    @Override
+    public SessionCross FindSession(ChatTypeCross chatType, String sessionId) {
+        SessionCross s = findSession(chatType, sessionId);
+        return s != null ? s : new SessionCross("photon_im_exception", ChatTypeCross.SINGLE, false, false, 0,
+                MessageTypeCross.UNKNOWN, "", "", "", "", 0, MessageStatusCross.DEFAULT, "", 0, "", 0, 0, 0, 0,
+                AtTypeCross.NOAT, 0, noMessage(), 0);
+    }
+
+    private MessageCross find(ChatTypeCross chatType, String sessionId, String messageId) {
         for (MessageCross m : messages(chatType, sessionId)) {
             if (m.xId.equals(messageId)) {
                 return m;
@@ -288,7 +308,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
 
     @Override
     public boolean IsMessageExist(ChatTypeCross chatType, String sessionId, String messageId) {
-        return FindMessage(chatType, sessionId, messageId) != null;
+        return find(chatType, sessionId, messageId) != null;
     }
 
     @Override
@@ -333,7 +353,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
     }
 
     private void update(ChatTypeCross ct, String sid, String id, String field, Object value) {
-        MessageCross m = FindMessage(ct, sid, id);
+        MessageCross m = find(ct, sid, id);
         if (m != null) {
             put(with(m, field, value));
         }
@@ -346,7 +366,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
 
     @Override
     public void UpdateMessageCustom(ChatTypeCross chatType, String sessionId, String messageId, int customArg1, int customArg2, byte[] customData, long customTimestamp) {
-        MessageCross m = FindMessage(chatType, sessionId, messageId);
+        MessageCross m = find(chatType, sessionId, messageId);
         if (m != null) {
             m = with(with(with(m, "xCustomArg1", customArg1), "xCustomArg2", customArg2), "xCustomData", customData);
             put(with(m, "xCustomDataSize", (long) (customData == null ? 0 : customData.length)));
@@ -418,7 +438,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
 
     @Override
     public void SetMessageExtraValue(ChatTypeCross chatType, String sessionId, String messageId, String key, String value) {
-        MessageCross m = FindMessage(chatType, sessionId, messageId);
+        MessageCross m = find(chatType, sessionId, messageId);
         if (m != null) {
             put(with(m, "xExtra", putKey(m.xExtra, key, value)));
         }
@@ -431,7 +451,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
 
     @Override
     public String GetMessageExtraValue(ChatTypeCross chatType, String sessionId, String messageId, String key) {
-        MessageCross m = FindMessage(chatType, sessionId, messageId);
+        MessageCross m = find(chatType, sessionId, messageId);
         return m == null ? "" : getKey(m.xExtra, key);
     }
 
@@ -498,7 +518,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
     }
 
     private void touchSession(MessageCross m, boolean isNew) {
-        SessionCross s = FindSession(m.xChatType, m.xChatWith);
+        SessionCross s = findSession(m.xChatType, m.xChatWith);
         boolean mine = m.xFrom != null && m.xFrom.equals(NativeIMClient.instance().currentUserId);
         int unread = (s == null ? 0 : s.xUnreadCount) + (isNew && !mine ? 1 : 0);
         SessionCross n = new SessionCross(m.xChatWith, m.xChatType, s != null && s.xIgnoreAlert, s != null && s.xSticky,
@@ -510,7 +530,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
     }
 
     private void updateSession(ChatTypeCross ct, String sid, String field, Object value) {
-        SessionCross s = FindSession(ct, sid);
+        SessionCross s = findSession(ct, sid);
         if (s != null) {
             putSession(with(s, field, value), SessionEventCross.UPDATE);
         }
@@ -518,7 +538,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
 
     @Override
     public boolean IsSessionExist(ChatTypeCross chatType, String sessionId) {
-        return FindSession(chatType, sessionId) != null;
+        return findSession(chatType, sessionId) != null;
     }
 
     @Override
@@ -549,7 +569,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
     @Override
     public void UpdateSessionLastMsg(ChatTypeCross chatType, String sessionId, MessageTypeCross msgType, String msgId, String content,
             String senderId, String extra, long timestamp, MessageStatusCross status, int customArg1, int customArg2) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         if (s != null) {
             s = with(with(with(with(s, "xLastMsgType", msgType), "xLastMsgId", msgId), "xLastMsgContent", content), "xLastMsgFr", senderId);
             s = with(with(with(with(s, "xLastMsgTime", timestamp), "xLastMsgStatus", status), "xLastMsgArg1", customArg1), "xLastMsgArg2", customArg2);
@@ -589,7 +609,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
 
     @Override
     public void SetSessionExtraValue(ChatTypeCross chatType, String sessionId, String key, String value) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         if (s != null) {
             putSession(with(s, "xExtra", putKey(s.xExtra, key, value)), SessionEventCross.UPDATE);
         }
@@ -602,12 +622,11 @@ public final class NativeIMDatabase extends IMDatabaseCross {
 
     @Override
     public String GetSessionExtraValue(ChatTypeCross chatType, String sessionId, String key) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         return s == null ? "" : getKey(s.xExtra, key);
     }
 
-    @Override
-    public synchronized SessionCross FindSession(ChatTypeCross chatType, String sessionId) {
+    private synchronized SessionCross findSession(ChatTypeCross chatType, String sessionId) {
         if (db == null) {
             return null;
         }
@@ -672,37 +691,37 @@ public final class NativeIMDatabase extends IMDatabaseCross {
 
     @Override
     public int GetSessionUnreadCount(ChatTypeCross chatType, String sessionId) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         return s == null ? 0 : s.xUnreadCount;
     }
 
     @Override
     public String GetSessionLastMsgId(ChatTypeCross chatType, String sessionId) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         return s == null ? "" : s.xLastMsgId;
     }
 
     @Override
     public String GetSessionExtra(ChatTypeCross chatType, String sessionId) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         return s == null ? "" : s.xExtra;
     }
 
     @Override
     public long GetSessionCreateTime(ChatTypeCross chatType, String sessionId) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         return s == null ? 0 : s.xCreateTime;
     }
 
     @Override
     public boolean IsSessionSticky(ChatTypeCross chatType, String sessionId) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         return s != null && s.xSticky;
     }
 
     @Override
     public String GetSessionDraft(ChatTypeCross chatType, String sessionId) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         return s == null ? "" : s.xDraft;
     }
 
@@ -738,7 +757,7 @@ public final class NativeIMDatabase extends IMDatabaseCross {
 
     @Override
     public void IncOrDecUnreadCount(ChatTypeCross chatType, String sessionId, int unreadCount, boolean inc) {
-        SessionCross s = FindSession(chatType, sessionId);
+        SessionCross s = findSession(chatType, sessionId);
         if (s != null) {
             int n = inc ? s.xUnreadCount + unreadCount : Math.max(0, s.xUnreadCount - unreadCount);
             putSession(with(s, "xUnreadCount", n), SessionEventCross.UPDATE);
