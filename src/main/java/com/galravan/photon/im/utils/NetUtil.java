@@ -6,15 +6,22 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Network state for the IM SDK; registered receivers hear each connectivity change. */
+/**
+ * Network state for the IM SDK; registered receivers hear each connectivity change. Net types: 0 none,
+ * 1 2G, 2 3G, 3 4G, 4 Wi-Fi, 5 5G (trace upload runs on 3, 4 and 5 only).
+ */
 public final class NetUtil {
     public static final int NET_NONE = 0;
-    public static final int NET_WIFI = 1;
-    public static final int NET_MOBILE = 2;
+    public static final int NET_2G = 1;
+    public static final int NET_3G = 2;
+    public static final int NET_4G = 3;
+    public static final int NET_WIFI = 4;
+    public static final int NET_5G = 5;
     private static final List<NetChangeReceiver> RECEIVERS = new CopyOnWriteArrayList<>();
     private static Context context;
 
@@ -59,6 +66,22 @@ public final class NetUtil {
         if (info == null || !info.isConnected()) {
             return NET_NONE;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? NET_WIFI : NET_MOBILE;
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return NET_WIFI;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return NET_5G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return NET_4G;
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return NET_2G;
+            default:
+                return NET_3G;
+        }
     }
 }
