@@ -15,6 +15,7 @@ import com.galravan.photon.im.core.gen.ConnectStateCross;
 import com.galravan.photon.im.core.gen.ConnectStateListenerCross;
 import com.galravan.photon.im.core.gen.DBModeCross;
 import com.galravan.photon.im.core.gen.IMClientCross;
+import com.galravan.photon.im.core.gen.NativeIMClient;
 import com.galravan.photon.im.core.gen.IMDatabaseCross;
 import com.galravan.photon.im.core.gen.PacketReceiverCross;
 import com.galravan.photon.im.core.gen.ReceivePongListenerCross;
@@ -178,7 +179,7 @@ public final class PelleLixClient {
     private Handler.Callback handlerCallback;
 
     static {
-        System.loadLibrary("photon_im_jni");
+        NativeIMClient.loadLibrary("photon_im_jni");
     }
 
     /**
@@ -1423,7 +1424,7 @@ public final class PelleLixClient {
 
     public void consumePacket(Map<String, Long> maps) {
         // The map is copied so later changes by the caller do not reach the native side.
-        Map<String, Long> copyMaps = new HashMap<>(maps);
+        HashMap<String, Long> copyMaps = new HashMap<>(maps);
         IMClientCross.GetInstance().ConsumePacket(copyMaps);
     }
 
