@@ -27,20 +27,4 @@ public final class StringUtils {
     public static String appendStrings(StringBuilder sb, String first, String second) {
         return sb.append(first).append(second).toString();
     }
-
-    public static String concat(Object first, Object second) {
-        return new StringBuilder().append(first).append(second).toString();
-    }
-
-    public static String concat(StringBuilder sb, Object value, Object suffix) {
-        return sb.append(value).append(suffix).toString();
-    }
-
-    public static String appendAndBuild(StringBuilder sb, Object value, Object suffix) {
-        return sb.append(value).append(suffix).toString();
-    }
-
-    public static String n(StringBuilder sb, Object value, Object suffix) {
-        return sb.append(value).append(suffix).toString();
-    }
 }
