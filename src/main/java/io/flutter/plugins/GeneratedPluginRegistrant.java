@@ -26,5 +26,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sqlite3, sqlite3.flutter.SqliteFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new ads.config.QueryTask());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_unionad, ads.config.QueryTask", e);
+        }
     }
 }

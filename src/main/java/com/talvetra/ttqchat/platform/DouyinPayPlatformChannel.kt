@@ -19,7 +19,7 @@ object DouyinPayPlatformChannel {
                     if (payInfo.isNullOrEmpty()) {
                         result.error("INVALID_ARGUMENT", "payInfo is empty", null)
                     } else {
-                        DyPay(activity).pay(payInfo) { map -> result.success(map) }
+                        DyPay(activity).pay(payInfo, { map -> result.success(map) })
                     }
                 } else {
                     result.notImplemented()

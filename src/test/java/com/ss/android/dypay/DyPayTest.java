@@ -1,0 +1,103 @@
+package com.ss.android.dypay;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.ss.android.dypay.activity.DyPayH5Activity;
+import android.os.SystemClock;
+import com.ss.android.dypay.activity.DyPayEntranceActivity;
+import com.ss.android.dypay.api.DyPay;
+import com.ss.android.dypay.api.IDyPayResultCallback;
+import com.ss.android.dypay.utils.PayAppChecker;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class DyPayTest {
+    final List<Map<String, String>> results = new ArrayList<>();
+    final IDyPayResultCallback cb = results::add;
+    Activity host;
+
+    @Before
+    public void setUp() {
+        SystemClock.sleep(20_000);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static Map<String, String> order(String partner) {
+        Map<String, String> m = new HashMap<>();
+        m.put("partnerid", partner);
+        m.put("appid", "a1");
+        m.put("prepayid", "p-" + partner);
+        return m;
+    }
+
+    DyPayEntranceActivity openEntrance() {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(DyPayEntranceActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DyPayEntranceActivity> c = Robolectric.buildActivity(DyPayEntranceActivity.class, started);
+        return c.setup().get();
+    }
+
+    @Test
+    public void aCancelFromThePayAppEndsThePaymentWhenNoAppWasStarted() {
+        new DyPay(host).pay(order("pA"), cb, true);
+        DyPayEntranceActivity entrance = openEntrance();
+        shadowOf(entrance).callOnActivityResult(2000, Activity.RESULT_CANCELED, null);
+        assertEquals("1", results.get(0).get("resultCode"));
+        assertTrue(entrance.isFinishing());
+    }
+
+    @Test
+    public void emptyOrderFailsAndARepeatWithinASecondIsBlocked() {
+        new DyPay(host).pay((Map<String, String>) null, cb, true);
+        assertEquals("2", results.get(0).get("resultCode"));
+        assertEquals("payInfo is null or empty", results.get(0).get("errorMsg"));
+        DyPay pay = new DyPay(host);
+        pay.pay(order("pB"), cb, true);
+        pay.pay(order("pB"), cb, true);
+        assertEquals("103", results.get(1).get("resultCode"));
+        assertNotNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutAPayAppTheH5CashierOpensAndItsBridgeAnswers() {
+        new DyPay(host).pay("{\"partnerid\":\"pC\",\"appid\":\"a1\"}", cb, true);
+        DyPayEntranceActivity entrance = openEntrance();
+        Intent toH5 = shadowOf(entrance).getNextStartedActivityForResult().intent;
+        DyPayH5Activity h5 = Robolectric.buildActivity(DyPayH5Activity.class, toH5).setup().get();
+        h5.getBridge().jsbCall("{\"method\":\"nope\",\"callback_id\":\"c1\"}");
+        assertTrue(h5.getLastResponse().contains("\"code\":0"));
+        h5.getBridge().jsbCall("{\"method\":\"setPageReady\",\"callback_id\":\"c2\"}");
+        assertTrue(h5.getLastResponse().contains("\"response_id\":\"c2\""));
+        // An unknown cashier code is dropped; closing the cashier ends the payment as cancelled.
+        shadowOf(entrance).receiveResult(toH5, Activity.RESULT_OK, new Intent().putExtra("code", 7));
+        assertTrue(results.isEmpty());
+        h5.getBridge().jsbCall("{\"method\":\"closeCallback\"}");
+        assertTrue(h5.isFinishing());
+        shadowOf(entrance).receiveResult(toH5, shadowOf(h5).getResultCode(), shadowOf(h5).getResultIntent());
+        assertEquals("1", results.get(0).get("resultCode"));
+    }
+
+    @Test
+    public void schemeFollowsTheScene() {
+        PayAppChecker.INSTANCE.setScene("");
+        assertEquals("ttcjpay://dypay/cashier", PayAppChecker.INSTANCE.getScheme());
+        PayAppChecker.INSTANCE.setScene("sign_and_pay");
+        assertEquals("ttcjpay://dypay/sign", PayAppChecker.INSTANCE.getScheme());
+        PayAppChecker.INSTANCE.setScene(null);
+        assertEquals("dypay://aweme", PayAppChecker.INSTANCE.getScheme());
+        assertFalse(DyPay.isDypayAppUsable(host));
+    }
+}
