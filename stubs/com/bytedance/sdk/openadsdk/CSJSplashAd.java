@@ -5,4 +5,6 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationSplashManager;
 
 public interface CSJSplashAd extends TTClientBidding {
     MediationSplashManager getMediationManager();
+
+    android.view.View getSplashView();
 }
