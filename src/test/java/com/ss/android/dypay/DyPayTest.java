@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import org.robolectric.shadows.ShadowDialog;
 import com.ss.android.dypay.activity.DyPayH5Activity;
 import android.os.SystemClock;
 import com.ss.android.dypay.activity.DyPayEntranceActivity;
@@ -99,5 +103,37 @@ public class DyPayTest {
         PayAppChecker.INSTANCE.setScene(null);
         assertEquals("dypay://aweme", PayAppChecker.INSTANCE.getScheme());
         assertFalse(DyPay.isDypayAppUsable(host));
+    }
+
+    static final class CameraAsk extends PermissionRequest {
+        final String[] asked;
+        String answer = "";
+
+        CameraAsk(String... asked) { this.asked = asked; }
+
+        @Override public Uri getOrigin() { return Uri.parse("https://cashier.test"); }
+
+        @Override public String[] getResources() { return asked; }
+
+        @Override public void grant(String[] r) { answer = "grant:" + r.length; }
+
+        @Override public void deny() { answer = "deny"; }
+    }
+
+    @Test
+    public void cashierCameraAskIsAnsweredByTheDialogButtons() {
+        DyPayH5Activity h5 = Robolectric.buildActivity(DyPayH5Activity.class).setup().get();
+        WebChromeClient chrome = shadowOf(h5.getWebView()).getWebChromeClient();
+        CameraAsk mic = new CameraAsk(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        chrome.onPermissionRequest(mic);
+        assertEquals("deny", mic.answer);
+        CameraAsk first = new CameraAsk(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+        chrome.onPermissionRequest(first);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dy_pay_op_cancel).performClick();
+        assertEquals("deny", first.answer);
+        CameraAsk second = new CameraAsk(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        chrome.onPermissionRequest(second);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dy_pay_op_confirm).performClick();
+        assertEquals("grant:1", second.answer);
     }
 }

@@ -96,8 +96,8 @@ class ConfirmDialog(
             topDivider?.visibility = View.GONE
         }
 
-        cancelButton?.setOnClickListener(DialogConfirmListener(this))
-        confirmButton?.setOnClickListener(DialogCancelListener(this))
+        cancelButton?.setOnClickListener(DialogCancelListener(this))
+        confirmButton?.setOnClickListener(DialogConfirmListener(this))
     }
 
 }
