@@ -1,23 +1,8 @@
 package unnamed;
 
-/** The app's shared string-building helpers (concatenation through one StringBuilder). */
+/** Shared string-building helpers that finish a StringBuilder chain. */
 public final class StringUtils {
-    private StringUtils() {}
-
-    public static String concat(Object first, Object second) {
-        return new StringBuilder().append(first).append(second).toString();
-    }
-
-    public static String concat(StringBuilder sb, Object value, Object suffix) {
-        return sb.append(value).append(suffix).toString();
-    }
-
-    public static String appendAndBuild(StringBuilder sb, Object value, Object suffix) {
-        return sb.append(value).append(suffix).toString();
-    }
-
-    public static String n(StringBuilder sb, Object value, Object suffix) {
-        return sb.append(value).append(suffix).toString();
+    private StringUtils() {
     }
 
     public static String appendIntChar(StringBuilder sb, int value, char end) {
