@@ -12,24 +12,29 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** IM server stand-in on this machine: length-prefixed PBPacket frames over one TCP connection. */
+/** IM server stand-in on this machine: length-prefixed PBPacket frames, one client connection at a time. */
 final class ImTestServer implements AutoCloseable {
     final ServerSocket server;
     final BlockingQueue<PBPacket> received = new LinkedBlockingQueue<>();
+    final BlockingQueue<Boolean> hangups = new LinkedBlockingQueue<>();
     private volatile DataOutputStream out;
 
     ImTestServer() throws IOException {
         server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
-            try (Socket s = server.accept()) {
-                out = new DataOutputStream(s.getOutputStream());
-                DataInputStream in = new DataInputStream(s.getInputStream());
-                while (true) {
-                    byte[] b = new byte[in.readInt()];
-                    in.readFully(b);
-                    received.add(PBPacket.parseFrom(b));
+            while (!server.isClosed()) {
+                try (Socket s = server.accept()) {
+                    out = new DataOutputStream(s.getOutputStream());
+                    DataInputStream in = new DataInputStream(s.getInputStream());
+                    while (true) {
+                        byte[] b = new byte[in.readInt()];
+                        in.readFully(b);
+                        received.add(PBPacket.parseFrom(b));
+                    }
+                } catch (IOException ignore) {
+                    // the client hung up; wait for its next connection
                 }
-            } catch (IOException ignore) {
+                hangups.add(true);
             }
         }).start();
     }

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.galravan.photon.im.messagebody.PelleLixTextBody;
 import com.galravan.photon.im.protocol.AuthRet;
+import com.galravan.photon.im.protocol.Disconnect;
 import com.galravan.photon.im.protocol.Msg;
 import com.galravan.photon.im.protocol.PBPacket;
 import com.galravan.photon.im.protocol.Ret;
@@ -69,6 +70,38 @@ public class PelleLixClientTest {
             assertEquals("yo", ((PelleLixTextBody) in.body).content);
             // The core acknowledges the consumed packet with its lt/lv.
             assertEquals(5L, (long) server.next(PBPacket.DataCase.ACK).getAck().getLvsMap().get("u"));
+            client.logout();
+            assertNotNull(server.hangups.poll(10, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
+    public void rejectedAuthAndKickStopTheSessionAndBadSendsFailAtOnce() throws Exception {
+        try (ImTestServer server = new ImTestServer()) {
+            BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+            PelleLixClient client = PelleLixClient.getInstance();
+            client.init(RuntimeEnvironment.getApplication(), "app1", "dev1");
+            client.setPelleLixStateListener((state, ec, em) -> events.add("state" + state + ":" + ec));
+            Referee.getInstance().setRedirectAddress(new Address("127.0.0.1", server.server.getLocalPort()));
+
+            client.login("u1", "bad", new HashMap<>());
+            server.next(PBPacket.DataCase.AUTH);
+            server.send(PBPacket.newBuilder().setAuthRet(AuthRet.newBuilder().setEc(403).setEm("token")).build());
+            expect(events, "state" + PelleLixClient.IM_STATE_AUTH_FAILED + ":403");
+            assertNotNull(server.hangups.poll(10, TimeUnit.SECONDS));
+
+            Referee.getInstance().setRedirectAddress(new Address("127.0.0.1", server.server.getLocalPort()));
+            client.login("u1", "tok", new HashMap<>());
+            server.next(PBPacket.DataCase.AUTH);
+            server.send(PBPacket.newBuilder().setAuthRet(AuthRet.newBuilder().setEc(0)).build());
+            expect(events, "state" + PelleLixClient.IM_STATE_AUTH_SUCCESS + ":0");
+            server.send(PBPacket.newBuilder().setDisconnect(Disconnect.newBuilder().setEc(409)).build());
+            expect(events, "state" + PelleLixClient.IM_STATE_KICK + ":409");
+
+            PelleLixMessage noTarget = new PelleLixMessage();
+            noTarget.from = "u1";
+            client.sendMessage(noTarget, (ec, stats, ts) -> events.add("sent" + ec));
+            assertEquals("sent-101", events.poll());
         }
     }
 
