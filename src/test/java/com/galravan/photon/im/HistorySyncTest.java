@@ -86,6 +86,8 @@ public class HistorySyncTest {
             assertEquals("old news", ((PelleLixTextBody) stored.body).content);
         } finally {
             server.stop(0);
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
         }
     }
 }
