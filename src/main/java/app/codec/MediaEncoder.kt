@@ -101,7 +101,7 @@ abstract class MediaEncoder {
             // Clamps the requested bitrate into the codec's range. With a range of 8000..320000, a
             // request of 500000 becomes 320000 and 4000 becomes 8000.
             val bitRate = bitrate.lower.toInt().let {
-                if (it > config.bitrate) bitrate.lower.toInt() else if (bitrate.upper.toInt() < config.bitrate) bitrate.upper.toInt() else config.bitrate
+                if (it > config.bitRate) bitrate.lower.toInt() else if (bitrate.upper.toInt() < config.bitRate) bitrate.upper.toInt() else config.bitRate
             }
             mediaFormat.setInteger("bitrate", bitRate)
             if (audioCapabilities.supportedSampleRates != null) {
@@ -110,7 +110,7 @@ abstract class MediaEncoder {
             }
             // Only two candidates are offered, 1 and the codec's maximum, so the result is always
             // one of them. A count of 2 with a maximum of 8 yields 1.
-            val newChannelCount = nearestValue(config.channelCount, intArrayOf(1, audioCapabilities.maxInputChannelCount))
+            val newChannelCount = nearestValue(config.numChannels, intArrayOf(1, audioCapabilities.maxInputChannelCount))
             setChannelMask(mediaFormat, newChannelCount)
         }
         return capabilities.isFormatSupported(mediaFormat)
@@ -543,6 +543,8 @@ abstract class MediaEncoder {
                     }
                     stringBuilder.append(String(buffer, 0, read))
                 }
+                @Suppress("UNREACHABLE_CODE")
+                stringBuilder.toString()
             } catch (e: Throwable) {
                 ""
             }
@@ -575,7 +577,7 @@ abstract class MediaEncoder {
          * The directory is created on first use.
          */
         fun getStacksDir(): File {
-            val dir = File(ApmGlobals.instance.context.getDir("radar_cache_files", 0), "stacks")
+            val dir = File(ApmGlobals.instance!!.context!!.getDir("radar_cache_files", 0), "stacks")
             if (!dir.isDirectory){
                 dir.mkdirs()
             }
@@ -583,7 +585,7 @@ abstract class MediaEncoder {
         }
 
         fun getLogFile(): File {
-            val file = File(ApmGlobals.instance.context.getDir("radar_cache_files", 0), "log.json")
+            val file = File(ApmGlobals.instance!!.context!!.getDir("radar_cache_files", 0), "log.json")
             // Only the parent directory is created. The file itself is left to the caller.
             if (!file.getParentFile().isDirectory()) {
                 file.getParentFile().mkdirs()

@@ -1,0 +1,4 @@
+package task
+
+/** Receives the outcome of an audio encoder. */
+interface EncoderListener
