@@ -15,8 +15,8 @@ abstract class HigherCostFirstStrategy<T>(private val workerNumber: Int, configE
      * Every participant runs this same loop, and each stops once isFinished is set. The origin
      * thread polls originQueue without blocking, and workers block on workerQueue.
      */
-    private fun loop(originQueue: PriorityBlockingQueue<NodeInfo<T>>,
-                     workerQueue: PriorityBlockingQueue<NodeInfo<T>>,
+    private fun loop(originQueue: PriorityBlockingQueue<NodeInfo>,
+                     workerQueue: PriorityBlockingQueue<NodeInfo>,
                      isFinished: AtomicBoolean,
                      nonBlocking: Boolean = false) {
         while (!isFinished.get()) {
@@ -35,7 +35,7 @@ abstract class HigherCostFirstStrategy<T>(private val workerNumber: Int, configE
             // Node 1 finishing ends the run. The node is put back so that a worker blocked in
             // take() wakes up, sees the flag, passes the node on, and exits. This repeats until
             // every worker is out.
-            if (node.idx == 1 && node.isFinished().get()) {
+            if (node.idx == 1 && node.isFinished.get()) {
                 isFinished.set(true)
                 workerQueue.add(node)
             }
@@ -45,10 +45,10 @@ abstract class HigherCostFirstStrategy<T>(private val workerNumber: Int, configE
     override fun schedule() {
         // The comparator is negated so the highest lastScheduleCost is dequeued first. The size is
         // only an initial capacity, because the queue grows.
-        val originQueue = PriorityBlockingQueue<NodeInfo<T>>(nodeInfoSize * 2, Comparator { q1, q2 ->
+        val originQueue = PriorityBlockingQueue<NodeInfo>(getNodeInfoSize() * 2, Comparator { q1, q2 ->
             -java.lang.Long.compare(q1.lastScheduleCost, q2.lastScheduleCost)
         })
-        val workerQueue = PriorityBlockingQueue<NodeInfo<T>>(nodeInfoSize * 2, Comparator { q1, q2 ->
+        val workerQueue = PriorityBlockingQueue<NodeInfo>(getNodeInfoSize() * 2, Comparator { q1, q2 ->
             -java.lang.Long.compare(q1.lastScheduleCost, q2.lastScheduleCost)
         })
         workerQueue.add(getNodeInfo(0))
@@ -63,7 +63,7 @@ abstract class HigherCostFirstStrategy<T>(private val workerNumber: Int, configE
         loop(originQueue, workerQueue, isFinished, true)
     }
 
-    open fun mustRunOnOriginThread(next: NodeInfo<T>): Boolean {
+    open fun mustRunOnOriginThread(next: NodeInfo): Boolean {
         return false
     }
 }

@@ -11,7 +11,7 @@ class MainThreadScheduleStrategy<T>(private val storeFile: File,
                                     workerNumber: Int, configExecutor: (T) -> Unit)
     : HigherCostFirstStrategy<T>(workerNumber, configExecutor) {
 
-    override fun mustRunOnOriginThread(next: NodeInfo<T>): Boolean {
+    override fun mustRunOnOriginThread(next: NodeInfo): Boolean {
         return next.bean is RunOnMainThread
     }
 
