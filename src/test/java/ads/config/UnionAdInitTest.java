@@ -3,9 +3,8 @@ package ads.config;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import org.robolectric.RuntimeEnvironment;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import io.flutter.embedding.engine.FlutterEngine;
+import com.talvetra.ttqchat.NormalFlutterActivity;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayList;
@@ -31,10 +30,8 @@ public class UnionAdInitTest {
 
     @Test
     public void registerFromDartStartsTheSdkAndAnswersTrue() {
-        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication(), false);
-        engine.getPlugins().add(new QueryTask());
-        engine.getPlugins().attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        DartMessenger dart = engine.getDartExecutor().getDartMessenger();
+        NormalFlutterActivity screen = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
+        DartMessenger dart = screen.getFlutterEngine().getDartExecutor().getDartMessenger();
         Map<String, Object> args = new HashMap<>();
         args.put("androidAppId", "5001121");
         assertEquals(Boolean.TRUE, dart.dartInvoke("flutter_unionad", "register", args));

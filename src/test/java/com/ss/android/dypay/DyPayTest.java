@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.talvetra.ttqchat.NormalFlutterActivity;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
 import android.net.Uri;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
@@ -76,8 +80,16 @@ public class DyPayTest {
     }
 
     @Test
-    public void withoutAPayAppTheH5CashierOpensAndItsBridgeAnswers() {
-        new DyPay(host).pay("{\"partnerid\":\"pC\",\"appid\":\"a1\"}", cb, true);
+    public void dartPayWithoutAPayAppOpensTheH5CashierAndClosingItAnswersCancelled() {
+        NormalFlutterActivity screen = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
+        host = screen;
+        DartMessenger dart = screen.getFlutterEngine().getDartExecutor().getDartMessenger();
+        List<Object> replies = new ArrayList<>();
+        Map<String, Object> args = new HashMap<>();
+        args.put("payInfo", order("pC"));
+        dart.dartSend("com.talvetra.ttqchat/douyin_pay",
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("pay", args)),
+                r -> replies.add(StandardMethodCodec.INSTANCE.decodeEnvelope(r)));
         DyPayEntranceActivity entrance = openEntrance();
         Intent toH5 = shadowOf(entrance).getNextStartedActivityForResult().intent;
         DyPayH5Activity h5 = Robolectric.buildActivity(DyPayH5Activity.class, toH5).setup().get();
@@ -87,11 +99,11 @@ public class DyPayTest {
         assertTrue(h5.getLastResponse().contains("\"response_id\":\"c2\""));
         // An unknown cashier code is dropped; closing the cashier ends the payment as cancelled.
         shadowOf(entrance).receiveResult(toH5, Activity.RESULT_OK, new Intent().putExtra("code", 7));
-        assertTrue(results.isEmpty());
+        assertTrue(replies.isEmpty());
         h5.getBridge().jsbCall("{\"method\":\"closeCallback\"}");
         assertTrue(h5.isFinishing());
         shadowOf(entrance).receiveResult(toH5, shadowOf(h5).getResultCode(), shadowOf(h5).getResultIntent());
-        assertEquals("1", results.get(0).get("resultCode"));
+        assertEquals("1", ((Map<?, ?>) replies.get(0)).get("resultCode"));
     }
 
     @Test
