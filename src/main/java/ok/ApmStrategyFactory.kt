@@ -2,6 +2,7 @@ package ok
 
 object ApmStrategyFactory {
 
+    @JvmStatic
     fun strategyFor(versionType: VersionType): ApmStrategy {
         // This is an exhaustive when with no else, so adding a VersionType value will not compile
         // until it gets a branch here.

@@ -27,4 +27,8 @@ public final class StringUtils {
     public static String appendStrings(StringBuilder sb, String first, String second) {
         return sb.append(first).append(second).toString();
     }
+
+    public static String buildProcPath(int pid, String prefix, String suffix) {
+        return prefix + pid + suffix;
+    }
 }

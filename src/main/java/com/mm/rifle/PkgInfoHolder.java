@@ -39,7 +39,7 @@ public class PkgInfoHolder {
             return "" + packageInfo.getLongVersionCode();
         } else {
             StringBuilder builder = new StringBuilder();
-            return StringUtils.concat(packageInfo.versionCode, builder, "");
+            return StringUtils.concat(builder, packageInfo.versionCode, "");
         }
     }
 

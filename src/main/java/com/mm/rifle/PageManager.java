@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import lifecycle.BidHelper;
+import app.lifecycle2.BidHelper;
 import app.lifecycle2.CallbackRegistry;
 import app.lifecycle2.FragmentCallbacks;
 import app.lifecycle2.InstrumentationInstaller;
