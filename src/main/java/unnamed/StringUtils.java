@@ -31,4 +31,20 @@ public final class StringUtils {
     public static String buildProcPath(int pid, String prefix, String suffix) {
         return prefix + pid + suffix;
     }
-}
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static String join(String first, String second) {
+        return first + second;
+    }
+
+    public static String joinPath(String first, String second) {
+        return first + second;
+    }
+
+    public static String prefixedCode(int code, String prefix) {
+        return prefix + code;
+    }}
+
