@@ -48,3 +48,4 @@ public final class StringUtils {
         return prefix + code;
     }}
 
+
