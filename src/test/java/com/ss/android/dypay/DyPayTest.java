@@ -5,6 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.talvetra.ttqchat.NormalFlutterActivity;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import org.robolectric.shadows.ShadowDialog;
 import com.ss.android.dypay.activity.DyPayH5Activity;
 import android.os.SystemClock;
 import com.ss.android.dypay.activity.DyPayEntranceActivity;
@@ -72,8 +80,16 @@ public class DyPayTest {
     }
 
     @Test
-    public void withoutAPayAppTheH5CashierOpensAndItsBridgeAnswers() {
-        new DyPay(host).pay("{\"partnerid\":\"pC\",\"appid\":\"a1\"}", cb, true);
+    public void dartPayWithoutAPayAppOpensTheH5CashierAndClosingItAnswersCancelled() {
+        NormalFlutterActivity screen = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
+        host = screen;
+        DartMessenger dart = screen.getFlutterEngine().getDartExecutor().getDartMessenger();
+        List<Object> replies = new ArrayList<>();
+        Map<String, Object> args = new HashMap<>();
+        args.put("payInfo", order("pC"));
+        dart.dartSend("com.talvetra.ttqchat/douyin_pay",
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("pay", args)),
+                r -> replies.add(StandardMethodCodec.INSTANCE.decodeEnvelope(r)));
         DyPayEntranceActivity entrance = openEntrance();
         Intent toH5 = shadowOf(entrance).getNextStartedActivityForResult().intent;
         DyPayH5Activity h5 = Robolectric.buildActivity(DyPayH5Activity.class, toH5).setup().get();
@@ -83,11 +99,11 @@ public class DyPayTest {
         assertTrue(h5.getLastResponse().contains("\"response_id\":\"c2\""));
         // An unknown cashier code is dropped; closing the cashier ends the payment as cancelled.
         shadowOf(entrance).receiveResult(toH5, Activity.RESULT_OK, new Intent().putExtra("code", 7));
-        assertTrue(results.isEmpty());
+        assertTrue(replies.isEmpty());
         h5.getBridge().jsbCall("{\"method\":\"closeCallback\"}");
         assertTrue(h5.isFinishing());
         shadowOf(entrance).receiveResult(toH5, shadowOf(h5).getResultCode(), shadowOf(h5).getResultIntent());
-        assertEquals("1", results.get(0).get("resultCode"));
+        assertEquals("1", ((Map<?, ?>) replies.get(0)).get("resultCode"));
     }
 
     @Test
@@ -99,5 +115,37 @@ public class DyPayTest {
         PayAppChecker.INSTANCE.setScene(null);
         assertEquals("dypay://aweme", PayAppChecker.INSTANCE.getScheme());
         assertFalse(DyPay.isDypayAppUsable(host));
+    }
+
+    static final class CameraAsk extends PermissionRequest {
+        final String[] asked;
+        String answer = "";
+
+        CameraAsk(String... asked) { this.asked = asked; }
+
+        @Override public Uri getOrigin() { return Uri.parse("https://cashier.test"); }
+
+        @Override public String[] getResources() { return asked; }
+
+        @Override public void grant(String[] r) { answer = "grant:" + r.length; }
+
+        @Override public void deny() { answer = "deny"; }
+    }
+
+    @Test
+    public void cashierCameraAskIsAnsweredByTheDialogButtons() {
+        DyPayH5Activity h5 = Robolectric.buildActivity(DyPayH5Activity.class).setup().get();
+        WebChromeClient chrome = shadowOf(h5.getWebView()).getWebChromeClient();
+        CameraAsk mic = new CameraAsk(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        chrome.onPermissionRequest(mic);
+        assertEquals("deny", mic.answer);
+        CameraAsk first = new CameraAsk(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+        chrome.onPermissionRequest(first);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dy_pay_op_cancel).performClick();
+        assertEquals("deny", first.answer);
+        CameraAsk second = new CameraAsk(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        chrome.onPermissionRequest(second);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dy_pay_op_confirm).performClick();
+        assertEquals("grant:1", second.answer);
     }
 }
