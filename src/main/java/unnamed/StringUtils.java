@@ -1,8 +1,23 @@
 package unnamed;
 
-/** Shared string-building helpers that finish a StringBuilder chain. */
+/** The app's shared string-building helpers (concatenation through one StringBuilder). */
 public final class StringUtils {
-    private StringUtils() {
+    private StringUtils() {}
+
+    public static String concat(Object first, Object second) {
+        return new StringBuilder().append(first).append(second).toString();
+    }
+
+    public static String concat(StringBuilder sb, Object value, Object suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, Object value, Object suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    public static String n(StringBuilder sb, Object value, Object suffix) {
+        return sb.append(value).append(suffix).toString();
     }
 
     public static String appendIntChar(StringBuilder sb, int value, char end) {
@@ -12,4 +27,24 @@ public final class StringUtils {
     public static String appendStrings(StringBuilder sb, String first, String second) {
         return sb.append(first).append(second).toString();
     }
-}
+
+    public static String buildProcPath(int pid, String prefix, String suffix) {
+        return prefix + pid + suffix;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static String join(String first, String second) {
+        return first + second;
+    }
+
+    public static String joinPath(String first, String second) {
+        return first + second;
+    }
+
+    public static String prefixedCode(int code, String prefix) {
+        return prefix + code;
+    }}
+
