@@ -10,5 +10,8 @@ class AppHelper {
     companion object {
         @JvmField
         var application: Application? = null
+
+        @JvmStatic
+        fun getPackageName(): String? = application?.packageName
     }
 }

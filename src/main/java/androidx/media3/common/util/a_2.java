@@ -8,4 +8,17 @@ public final class a_2 {
     public static int e(int hash, int multiplier, long value) {
         return (hash + Long.hashCode(value)) * multiplier;
     }
+
+    /** A HashMap of the key/value pairs given in turn. */
+    @SuppressWarnings("unchecked")
+    public static <K, V> java.util.HashMap<K, V> v(Object... keysAndValues) {
+        java.util.HashMap<K, V> map = new java.util.HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) map.put((K) keysAndValues[i], (V) keysAndValues[i + 1]);
+        return map;
+    }
+
+    /** Logs msg under prefix + tag. */
+    public static void y(@androidx.annotation.Nullable String prefix, @androidx.annotation.Nullable String msg, @androidx.annotation.Nullable String tag) {
+        android.util.Log.i(prefix + tag, String.valueOf(msg));
+    }
 }

@@ -1,0 +1,53 @@
+package app.common2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.zip.ZipFile;
+
+/** Cached device strings and the small file helpers the MK web code uses. */
+public final class DeviceInfo {
+    public static String deviceModel = "";
+    public static String os = "";
+
+    public static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try { c.close(); } catch (IOException ignored) { }
+    }
+
+    public static void closeAll(ZipFile zip, Closeable other) {
+        closeQuietly(zip);
+        closeQuietly(other);
+    }
+
+    public static byte[] readFileBytes(File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    public static String readFileAsString(File file) throws IOException {
+        return new String(readFileBytes(file), StandardCharsets.UTF_8);
+    }
+
+    /** Lower-case hex MD5 of the file, or null when it cannot be read. */
+    public static String getFileMd5(File file) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(readFileBytes(file));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package talvetra.com.mklibrary.core.base.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.ConsoleMessage;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+import bridge.HostSafetyChecker;
+import bridge.JsCommandException;
+import crash.report.UpdateState;
+import talvetra.com.mklibrary.core.base.listener.WebViewListener;
+
+/**
+ * The MK web view: a WebView whose page reaches the host's bridges through prompt(). The page sends
+ * {"module": m, "method": f, "param": {..., "callback": "cbName"}} as the prompt message (see the
+ * asset standard/mwc-jsf.js); a bridge answers with sendCallback, which calls window[cbName](data).
+ * A call runs only while the page's host passes HostSafetyChecker.checkUrl.
+ */
+public class MKWebView extends WebView {
+    private static final String TAG = "MKWebView";
+
+    public final BridgeRegistry bridgeRegistry = new BridgeRegistry();
+    public ArrayList<WebViewListener> webViewListeners = new ArrayList<>();
+    public final UpdateState updateState = new UpdateState();
+    public boolean destroyed;
+    public boolean paused;
+    public boolean jsDialogsBlocked;
+    public boolean progressReported;
+    public final String pageUuid = UUID.randomUUID().toString();
+    private String originURL = "";
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public MKWebView(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+        setWebViewClient(new WebViewClient());
+        setWebChromeClient(new PromptChromeClient());
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        if (TextUtils.isEmpty(originURL)) originURL = url;
+        super.loadUrl(url);
+    }
+
+    public String getOriginURL() {
+        return originURL;
+    }
+
+    /** The activity under any wrapper around the view's context, else the context itself. */
+    public Context getRealContext() {
+        Context c = getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c != null ? c : getContext();
+    }
+
+    /** Runs one prompt() message from the page through the registered bridges. */
+    public static void handleJsPrompt(MKWebView view, String message) {
+        if (view == null || view.destroyed || TextUtils.isEmpty(message)) return;
+        try {
+            JSONObject call = new JSONObject(message);
+            String module = call.optString("module");
+            String method = call.optString("method");
+            JSONObject param = call.optJSONObject("param");
+            if (param == null) param = new JSONObject();
+            if (!view.bridgeRegistry.dispatch(module, method, param)) {
+                Log.w(TAG, "no bridge for " + module + "." + method);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "bad bridge call: " + message, e);
+        }
+    }
+
+    /** Calls window[callbackId](data) on the page; a null or empty id is dropped. */
+    public void sendCallback(String callbackId, String data) {
+        if (TextUtils.isEmpty(callbackId) || destroyed) return;
+        String script = "window[" + JSONObject.quote(callbackId) + "] && window["
+                + JSONObject.quote(callbackId) + "](" + JSONObject.quote(data == null ? "" : data) + ")";
+        post(() -> evaluateJavascript(script, null));
+    }
+
+    public void insertCallback(String callbackId, String data) {
+        sendCallback(callbackId, data);
+    }
+
+    public void onPageResume() {
+        paused = false;
+        onResume();
+        for (talvetra.com.mklibrary.core.jsbridge.JsBridgeHandler h : bridgeRegistry.bridges.values()) h.onPageResume();
+    }
+
+    public void onPagePause() {
+        paused = true;
+        onPause();
+        for (talvetra.com.mklibrary.core.jsbridge.JsBridgeHandler h : bridgeRegistry.bridges.values()) h.onPagePause();
+    }
+
+    @Override
+    public void destroy() {
+        if (destroyed) return;
+        destroyed = true;
+        for (talvetra.com.mklibrary.core.jsbridge.JsBridgeHandler h : bridgeRegistry.bridges.values()) h.onDestroy();
+        super.destroy();
+    }
+
+    /**
+     * Prompt transport and listener fan-out. The project's full chrome client
+     * (web/chrome/MKWebChromeClient) waits in src/pending for its logging and FDT parts.
+     */
+    private final class PromptChromeClient extends WebChromeClient {
+        @Override
+        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            for (WebViewListener l : new ArrayList<>(webViewListeners)) {
+                if (l != null) l.onJsPrompt(view, url, message, defaultValue, result);
+            }
+            if (!jsDialogsBlocked) {
+                try {
+                    if (!TextUtils.isEmpty(url)) HostSafetyChecker.checkUrl(url);
+                    handleJsPrompt(MKWebView.this, message);
+                } catch (JsCommandException e) {
+                    Log.w(TAG, e.getMessage());
+                }
+            }
+            result.cancel();
+            return true;
+        }
+
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            if (jsDialogsBlocked) return false;
+            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onJsAlert(view, url, message, result);
+            return super.onJsAlert(view, url, message, result);
+        }
+
+        @Override
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            if (jsDialogsBlocked) return false;
+            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onJsConfirm(view, url, message, result);
+            return super.onJsConfirm(view, url, message, result);
+        }
+
+        @Override
+        public boolean onConsoleMessage(ConsoleMessage message) {
+            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onConsoleMessage(message);
+            return super.onConsoleMessage(message);
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int progress) {
+            if (progress > 30) progressReported = true;
+            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onProgressChanged(view, progress);
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onReceivedTitle(view, title);
+        }
+
+        @Override
+        public void onReceivedIcon(WebView view, Bitmap icon) {
+            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onReceivedIcon(view, icon);
+        }
+    }
+}
