@@ -48,9 +48,36 @@ public final class CrashUtil {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
+    public static void writeStr(File file, String text) throws IOException {
+        writeStr(file, text, false);
+    }
+
     public static void writeStr(File file, String text, boolean append) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file, append)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    public static String getDefaultCrashDir(Context context) {
+        return new File(context.getFilesDir(), "rifle").getAbsolutePath();
+    }
+
+    public static File getCacheDir() {
+        return new File(Global.context.getCacheDir(), "rifle");
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            return String.valueOf(text.hashCode());
+        }
+    }
+
+    public static void renameTo(File from, File to) throws IOException {
+        if (!from.renameTo(to)) throw new IOException("rename " + from + " -> " + to);
     }
 }

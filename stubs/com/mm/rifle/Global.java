@@ -12,5 +12,7 @@ public final class Global {
     public static boolean debuggable;
     public static String appId;
     public static String curProcessName;
+    public static String crashHomeDir;
+    public static ok.VersionType versionType;
     public static LogPrinter logPrinter = (level, msg) -> Log.println(Log.INFO, "Rifle-" + level, msg);
 }

@@ -13,6 +13,12 @@ public class UserStrategy {
     boolean enableJavaCollector;
     boolean enableNativeCollector;
     boolean recordPageHistory;
+    boolean canReadMacAddress;
+    boolean nativePrintOtherThread;
+    boolean printLogcatForNativeCrash;
+    public LibraryLoader libraryLoader;
+    CrashCallback crashCallback;
+    com.mm.rifle.http.Interceptor refereeInterceptor;
 
     public String getChannel() { return channel; }
     public IPageNameProvider getPageNameProvider() { return pageNameProvider; }
@@ -20,6 +26,12 @@ public class UserStrategy {
     public boolean isEnableJavaCollector() { return enableJavaCollector; }
     public boolean isEnableNativeCollector() { return enableNativeCollector; }
     public boolean isRecordPageHistory() { return recordPageHistory; }
+    public boolean isCanReadMacAddress() { return canReadMacAddress; }
+    public boolean isNativePrintOtherThread() { return nativePrintOtherThread; }
+    public boolean isPrintLogcatForNativeCrash() { return printLogcatForNativeCrash; }
+    public LibraryLoader getLibraryLoader() { return libraryLoader; }
+    public CrashCallback getCrashCallback() { return crashCallback; }
+    public com.mm.rifle.http.Interceptor refereeInterceptor() { return refereeInterceptor; }
 
     public static class Builder {
         private final UserStrategy s = new UserStrategy();
@@ -28,6 +40,8 @@ public class UserStrategy {
         public Builder enableJavaCollector(boolean v) { s.enableJavaCollector = v; return this; }
         public Builder enableNativeCollector(boolean v) { s.enableNativeCollector = v; return this; }
         public Builder apmStrategy(ApmStrategy v) { s.apmStrategy = v; return this; }
+        public Builder channel(String v) { s.channel = v; return this; }
         public UserStrategy build() { return s; }
+        public UserStrategy build(android.content.Context context) { return s; }
     }
 }
