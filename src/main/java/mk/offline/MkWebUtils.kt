@@ -64,6 +64,7 @@ import app.push.Wrapper
 import browsing.SafeBrowsingHelper
 import logging.LogUtil2
 import bridge.HostSafetyChecker
+import app.useragent.DefaultUaProvider
 import hostsafety.MkHostConfig
 import mkhttp.AdEventListener
 import kvconfig.Config
@@ -607,6 +608,11 @@ object MkWebUtils {
             LogUtil2.printError(e)
             null
         }
+    }
+
+    fun getUa(): String {
+        val provider = uaProvider ?: return DefaultUaProvider.instance.getWebUserAgent()
+        return provider.getMkUa()
     }
 
     fun getDeviceModel(): String {

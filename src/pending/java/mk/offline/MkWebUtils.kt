@@ -2,8 +2,7 @@ package mk.offline
 
 // The part of MkWebUtils (src/main/java/mk/offline/MkWebUtils.kt) that stays out of the build:
 // resolveImageFile needs app.sql.MkUtils and isFoldDevice needs activity.CommonUtils, two grab-bag
-// classes of other parts with some sixty missing names between them; getUa needs
-// app.useragent.DefaultUaProvider (pending: LocationInfo and the custom-UA hooks are missing).
+// classes of other parts with some sixty missing names between them.
 object MkWebUtilsPending {
     fun resolveImageFile(url: String, runtime: RuntimeHub): File? {
         if (url.startsWith("file://")) {
@@ -72,9 +71,5 @@ object MkWebUtilsPending {
         return foldDeviceCache == true
     }
 
-    fun getUa(): String {
-        val provider = uaProvider ?: return DefaultUaProvider.instance.getDefaultUa()
-        return provider.getMkUa()
-    }
 
 }

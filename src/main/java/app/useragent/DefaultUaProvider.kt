@@ -8,6 +8,7 @@ import app.common2.DeviceInfo
 import app.core4.AppHelper
 import com.galravan.mdlog.MDLog
 import mk.offline.MkWebUtils
+import request.RequestConfig
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -41,7 +42,7 @@ class DefaultUaProvider {
 
 
         init {
-            val ctx = AppHelper.application
+            val ctx = AppHelper.application!!
             // If the package lookup fails, appVersionCode becomes "0" rather than staying empty.
             val versionCode: Long = try {
                 val packageInfo = ctx.packageManager.getPackageInfo(ctx.packageName, 0)
@@ -61,7 +62,7 @@ class DefaultUaProvider {
         }
 
         @JvmStatic
-        fun addCommonParams(params: HashMap<String, String>, location: LocationInfo) {
+        fun addCommonParams(params: HashMap<String, String>, location: RequestConfig) {
             // Missing coordinates are sent as empty strings, and existing keys in params are
             // overwritten.
             params["lat"] = location.lat ?: ""
@@ -82,9 +83,9 @@ class DefaultUaProvider {
             }
             val momoParam = MkWebUtils.uaParam
             val toStr: String = momoParam?.versionName ?: run {
-                val ctx = AppHelper.application
+                val ctx = AppHelper.application!!
                 try {
-                    val name: String = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
+                    val name: String = ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName!!
                     name
                 } catch (t: Throwable) {
                     MDLog.printErrStackTrace("getName", t)
@@ -158,7 +159,7 @@ class DefaultUaProvider {
                 "momoKit/1.0.0 momoWebView/${toStr} android/${(momoParam?.versionCode ?: appVersionCode)}(${model};android ${osVersion};${lang};$enDevice;${(momoParam?.appChanel
                     ?: 1)};netType/${netType};appId/${appId ?: ""};statusBar/${
                     MkWebUtils.getStatusBarHeight(
-                        AppHelper.application
+                        AppHelper.application!!
                     )
                 })"
 
@@ -178,7 +179,7 @@ class DefaultUaProvider {
             getUserAgent(cacheRoot)
         }
         val customAppendUA =
-            MkWebUtils.userInfo?.getCustomUAParam()?.getCustomAppendUA()
+            MkWebUtils.userInfo?.getCustomUAParam()?.customAppendUA
         // The custom part comes first with a leading space, and the web agent follows.
         val sb =
             StringBuilder().append(if (customAppendUA != null) (" " + customAppendUA) else "")
