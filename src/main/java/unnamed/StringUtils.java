@@ -46,6 +46,9 @@ public final class StringUtils {
 
     public static String prefixedCode(int code, String prefix) {
         return prefix + code;
-    }}
-
-
+    }
+    /** (a - b) * scale + offset: the viscous-fluid tail used by FlingScroller's spline table. */
+    public static float combine(float a, float b, float scale, float offset) {
+        return (a - b) * scale + offset;
+    }
+}

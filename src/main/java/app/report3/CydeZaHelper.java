@@ -10,4 +10,7 @@ import android.view.View;
 public class CydeZaHelper {
     public static void trackModuleClick(View view) {
     }
+
+    public static void trackListView(View view) {
+    }
 }

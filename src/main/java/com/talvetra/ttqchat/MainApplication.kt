@@ -28,6 +28,7 @@ import org.json.JSONObject
 import kvstore.GlobalKvStore
 
 import app.core4.AppHelper
+import toast.Toaster
 
 import hybrid.HybridActivityLifecycleCallbacks
 import hybrid.HybridRouter
@@ -43,6 +44,7 @@ class MainApplication : Application() , RouteNavigator {
     override fun onCreate() {
         super.onCreate()
         AppHelper.application = this
+        Toaster.appContext = this
         DynamicSoManager.init(this)
 
         // ===== KV 存储 =====
