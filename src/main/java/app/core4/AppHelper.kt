@@ -51,5 +51,8 @@ class AppHelper {
             LogUtil2.debug("isRunningInMainThread myLooper=$looper, mainLooper=$mainLooper")
             return looper == mainLooper
         }
+
+        @JvmStatic
+        fun getPackageName(): String? = application?.packageName
     }
 }
