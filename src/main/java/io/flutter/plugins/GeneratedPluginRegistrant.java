@@ -41,5 +41,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_unionad, ads.config.QueryTask", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.cosmos.push.NotifyPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.cosmos.push.NotifyPlugin", e);
+        }
     }
 }

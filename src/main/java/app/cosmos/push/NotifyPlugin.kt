@@ -1,6 +1,5 @@
 package app.cosmos.push
 
-import app.sdk.SdkFacade
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -11,11 +10,12 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
  */
 class NotifyPlugin : FlutterPlugin, ActivityAware {
     private var notifyHandler: PushPlugin? = null
-    private var handler: SdkFacade? = null
+    private var handler: Any? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        handler = SdkFacade(29)
-        SdkApiSetup.setUp(binaryMessenger = binding.binaryMessenger, api = handler)
+        // The iOS push API only null-checks its api (app.sdk.SdkFacade kind 29, still in src/pending).
+        handler = Any()
+        PushApiSetup2.setUp(binaryMessenger = binding.binaryMessenger, api = handler)
         notifyHandler = PushPlugin(binding.applicationContext, PushMessenger(binding.binaryMessenger))
         PushApiSetup.setUp(binaryMessenger = binding.binaryMessenger, api = notifyHandler!!)
     }
@@ -24,7 +24,7 @@ class NotifyPlugin : FlutterPlugin, ActivityAware {
         handler = null
         // Setting up with a null api unregisters the channel handlers, so later calls no longer
         // reach the released handler.
-        SdkApiSetup.setUp(binaryMessenger = binding.binaryMessenger, api = handler)
+        PushApiSetup2.setUp(binaryMessenger = binding.binaryMessenger, api = handler)
         // Drops the permission-result listener before the handler is released, so the activity
         // stops calling into this plugin.
         notifyHandler?.let {

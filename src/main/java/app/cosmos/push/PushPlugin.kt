@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Also handles the permission result for request code 100.
  */
 public class PushPlugin(
-    private val context: Context,
+    val context: Context,
     val sdkCosmosAndroidPushListenerApi: PushMessenger,
 ) : ApiChannels, PluginRegistry.RequestPermissionsResultListener {
 
@@ -88,12 +88,16 @@ public class PushPlugin(
             100 -> {
                 // An empty grant array is treated as denied.
                 if (grantResults.isEmpty() || grantResults[0] != PERMISSION_GRANTED) {
+                    val pending = activityRef
+                    activityRef = null
                     scope.launch {
-                        activityRef?.success(false)
+                        pending?.success(false)
                     }
                 } else {
+                    val pending = activityRef
+                    activityRef = null
                     scope.launch {
-                        activityRef?.success(true)
+                        pending?.success(true)
                     }
                 }
                 // True marks code 100 as handled here; any other code returns false for other

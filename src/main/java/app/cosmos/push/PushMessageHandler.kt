@@ -2,14 +2,13 @@ package app.cosmos.push
 
 import com.google.android.gms.internal.measurement.d4
 import io.flutter.plugin.common.BasicMessageChannel
-import app.sdk.SdkFacade
 
 /**
  * Handles one SDKCosmosIOSPushApi channel; [type] selects the call. On Android the calls do
  * nothing beyond checking [api] and reading the arguments.
  */
 class PushMessageHandler(
-    private val api: SdkFacade?,
+    private val api: Any?,
     private val type: Int
 ) :
     BasicMessageChannel.MessageHandler<Any?> {

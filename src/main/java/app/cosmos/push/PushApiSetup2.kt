@@ -3,13 +3,12 @@ package app.cosmos.push
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
-import app.sdk.SdkFacade
 
 /** Registers the handlers of the SDKCosmosIOSPushApi message channels. */
 class PushApiSetup2 {
     companion object {
         /** The codec used by PushApi. */
-        private val codec: Lazy<MessageCodec<Any?>> = lazy { PushApiCodec2() }
+        private val codec: Lazy<MessageCodec<Any?>> = lazy { PushApiCodec() }
         /**
          * Every channel set up below shares this one codec instance, created on its first read.
          */
@@ -18,7 +17,7 @@ class PushApiSetup2 {
 
         /** Sets up an instance of `PushApi` to handle messages through the `binaryMessenger`. */
         @JvmOverloads
-        fun setUp(binaryMessenger: BinaryMessenger, api: SdkFacade?, messageChannelSuffix: String = "") {
+        fun setUp(binaryMessenger: BinaryMessenger, api: Any?, messageChannelSuffix: String = "") {
             // Each block builds its own name and channel. The names are distinct, so the order of
             // the blocks does not affect routing.
             run {

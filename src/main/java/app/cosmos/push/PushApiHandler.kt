@@ -29,11 +29,11 @@ class PushApiHandler(
         val args = message as List<Any?>
         val typesArg = args[0] as List<Any?>
         val wrapped: List<Any?> = try {
-          val pushTypes = (api as PushPlugin).pushTypes
+          val pushTypes = (api as PushPlugin).enabledVendors
           // Clearing first replaces the list rather than merging into it. An empty list leaves no
           // push types, and entries keep the order and repeats they arrived with.
           pushTypes.clear()
-          pushTypes.addAll(typesArg)
+          pushTypes.addAll(typesArg as List<PushVendor>)
           listOf(null)
         } catch (exception: Throwable) {
           d4.e(exception)
@@ -50,7 +50,7 @@ class PushApiHandler(
         val channelImportanceArg = args[3] as Long
         val channelVibrationLengthArg = args[4] as Long
         val wrapped: List<Any?> = try {
-          (api as PushPlugin).createNotificationChannel(channelIdArg, channelNameArg, channelDescArg, channelImportanceArg, channelVibrationLengthArg)
+          (api as PushPlugin).ensureNotificationChannel(channelIdArg, channelNameArg, channelDescArg, channelImportanceArg, channelVibrationLengthArg)
           listOf(null)
         } catch (exception: Throwable) {
           d4.e(exception)
@@ -63,7 +63,7 @@ class PushApiHandler(
         // Only one permission request can be outstanding at a time. A second call fails at once
         // instead of overwriting the stored callback, which would leave the first caller with no
         // reply.
-        if (plugin.pendingPermissionCallback != null) {
+        if (plugin.activityRef != null) {
           callback(Result.failure(SecurityException("Request already in progress")))
         } else {
           val activity: Activity? = plugin.activityBinding?.activity
@@ -73,7 +73,7 @@ class PushApiHandler(
             if (ContextCompat.checkSelfPermission(plugin.context, "android.permission.POST_NOTIFICATIONS")
                 != PackageManager.PERMISSION_GRANTED) {
               // The result arrives later through the plugin's permission listener.
-              plugin.pendingPermissionCallback = callback
+              plugin.activityRef = callback
               // 100 is the request code this permission result will come back with.
               ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 100)
             } else {
@@ -92,7 +92,7 @@ class PushApiHandler(
           val plugin = api as PushPlugin
           // The stored context must be the Application. Any other Context fails this cast inside
           // the try and is returned as an error reply.
-          PhotonPushManager.getInstance().init(plugin.context as Application, appIdArg, deviceIdArg, PushCallback(plugin))
+          PhotonPushManager.getInstance().init(plugin.context as Application, appIdArg, deviceIdArg, PushEventReceiver(plugin))
           listOf(null)
         } catch (exception: Throwable) {
           d4.e(exception)
