@@ -24,6 +24,6 @@ public final class LoginResult {
         sb.append("', token='");
         sb.append(this.token);
         sb.append("', accessCode='");
-        return StringUtils.finish(sb, this.accessCode, "'}");
+        return StringUtils.concat(sb, this.accessCode, "'}");
     }
 }
