@@ -3,6 +3,18 @@
 package com.talvetra.mmdns;
 
 public class MDDNSEntrance {
+    private static final MDDNSEntrance instance = new MDDNSEntrance();
+    public final java.util.Set<String> whiteHosts = new java.util.HashSet<>();
+
+    public static MDDNSEntrance getInstance() {
+        return instance;
+    }
+
+    /** Hosts HTTP-DNS may resolve; without the resolver service it still takes none over. */
+    public void addWhiteHostList(java.util.List<String> hosts) {
+        whiteHosts.addAll(hosts);
+    }
+
     public boolean useDNS(String host) {
         return false;
     }

@@ -46,5 +46,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.cosmos.push.NotifyPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.brirotra.BriroTraPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_global_kv, app.brirotra.BriroTraPlugin", e);
+        }
     }
 }

@@ -17,9 +17,9 @@ import android.util.Log
 
 import androidx.core.app.NotificationManagerCompat
 
-import badge.BadgeUpdater
+import me.leolin.shortcutbadger.ShortcutBadger as BadgeUpdater
 
-import storage.GlobalKvStore
+import kvstore.GlobalKvStore
 
 import com.talvetra.ttqchat.MainApplication
 import com.talvetra.ttqchat.oaid.OaidDataHelper
@@ -37,11 +37,11 @@ import java.util.Locale
 
 import app.monitor2.NetMetrics
 import app.monitor2.RetryFetcher
-import app.monitor2.StrategyUpdateCoroutine
+import app.monitor2.strategyUpdateCoroutine
 
-import concurrency.CoroutineLaunchers
-import concurrency.CoroutineDispatchers
-import concurrency.MainDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * App API 实现类
@@ -94,7 +94,7 @@ class AppApiImpl(private val context: Context) : APPAPI {
     override fun login() {
         val monitorConfig = NetMetrics.config
         val retryState = RetryFetcher.state
-        CoroutineLaunchers.launch(MainDispatcher.instance, CoroutineDispatchers.background, StrategyUpdateCoroutine(2, null), 2)
+        GlobalScope.launch(Dispatchers.IO) { strategyUpdateCoroutine() }
     }
 
     // 通过 EMUI 版本属性判断

@@ -4,5 +4,5 @@ package app.brirotra;
  * Implementers get the shared BriroTraApi instance through the constant API.
  */
 public interface StreamerDefaults {
-    BriroTraApi API = BriroTraApi.INSTANCE;
+    BriroTraApi.Companion API = BriroTraApi.Companion;
 }

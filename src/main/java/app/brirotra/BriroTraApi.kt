@@ -16,7 +16,7 @@ class BriroTraApi {
       StandardMessageCodec()
     }
     @JvmOverloads
-    fun setUp(binaryMessenger: BinaryMessenger, api: StreamerHandler?, messageChannelSuffix: String = "") {
+    fun setUp(binaryMessenger: BinaryMessenger, api: StreamerDefaults?, messageChannelSuffix: String = "") {
       // An empty suffix keeps the base channel names. A suffix "x" gives names like
       // "...BriroTraApi.getAppId.x", so separate instances get separate channels.
       val separatedMessageChannelSuffix = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else ""

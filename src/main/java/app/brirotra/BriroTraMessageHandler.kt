@@ -1,12 +1,12 @@
 package app.brirotra
 
-import app.sql.SqlOperation
 import com.tencent.mmkv.MMKV
 import io.flutter.plugin.common.BasicMessageChannel
 import kvstore.GlobalKvStore
+import util.FileReader2
 
 class BriroTraMessageHandler(
-    val api: StreamerHandler?, val channelIndex: Int
+    val api: StreamerDefaults?, val channelIndex: Int
 ) : BasicMessageChannel.MessageHandler<Any?> {
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         // channelIndex is fixed by BriroTraApi.setUp: 0 getAppId, 1 getRootDir, 2 onLogin, and
@@ -19,7 +19,7 @@ class BriroTraMessageHandler(
                 val wrapped: List<Any?> = try {
                     listOf(GlobalKvStore.appId)
                 } catch (exception: Throwable) {
-                    SqlOperation.describeThrowable(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -28,7 +28,7 @@ class BriroTraMessageHandler(
                 val wrapped: List<Any?> = try {
                     listOf(GlobalKvStore.rootDir)
                 } catch (exception: Throwable) {
-                    SqlOperation.describeThrowable(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -45,7 +45,7 @@ class BriroTraMessageHandler(
                     // A list holding only null is the success reply for a call with no result.
                     listOf(null)
                 } catch (exception: Throwable) {
-                    SqlOperation.describeThrowable(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -54,7 +54,7 @@ class BriroTraMessageHandler(
                     GlobalKvStore.mmkv.remove("_app_current_user_")
                     listOf(null)
                 } catch (exception: Throwable) {
-                    SqlOperation.describeThrowable(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }

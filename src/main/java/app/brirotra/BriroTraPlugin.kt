@@ -4,9 +4,9 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 class BriroTraPlugin : FlutterPlugin {
 
-    private var  api: StreamerHandler? =null
+    private var  api: StreamerDefaults? =null
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
-        api = StreamerHandler()
+        api = object : StreamerDefaults {}
         BriroTraApi.setUp(flutterPluginBinding.binaryMessenger, api)
     }
 
