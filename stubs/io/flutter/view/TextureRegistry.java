@@ -21,6 +21,9 @@ public interface TextureRegistry {
             default void onSurfaceAvailable() {}
 
             default void onSurfaceCleanup() {}
+
+            @Deprecated
+            default void onSurfaceDestroyed() {}
         }
 
         void setSize(int width, int height);

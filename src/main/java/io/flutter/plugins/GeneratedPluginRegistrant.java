@@ -51,5 +51,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_global_kv, app.brirotra.BriroTraPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.lordanix.GiftFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_xengine, app.lordanix.GiftFlutterPlugin", e);
+        }
     }
 }

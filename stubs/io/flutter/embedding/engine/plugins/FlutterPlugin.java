@@ -38,5 +38,12 @@ public interface FlutterPlugin {
         public TextureRegistry getTextureRegistry() { return textureRegistry; }
 
         public PlatformViewRegistry getPlatformViewRegistry() { return platformViewRegistry; }
+
+        /** Flutter asset keys as paths inside the APK assets (under flutter_assets/). */
+        public FlutterAssets getFlutterAssets() { return name -> "flutter_assets/" + name; }
+    }
+
+    interface FlutterAssets {
+        String getAssetFilePathByName(String assetFileName);
     }
 }

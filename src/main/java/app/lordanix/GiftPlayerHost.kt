@@ -20,7 +20,7 @@ class GiftPlayerHost(
     private val binding: FlutterPlugin.FlutterPluginBinding,
 ) : GiftHostApi {
     val context: Context = binding.applicationContext
-    private val eventApi = GiftEventApi(binding.binaryMessenger)
+    private val callbacks = SDKXEngineLordaNixCallbacks(binding.binaryMessenger)
 
     // Player management
     private val players = ConcurrentHashMap<Long, LordaNixHandler>()
@@ -48,99 +48,6 @@ class GiftPlayerHost(
             }
         }
     }
-
-    // Player handler class to manage player state and operations
-    private class LordaNixHandler(
-        val player: GiftPlayer,
-        val giftView: XEVirtualGiftView,
-        val playerId: Long,
-        private val eventApi: GiftEventApi,
-        val surfaceProducer: TextureRegistry.SurfaceProducer,
-    ) : GiftPlayerListener {
-        val tempDirs = mutableSetOf<String>()
-        var currentPath: String? = null
-        
-        /**
-         * Steps run in a fixed order: stop, delete temp copies, detach listener, release the
-         * surface, then release the player. Failures in the first steps are logged and do not
-         * block later ones. A failure in player.release() reaches the caller.
-         */
-        fun release() {
-            // Stop playing first
-            try {
-                player.stop()
-            } catch (e: Exception) {
-                Log.e("[XENGINE]", "Failed to stop player during release", e)
-            }
-            
-            // Clean up temp directories with safety checks
-            tempDirs.toList().forEach { dirPath ->
-                try {
-                    val dir = File(dirPath)
-                    // Safety check: only delete if it's in the expected cache directory
-                    if (dir.exists() && dirPath.contains("flutter_assets") && dirPath.contains("asset_")) {
-                        val deleted = dir.deleteRecursively()
-                        if (deleted) {
-                            Log.d("[XENGINE]", "Deleted temp directory: $dirPath")
-                        }
-                    } else {
-                        Log.w("[XENGINE]", "Skipped deleting directory (safety check failed): $dirPath")
-                    }
-                } catch (e: Exception) {
-                    Log.e("[XENGINE]", "Failed to delete temp directory: $dirPath", e)
-                }
-            }
-            tempDirs.clear()
-            
-            // Clear player listener
-            player.setListener(null)
-            
-            // Release surface producer first before releasing player
-            try {
-                surfaceProducer.release()
-            } catch (e: Exception) {
-                Log.e("[XENGINE]", "Failed to release surface producer", e)
-            }
-            
-            // Then release the player
-            player.release()
-        }
-        
-        // GiftPlayerListener callbacks
-        override fun onPlayStart() {
-            eventApi.sendPlayerEvent(GiftPlayerEvent(PlayerEventType.PLAY_START.raw, playerId))
-        }
-        
-        override fun onPlayComplete() {
-            eventApi.sendPlayerEvent(GiftPlayerEvent(PlayerEventType.PLAY_COMPLETE.raw, playerId))
-        }
-        
-        override fun onPlayError(errorMsg: String) {
-            eventApi.sendPlayerEvent(
-                GiftPlayerEvent(
-                    type = PlayerEventType.PLAY_ERROR.raw,
-                    playerId = playerId,
-                    errorMsg = errorMsg
-                )
-            )
-        }
-        
-        /**
-         * Copies the entries into the nullable-typed map that GiftPlayerEvent.messageData expects.
-         */
-        override fun onReceiveMessage(msg: Map<String, Any>) {
-            // 将 Map<String, Any> 转换为 Map<String?, Any?>
-            val convertedMsg: Map<String?, Any?> = msg.entries.associate { it.key as String? to it.value }
-            eventApi.sendPlayerEvent(
-                GiftPlayerEvent(
-                    type = PlayerEventType.ON_RECEIVE_MESSAGE.raw,
-                    playerId = playerId,
-                    messageData = convertedMsg
-                )
-            )
-        }
-    }
-
 
     // Copy asset file or directory to temp directory
     private fun copyAssetToTemp(assetPath: String): String {
@@ -265,8 +172,8 @@ class GiftPlayerHost(
             val xeVirtualGiftView = XEVirtualGiftView(surface, width.toInt(), height.toInt())
             val giftPlayer = GiftPlayer(xeVirtualGiftView)
             
-            // Create and wrap player handler with Pigeon event API
-            val playerHandler = LordaNixHandler(giftPlayer, xeVirtualGiftView, playerId, eventApi, surfaceProducer)
+            // Create and wrap player handler with the Pigeon callbacks API
+            val playerHandler = LordaNixHandler(giftPlayer, xeVirtualGiftView, playerId, callbacks, surfaceProducer)
             // The handler is the listener, so every SDK callback is sent to Dart tagged with this
             // playerId.
             giftPlayer.setListener(playerHandler)
@@ -359,7 +266,7 @@ class GiftPlayerHost(
     // Play a gift on a player
     override fun playGift(
         playerId: Long,
-        gift: GiftObjectOptions,
+        gift: SDKXEGiftObjectOptions,
     ) {
         try {
             val playerHandler = players[playerId]

@@ -6,13 +6,13 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 class GiftFlutterPlugin : FlutterPlugin {
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
         // Each engine attach creates a new host that owns its own players.
-        GiftHostApi.setUp(flutterPluginBinding.binaryMessenger, GiftPlayerHost(flutterPluginBinding))
+        LordaNixApiSetup.setUp(flutterPluginBinding.binaryMessenger, GiftPlayerHost(flutterPluginBinding))
         // The downloader is set on the SDK singleton, so the engine attached last supplies it.
         GiftSDKPreferences.getInstance().setDownloader(GiftDownloader(flutterPluginBinding))
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Passing null removes the handlers from this messenger.
-        GiftHostApi.setUp(binding.binaryMessenger, null)
+        LordaNixApiSetup.setUp(binding.binaryMessenger, null)
     }
 }

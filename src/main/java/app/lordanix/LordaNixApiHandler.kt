@@ -1,6 +1,6 @@
 package app.lordanix
 
-import app.codec.PrefsStore
+import com.google.android.gms.internal.measurement.d4
 import com.dorviria.xeengine.XEnginePreferences
 import io.flutter.plugin.common.BasicMessageChannel
 
@@ -14,7 +14,7 @@ class LordaNixApiHandler(
 ) : BasicMessageChannel.MessageHandler<Any?> {
     /**
      * Every reply is a list. It holds one element: the result, or null for calls that return
-     * nothing. Failures from the host are replaced by what PrefsStore.wrapError builds. The
+     * nothing. Failures from the host are replaced by what d4.e builds. The
      * argument casts sit outside the try, so a malformed message throws here and no reply is sent.
      */
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
@@ -29,7 +29,7 @@ class LordaNixApiHandler(
                 val wrapped: List<Any?> = try {
                     listOf(api.isPlaying(playerIdArg))
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -39,7 +39,7 @@ class LordaNixApiHandler(
                 val wrapped: List<Any?> = try {
                     listOf(api.getTextureId(playerIdArg))
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -53,7 +53,7 @@ class LordaNixApiHandler(
                     // keeping the same reply shape as calls that return a value.
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -65,7 +65,7 @@ class LordaNixApiHandler(
                     api.setHotfixPatch(playerIdArg, dataArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -80,7 +80,7 @@ class LordaNixApiHandler(
                     XEnginePreferences.initSDK(api.context, appIdArg, appKeyArg, softDecodeArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -92,7 +92,7 @@ class LordaNixApiHandler(
                     api.setLogEnable(playerIdArg, enableArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -105,7 +105,7 @@ class LordaNixApiHandler(
                     api.setVolume(playerIdArg, volumeArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -117,7 +117,7 @@ class LordaNixApiHandler(
                     api.setMuted(playerIdArg, mutedArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -128,7 +128,7 @@ class LordaNixApiHandler(
                 val wrapped: List<Any?> = try {
                     listOf(api.createPlayer(widthArg, heightArg))
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -139,7 +139,7 @@ class LordaNixApiHandler(
                     api.disposePlayer(playerIdArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -148,12 +148,12 @@ class LordaNixApiHandler(
                 val playerIdArg = args[0] as Long
                 // The channel codec must already have decoded this element to GiftObjectOptions;
                 // any other decoded type fails the cast before the try.
-                val optionsArg = args[1] as GiftObjectOptions
+                val optionsArg = args[1] as SDKXEGiftObjectOptions
                 val wrapped: List<Any?> = try {
                     api.playGift(playerIdArg, optionsArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -164,7 +164,7 @@ class LordaNixApiHandler(
                     api.stopPlaying(playerIdArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -180,7 +180,7 @@ class LordaNixApiHandler(
                     api.updateRenderSize(playerIdArg, widthArg, heightArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    PrefsStore.wrapError(exception)
+                    d4.e(exception)
                 }
                 reply.reply(wrapped)
             }
