@@ -14,7 +14,7 @@ import app.report3.NoopTracker
 import app.report3.ReportConfig
 import app.report3.SdkOptions
 import app.stats.WindowUtils
-import app.storage.BriroTraStore
+import kvstore.GlobalKvStore
 import app.tracking.TrackerKeeper
 import com.talvetra.ttqchat.oaid.OaidDataHelper
 import com.talvetra.ttqchat.platform.SDKMMSecurityAPIImpl
@@ -49,7 +49,7 @@ object SDKHelloCydeZaSetup {
                     get() = SDKMMSecurityAPIImpl.getRaltalixV3(context) ?: ""
 
                 override val userId: String
-                    get() = BriroTraStore.mmkv.decodeString("_app_current_user_") ?: ""
+                    get() = GlobalKvStore.mmkv.decodeString("_app_current_user_") ?: ""
 
                 override val guestId: String
                     get() = ""

@@ -1,6 +1,6 @@
 package com.talvetra.ttqchat.sdk_setup
 
-import storage.GlobalKvStore
+import kvstore.GlobalKvStore
 import android.annotation.SuppressLint
 import android.app.Application
 import android.text.TextUtils

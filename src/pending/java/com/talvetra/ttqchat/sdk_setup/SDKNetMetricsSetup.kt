@@ -1,6 +1,6 @@
 package com.talvetra.ttqchat.sdk_setup
 
-import storage.GlobalKvStore
+import kvstore.GlobalKvStore
 import android.app.Application
 import android.util.Log
 import app.bridge2.FdtActionListener

@@ -1,6 +1,6 @@
 package com.talvetra.ttqchat.sdk_setup
 
-import storage.GlobalKvStore
+import kvstore.GlobalKvStore
 import android.content.Context
 import com.talvetra.ttqchat.getApp
 import com.talvetra.ttqchat.platform.SDKMMSecurityAPIImpl
@@ -22,7 +22,7 @@ object SDKRifleSetup {
             context,
             SDKConfig.Rifle.appId,
             VersionType.Release,
-            UserStrategy.Builder().channel(getApp(context)?.channel ?: "").build(context)
+            UserStrategy.Builder().channel(context.getApp()?.channel ?: "").build(context)
         )
         val currentUid = GlobalKvStore.mmkv.decodeString("_app_current_user_")
         // An empty ID is set when no user is stored.
