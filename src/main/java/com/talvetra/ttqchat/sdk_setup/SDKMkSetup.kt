@@ -1,6 +1,6 @@
 package com.talvetra.ttqchat.sdk_setup
 
-import storage.GlobalKvStore
+import kvstore.GlobalKvStore
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -68,7 +68,7 @@ object SDKMkSetup {
                     // Unit is stored when the label cannot be read
                     val appName = try {
                         // Falls back to the application context when the web view has none.
-                        val context = mkWebview?.context ?: AppHelper.application
+                        val context = mkWebview?.context ?: AppHelper.application!!
                         val pm = context.packageManager
                         pm.getApplicationLabel(context.applicationInfo).toString()
                     } catch (e: Exception) {
@@ -116,7 +116,7 @@ object SDKMkSetup {
     class BrivoVikImpl : MKProxyConfig() {
 
         override fun changeUAConfig(): MKCustomUAConfig {
-            val context = AppHelper.application
+            val context = AppHelper.application!!
 
             // Any failure reading the APK path gives null, which skips the channel lookup below.
             val sourceDir = try {
@@ -139,9 +139,9 @@ object SDKMkSetup {
             return MKCustomUAConfig(
                 null,
                 MKCustomUAParam(
-                    appVersion = "1.0",
-                    appVersionCode = "1310",
-                    channel = config?.appKey  ,
+                    versionName = "1.0",
+                    versionCode = "1310",
+                    appChanel = config?.appKey  ,
                 )
             )
         }
@@ -186,6 +186,7 @@ object SDKMkSetup {
             if(context != null && mkWebView != null && registry != null) {
                 val mkPayBridge = MkPayBridge(mkWebView)
                 registry.registerBridge("pay", mkPayBridge)
+                registry.registerBridge("device", TTQBridge(mkWebView))
             }
         }
 

@@ -10,7 +10,7 @@ import com.talvetra.mk.bussiness.widget.enhance.MKEnhanceView
 import logging.LogCollector
 
 import mkhttp.AdEventListener
-import mkhttp.RequestConfig
+import request.RequestConfig
 
 import ftp.FtpConfig
 
@@ -33,21 +33,21 @@ abstract class MKProxyConfig {
      */
     abstract fun appKey(): String
 
-    abstract fun uidGetter(): String
+    abstract fun uidGetter(): String?
 
-    abstract fun area(): String
+    abstract fun area(): String?
 
-    abstract fun clientVersion(): String
+    abstract fun clientVersion(): String?
 
     /**
      * 注册定制的桥
      */
-    abstract fun addCustomBridge(context: Context, view: MKWebView?, bridge: BridgeRegistry)
+    abstract fun addCustomBridge(context: Context?, view: MKWebView?, bridge: BridgeRegistry?)
 
     /**
      * 自定义ToolBar
      */
-    abstract fun customToolBar(context: Context, title: String, scheme: String, view: MKWebView?): ViewGroup
+    abstract fun customToolBar(context: Context?, title: String?, scheme: String?, view: MKWebView?): ViewGroup?
 
 
     /**
@@ -63,19 +63,19 @@ abstract class MKProxyConfig {
      * 替换XXXXRequest请求
      */
 
-    abstract fun replaceRequestConfig(): RequestConfig
+    abstract fun replaceRequestConfig(): RequestConfig?
 
 
     /**
      * 触发添加的自定义增强视图
      */
-    abstract fun getMKEnhanceView(context: Context, appId : String, scheme: String, webView : MKWebView ,needDownload : Boolean = false) : MKEnhanceView
+    abstract fun getMKEnhanceView(context: Context?, appId : String?, scheme: String?, webView : MKWebView? ,needDownload : Boolean = false) : MKEnhanceView?
 
     /**
      * 检查 host 是否是加入白名单的
      */
 
-    abstract fun isHostInWhiteList(host : String) : Boolean?
+    abstract fun isHostInWhiteList(host : String?) : Boolean?
 
 
 
