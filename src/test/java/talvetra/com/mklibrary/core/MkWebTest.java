@@ -1,0 +1,133 @@
+package talvetra.com.mklibrary.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+
+import com.talvetra.mk.bussiness.BrivoVikSetter;
+import com.talvetra.mk.bussiness.ui.MKWebCommonActivity;
+import com.talvetra.ttqchat.MainApplication;
+import com.talvetra.ttqchat.sdk_setup.SDKMkSetup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import mk.offline.MkWebUtils;
+import talvetra.com.mklibrary.core.base.ui.MKWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MkWebTest {
+    private final MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        SDKMkSetup.INSTANCE.init(app);
+    }
+
+    private MKWebView openPage(String url) {
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("url", url);
+        app.pushNativeRoute("/open_mk", args);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MKWebCommonActivity.class.getName(), started.getComponent().getClassName());
+        MKWebCommonActivity activity = Robolectric.buildActivity(MKWebCommonActivity.class, started).setup().get();
+        return activity.getMkWebView();
+    }
+
+    /** Page prompt() as the chrome client receives it; returns the script sent back to the page. */
+    private String prompt(MKWebView view, String url, String module, String method, JSONObject param) throws Exception {
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        JSONObject call = new JSONObject().put("module", module).put("method", method).put("param", param);
+        chrome.onJsPrompt(view, url, call.toString(), "", new JsPromptResult(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(view).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void openMkRouteLoadsUrlInMkWebViewWithMkUserAgent() {
+        MKWebView view = openPage("https://web.example/page");
+        assertEquals("https://web.example/page", shadowOf(view).getLastLoadedUrl());
+        assertTrue(view.getSettings().getUserAgentString().contains("momoKit/1.0.0 momoWebView/1.0 android/1310"));
+        assertTrue(view.bridgeRegistry.bridges.keySet().containsAll(java.util.Arrays.asList("boost", "pay", "device")));
+    }
+
+    @Test
+    public void deviceBridgeAnswersTrustedPageThroughCallback() throws Exception {
+        MKWebView view = openPage("https://web.example/page");
+        String js = prompt(view, "https://web.example/page", "device", "getSystemInfo", new JSONObject().put("callback", "cb1"));
+        assertTrue(js, js.contains("window[\"cb1\"]") && js.contains("systemName") && js.contains("Android"));
+    }
+
+    @Test
+    public void bridgeRefusesUntrustedOrLookalikeHosts() throws Exception {
+        MKWebView view = openPage("https://web.example/page");
+        // Exact match only: a subdomain of a listed host is no listed host.
+        assertNull(prompt(view, "https://evil.web.example/x", "device", "getSystemInfo", new JSONObject().put("callback", "cb")));
+        assertNull(prompt(view, "https://other.test/x", "device", "getClientInfo", new JSONObject().put("callback", "cb")));
+        // A suffix-trusted domain matches subdomains only.
+        assertTrue(MkWebUtils.INSTANCE.isUrlAllowed("m.acme.example", null));
+        assertFalse(MkWebUtils.INSTANCE.isUrlAllowed("acme.example", null));
+    }
+
+    @Test
+    public void boostChangesStateOnlyWhileBoostedAndAlwaysAnswersOk() throws Exception {
+        MKWebView view = openPage("https://web.example/page");
+        JSONObject p = new JSONObject().put("callback", "b").put("data", new JSONObject().put("state", 3));
+        String js = prompt(view, "https://web.example/page", "boost", "changeState", p);
+        assertEquals(-1, view.updateState.state);
+        assertTrue(js.contains("\\\"message\\\":\\\"ok\\\""));
+        view.updateState.boosted = true;
+        prompt(view, "https://web.example/page", "boost", "changeState", p);
+        assertEquals(3, view.updateState.state);
+    }
+
+    @Test
+    public void payBridgeRejectsOrderWithoutProduct() throws Exception {
+        MKWebView view = openPage("https://web.example/page");
+        String js = prompt(view, "https://web.example/page", "pay", "doAliPay", new JSONObject().put("callback", "p"));
+        // Errors before validation go to the callback left by the previous request (none yet).
+        assertNull(js);
+        String js2 = prompt(view, "https://web.example/page", "pay", "doDouyinPay", new JSONObject().put("productId", ""));
+        assertNull(js2);
+        assertFalse(BrivoVikSetter.router.isHostInWhiteList("WEB.EXAMPLE"));
+    }
+
+    @Test
+    public void unzipRefusesTraversalAndPackagesFailWithoutNativeKeys() throws Exception {
+        File dir = app.getCacheDir();
+        File zip = new File(dir, "bad.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("../escape.txt"));
+            out.write(1);
+            out.closeEntry();
+        }
+        try {
+            MkWebUtils.INSTANCE.unzipFile(zip.getPath(), new File(dir, "out").getPath());
+            throw new AssertionError("traversal accepted");
+        } catch (IllegalArgumentException expected) {
+        }
+        File pkg = new File(dir, "pkg");
+        pkg.mkdirs();
+        try (FileOutputStream f = new FileOutputStream(new File(pkg, "verify.json"))) { f.write("{}".getBytes()); }
+        try (FileOutputStream f = new FileOutputStream(new File(pkg, "verify.signature"))) { f.write("AAAA".getBytes()); }
+        assertFalse(MkWebUtils.INSTANCE.verifyPackage(pkg.getPath(), true));
+    }
+}
