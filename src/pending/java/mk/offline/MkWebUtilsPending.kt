@@ -1,6 +1,6 @@
 package mk.offline
 
-// The part of MkWebUtils (src/main/java/mk/offline/MkWebUtils.kt) that stays out of the build:
+// The part of MkWebUtils (src/main/java/mk/offline/MkWebUtils.kt; this file is its remainder) that stays out of the build:
 // resolveImageFile needs app.sql.MkUtils and isFoldDevice needs activity.CommonUtils, two grab-bag
 // classes of other parts with some sixty missing names between them.
 object MkWebUtilsPending {
