@@ -105,6 +105,9 @@ public class AarPrep {
         Files.createDirectories(symDir);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", manifest, "-I", fw, "-J", genDir, "-F", apOut, "-S", appRes));
+        // the app's assets go into the resources file too: Robolectric's binary mode reads them from there
+        Path assets = Path.of(manifest).resolveSibling("assets");
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         List<String> pkgs = new ArrayList<>();
         Map<String, Path> pkgRtxt = new LinkedHashMap<>();
         fwAttrs = fwAttrs(fw);

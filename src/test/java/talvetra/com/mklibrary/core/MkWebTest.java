@@ -66,6 +66,8 @@ public class MkWebTest {
         MKWebView view = openPage("https://web.example/page");
         assertEquals("https://web.example/page", shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getUserAgentString().contains("momoKit/1.0.0 momoWebView/1.0 android/1310"));
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://web.example/page");
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().contains("window.mk = {"));
         assertTrue(view.bridgeRegistry.bridges.keySet().containsAll(java.util.Arrays.asList("boost", "pay", "device")));
     }
 

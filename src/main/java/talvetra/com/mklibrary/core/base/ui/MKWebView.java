@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import bridge.HostSafetyChecker;
 import bridge.JsCommandException;
+import app.webview2.WebResources;
 import crash.report.UpdateState;
 import talvetra.com.mklibrary.core.base.listener.WebViewListener;
 
@@ -48,7 +49,12 @@ public class MKWebView extends WebView {
         super(context);
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
-        setWebViewClient(new WebViewClient());
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                injectBridgeScript();
+            }
+        });
         setWebChromeClient(new PromptChromeClient());
     }
 
@@ -69,6 +75,20 @@ public class MKWebView extends WebView {
             c = ((ContextWrapper) c).getBaseContext();
         }
         return c != null ? c : getContext();
+    }
+
+    /** Gives the page mk.call, the page side of the bridge (the asset WebResources.mwcJsfPath names). */
+    public void injectBridgeScript() {
+        String path = WebResources.mwcJsfPath.substring("assets:///".length());
+        try (java.io.InputStream in = getContext().getAssets().open(path)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            evaluateJavascript(out.toString("UTF-8"), null);
+        } catch (java.io.IOException e) {
+            Log.e(TAG, "no bridge script " + path, e);
+        }
     }
 
     /** Runs one prompt() message from the page through the registered bridges. */

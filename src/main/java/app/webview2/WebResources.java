@@ -8,5 +8,5 @@ public interface WebResources {
     /**
      * Built once, when the interface is initialised, using the platform file separator.
      */
-    public static final String mwcJsfPath = StringUtils.appendAll(new StringBuilder("assets:///standard"), File.separator, "mwc-jsf.js");
+    public static final String mwcJsfPath = StringUtils.appendStrings(new StringBuilder("assets:///standard"), File.separator, "mwc-jsf.js");
 }
