@@ -6,7 +6,7 @@ import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
 import unnamed.CodecProvider
 import unnamed.StringUtils
-import util.lazyValue
+import kotlin.lazy as lazyValue
 
 /** Registers the message channels of the send-message API. */
 internal object SendMessageApi {
@@ -16,7 +16,7 @@ internal object SendMessageApi {
      */
     private val codec = lazyValue(CodecProvider(7))
 
-    val getCodec: MessageCodec<Any?> get() = codec.getValue()
+    val getCodec: MessageCodec<Any?> get() = codec.value
 
     /**
      * JvmOverloads also emits a setUp(binaryMessenger, api) overload for Java callers, which uses

@@ -1,11 +1,11 @@
 package pellelix
 
-import adcallback.DeviceUtils2
 import androidx.media3.exoplayer.analytics.a_2
 import converter.toPhotonCustomBody
 import converter.toPhotonMessage
 import app.im.ImRepository
 import io.flutter.plugin.common.BasicMessageChannel
+import util.FileReader2
 
 /** Handles one method of the send-message API, selected by [methodIndex]. */
 class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
@@ -99,7 +99,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                     api.client.sendCurrentBadge(badgeCountArg.toInt())
                     listOf(null)
                 } catch (exception: Throwable) {
-                    DeviceUtils2.toErrorList(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -111,7 +111,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                     api.client.setCustomPingInterval(pingIntervalArg.toInt())
                     listOf(null)
                 } catch (exception: Throwable) {
-                    DeviceUtils2.toErrorList(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -133,7 +133,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                     api.client.setCustomPongTimeOut(customPongTimeOutArg.toInt())
                     listOf(null)
                 } catch (exception: Throwable) {
-                    DeviceUtils2.toErrorList(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -145,7 +145,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                     api.client.setCustomPongTimeoutRetryNum(customPongTimeoutRetryNumArg.toInt())
                     listOf(null)
                 } catch (exception: Throwable) {
-                    DeviceUtils2.toErrorList(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -157,7 +157,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                     api.client.setAutoConsumePacket(autoConsumePacketArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    DeviceUtils2.toErrorList(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -170,7 +170,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                     api.client.consumePacket(jsonArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    DeviceUtils2.toErrorList(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -184,7 +184,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                     api.client.consumePacket(ltArg, lvArg)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    DeviceUtils2.toErrorList(exception)
+                    FileReader2.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
