@@ -9,7 +9,17 @@ enum class ChatType(val raw: Int, val entityValue: Int) {
     UNKNOWN(0, 0), SINGLE(1, 1), GROUP(2, 2), ROOM(3, 4);
 
     val value: Int get() = entityValue
+
+    companion object {
+        fun findFlowByValue(value: Int): ChatType? = values().firstOrNull { it.entityValue == value }
+    }
 }
+
+/** The IM SDK's sync events (PelleLixClient.SYNC_START / SYNC_END). */
+enum class SyncStatus(val raw: Int, @JvmField val code: Int) { SYNC_START(0, 0), SYNC_END(1, 1) }
+
+/** A session (conversation) event of the IM database: created, updated or deleted. */
+enum class SessionChangeType(val raw: Int) { CREATE(0), UPDATE(1), DELETE(2) }
 
 enum class MessageType(val raw: Int, val entityValue: Int) {
     UNKNOWN(0, 0), RAW(1, 1), TEXT(2, 2), IMAGE(3, 3), AUDIO(4, 4), VIDEO(5, 5), FILE(6, 6), LOCATION(7, 7)

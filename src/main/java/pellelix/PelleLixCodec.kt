@@ -9,11 +9,12 @@ import java.nio.ByteBuffer
 object PelleLixCodec : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         val t = type.toInt() and 0xff
-        if (t in 129..134) {
+        if (t in 129..134 || t == 145 || t == 146) {
             val raw = (readValue(buffer) as Number?)?.toInt() ?: return null
             val values: Array<out Enum<*>> = when (t) {
                 129 -> ChatType.values(); 130 -> MessageType.values(); 131 -> LastMsgStatus.values()
-                132 -> AtType.values(); 133 -> CoordinateSystem2.values(); else -> HashAlgorithm.values()
+                132 -> AtType.values(); 133 -> CoordinateSystem2.values(); 134 -> HashAlgorithm.values()
+                145 -> SyncStatus.values(); else -> SessionChangeType.values()
             }
             return values.getOrNull(raw)
         }
@@ -49,6 +50,8 @@ object PelleLixCodec : StandardMessageCodec() {
             is AtType -> 132 to value.raw
             is CoordinateSystem2 -> 133 to value.raw
             is HashAlgorithm -> 134 to value.raw
+            is SyncStatus -> 145 to value.raw
+            is SessionChangeType -> 146 to value.raw
             is MessageTextBody -> 135 to with(value) { listOf(url, localFile, srcDescription, content) }
             is ImageMessageBody -> 136 to with(value) { listOf(url, localFile, srcDescription, thumbUrl, whRatio, localMediaPlayed) }
             is AudioMessageBody -> 137 to with(value) { listOf(url, localFile, srcDescription, audioTime, localMediaPlayed) }

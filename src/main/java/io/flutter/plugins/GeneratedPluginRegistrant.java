@@ -41,5 +41,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_unionad, ads.config.QueryTask", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new pellelix.PhotonImPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_photon_im, pellelix.PhotonImPlugin", e);
+        }
     }
 }

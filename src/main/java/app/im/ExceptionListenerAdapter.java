@@ -2,7 +2,10 @@ package app.im;
 
 import com.galravan.photon.im.PelleLixClient;
 
-import app.coroutinecore.CoroutineLaunchers;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ExceptionListenerAdapter implements PelleLixClient.PelleLixExceptionListener {
     public final PelleLixInitApi owner;
@@ -16,6 +19,6 @@ public final class ExceptionListenerAdapter implements PelleLixClient.PelleLixEx
         PelleLixInitApi pelleLixInit = this.owner;
         // Relays the exception as a coroutine in the owner's scope instead of handling it on the
         // SDK callback.
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new ImExceptionNotifier(pelleLixInit, type, data, null), 3);
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> { new ImExceptionNotifier(pelleLixInit, type, data).notifyListener(); return Unit.INSTANCE; });
     }
 }

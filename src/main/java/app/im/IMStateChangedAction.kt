@@ -1,7 +1,7 @@
 package app.im
 
-import app.face.MultiLangManager
 import io.flutter.plugin.common.BasicMessageChannel
+import pellelix.PelleLixApi
 import pellelix.ResultReplyHandler
 
 class IMStateChangedAction(
@@ -16,11 +16,11 @@ class IMStateChangedAction(
         // A null detail throws here, so nothing is sent.
         val message = detail!!
         val channelName = "dev.flutter.pigeon.sdk_photon_im.SDKPelleLixMessageListener.onAndroidIMStateChanged"
-        val channel = BasicMessageChannel<Any?>(listener.binaryMessenger, channelName, MultiLangManager.codec())
+        val channel = BasicMessageChannel<Any?>(listener.binaryMessenger, channelName, PelleLixApi.codec)
         // Both states are widened to Long, and the list order is previousState, state, detail.
         channel.send(
             listOf(previousState.toLong(), state.toLong(), message),
-            ResultReplyHandler(api.flutterCallback, channelName, 5)
+            ResultReplyHandler(api.eventCallback, channelName, 5)
         )
     }
 }

@@ -3,7 +3,10 @@ package app.im;
 import com.galravan.photon.im.PelleLixDatabase;
 
 import pellelix.SessionChangeType;
-import app.coroutinecore.CoroutineLaunchers;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SessionChangeObserver implements PelleLixDatabase.SessionDataChangeObserver {
     public final PelleLixInitApi owner;
@@ -32,6 +35,6 @@ public final class SessionChangeObserver implements PelleLixDatabase.SessionData
             event = SessionChangeType.CREATE;
         }
         PelleLixInitApi pelleLixInit = this.owner;
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new ConversationChangeNotifier(pelleLixInit, event, conversationType, conversationId, null), 3);
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> { new ConversationChangeNotifier(pelleLixInit, event, conversationType, conversationId).notifyListener(); return Unit.INSTANCE; });
     }
 }

@@ -2,7 +2,10 @@ package app.im;
 
 import com.galravan.photon.im.PelleLixClient;
 
-import app.coroutinecore.CoroutineLaunchers;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class StateListenerAdapter implements PelleLixClient.PelleLixStateListener {
     public final PelleLixInitApi owner;
@@ -16,6 +19,6 @@ public final class StateListenerAdapter implements PelleLixClient.PelleLixStateL
         PelleLixInitApi pelleLixInit = this.owner;
         // Relays the state change as a coroutine in the owner's scope instead of handling it on
         // the SDK callback.
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new IMStateChangedAction(pelleLixInit, previousState, newState, description, null), 3);
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new IMStateChangedAction(pelleLixInit, previousState, newState, description).run(c));
     }
 }

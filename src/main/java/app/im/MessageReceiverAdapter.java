@@ -3,7 +3,10 @@ package app.im;
 import com.galravan.photon.im.PelleLixClient;
 import com.galravan.photon.im.PelleLixMessage;
 
-import app.coroutinecore.CoroutineLaunchers;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Each callback drops a null message silently and launches a separate coroutine in the owner's
@@ -22,7 +25,7 @@ public final class MessageReceiverAdapter extends PelleLixClient.PelleLixMessage
             return;
         }
         PelleLixInitApi pelleLixInit = this.owner;
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new DeleteMessagesAction(pelleLixInit, pelleLixMessage, conversationId, timestamp, null), 3);
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new DeleteMessagesAction(pelleLixInit, pelleLixMessage, conversationId, timestamp).run(c));
     }
 
     @Override // com.galravan.photon.im.PelleLixClient.PelleLixMessageReceiver
@@ -31,7 +34,7 @@ public final class MessageReceiverAdapter extends PelleLixClient.PelleLixMessage
             return;
         }
         PelleLixInitApi pelleLixInit = this.owner;
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new ReceiveMessageAction(pelleLixInit, pelleLixMessage, conversationId, timestamp, null), 3);
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ReceiveMessageAction(pelleLixInit, pelleLixMessage, conversationId, timestamp).run(c));
     }
 
     @Override // com.galravan.photon.im.PelleLixClient.PelleLixMessageReceiver
@@ -40,7 +43,7 @@ public final class MessageReceiverAdapter extends PelleLixClient.PelleLixMessage
             return;
         }
         PelleLixInitApi pelleLixInit = this.owner;
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new ReadMessageNotifier(pelleLixInit, pelleLixMessage, conversationId, timestamp, null), 3);
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> { new ReadMessageNotifier(pelleLixInit, pelleLixMessage, conversationId, timestamp).notifyListener(); return Unit.INSTANCE; });
     }
 
     @Override // com.galravan.photon.im.PelleLixClient.PelleLixMessageReceiver
@@ -49,7 +52,7 @@ public final class MessageReceiverAdapter extends PelleLixClient.PelleLixMessage
             return;
         }
         PelleLixInitApi pelleLixInit = this.owner;
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new RecallMessageNotifier(pelleLixInit, pelleLixMessage, conversationId, timestamp, null), 3);
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> { new RecallMessageNotifier(pelleLixInit, pelleLixMessage, conversationId, timestamp).notifyListener(); return Unit.INSTANCE; });
     }
 
     @Override // com.galravan.photon.im.PelleLixClient.PelleLixMessageReceiver
@@ -58,6 +61,6 @@ public final class MessageReceiverAdapter extends PelleLixClient.PelleLixMessage
             return;
         }
         PelleLixInitApi pelleLixInit = this.owner;
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new RoomMessageNotifier(pelleLixInit, pelleLixMessage, null), 3);
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> { new RoomMessageNotifier(pelleLixInit, pelleLixMessage).notifyListener(); return Unit.INSTANCE; });
     }
 }

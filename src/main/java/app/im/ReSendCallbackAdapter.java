@@ -2,7 +2,10 @@ package app.im;
 
 import com.galravan.photon.im.PelleLixClient;
 
-import app.coroutinecore.CoroutineLaunchers;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ReSendCallbackAdapter implements PelleLixClient.PelleLixReSendCallback {
     public final PelleLixInitApi owner;
@@ -16,6 +19,6 @@ public final class ReSendCallbackAdapter implements PelleLixClient.PelleLixReSen
         PelleLixInitApi pelleLixInit = this.owner;
         // Relays the resend into the owner's scope instead of handling it on the SDK callback. The
         // trackId argument is not forwarded.
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new ReSendMessageAction(pelleLixInit, code, msg, type, conversationId, localId, null), 3);
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ReSendMessageAction(pelleLixInit, code, msg, type, conversationId, localId).run(c));
     }
 }

@@ -1,8 +1,8 @@
 package app.im
 
-import app.face.MultiLangManager
 import io.flutter.plugin.common.BasicMessageChannel
 import pellelix.ChatType
+import pellelix.PelleLixApi
 import pellelix.ResultReplyHandler
 
 class ReSendMessageAction(
@@ -22,11 +22,11 @@ class ReSendMessageAction(
         val target = chatWith!!
         val id = msgId.toString()
         val channelName = "dev.flutter.pigeon.sdk_photon_im.SDKPelleLixMessageListener.onImReSend"
-        val channel = BasicMessageChannel<Any?>(listener.binaryMessenger, channelName, MultiLangManager.codec())
+        val channel = BasicMessageChannel<Any?>(listener.binaryMessenger, channelName, PelleLixApi.codec)
         // The list is positional and time is widened to Long.
         channel.send(
             listOf(time.toLong(), sender, chatType, target, id),
-            ResultReplyHandler(api.flutterCallback, channelName, 7)
+            ResultReplyHandler(api.eventCallback, channelName, 7)
         )
     }
 }

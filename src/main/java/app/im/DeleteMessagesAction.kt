@@ -1,9 +1,9 @@
 package app.im
 
-import app.face.MultiLangManager
 import com.galravan.photon.im.PelleLixMessage
 import io.flutter.plugin.common.BasicMessageChannel
 import pellelix.ChatType
+import pellelix.PelleLixApi
 import pellelix.ResultReplyHandler
 
 class DeleteMessagesAction(
@@ -21,12 +21,12 @@ class DeleteMessagesAction(
         val chatWith = message.chatWith
         val msgIds = message.msgIds
         val channelName = "dev.flutter.pigeon.sdk_photon_im.SDKPelleLixMessageListener.didReceiveDeleteMessage"
-        val channel = BasicMessageChannel<Any?>(listener.binaryMessenger, channelName, MultiLangManager.codec())
+        val channel = BasicMessageChannel<Any?>(listener.binaryMessenger, channelName, PelleLixApi.codec)
         // The positional order is chatType, chatWith, msgIds, conversationId, timestamp, and the
         // reply handler is tagged 6.
         channel.send(
             listOf(chatType, chatWith, msgIds, conversationId, timestamp),
-            ResultReplyHandler(api.flutterCallback, channelName, 6)
+            ResultReplyHandler(api.eventCallback, channelName, 6)
         )
     }
 }

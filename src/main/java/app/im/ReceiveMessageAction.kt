@@ -1,9 +1,9 @@
 package app.im
 
-import app.face.MultiLangManager
 import app.sql.toMessageEntity
 import com.galravan.photon.im.PelleLixMessage
 import io.flutter.plugin.common.BasicMessageChannel
+import pellelix.PelleLixApi
 import pellelix.ResultReplyHandler
 
 class ReceiveMessageAction(
@@ -18,12 +18,12 @@ class ReceiveMessageAction(
         // The converted entity is sent, not the raw PelleLixMessage.
         val entity = message.toMessageEntity()
         val channelName = "dev.flutter.pigeon.sdk_photon_im.SDKPelleLixMessageListener.didReceiveMessage"
-        val channel = BasicMessageChannel<Any?>(listener.binaryMessenger, channelName, MultiLangManager.codec())
+        val channel = BasicMessageChannel<Any?>(listener.binaryMessenger, channelName, PelleLixApi.codec)
         // The list is positional (entity, conversationId, timestamp), and replies go to the shared
         // flutterCallback tagged 0.
         channel.send(
             listOf(entity, conversationId, timestamp),
-            ResultReplyHandler(api.flutterCallback, channelName, 0)
+            ResultReplyHandler(api.eventCallback, channelName, 0)
         )
     }
 }

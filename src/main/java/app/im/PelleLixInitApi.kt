@@ -7,7 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import pellelix.PelleLixApi
 import pellelix.ServiceConstants
-import ts.b0_2
+import kotlinx.coroutines.SupervisorJob
+import android.util.Log
 
 /**
  * 【初始化 API】IM SDK 对接入口。
@@ -30,19 +31,19 @@ class PelleLixInitApi(
     val client: PelleLixClient = PelleLixClient.getInstance()
 
     /** 主线程协程作用域。 */
-    val scope = CoroutineScope(Dispatchers.Main + b0_2.c())
+    @JvmField val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     /** 当前登录用户 ID（通过 attachUser 设置）。 */
     var userId = ""
 
-    var sessionId = ""
+    @JvmField var sessionId = ""
 
     /** 向 Flutter 派发事件时使用的回调句柄。 */
-    val eventCallback = ChannelCallback(0)
+    val eventCallback: (Any?) -> Any? = { p1 -> Log.d("SDKPelleLixInitAPIImpl", "flutterCallback called ${p1 as Result<*>}") }
 
     val commonListener = CommonListenerAdapter(this)
 
-    val sessionObserver = SessionDataObserverAdapter(this)
+    val sessionObserver = SessionChangeObserver(this)
 
 
     /**

@@ -1,7 +1,7 @@
 package app.im
 
 import io.flutter.plugin.common.BasicMessageChannel
-import pellelix.CardCrypto
+import pellelix.SessionChangeType
 import pellelix.ChatType
 import pellelix.PelleLixApi
 import pellelix.ResultReplyHandler
@@ -14,7 +14,7 @@ import pellelix.ResultReplyHandler
  */
 class ConversationChangeNotifier(
     private val api: PelleLixInitApi,
-    private val event: CardCrypto,
+    private val event: SessionChangeType,
     private val chatType: Int,
     private val chatWith: String
 ) {

@@ -2,7 +2,10 @@ package app.im;
 
 import com.galravan.photon.im.PelleLixClient;
 import pellelix.SyncStatus;
-import app.coroutinecore.CoroutineLaunchers;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SyncEventListenerAdapter implements PelleLixClient.PelleLixSyncEventListener {
     public final PelleLixInitApi owner;
@@ -31,6 +34,7 @@ public final class SyncEventListenerAdapter implements PelleLixClient.PelleLixSy
             i++;
         }
         PelleLixInitApi pelleLixInit = this.owner;
-        CoroutineLaunchers.launch(pelleLixInit.scope, null, new SyncStatusNotifier(status, pelleLixInit, null), 3);
+        SyncStatus found = status;
+        BuildersKt.launch(pelleLixInit.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> { new SyncStatusNotifier(found, pelleLixInit).notifyListener(); return Unit.INSTANCE; });
     }
 }
