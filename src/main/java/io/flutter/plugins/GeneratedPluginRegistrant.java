@@ -56,5 +56,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_xengine, app.lordanix.GiftFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new pellelix.PhotonImPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_photon_im, pellelix.PhotonImPlugin", e);
+        }
     }
 }
