@@ -51,4 +51,12 @@ public final class StringUtils {
     public static float combine(float a, float b, float scale, float offset) {
         return (a - b) * scale + offset;
     }
+
+    public static String appendInt(int value, StringBuilder sb, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    public static String appendBoolean(StringBuilder sb, boolean value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
 }

@@ -9,6 +9,11 @@ public final class a_2 {
         return (hash + Long.hashCode(value)) * multiplier;
     }
 
+    /** One data-class hash step for an int: (hash + hash of value) times the multiplier. */
+    public static int c(int value, int hash, int multiplier) {
+        return (hash + Integer.hashCode(value)) * multiplier;
+    }
+
     /** A HashMap of the key/value pairs given in turn. */
     @SuppressWarnings("unchecked")
     public static <K, V> java.util.HashMap<K, V> v(Object... keysAndValues) {
