@@ -27,6 +27,8 @@ public final class LogUploadTask implements Runnable {
     public final int stage;
     public final long interval;
     public final HttpClientHolder holder;
+    /** The setting that names the logs endpoint; runs and tests point it at this machine. */
+    public static String logsUrl = "https://api.example//login/index/logs";
 
     public LogUploadTask(HttpClientHolder holder,
                          String appId,
@@ -59,7 +61,7 @@ public final class LogUploadTask implements Runnable {
         FormEncoder client = holder.client;
         FormBody.Builder formBody = new FormBody.Builder();
         Request.Builder builder = new Request.Builder();
-        builder.url("https://api.example//login/index/logs");
+        builder.url(logsUrl);
         // This is always true because seven keys were put above, even when a value is null. So the
         // request is always given a body.
         if (!params.isEmpty()) {
