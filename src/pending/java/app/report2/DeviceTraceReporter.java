@@ -16,7 +16,7 @@ import app.crash.report.ErrorEvent;
 import app.crash.report.ErrorSource;
 import stats.EventObserver;
 import stats.EventType;
-import stats.OutputFormat;
+import stats.Format;
 import stats.StatsRecord;
 import app.util2.TaskUtils;
 
@@ -48,12 +48,12 @@ public final class DeviceTraceReporter implements EventObserver {
         String message;
         long bytesProcessed;
         if (EventType.ACTION == record.sourceType) {
-            OutputFormat format = record.format;
+            Format format = record.format;
             String proxy = record.proxy;
-            if (format != null && format != OutputFormat.DEFAULT && proxy != null && !proxy.isEmpty()) {
+            if (format != null && format != Format.DEFAULT && proxy != null && !proxy.isEmpty()) {
                 try {
                     JSONObject json = new JSONObject();
-                    json.put(TaskUtils.nativeDecode(new byte[]{}), format == OutputFormat.DEFAULT ? null : format.name().toLowerCase(Locale.US));
+                    json.put(TaskUtils.nativeDecode(new byte[]{}), format == Format.DEFAULT ? null : format.name().toLowerCase(Locale.US));
                     json.put(TaskUtils.nativeDecode(new byte[]{}), TraceClient.truncateString(proxy));
                     payload = json;
                 } catch (Throwable ignore) {
