@@ -12,8 +12,20 @@ public final class ThreadUtils {
         return t;
     });
 
+    private static kotlin.jvm.functions.Function2<Thread, Throwable, kotlin.Unit> uncaught;
+
+    public static void setUnCatchExceptionCallback(kotlin.jvm.functions.Function2<Thread, Throwable, kotlin.Unit> callback) {
+        uncaught = callback;
+    }
+
     public static void execute(Runnable task) {
-        WORKER.execute(task);
+        WORKER.execute(() -> {
+            try {
+                task.run();
+            } catch (Throwable e) {
+                if (uncaught != null) uncaught.invoke(Thread.currentThread(), e);
+            }
+        });
     }
 
     public static void execute(Runnable task, long delay, TimeUnit unit) {

@@ -15,4 +15,11 @@ public class RifleException {
     public String getName() { return name; }
     public String getReason() { return reason; }
     public String[] getCallStack() { return callStack; }
+
+    public static class Builder {
+        private final RifleException e = new RifleException();
+
+        public Builder(Category category) { e.category = category; }
+        public RifleException build() { return e; }
+    }
 }

@@ -246,7 +246,7 @@ public class NativeCollector {
 
             @Override
             public String getThreadId() {
-                return StringUtils.formatThreadId(descriptor.getThreadId(), new StringBuilder(), "");
+                return StringUtils.concat(new StringBuilder(), descriptor.getThreadId(), "");
             }
 
             @Override

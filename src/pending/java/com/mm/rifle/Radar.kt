@@ -126,7 +126,7 @@ object Radar {
     Logger2.sink = null
 
     val builder = TinyDataClient(application)
-    if (versionType == VersionType.Debug) {
+    if (versionType == VersionType.debug) {
       builder.listener = MatrixDebugPluginListener
     } else {
       builder.listener = MatrixPluginListener
@@ -183,7 +183,7 @@ object Radar {
     traceConfig.anrDumpEnabled = apmStrategy.isAnrOpen
     traceConfig.anrTracePath = File(traceDir, "anr_trace").absolutePath
     traceConfig.printTracePath = File(traceDir, "print_trace").absolutePath
-    traceConfig.isDebug = versionType == VersionType.Debug
+    traceConfig.isDebug = versionType == VersionType.debug
     return TraceManager(traceConfig)
   }
 

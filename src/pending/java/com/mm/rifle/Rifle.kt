@@ -74,22 +74,22 @@ object Rifle {
         ApmGlobals.instance = ApmGlobals(context, vt, appId, -1, null, null, null)
       }
       val globals = ApmGlobals.instance!!
-      val appContext = globals.context
+      val appContext = globals.context!!
       // fall back to the installed package's version when none was given
-      if (globals.versionName == null || globals.versionCode == -1L) {
+      if (globals.appVersionName == null || globals.appVersionCode == -1L) {
         try {
           val packageInfo = appContext.packageManager.getPackageInfo(appContext.packageName, 0)
-          globals.versionName = packageInfo.versionName
+          globals.appVersionName = packageInfo.versionName
           // longVersionCode exists only from API 28. Older releases have the int field.
-          globals.versionCode = if (Build.VERSION.SDK_INT >= 28) {
+          globals.appVersionCode = if (Build.VERSION.SDK_INT >= 28) {
             packageInfo.longVersionCode
           } else {
             packageInfo.versionCode.toLong()
           }
         } catch (e: Throwable) {
           // If the lookup fails, the version is recorded as "unknown" with code 0.
-          globals.versionName = "unknown"
-          globals.versionCode = 0L
+          globals.appVersionName = "unknown"
+          globals.appVersionCode = 0L
         }
       }
       // This cast requires the application context to be an Application.
@@ -101,7 +101,7 @@ object Rifle {
     ThreadUtils.setUnCatchExceptionCallback(UnCatchExceptionCallback)
     Global.crashHomeDir = CrashUtil.getDefaultCrashDir(context)
     Global.versionType = vt
-    Global.debuggable = vt == VersionType.Debug
+    Global.debuggable = vt == VersionType.debug
     Global.commonInfo.startTimeMillis = System.currentTimeMillis()
     RifleLog.setPrintConsole(Global.debuggable)
     if (Global.strategy.isEnableNativeCollector) {

@@ -21,4 +21,9 @@ public final class a_2 {
     public static void y(@androidx.annotation.Nullable String prefix, @androidx.annotation.Nullable String msg, @androidx.annotation.Nullable String tag) {
         android.util.Log.i(prefix + tag, String.valueOf(msg));
     }
+
+    /** Whether a file exists at the path. */
+    public static boolean B(String path) {
+        return new java.io.File(path).exists();
+    }
 }
