@@ -148,4 +148,9 @@ public abstract class StringUtils {
         "&lt;".toCharArray();
         "&gt;".toCharArray();
     }
+
+    /** Logs the message with the value appended, under the tag. */
+    public static void logError(StringBuilder message, int value, String tag) {
+        android.util.Log.e(tag, message.append(value).toString());
+    }
 }

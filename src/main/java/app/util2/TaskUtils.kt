@@ -1,8 +1,11 @@
 package app.util2
 
 import android.os.Handler
+import android.os.HandlerThread
 import android.text.TextUtils
+import app.common2.StringUtils
 import app.dispatch2.MaintenanceTask
+import app.stats.NamedThreadFactory
 import app.ui.ActivityCleaner
 import app.util.LoggingRejectHandler
 import app.worker2.TaskThread
@@ -28,7 +31,7 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import kotlin.jvm.internal.ClassReference
-import reflection.KClassRef
+import kotlin.reflect.KClass as KClassRef
 import tasks.TaggedTask
 
 /**
@@ -36,12 +39,12 @@ import tasks.TaggedTask
  */
 object TaskUtils {
     // 线程池
-    var threadPool: ExecutorService? = null
+    @JvmField var threadPool: ExecutorService? = null
     var logExecutor: ThreadPoolExecutor? = null
 
 
-    var mainHandler: Handler? = null
-    var handlerThread: SDKMediaLiveAudioEffectPreset? = null
+    @JvmField var mainHandler: Handler? = null
+    var handlerThread: HandlerThread? = null
 
     // 为 true 时不再重新安排空闲检查任务
     var idleCheckPaused = false

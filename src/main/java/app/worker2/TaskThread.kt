@@ -16,7 +16,6 @@ import java.net.URL
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLSurface
 
-import kotlin.jvm.functions.Function0
 
 /**
  * The constructor fixes taskType and target together. run() casts target by taskType: 0 runs the
