@@ -47,9 +47,9 @@ object TaskUtils {
     var handlerThread: HandlerThread? = null
 
     // 为 true 时不再重新安排空闲检查任务
-    var idleCheckPaused = false
+    @JvmField var idleCheckPaused = false
 
-    fun reportNativeCrash(
+    @JvmStatic fun reportNativeCrash(
         crashType: String,
     ) {
         (ActivityCleaner.crashContext.crashCallbacks as CopyOnWriteArrayList<ICrashCallback>).forEach { callback ->
@@ -64,7 +64,7 @@ object TaskUtils {
     }
 
     @Throws(IOException::class)
-    fun unzip(zipFilePath: String, destDirectory: String) {
+    @JvmStatic fun unzip(zipFilePath: String, destDirectory: String) {
         val destDir = File(destDirectory)
         if (!destDir.exists()) {
             if (!destDir.mkdirs()) {
@@ -160,7 +160,7 @@ object TaskUtils {
     /**
      * 解码数据
      */
-    fun nativeDecode(ct: ByteArray): String {
+    @JvmStatic fun nativeDecode(ct: ByteArray): String {
         val cd = Coded.doCommand(ct, 105)
         // A null result is logged with the input length and mapped to "", so callers cannot tell
         // it from an empty decode.
@@ -174,7 +174,7 @@ object TaskUtils {
     }
 
     // 获取线程池
-    fun getThreadPool(): ExecutorService? {
+    @JvmStatic fun getThreadPool(): ExecutorService? {
         if (threadPool == null) {
             synchronized(TaskUtils::class.java) {
                 if (threadPool == null) {
@@ -186,7 +186,7 @@ object TaskUtils {
         return threadPool
     }
 
-    fun getMainHandler(): Handler? {
+    @JvmStatic fun getMainHandler(): Handler? {
         if (mainHandler == null) {
             synchronized(TaskUtils::class.java) {
                 if (mainHandler == null) {
@@ -198,7 +198,7 @@ object TaskUtils {
         return mainHandler
     }
 
-    fun readStream(`is`: InputStream): String {
+    @JvmStatic fun readStream(`is`: InputStream): String {
         val bo = ByteArrayOutputStream()
         try {
             // Reads to end of stream without closing it; the caller owns `is`.
@@ -218,7 +218,7 @@ object TaskUtils {
     /**
      * 读取文件内容
      */
-    fun readFileText(fileUriStr: String?): String? {
+    @JvmStatic fun readFileText(fileUriStr: String?): String? {
         if (TextUtils.isEmpty(fileUriStr)) {
             return null
         }
@@ -253,7 +253,7 @@ object TaskUtils {
         return if (builder.isNotEmpty()) builder.toString() else null
     }
 
-    fun postTask(r: Runnable) {
+    @JvmStatic fun postTask(r: Runnable) {
         // Every post pushes the idle check another 10 minutes out.
         rescheduleIdleCheck()
         // 日志任务交给单独的单线程池执行
@@ -298,7 +298,7 @@ object TaskUtils {
      * 通过 Handler 线程运行 runnable；Handler 不可用时在当前线程直接执行。
      * 执行前先重新安排空闲检查。
      */
-    fun runOnMainThread(runnable: Runnable) {
+    @JvmStatic fun runOnMainThread(runnable: Runnable) {
         rescheduleIdleCheck()
         // Posts run on handlerThread's looper. With no Handler, the runnable runs on the calling
         // thread.
@@ -317,7 +317,7 @@ object TaskUtils {
      * @param defaults 默认参数掩码: 0x8 表示不设置线程名称, 0x10 表示不改变优先级(否则优先级为 10)
      * @return 新创建的线程实例
      */
-    fun startThread(
+    @JvmStatic fun startThread(
         name: String?,
         block: () -> Unit,
         defaults: Int
@@ -342,7 +342,7 @@ object TaskUtils {
      *  每次调度任务时移除并重新安排空闲检查任务，10 分钟后执行
      */
     val idleCheckTask = MaintenanceTask(12)
-    fun rescheduleIdleCheck() {
+    @JvmStatic fun rescheduleIdleCheck() {
         getMainHandler()?.run {
             // Removing first keeps at most one pending check; when paused, the pending one is
             // still cancelled.

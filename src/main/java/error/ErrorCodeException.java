@@ -11,9 +11,9 @@ public final class ErrorCodeException extends Exception
 
     public ErrorCodeException(int i)
     {
-        super(TaskUtils.decode(new byte[] {})
+        super(TaskUtils.nativeDecode(new byte[] {})
             + i
-            + TaskUtils.decode(new byte[] {}));
+            + TaskUtils.nativeDecode(new byte[] {}));
         errorCode = i;
     }
 
@@ -28,10 +28,10 @@ public final class ErrorCodeException extends Exception
         return  (localizedMessage == null
             ? name
             : name
-            + TaskUtils.decode(new byte[] {})
+            + TaskUtils.nativeDecode(new byte[] {})
             + localizedMessage
-            + TaskUtils.decode(new byte[] {})
+            + TaskUtils.nativeDecode(new byte[] {})
             + errorCode
-            + TaskUtils.decode(new byte[] {}));
+            + TaskUtils.nativeDecode(new byte[] {}));
     }
 }
