@@ -61,5 +61,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_photon_im, pellelix.PhotonImPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.jarvan.fluwx.FluwxPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin fluwx, com.jarvan.fluwx.FluwxPlugin", e);
+        }
     }
 }

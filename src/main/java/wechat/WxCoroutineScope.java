@@ -1,6 +1,6 @@
 package wechat;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public interface WxCoroutineScope extends CoroutineScope {
 }

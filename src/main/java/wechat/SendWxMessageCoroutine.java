@@ -8,17 +8,17 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.session.StringDecoder;
 
-public final class SendWxMessageCoroutine extends SuspendLambda implements Function2 {
+public final class SendWxMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result result;
     public final SendMessageToWX.Req request;
 
