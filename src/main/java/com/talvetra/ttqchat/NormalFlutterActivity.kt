@@ -1,5 +1,7 @@
 package com.talvetra.ttqchat
 
+import com.talvetra.mk.bussiness.ui.MKWebCommonActivity
+import com.talvetra.ttqchat.platform.SDKMomoKitApi
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -46,6 +48,9 @@ open class NormalFlutterActivity : FusionFragmentActivity(), FlutterChannelBinde
         DynamicSoPlatformChannel.register(binaryMessenger)
         AlipayPlatformChannel.register(binaryMessenger, this)
         DouyinPayPlatformChannel.register(binaryMessenger, this)
+        SDKMomoKitApi.setUp(binaryMessenger, object : SDKMomoKitApi {
+            override fun openMKWebView(url: String) = MKWebCommonActivity.start(this@NormalFlutterActivity, url)
+        })
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -72,6 +77,7 @@ open class NormalFlutterActivity : FusionFragmentActivity(), FlutterChannelBinde
             DynamicSoPlatformChannel.unregister(m)
             AlipayPlatformChannel.unregister(m)
             DouyinPayPlatformChannel.unregister(m)
+            SDKMomoKitApi.setUp(m, null)
         }
         binaryMessenger = null
     }

@@ -72,6 +72,24 @@ public class MkWebTest {
     }
 
     @Test
+    public void dartOpenMkWebViewOpensTheMkPage() {
+        if (hybrid.HybridRouter.context != app) {
+            hybrid.HybridRouter.installed = false;
+            app.onCreate();
+        }
+        Robolectric.buildActivity(com.talvetra.ttqchat.NormalFlutterActivity.class).setup();
+        io.flutter.embedding.engine.dart.DartMessenger dart =
+                hybrid.HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        Object reply = dart.dartMessage("dev.flutter.pigeon.ttqchat.SDKMomoKitApi.openMKWebView",
+                com.talvetra.ttqchat.platform.SDKMomoKitApi.Companion.getCodec(), java.util.Arrays.asList("https://web.example/a"));
+        assertEquals(java.util.Collections.singletonList(null), reply);
+        Intent started;
+        do { started = shadowOf(app).getNextStartedActivity(); }
+        while (started != null && !MKWebCommonActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertEquals("https://web.example/a", started.getStringExtra(MKWebCommonActivity.EXTRA_URL));
+    }
+
+    @Test
     public void deviceBridgeAnswersTrustedPageThroughCallback() throws Exception {
         MKWebView view = openPage("https://web.example/page");
         String js = prompt(view, "https://web.example/page", "device", "getSystemInfo", new JSONObject().put("callback", "cb1"));
