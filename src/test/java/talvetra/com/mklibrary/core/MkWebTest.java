@@ -71,15 +71,18 @@ public class MkWebTest {
         assertTrue(view.bridgeRegistry.bridges.keySet().containsAll(java.util.Arrays.asList("boost", "pay", "device")));
     }
 
-    @Test
-    public void dartOpenMkWebViewOpensTheMkPage() {
+    private io.flutter.embedding.engine.dart.DartMessenger flutterPage() {
         if (hybrid.HybridRouter.context != app) {
             hybrid.HybridRouter.installed = false;
             app.onCreate();
         }
         Robolectric.buildActivity(com.talvetra.ttqchat.NormalFlutterActivity.class).setup();
-        io.flutter.embedding.engine.dart.DartMessenger dart =
-                hybrid.HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        return hybrid.HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+    }
+
+    @Test
+    public void dartOpenMkWebViewOpensTheMkPage() {
+        io.flutter.embedding.engine.dart.DartMessenger dart = flutterPage();
         Object reply = dart.dartMessage("dev.flutter.pigeon.ttqchat.SDKMomoKitApi.openMKWebView",
                 com.talvetra.ttqchat.platform.SDKMomoKitApi.Companion.getCodec(), java.util.Arrays.asList("https://web.example/a"));
         assertEquals(java.util.Collections.singletonList(null), reply);
@@ -120,6 +123,27 @@ public class MkWebTest {
     }
 
     @Test
+    public void aliPayOrderEndsUnpaidWithoutRechargeCheck() throws Exception {
+        io.flutter.embedding.engine.dart.DartMessenger dart = flutterPage();
+        java.util.List<Object> asked = new java.util.ArrayList<>();
+        io.flutter.plugin.common.MessageCodec<Object> codec = com.talvetra.ttqchat.platform.APPAPI.Companion.getCodec();
+        dart.setDartHandler("dev.flutter.pigeon.ttqchat.APPFlutterApi.requestHTTP", (msg, reply) -> {
+            asked.add(((java.util.List<?>) codec.decodeMessage(msg)).get(0));
+            reply.reply(codec.encodeMessage(java.util.Arrays.asList(new com.talvetra.ttqchat.platform.APPHTTPResponse(
+                    "{\"success\":true,\"data\":{\"orderId\":\"o1\",\"ali_pay_message\":\"a%3D1\"}}", null))));
+        });
+        MKWebView view = openPage("https://web.example/pay");
+        String js = prompt(view, "https://web.example/pay", "pay", "doAliPay", new JSONObject().put("productId", "p1").put("callback", "cbp"));
+        for (int i = 0; i < 300 && js == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            js = shadowOf(view).getLastEvaluatedJavascript();
+        }
+        assertTrue(js, js.contains("window[\"cbp\"]") && js.contains("\\\"ec\\\":-1") && js.contains("cancelled"));
+        assertEquals(java.util.Collections.singletonList("/ttq/gift/recharge/web/requestAliPay"), asked);
+    }
+
+    @Test
     public void payBridgeRejectsOrderWithoutProduct() throws Exception {
         MKWebView view = openPage("https://web.example/page");
         String js = prompt(view, "https://web.example/page", "pay", "doAliPay", new JSONObject().put("callback", "p"));
@@ -127,7 +151,19 @@ public class MkWebTest {
         assertNull(js);
         String js2 = prompt(view, "https://web.example/page", "pay", "doDouyinPay", new JSONObject().put("productId", ""));
         assertNull(js2);
+    }
+
+    @Test
+    public void mkSetupTakesUidFromStoreAndHostsFromFlutter() {
+        kvstore.GlobalKvStore.mmkv.removeValueForKey("_app_current_user_");
+        assertEquals("1", MkWebUtils.INSTANCE.getUserId());
+        kvstore.GlobalKvStore.mmkv.encode("_app_current_user_", "u42");
+        assertEquals("u42", MkWebUtils.INSTANCE.getUserId());
         assertFalse(BrivoVikSetter.router.isHostInWhiteList("WEB.EXAMPLE"));
+        assertFalse(MkWebUtils.INSTANCE.isUrlAllowed("h5.flutter.example", null));
+        prirorix.flutter.WhiteListHosts.hosts.add("h5.flutter.example");
+        assertTrue(MkWebUtils.INSTANCE.isUrlAllowed("h5.flutter.example", null));
+        prirorix.flutter.WhiteListHosts.hosts.clear();
     }
 
     @Test
