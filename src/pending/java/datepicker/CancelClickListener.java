@@ -19,7 +19,7 @@ public final class CancelClickListener implements View.OnClickListener
     @MATInstrumented
     public void onClick(View v)
     {
-        CydeZaHelper.trackViewClick(v);
+        CydeZaHelper.trackModuleClick(v);
         // Clears the shared text so the caller reads no date after dismissal.
         dialog.dateText.setLength(0);
         dialog.dismiss();

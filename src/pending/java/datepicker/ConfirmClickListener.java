@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements View.OnClickListener
     @MATInstrumented
     public void onClick(final View v)
     {
-        CydeZaHelper.trackViewClick(v);
+        CydeZaHelper.trackModuleClick(v);
         // Only with the end-date check on: a chosen day after now clears the text and closes the
         // dialog, so the caller sees no date.
         if (dialog.checkEndDate)

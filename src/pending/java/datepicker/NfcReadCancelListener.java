@@ -23,7 +23,7 @@ public final class NfcReadCancelListener implements View.OnClickListener
     @MATInstrumented
     public void onClick(View v)
     {
-        CydeZaHelper.trackViewClick(v);
+        CydeZaHelper.trackModuleClick(v);
         NfcReadActivity activity = dialog.activity;
         if (activity != null)
         {

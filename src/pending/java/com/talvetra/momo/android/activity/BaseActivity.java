@@ -208,7 +208,7 @@ public abstract class BaseActivity extends BaseToolbarActivity implements PVPage
 			super.startActivityForResult(intent, requestCode, options);
 		} catch (Throwable e) {
 			if (resumed) {
-				Toaster.show("\u7cfb\u7edf\u4e0d\u652f\u6301\u8be5\u529f\u80fd\uff0c\u6216\u6743\u9650\u4e0d\u8db3", 1);
+				Toaster.postShow("\u7cfb\u7edf\u4e0d\u652f\u6301\u8be5\u529f\u80fd\uff0c\u6216\u6743\u9650\u4e0d\u8db3", 1);
 			}
 		}
 	}

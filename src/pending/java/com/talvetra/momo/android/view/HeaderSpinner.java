@@ -97,7 +97,7 @@ public class HeaderSpinner extends FrameLayout implements View.OnClickListener, 
 	@MATInstrumented
 	@Override
 	public void onClick(View v) {
-		CydeZaHelper.trackClick(v);
+		CydeZaHelper.trackModuleClick(v);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class HeaderSpinner extends FrameLayout implements View.OnClickListener, 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CydeZaHelper.trackItemClick(view);
+		CydeZaHelper.trackListView(view);
 		// Records the tapped row as the current selection.
 		selectedIndex = position;
 		throw null;

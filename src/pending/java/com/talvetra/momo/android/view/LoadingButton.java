@@ -139,7 +139,7 @@ public class LoadingButton extends TextActionBar implements View.OnClickListener
 	@MATInstrumented
 	@Override
 	public void onClick(View v) {
-		CydeZaHelper.trackClick(v);
+		CydeZaHelper.trackModuleClick(v);
 	}
 
 }

@@ -48,7 +48,7 @@ public class ScrollingTextView extends EmoteTextView implements View.OnClickList
     @MATInstrumented
     @Override
     public void onClick(View v) {
-        CydeZaHelper.trackClick(v);
+        CydeZaHelper.trackModuleClick(v);
         // A tap reapplies marquee ellipsizing and redraws, restarting the scroll.
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         invalidate();

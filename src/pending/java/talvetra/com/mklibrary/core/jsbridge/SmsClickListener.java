@@ -35,7 +35,7 @@ public final class SmsClickListener implements DialogInterface.OnClickListener {
             // so the click never crashes.
             context.startActivity(sendIntent);
         } catch (Exception e) {
-            Toaster.show("该设备不支持短信息功能,请使用其他手机发送短信", 0);
+            Toaster.postShow("该设备不支持短信息功能,请使用其他手机发送短信", 0);
         }
     }
 }
