@@ -2,6 +2,7 @@ package toast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,6 +56,22 @@ public class ToasterTest {
         Toaster.handler.sendMessage(m);
         ShadowLooper.idleMainLooper();
         assertEquals("From worker", label());
+    }
+
+    /** While the app is in the background, text is dropped rather than queued. */
+    @Test
+    public void backgroundTextIsDropped() {
+        int before = ShadowToast.shownToastCount();
+        Toaster.showText("Shown");
+        assertEquals(before + 1, ShadowToast.shownToastCount());
+        android.app.ActivityManager am = (android.app.ActivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(new java.util.ArrayList<>());
+        int shown = ShadowToast.shownToastCount();
+        Toaster.showText("Hidden");
+        Toaster.postShow("Hidden too", 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test(expected = RuntimeException.class)
