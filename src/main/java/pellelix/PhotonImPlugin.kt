@@ -2,18 +2,27 @@ package pellelix
 
 import app.im.ImRepository
 import app.im.PelleLixInitApi
+import com.galravan.photon.im.PelleLixDatabase
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
-/** The sdk_photon_im plugin: sets up the IM init and send APIs on the engine's messenger. */
+/**
+ * The sdk_photon_im plugin: sets up the IM init and send APIs on the engine's messenger; on
+ * detach it removes them and the init API's session observer, which sends on this engine.
+ */
 class PhotonImPlugin : FlutterPlugin {
+    private var initApi: PelleLixInitApi? = null
+
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         val messenger = binding.binaryMessenger
-        InitApi.setUp(messenger, PelleLixInitApi(binding.applicationContext, PelleLixApi(messenger)))
+        val api = PelleLixInitApi(binding.applicationContext, PelleLixApi(messenger))
+        initApi = api
+        InitApi.setUp(messenger, api)
         SendMessageApi.setUp(messenger, ImRepository())
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         InitApi.setUp(binding.binaryMessenger, null)
         SendMessageApi.setUp(binding.binaryMessenger, null)
+        initApi?.let { PelleLixDatabase.getInstance().removeSessionDataChangeObserver(it.sessionObserver) }
     }
 }

@@ -13,13 +13,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** IM server stand-in on this machine: length-prefixed PBPacket frames, one client connection at a time. */
-final class ImTestServer implements AutoCloseable {
-    final ServerSocket server;
+public final class ImTestServer implements AutoCloseable {
+    public final ServerSocket server;
     final BlockingQueue<PBPacket> received = new LinkedBlockingQueue<>();
-    final BlockingQueue<Boolean> hangups = new LinkedBlockingQueue<>();
+    public final BlockingQueue<Boolean> hangups = new LinkedBlockingQueue<>();
     private volatile DataOutputStream out;
 
-    ImTestServer() throws IOException {
+    public ImTestServer() throws IOException {
         server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
             while (!server.isClosed()) {
@@ -39,7 +39,7 @@ final class ImTestServer implements AutoCloseable {
         }).start();
     }
 
-    PBPacket next(PBPacket.DataCase type) throws InterruptedException {
+    public PBPacket next(PBPacket.DataCase type) throws InterruptedException {
         while (true) {
             PBPacket p = received.poll(10, TimeUnit.SECONDS);
             if (p == null || p.getDataCase() == type) {
@@ -48,11 +48,16 @@ final class ImTestServer implements AutoCloseable {
         }
     }
 
-    synchronized void send(PBPacket p) throws IOException {
+    public synchronized void send(PBPacket p) throws IOException {
         byte[] b = p.toByteArray();
         out.writeInt(b.length);
         out.write(b);
         out.flush();
+    }
+
+    /** The setting: the AP address the client dials is this server. */
+    public void dialHere() {
+        Referee.getInstance().setRedirectAddress(new Address("127.0.0.1", server.getLocalPort()));
     }
 
     @Override

@@ -1,0 +1,112 @@
+package pellelix;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.galravan.photon.im.ImTestServer;
+import com.galravan.photon.im.PelleLixClient;
+import com.galravan.photon.im.protocol.AuthRet;
+import com.galravan.photon.im.protocol.Msg;
+import com.galravan.photon.im.protocol.PBPacket;
+import com.galravan.photon.im.protocol.Ret;
+import com.galravan.photon.im.protocol.TextMsgData;
+import hybrid.HybridRouter;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotonImPluginTest {
+    private static final String IM = "dev.flutter.pigeon.sdk_photon_im.";
+    private final MessageCodec<Object> codec = PelleLixApi.Companion.getCodec();
+
+    @After
+    public void reset() {
+        HybridRouter.channels.getEngine().destroy();
+        HybridRouter.installed = false;
+        HybridRouter.lifecycleCallbacks = null;
+        FlutterEngine.all.clear();
+    }
+
+    @Test
+    public void dartInitsLogsInSendsThroughTheAppEngineAndHearsIncomingMessages() throws Exception {
+        try (ImTestServer server = new ImTestServer()) {
+            RuntimeEnvironment.getApplication();
+            DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+            assertEquals(Collections.singletonList(null),
+                    dart.dartMessage(IM + "SDKPelleLixInitAPI.init", codec, Arrays.asList("app1", null, null, "1.0")));
+            dart.dartMessage(IM + "SDKPelleLixInitAPI.attachUser", codec, Collections.singletonList("u1"));
+            server.dialHere();
+            dart.dartMessage(IM + "SDKPelleLixInitAPI.login", codec, Arrays.asList("u1", "tok", null));
+            assertEquals("u1", server.next(PBPacket.DataCase.AUTH).getAuth().getUserId());
+            server.send(PBPacket.newBuilder().setAuthRet(AuthRet.newBuilder().setEc(0)).build());
+            assertEquals(1L, event(dart, "onAndroidIMStateChanged", 1).get(0));
+
+            List<Object> replies = new ArrayList<>();
+            dart.dartSend(IM + "SDKPelleLixSendMessageAPI.sendMessage",
+                    codec.encodeMessage(Collections.singletonList(text("u2", "hi"))), r -> replies.add(codec.decodeMessage(r)));
+            PBPacket msg = server.next(PBPacket.DataCase.MSG);
+            assertEquals("hi", msg.getMsg().getText().getText());
+            server.send(PBPacket.newBuilder().setRet(Ret.newBuilder().setId(msg.getMsg().getId()).setEc(0).setTime(77)).build());
+            await(() -> !replies.isEmpty());
+            MessageSendResult sent = (MessageSendResult) ((List<?>) replies.get(0)).get(0);
+            assertTrue(sent.getSuccess());
+            assertEquals(77L, sent.getError().getReturnTime());
+
+            server.send(PBPacket.newBuilder().setLt("u").setLv(5).setMsg(Msg.newBuilder().setId("m10").setFr("u2").setTo("u1")
+                    .setTime(1000).setText(TextMsgData.newBuilder().setText("yo"))).build());
+            ChatMessage in = (ChatMessage) event(dart, "didReceiveMessage", 0).get(0);
+            assertEquals("yo", in.getTextBody().getContent());
+            assertEquals(ChatType.SINGLE, in.getChatType());
+
+            // A message with no target fails at once; Dart hears the SDK's code, not success.
+            replies.clear();
+            dart.dartSend(IM + "SDKPelleLixSendMessageAPI.sendMessage",
+                    codec.encodeMessage(Collections.singletonList(text("", "x"))), r -> replies.add(codec.decodeMessage(r)));
+            await(() -> !replies.isEmpty());
+            MessageSendResult failed = (MessageSendResult) ((List<?>) replies.get(0)).get(0);
+            assertFalse(failed.getSuccess());
+            assertEquals(-101L, failed.getError().getErrorCode());
+            PelleLixClient.getInstance().logout();
+            PelleLixClient.getInstance().detachUserId();
+            assertNotNull(server.hangups.poll(10, TimeUnit.SECONDS));
+        }
+    }
+
+    private static ChatMessage text(String to, String content) {
+        return new ChatMessage("", to, 0, "u1", to, MessageType.TEXT, ChatType.SINGLE, null, null, LastMsgStatus.DEFAULT_STATUS,
+                null, null, null, null, null, null, null, null, AtType.NO_AT, null, false,
+                new MessageTextBody(null, null, null, content), null, null, null, null, null, null);
+    }
+
+    private List<?> event(DartMessenger dart, String name, int nth) throws InterruptedException {
+        String channel = IM + "SDKPelleLixMessageListener." + name;
+        List<DartMessenger.Sent> seen = new ArrayList<>();
+        await(() -> {
+            seen.clear();
+            for (DartMessenger.Sent s : dart.sentToDart) if (s.channel.equals(channel)) seen.add(s);
+            return seen.size() > nth;
+        });
+        return (List<?>) seen.get(nth).decode(codec);
+    }
+
+    private static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.get());
+    }
+}
