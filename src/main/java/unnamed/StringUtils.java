@@ -51,4 +51,10 @@ public final class StringUtils {
     public static float combine(float a, float b, float scale, float offset) {
         return (a - b) * scale + offset;
     }
+
+    /** Appends the counter's next number to the builder and returns the text. */
+    public static String appendNumber(java.util.concurrent.atomic.AtomicInteger counter, StringBuilder sb) {
+        sb.append(counter.getAndIncrement());
+        return sb.toString();
+    }
 }

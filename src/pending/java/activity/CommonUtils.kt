@@ -153,12 +153,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun flushReports(name: String, value: String) {
-        val reporter = Reporter.getInstance()
-        reporter.flush()
-    }
-
-    @JvmStatic
     fun logThrowable(e: Throwable) {
         try {
             val writer = StringWriter()

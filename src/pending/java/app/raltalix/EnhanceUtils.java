@@ -70,7 +70,6 @@ import kotlin.collections.t_2;
 public abstract class EnhanceUtils {
     public static String enhanceJs = "";
     public static volatile Context appContext;
-    public static boolean debug;
 
     public static void loadEnhanceJs() {
         try {
@@ -378,12 +377,6 @@ public abstract class EnhanceUtils {
         }
         if (packageId != null) {
             Dispatcher.post(3, new PackageUpdateTask(packageId, "", callback));
-        }
-    }
-
-    public static void logDnsError(Exception e) {
-        if (debug) {
-            Log.e("CosmosSdkDns", "", e);
         }
     }
 

@@ -85,25 +85,6 @@ public final class DispatchRunnable2 implements Runnable {
 
                 return;
             }
-            default:
-                // Any kind other than 0 to 3 runs a DNS host check.
-                try {
-                    ((DnsResolver) target).checkHost((String) first, (String) second);
-                } catch (Exception e) {
-                    EnhanceUtils.logError(e);
-                }
-
-                // Reached even when checkHost throws an Exception, so the host still leaves
-                // pendingChecks. The removal holds the map's lock.
-                synchronized (((DnsResolver) target).pendingChecks) {
-                    ((DnsResolver) target).pendingChecks.remove((String) first);
-                    String message = "checking map:" + ((DnsResolver) target).pendingChecks;
-                    if (EnhanceUtils.debug) {
-                        Log.i("CosmosSdkDns", message);
-                    }
-
-                    return;
-                }
         }
     }
 

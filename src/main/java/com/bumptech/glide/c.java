@@ -66,4 +66,19 @@ public final class c {
         file.readFully(bytes);
         return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
     }
+
+    /**
+     * Seeds the HTTP-DNS cache from the config's default entries: a JSON array of cache entries
+     * (domain, ips, etag, ttl, lut). Entries that do not parse are skipped.
+     */
+    public static void r(String configs) throws org.json.JSONException {
+        if (configs == null || configs.isEmpty()) return;
+        org.json.JSONArray array = new org.json.JSONArray(configs);
+        for (int i = 0; i < array.length(); i++) {
+            dnscache.DnsCacheEntry entry = new dnscache.DnsCacheEntry().fromJson(array.get(i).toString());
+            if (entry != null) {
+                dnscache.DnsCacheStore.store(entry);
+            }
+        }
+    }
 }

@@ -6,6 +6,6 @@ import httpdns.DnsConfig;
 public class IMDNSConfig extends DnsConfig {
     @Override
     public String getAppId() {
-        return "YOUR_HTTP_DNS_APP_ID";
+        return "";
     }
 }

@@ -2,14 +2,14 @@ package httpdns;
 
 import android.util.Log;
 
-import app.task.DispatchRunnable;
+import app.task.DispatchRunnable2;
 
 import dnsapi.DnsApiClient;
 import dnscache.DnsCacheEntry;
 import dnscache.DnsCacheStore;
 import app.raltalix.EnhanceUtils;
+import app.util.CryptoUtil;
 import app.util.CryptoUtils;
-import dnsutil.KeyCipher;
 import app.util.ThreadPoolHolder;
 
 import java.security.KeyFactory;
@@ -77,10 +77,10 @@ public final class DnsResolver {
         }
 
         // Dispatch a task to fetch and cache the latest configuration
-        DispatchRunnable task = new DispatchRunnable(4, this, host, etag);
+        DispatchRunnable2 task = new DispatchRunnable2(4, this, host, etag);
         synchronized (ThreadPoolHolder.class) {
-            ThreadPoolHolder.ensureExecutor();
-            ThreadPoolHolder.executor.schedule(task, 0L, TimeUnit.NANOSECONDS);
+            ThreadPoolHolder.initScheduler();
+            ThreadPoolHolder.scheduler.schedule(task, 0L, TimeUnit.NANOSECONDS);
         }
     }
 
@@ -108,7 +108,7 @@ public final class DnsResolver {
         char[] keyChars = new char[6];
         for (int i = 0; i < 6; i++) {
             int index = sessionKeyRandom.nextInt(62);
-            keyChars[i] = KeyCipher.chars[index];
+            keyChars[i] = CryptoUtil.ALPHANUMERIC[index];
         }
         String sessionKey = new String(keyChars);
         byte[] keyBytes = sessionKey.getBytes();
@@ -119,10 +119,10 @@ public final class DnsResolver {
         rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(spec));
         String encryptedKey = CryptoUtils.encode(rsa.doFinal(keyBytes));
 
-        if (KeyCipher.instance == null) {
-            KeyCipher.instance = new KeyCipher();
+        if (CryptoUtil.instance == null) {
+            CryptoUtil.instance = new CryptoUtil();
         }
-        KeyCipher requestCipher = KeyCipher.instance;
+        CryptoUtil requestCipher = CryptoUtil.instance;
         String encryptedBody = null;
         try {
             Cipher aes = Cipher.getInstance("AES/CBC/PKCS7Padding");
@@ -160,10 +160,10 @@ public final class DnsResolver {
             result = "304";
         } else {
             String text = new String(raw, "UTF-8");
-            if (KeyCipher.instance == null) {
-                KeyCipher.instance = new KeyCipher();
+            if (CryptoUtil.instance == null) {
+                CryptoUtil.instance = new CryptoUtil();
             }
-            KeyCipher responseCipher = KeyCipher.instance;
+            CryptoUtil responseCipher = CryptoUtil.instance;
             if (text.length() == 0) {
                 throw new Exception("Empty string");
             }
