@@ -317,12 +317,6 @@ class DefaultHttpRequester private constructor(val kind: Int, var delegate: Any?
      */
     constructor(adLoadHandler: AdLoadHandler) : this(3, adLoadHandler.handler)
 
-    /**
-     * The arguments come in the opposite order to the primary constructor: delegate first, then
-     * kind.
-     */
-    constructor(obj: Any?, i: Int) : this(i, obj)
-
     companion object {
         @JvmField
         var fallbackInstance: DefaultHttpRequester? = null
@@ -330,36 +324,6 @@ class DefaultHttpRequester private constructor(val kind: Int, var delegate: Any?
         @JvmField
         var instance: DefaultHttpRequester? = null
 
-        @JvmStatic
-        fun getNetworkTypes(networkCapabilities: NetworkCapabilities?): ArrayList<String> {
-            val networkTypes = ArrayList<String>()
-            if (networkCapabilities == null || !networkCapabilities.hasCapability(12)) {
-                networkTypes.add("none")
-            } else {
-                if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
-                    networkTypes.add("wifi")
-                }
-                if (networkCapabilities.hasTransport(3)) {
-                    networkTypes.add("ethernet")
-                }
-                if (networkCapabilities.hasTransport(4)) {
-                    networkTypes.add("vpn")
-                }
-                if (networkCapabilities.hasTransport(0)) {
-                    networkTypes.add("mobile")
-                }
-                if (networkCapabilities.hasTransport(2)) {
-                    networkTypes.add("bluetooth")
-                }
-                if (networkTypes.isEmpty() && networkCapabilities.hasCapability(12)) {
-                    networkTypes.add("other")
-                }
-                if (networkTypes.isEmpty()) {
-                    networkTypes.add("none")
-                }
-            }
-            return networkTypes
-        }
     }
 
     /**

@@ -46,5 +46,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.cosmos.push.NotifyPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
+        }
     }
 }
