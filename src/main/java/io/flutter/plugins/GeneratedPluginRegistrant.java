@@ -66,5 +66,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin fluwx, com.jarvan.fluwx.FluwxPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
+        }
     }
 }
