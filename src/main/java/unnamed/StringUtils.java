@@ -59,4 +59,10 @@ public final class StringUtils {
     public static String appendBoolean(StringBuilder sb, boolean value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
+
+    /** Appends the counter's next number to the builder and returns the text. */
+    public static String appendNumber(java.util.concurrent.atomic.AtomicInteger counter, StringBuilder sb) {
+        sb.append(counter.getAndIncrement());
+        return sb.toString();
+    }
 }
