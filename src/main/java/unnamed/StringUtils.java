@@ -46,8 +46,17 @@ public final class StringUtils {
 
     public static String prefixedCode(int code, String prefix) {
         return prefix + code;
-    }}
+    }
+    /** (a - b) * scale + offset: the viscous-fluid tail used by FlingScroller's spline table. */
+    public static float combine(float a, float b, float scale, float offset) {
+        return (a - b) * scale + offset;
+    }
 
+    public static String appendInt(int value, StringBuilder sb, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
 
-
-
+    public static String appendBoolean(StringBuilder sb, boolean value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+}

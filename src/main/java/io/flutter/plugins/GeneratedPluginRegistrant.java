@@ -41,5 +41,25 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin flutter_unionad, ads.config.QueryTask", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.cosmos.push.NotifyPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.cosmos.push.NotifyPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.brirotra.BriroTraPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_global_kv, app.brirotra.BriroTraPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.lordanix.GiftFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_xengine, app.lordanix.GiftFlutterPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new pellelix.PhotonImPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_photon_im, pellelix.PhotonImPlugin", e);
+        }
     }
 }
