@@ -3,6 +3,7 @@ package toast;
 import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
+import app.worker.WorkerHandler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -38,21 +39,7 @@ public final class Toaster {
      * Bound to the main looper, so messages posted from worker threads are handled on the UI
      * thread. Codes 1366 and 1365 mark which entry point posted the message.
      */
-    public static final Handler handler = new Handler(Looper.getMainLooper()) {
-        // Mode 4 of app.worker.WorkerHandler (still in src/pending): 1365 shows with the duration
-        // in arg1, 1366 with duration 0 (LENGTH_SHORT).
-        @Override
-        public void handleMessage(Message message) {
-            if (message.what == 1365) {
-                showToast((CharSequence) message.obj, message.arg1);
-            } else if (message.what == 1366) {
-                if (instance == null) {
-                    instance = createInstance();
-                }
-                instance.showInternal((CharSequence) message.obj, 0);
-            }
-        }
-    };
+    public static final WorkerHandler handler = new WorkerHandler(Looper.getMainLooper(), 4, false);
     public static Toaster instance;
     public HashMap lastShownTimes;
     public Toast toast;

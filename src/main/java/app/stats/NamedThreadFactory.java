@@ -4,9 +4,9 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Holder of NamedThreadFactory with the pool type 0 naming ("CydeZaTask #n") that TaskUtils' log executor uses.
- * The first-commit NamedThreadFactory.java (src/pending/java/app/stats) also names types 1 and 2 (its type 2
- * reports through activity.CommonUtils); it replaces this file when it comes into the build.
+ * Holder of NamedThreadFactory with the thread names of its pool types (0 "CydeZaTask #n", 1 "MMDNS-n", other
+ * "MspTaskHelper NEW #n"). The first-commit NamedThreadFactory.java (src/pending/java/app/stats) also reports each
+ * new thread of the other types through activity.CommonUtils; it replaces this file when it comes into the build.
  */
 public final class NamedThreadFactory implements ThreadFactory {
     public final int poolType;
@@ -18,6 +18,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable r) {
-        return new Thread(r, "CydeZaTask #" + threadNumber.getAndIncrement());
+        String prefix = poolType == 0 ? "CydeZaTask #" : poolType == 1 ? "MMDNS-" : "MspTaskHelper NEW #";
+        return new Thread(r, prefix + threadNumber.getAndIncrement());
     }
 }
