@@ -57,6 +57,8 @@ import x0.Base64Codec
 import ys.DispatchedResume
 import app.push.RuntimeHolder
 
+// getBidFromUrl of this object builds in src/main/java/app/sql/MkUtils.kt (offline packages use it);
+// merge the two when this file comes into the build.
 object MkUtils {
     @JvmField
     var encryptKey: String? = null
@@ -437,20 +439,6 @@ object MkUtils {
         } else {
             val urlName = getHostAndPath(url)
             File(path, urlName).absolutePath
-        }
-    }
-
-    @JvmStatic
-    fun getBidFromUrl(url: String?): String? {
-        if (TextUtils.isEmpty(url)) {
-            return ""
-        } else {
-            return try {
-                Uri.parse(url).getQueryParameter("_bid")
-            } catch (e: Exception) {
-                e.printStackTrace()
-                ""
-            }
         }
     }
 

@@ -166,6 +166,32 @@ public class MkWebTest {
         prirorix.flutter.WhiteListHosts.hosts.clear();
     }
 
+    private static void put(File dir, String name, String text) throws Exception {
+        File f = new File(dir, name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) { out.write(text.getBytes("UTF-8")); }
+    }
+
+    @Test
+    public void offlinePackageServesNewestVersionOfItsBidAndXVersion() throws Exception {
+        File root = new File(app.getFilesDir(), "mk/offline/b1");
+        for (String v : new String[] {"default/3", "default/12", "2/5"}) {
+            put(new File(root, v), "config.json", "{}");
+            put(new File(root, v), "web.example/a/index.html", v);
+            put(new File(root, v), "web.example/v-/2.x/a/index.html", v);
+        }
+        put(new File(root, "default/99"), "web.example/a/index.html", "no config.json");
+        android.webkit.WebResourceResponse r = MKWebView.offlineResponse("https://web.example/a/index.html?_bid=b1");
+        assertEquals("text/html", r.getMimeType());
+        assertEquals("1", r.getResponseHeaders().get("offlineRes"));
+        assertEquals("default/12", new String(r.getData().readAllBytes(), "UTF-8"));
+        r = MKWebView.offlineResponse("https://web.example/v-/2.x/a/index.html?_bid=b1");
+        assertEquals("2/5", new String(r.getData().readAllBytes(), "UTF-8"));
+        // A url naming a concrete version never falls back to a downloaded package.
+        assertNull(MKWebView.offlineResponse("https://web.example/v-/1.2.3/a/index.html?_bid=b1"));
+        assertNull(MKWebView.offlineResponse("https://web.example/a/index.html?_bid=none"));
+    }
+
     @Test
     public void unzipRefusesTraversalAndPackagesFailWithoutNativeKeys() throws Exception {
         File dir = app.getCacheDir();

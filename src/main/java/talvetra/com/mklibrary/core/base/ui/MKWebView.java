@@ -10,10 +10,14 @@ import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.net.Uri;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -23,6 +27,8 @@ import bridge.HostSafetyChecker;
 import bridge.JsCommandException;
 import app.webview2.WebResources;
 import crash.report.UpdateState;
+import mk.offline.MkWebUtils;
+import offline.OfflineUtilsKt;
 import talvetra.com.mklibrary.core.base.listener.WebViewListener;
 
 /**
@@ -53,6 +59,12 @@ public class MKWebView extends WebView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 injectBridgeScript();
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                WebResourceResponse offline = offlineResponse(request.getUrl().toString());
+                return offline != null ? offline : super.shouldInterceptRequest(view, request);
             }
         });
         setWebChromeClient(new PromptChromeClient());
@@ -89,6 +101,17 @@ public class MKWebView extends WebView {
         } catch (java.io.IOException e) {
             Log.e(TAG, "no bridge script " + path, e);
         }
+    }
+
+    /**
+     * The file of the newest downloaded offline package (by the url's _bid) that stands for this
+     * url, as a WebResourceResponse; null when there is none and the network serves it.
+     */
+    public static WebResourceResponse offlineResponse(String url) {
+        File dir = OfflineUtilsKt.findLatestDownload(null, url);
+        File file = OfflineUtilsKt.resolveOfflineFile(dir, Uri.parse(url));
+        if (file == null || file.isDirectory()) return null;
+        return MkWebUtils.INSTANCE.createOfflineResponse(file, url);
     }
 
     /** Runs one prompt() message from the page through the registered bridges. */

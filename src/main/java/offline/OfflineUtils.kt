@@ -54,7 +54,7 @@ fun resolveOfflineFile(dir: File?, url: Uri): File? {
         path =
             if (path.startsWith("/")) path else "/$path"
 
-        val configFile = File(dir, "$path$host")
+        val configFile = File(dir, "$host$path")
         // An empty file is treated as absent.
         return if (!configFile.exists() || configFile.length() == 0L) {
 
