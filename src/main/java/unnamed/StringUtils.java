@@ -66,3 +66,4 @@ public final class StringUtils {
         return sb.toString();
     }}
 
+
