@@ -1,11 +1,11 @@
 package medialive;
 
 /**
- * Exposes PlayerApiSetup.instance as a constant to every implementing class.
+ * Exposes PlayerApiSetup.INSTANCE as a constant to every implementing class.
  */
 public interface ServiceConfigHolder {
 
     // default instance
-    PlayerApiSetup defaultServiceConfig = PlayerApiSetup.instance;
+    PlayerApiSetup defaultServiceConfig = PlayerApiSetup.INSTANCE;
 
 }
