@@ -7,10 +7,10 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.view.TextureRegistry
-import medialive.ConfigHolder
+import medialive.EngineApiSetup
 import medialive.MediaLiveFlutterApi
 import medialive.PlayerCallbackApi
-import medialive.ServiceConfigHolder
+import medialive.PlayerApiSetup
 
 class MedialivePlugin : FlutterPlugin, ActivityAware {
     private var applicationContext: Context? = null
@@ -46,10 +46,10 @@ class MedialivePlugin : FlutterPlugin, ActivityAware {
             playerApi = LivePlayerManager(applicationContext!!, callbackApi,textureRegistry)
 
             // Set up Pigeon API handlers
-            ConfigHolder.setup(flutterPluginBinding.binaryMessenger, engineApi)
+            EngineApiSetup.setUp(flutterPluginBinding.binaryMessenger, engineApi)
             // If any step above throws, the error is rethrown and attachment fails instead of
             // leaving handlers half registered.
-            ServiceConfigHolder.setUp(flutterPluginBinding.binaryMessenger , playerApi)
+            PlayerApiSetup.setUp(flutterPluginBinding.binaryMessenger , playerApi)
 
             android.util.Log.d("SdkMedialivePlugin", "SdkMedialivePlugin attached to engine successfully")
         } catch (e: Exception) {
@@ -75,9 +75,9 @@ class MedialivePlugin : FlutterPlugin, ActivityAware {
             playerApi?.releaseAll()
 
             // Remove Pigeon API handlers
-            ServiceConfigHolder.setUp(binding.binaryMessenger, null )
+            PlayerApiSetup.setUp(binding.binaryMessenger, null )
             // Passing null unregisters the handler on this messenger.
-            ConfigHolder.setup(binding.binaryMessenger, null)
+            EngineApiSetup.setUp(binding.binaryMessenger, null)
 
             // Clear references
             engineApi = null

@@ -2,7 +2,7 @@ package medialive
 
 import android.util.Log
 import app.beauty2.ResourceLoader
-import common.EventTracker
+import util.FileReader2 as EventTracker
 import effects.EffectSettings
 import engine.EngineWrapper
 import io.flutter.plugin.common.BasicMessageChannel
@@ -11,7 +11,7 @@ import logging.LogUtils
 import java.util.concurrent.ConcurrentHashMap
 
 // Dispatches one host API call per handler, selected by caseIndex.
-class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: Int) : BasicMessageChannel.MessageHandler<Any?> {
+class ChannelMessageHandler(val channelApi: ConfigHolder?, val caseIndex: Int) : BasicMessageChannel.MessageHandler<Any?> {
   /**
    * caseIndex picks the single host call this handler serves; any value outside 0 to 18 falls
    * through to the final branch, which mutes local audio.
@@ -25,7 +25,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
     val engineId = args[0] as Long
     val userId = args[1] as String
     // Reply shape: listOf(null) for success without a value, a one-element list holding the
-    // result, or the EventTracker.errorReply list on failure.
+    // result, or the EventTracker.wrapError list on failure.
     var wrapped = listOf<Any?>()
     try {
         // This cast sits inside the try, so a null or differently typed channelApi becomes an
@@ -34,7 +34,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (manager.engines as ConcurrentHashMap<Int, EngineWrapper>)[engineId.toInt()]?.updateUserId(userId)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     // Each branch replies exactly once, whether the call succeeded or failed.
     reply.reply(wrapped)
@@ -49,7 +49,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (channelApi as LiveEngineManager).setVideoEncoderConfig(engineId, config)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -63,7 +63,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (channelApi as LiveEngineManager).startCamera(engineId, config)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -75,7 +75,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         // The returned config is wrapped as the single reply element, and may be null.
         wrapped = listOf<Any?>((channelApi as LiveEngineManager).getVideoEncoderConfig(engineId))
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -90,7 +90,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
     try {
         wrapped = listOf<Any?>((channelApi as LiveEngineManager).setBeautyValue(engineId, first, second, value))
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -104,7 +104,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (channelApi as LiveEngineManager).updateChannelKey(engineId, key)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -118,7 +118,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
     try {
         wrapped = listOf<Any?>((channelApi as LiveEngineManager).removeMakeup(engineId, first, second))
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -135,7 +135,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         channelApi as LiveEngineManager
         wrapped = listOf<Any?>(true)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -147,7 +147,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (channelApi as LiveEngineManager).setByteDanceLicensePath(path)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -159,7 +159,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (channelApi as LiveEngineManager).setByteDanceResourcePath(path)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -180,7 +180,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         }
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -197,7 +197,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         EffectSettings.enabled = enabled
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-        wrapped = EventTracker.errorReply(exception)
+        wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -211,7 +211,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (channelApi as LiveEngineManager).setStreamReplaceMode(engineId, flag)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -225,7 +225,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (channelApi as LiveEngineManager).setStreamReplace(engineId, flag)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -236,7 +236,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
     try {
         wrapped = listOf<Any?>((channelApi as LiveEngineManager).getVideoStats(engineId))
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -250,7 +250,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (channelApi as LiveEngineManager).updateCameraConfig(engineId, config)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -263,7 +263,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
     try {
         wrapped = listOf<Any?>((channelApi as LiveEngineManager).setClientRole(engineId, role))
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -276,7 +276,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
     try {
         wrapped = listOf<Any?>((channelApi as LiveEngineManager).startPush(engineId, config))
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -290,7 +290,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
         (channelApi as LiveEngineManager).muteLocalVideo(engineId, muted)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
-      wrapped = EventTracker.errorReply(exception)
+      wrapped = EventTracker.wrapError(exception)
     }
     reply.reply(wrapped)
   } 
@@ -305,7 +305,7 @@ class ChannelMessageHandler(val channelApi: MediaLiveHostApi?, val caseIndex: In
           (channelApi as LiveEngineManager).muteLocalAudio(engineId, muted)
           wrapped = listOf<Any?>(null)
       } catch (exception: Throwable) {
-          wrapped = EventTracker.errorReply(exception)
+          wrapped = EventTracker.wrapError(exception)
       }
       reply.reply(wrapped)
   } }

@@ -1,11 +1,11 @@
 package medialive;
 
 /**
- * Exposes EngineApiSetup.instance as a constant to every implementing class.
+ * Exposes EngineApiSetup.INSTANCE as a constant to every implementing class.
  */
 public interface ConfigHolder {
 
     // default instance
-    EngineApiSetup defaultConfig = EngineApiSetup.instance;
+    EngineApiSetup defaultConfig = EngineApiSetup.INSTANCE;
     
 }

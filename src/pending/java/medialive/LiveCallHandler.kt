@@ -6,11 +6,11 @@ import com.google.android.gms.internal.measurement.b4
 import app.channel3.LiveEngineManager
 import io.flutter.plugin.common.BasicMessageChannel
 import unnamed.StringUtils
-import util.EventTracker
+import util.FileReader2 as EventTracker
 
 // Handles one host API method of the media live channel; opcode selects which.
 class LiveCallHandler(
-    val target: MediaLiveHostApi, val opcode: Int
+    val target: ConfigHolder, val opcode: Int
 ) : BasicMessageChannel.MessageHandler<Any?> {
 
     /**

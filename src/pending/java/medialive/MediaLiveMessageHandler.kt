@@ -1,6 +1,6 @@
 package medialive
 
-import common.EventTracker
+import util.FileReader2 as EventTracker
 import engine.EngineWrapper
 import engine.TextureInfo
 import io.flutter.plugin.common.BasicMessageChannel
@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 import app.channel3.LiveEngineManager
 
 // Dispatches a channel message to the API call selected by index and replies with the wrapped result or error.
-class MediaLiveMessageHandler(val api: MediaLiveApiBase, val index: Int) : BasicMessageChannel.MessageHandler<Any?> {
+class MediaLiveMessageHandler(val api: ConfigHolder, val index: Int) : BasicMessageChannel.MessageHandler<Any?> {
                 /**
                  * Argument casts run before each try, so a message of the wrong shape throws out
                  * of this method without a reply. Only failures inside the try, including the cast

@@ -1,6 +1,6 @@
 package medialive
 
-import common.EventTracker
+import util.FileReader2 as EventTracker
 import engine.PlayerWrapper
 import io.flutter.plugin.common.BasicMessageChannel
 import app.live.player.LivePlayerManager

@@ -45,14 +45,14 @@ import medialive.LiveCameraConfiguration
 import medialive.LiveVideoEncoderConfig
 import medialive.MediaConfig
 import medialive.MediaLiveFlutterApi
-import app.medialive.MediaLiveHostApi
+import medialive.ConfigHolder
 import app.medialive.MusicType
 import app.medialive.PushStatus
 import medialive.RoomParams
 import app.medialive.SDKMediaLiveAudioEffectPreset
 import medialive.SdkVersionInfo
 import medialive.Transcoding
-import app.medialive.UserConfig
+import medialive.UserConfig
 import app.render.ToggleTask
 import app.results.TaskResult
 import app.rtc.RtcPusher
@@ -91,7 +91,7 @@ class LiveEngineManager(
     @JvmField var third: Any?,
     @JvmField var fourth: Any?,
     @JvmField var fifth: Any?
-) : b9.b<Any>, calvatra.a_2, MediaLiveHostApi {
+) : b9.b<Any>, calvatra.a_2, ConfigHolder {
 
     /**
      * Engine role of the five slots: first is the Context, second the Flutter callback API, third

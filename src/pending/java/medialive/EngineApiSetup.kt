@@ -1,0 +1,54 @@
+package medialive
+
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MessageCodec
+
+/**
+ * Registers one BasicMessageChannel per engine host method (`SDKMediaLiveVelveLorApi`), the engine
+ * counterpart of PlayerApiSetup. Each name maps to the handler and route whose branch calls the
+ * LiveEngineManager member of that name.
+ */
+object EngineApiSetup {
+    private val codec: Lazy<MessageCodec<Any?>> = lazy { MediaLiveCodec() }
+
+    fun getCodec(): MessageCodec<Any?> = codec.value
+
+    /** MediaLiveMessageHandler routes 0..29 (29 is its else branch). */
+    private val messageRoutes = listOf(
+        "muteAllRemoteAudio", "muteAllRemoteVideo", "releaseEngine", "switchCamera", "setRecordVolume",
+        "getRecordVolume", "setPlaybackVolume", "getPlaybackVolume", "sendStreamMessage", "sendStreamMessageV2",
+        "createEngine", "setAudioEffectPreset", "stopWatermarkTimer", "getTextureId", "getSdkVersion",
+        "stopCamera", "pauseCamera", "resumeCamera", "playMusic", "stopMusic", "pauseMusic", "stopPush",
+        "resumeMusic", "seekMusic", "setMusicVolume", "getMusicVolume", "setUserConfig", "getMusicPosition",
+        "getMusicDuration", "playEffect")
+
+    /** ChannelMessageHandler routes 0..19 (19 is its else branch). */
+    private val channelRoutes = listOf(
+        "updateUserId", "setVideoEncoderConfig", "startCamera", "getVideoEncoderConfig", "setBeautyValue",
+        "updateChannelKey", "removeMakeup", "setMakeup", "setByteDanceLicensePath", "setByteDanceResourcePath",
+        "setResourcePath", "enableEffect", "setStreamReplaceMode", "setStreamReplace", "getVideoStats",
+        "updateCameraConfig", "setClientRole", "startPush", "muteLocalVideo", "muteLocalAudio")
+
+    /** LiveCallHandler routes 0..29 (29 is its else branch). */
+    private val callRoutes = listOf(
+        "stopEffect", "stopAllEffects", "joinRoom", "setEffectVolume", "setAllEffectsVolume",
+        "setEnableSpeakerphone", "setInEarMonitoring", "getEffectPosition", "setAudioVolumeConfig", "setBeautyType",
+        "getBeautyType", "updateBeautyValue", "selectFilter", "enableLocalAudio", "setIntensity", "setWatermark",
+        "setRestartWithUrl", "muteRemoteAudioStream", "muteRemoteVideoStream", "joinOtherRoom", "getUserConfig",
+        "leaveOtherRoom", "setBusinessType", "pausePush", "setLiveTranscoding", "resumePush", "getCameraCount",
+        "getLinkType", "getRemoteUid", "setRemoteViewSize")
+
+    /** Sets up `SDKMediaLiveVelveLorApi` on [binaryMessenger]; a null api clears every handler. */
+    fun setUp(binaryMessenger: BinaryMessenger, api: ConfigHolder?) {
+        fun register(name: String, handler: () -> BasicMessageChannel.MessageHandler<Any?>) {
+            val channel = BasicMessageChannel(
+                binaryMessenger, "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorApi.$name", getCodec()
+            )
+            channel.setMessageHandler(if (api != null) handler() else null)
+        }
+        messageRoutes.forEachIndexed { route, name -> register(name) { MediaLiveMessageHandler(api!!, route) } }
+        channelRoutes.forEachIndexed { route, name -> register(name) { ChannelMessageHandler(api, route) } }
+        callRoutes.forEachIndexed { route, name -> register(name) { LiveCallHandler(api!!, route) } }
+    }
+}
