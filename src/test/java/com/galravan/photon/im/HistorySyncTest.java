@@ -64,6 +64,10 @@ public class HistorySyncTest {
             }
         });
         server.start();
+        // The shared HTTPS client keeps the trust it was built with; an earlier test may have built it.
+        java.lang.reflect.Field shared = com.galravan.photon.im.utils.HttpsUtil.class.getDeclaredField("client");
+        shared.setAccessible(true);
+        shared.set(null, null);
         try {
             PelleLixClient client = PelleLixClient.getInstance();
             client.init(RuntimeEnvironment.getApplication(), "app1");
@@ -86,6 +90,7 @@ public class HistorySyncTest {
             assertEquals("old news", ((PelleLixTextBody) stored.body).content);
         } finally {
             server.stop(0);
+            shared.set(null, null);
             System.clearProperty("javax.net.ssl.trustStore");
             System.clearProperty("javax.net.ssl.trustStorePassword");
         }
