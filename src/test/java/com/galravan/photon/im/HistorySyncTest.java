@@ -41,6 +41,10 @@ public class HistorySyncTest {
                 "-storepass", "secret", "-keypass", "secret", "-validity", "2").inheritIO().start().waitFor();
         System.setProperty("javax.net.ssl.trustStore", ks.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+        // The shared client keeps the trust it was built with: build it anew after the setting.
+        java.lang.reflect.Field shared = com.galravan.photon.im.utils.HttpsUtil.class.getDeclaredField("client");
+        shared.setAccessible(true);
+        shared.set(null, null);
         KeyStore store = KeyStore.getInstance("JKS");
         store.load(new FileInputStream(ks), "secret".toCharArray());
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
