@@ -2,15 +2,18 @@ package okhttp.glide;
 
 import okhttp3.OkHttpClient;
 
-import r2.b0_2;
-import r2.t_2;
-import r2.u;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import java.io.InputStream;
 
 /**
  * Each factory reuses one OkHttpClient shared across all instances, so its connection pool and
  * settings are common to every loader built here.
  */
-public final class OkHttpLoaderFactory implements u {
+public final class OkHttpLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
     public static volatile OkHttpClient sharedClient;
     public final OkHttpClient client;
 
@@ -28,7 +31,11 @@ public final class OkHttpLoaderFactory implements u {
     }
 
     @Override
-    public final t_2 a(b0_2 registry) {
+    public final ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory registry) {
         return new OkHttpModelLoader(client);
+    }
+
+    @Override
+    public final void teardown() {
     }
 }
