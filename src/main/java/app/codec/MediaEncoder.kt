@@ -576,6 +576,7 @@ abstract class MediaEncoder {
         /**
          * The directory is created on first use.
          */
+        @JvmStatic
         fun getStacksDir(): File {
             val dir = File(ApmGlobals.instance!!.context!!.getDir("radar_cache_files", 0), "stacks")
             if (!dir.isDirectory){

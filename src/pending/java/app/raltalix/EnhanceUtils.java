@@ -117,16 +117,6 @@ public abstract class EnhanceUtils {
         }
     }
 
-    public static void closeSilently(Closeable... closeables) {
-        for (Closeable closeable : closeables) {
-            if (closeable != null) {
-                try {
-                    closeable.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
-    }
 
     public static void closeAndLog(Closeable... closeables) {
         for (Closeable closeable : closeables) {
@@ -529,27 +519,6 @@ public abstract class EnhanceUtils {
         return URLEncoder.encode(value, "utf-8").replace("+", "%20").replace("*", "").replace("~", "").replace("/", "");
     }
 
-    public static boolean writeFileOverwrite(File file, String content) {
-        FileOutputStream fileOutputStream = null;
-        try {
-            try {
-                if (!file.exists()) {
-                    file.getParentFile().mkdirs();
-                    file.createNewFile();
-                }
-                fileOutputStream = new FileOutputStream(file, false);
-                fileOutputStream.write(content.getBytes(Charset.forName("UTF-8")));
-                closeSilently(fileOutputStream);
-                return true;
-            } catch (IOException e) {
-                closeSilently(fileOutputStream);
-                return false;
-            }
-        } catch (Throwable th) {
-            closeSilently(fileOutputStream);
-            throw th;
-        }
-    }
 
     // Lenient formatting of the null-reference message with the given arguments.
     public static String formatMessage(Object... args) {

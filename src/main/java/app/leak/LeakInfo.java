@@ -27,7 +27,7 @@ public final class LeakInfo extends EventRecord {
 
     @Override
     public final JSONObject toJson() {
-        JSONObject jsonObject = this.json;
+        JSONObject jsonObject = this.data;
         try {
             jsonObject.put("pagePath", this.pageStack);
             String saveLeakFile = saveLeakFile();
