@@ -64,5 +64,6 @@ public final class StringUtils {
     public static String appendNumber(java.util.concurrent.atomic.AtomicInteger counter, StringBuilder sb) {
         sb.append(counter.getAndIncrement());
         return sb.toString();
-    }
-}
+    }}
+
+

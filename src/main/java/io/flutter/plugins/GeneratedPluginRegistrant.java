@@ -61,5 +61,15 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_photon_im, pellelix.PhotonImPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.jarvan.fluwx.FluwxPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin fluwx, com.jarvan.fluwx.FluwxPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
+        }
     }
 }
