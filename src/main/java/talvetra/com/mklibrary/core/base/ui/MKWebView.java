@@ -2,8 +2,6 @@ package talvetra.com.mklibrary.core.base.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,7 +17,6 @@ import android.webkit.WebViewClient;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -47,7 +44,6 @@ public class MKWebView extends WebView {
     public boolean paused;
     public boolean jsDialogsBlocked;
     public boolean progressReported;
-    public final String pageUuid = UUID.randomUUID().toString();
     private String originURL = "";
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -78,15 +74,6 @@ public class MKWebView extends WebView {
 
     public String getOriginURL() {
         return originURL;
-    }
-
-    /** The activity under any wrapper around the view's context, else the context itself. */
-    public Context getRealContext() {
-        Context c = getContext();
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return c != null ? c : getContext();
     }
 
     /** Gives the page mk.call, the page side of the bridge (the asset WebResources.mwcJsfPath names). */
