@@ -68,10 +68,6 @@ public class HistorySyncTest {
             }
         });
         server.start();
-        // The shared HTTPS client keeps the trust it was built with; an earlier test may have built it.
-        java.lang.reflect.Field shared = com.galravan.photon.im.utils.HttpsUtil.class.getDeclaredField("client");
-        shared.setAccessible(true);
-        shared.set(null, null);
         try {
             PelleLixClient client = PelleLixClient.getInstance();
             client.init(RuntimeEnvironment.getApplication(), "app1");
