@@ -57,4 +57,12 @@ public final class StringUtils {
         sb.append(counter.getAndIncrement());
         return sb.toString();
     }
+
+    public static String appendInt(int value, StringBuilder sb, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    public static String appendBoolean(StringBuilder sb, boolean value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
 }

@@ -51,5 +51,20 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.brirotra.BriroTraPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_global_kv, app.brirotra.BriroTraPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.lordanix.GiftFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_xengine, app.lordanix.GiftFlutterPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new pellelix.PhotonImPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_photon_im, pellelix.PhotonImPlugin", e);
+        }
     }
 }

@@ -1,8 +1,0 @@
-package app.brirotra;
-
-/**
- * Implementers get the shared BriroTraApi instance through the constant API.
- */
-public interface StreamerDefaults {
-    BriroTraApi API = BriroTraApi.INSTANCE;
-}
