@@ -47,6 +47,14 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.cosmos.push.NotifyPlugin", e);
         }
         try {
+
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new app.brirotra.BriroTraPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_global_kv, app.brirotra.BriroTraPlugin", e);
@@ -70,6 +78,9 @@ public final class GeneratedPluginRegistrant {
             flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
+        }
+        try {
+
         }
     }
 }
