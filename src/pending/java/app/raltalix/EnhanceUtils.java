@@ -70,7 +70,6 @@ import kotlin.collections.t_2;
 public abstract class EnhanceUtils {
     public static String enhanceJs = "";
     public static volatile Context appContext;
-    public static boolean debug;
 
     public static void loadEnhanceJs() {
         try {
@@ -118,16 +117,6 @@ public abstract class EnhanceUtils {
         }
     }
 
-    public static void closeSilently(Closeable... closeables) {
-        for (Closeable closeable : closeables) {
-            if (closeable != null) {
-                try {
-                    closeable.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
-    }
 
     public static void closeAndLog(Closeable... closeables) {
         for (Closeable closeable : closeables) {
@@ -381,12 +370,6 @@ public abstract class EnhanceUtils {
         }
     }
 
-    public static void logDnsError(Exception e) {
-        if (debug) {
-            Log.e("CosmosSdkDns", "", e);
-        }
-    }
-
     public static String readFileToString(File file) throws IOException {
         if (!file.exists()) {
             return "";
@@ -536,27 +519,6 @@ public abstract class EnhanceUtils {
         return URLEncoder.encode(value, "utf-8").replace("+", "%20").replace("*", "").replace("~", "").replace("/", "");
     }
 
-    public static boolean writeFileOverwrite(File file, String content) {
-        FileOutputStream fileOutputStream = null;
-        try {
-            try {
-                if (!file.exists()) {
-                    file.getParentFile().mkdirs();
-                    file.createNewFile();
-                }
-                fileOutputStream = new FileOutputStream(file, false);
-                fileOutputStream.write(content.getBytes(Charset.forName("UTF-8")));
-                closeSilently(fileOutputStream);
-                return true;
-            } catch (IOException e) {
-                closeSilently(fileOutputStream);
-                return false;
-            }
-        } catch (Throwable th) {
-            closeSilently(fileOutputStream);
-            throw th;
-        }
-    }
 
     // Lenient formatting of the null-reference message with the given arguments.
     public static String formatMessage(Object... args) {

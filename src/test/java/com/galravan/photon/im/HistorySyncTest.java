@@ -41,6 +41,10 @@ public class HistorySyncTest {
                 "-storepass", "secret", "-keypass", "secret", "-validity", "2").inheritIO().start().waitFor();
         System.setProperty("javax.net.ssl.trustStore", ks.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+        // The shared client keeps the trust it was built with: build it anew after the setting.
+        java.lang.reflect.Field shared = com.galravan.photon.im.utils.HttpsUtil.class.getDeclaredField("client");
+        shared.setAccessible(true);
+        shared.set(null, null);
         KeyStore store = KeyStore.getInstance("JKS");
         store.load(new FileInputStream(ks), "secret".toCharArray());
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -64,6 +68,10 @@ public class HistorySyncTest {
             }
         });
         server.start();
+        // The shared HTTPS client keeps the trust it was built with; an earlier test may have built it.
+        java.lang.reflect.Field shared = com.galravan.photon.im.utils.HttpsUtil.class.getDeclaredField("client");
+        shared.setAccessible(true);
+        shared.set(null, null);
         try {
             PelleLixClient client = PelleLixClient.getInstance();
             client.init(RuntimeEnvironment.getApplication(), "app1");
@@ -86,6 +94,7 @@ public class HistorySyncTest {
             assertEquals("old news", ((PelleLixTextBody) stored.body).content);
         } finally {
             server.stop(0);
+            shared.set(null, null);
             System.clearProperty("javax.net.ssl.trustStore");
             System.clearProperty("javax.net.ssl.trustStorePassword");
         }

@@ -1,0 +1,6 @@
+package wechat;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public interface WxCoroutineScope extends CoroutineScope {
+}

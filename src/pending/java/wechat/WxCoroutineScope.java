@@ -1,6 +1,0 @@
-package wechat;
-
-import scope.CoroutineScope;
-
-public interface WxCoroutineScope extends CoroutineScope {
-}
