@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import errors.ErrorReporter;
+import gsonerrors.ErrorReporter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
