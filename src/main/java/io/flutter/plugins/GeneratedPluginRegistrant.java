@@ -47,9 +47,6 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.cosmos.push.NotifyPlugin", e);
         }
         try {
-
-        }
-        try {
             flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
@@ -73,14 +70,6 @@ public final class GeneratedPluginRegistrant {
             flutterEngine.getPlugins().add(new com.jarvan.fluwx.FluwxPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin fluwx, com.jarvan.fluwx.FluwxPlugin", e);
-        }
-        try {
-            flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
-        } catch (Exception e) {
-            Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
-        }
-        try {
-
         }
     }
 }
