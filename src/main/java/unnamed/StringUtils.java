@@ -52,12 +52,6 @@ public final class StringUtils {
         return (a - b) * scale + offset;
     }
 
-    /** Appends the counter's next number to the builder and returns the text. */
-    public static String appendNumber(java.util.concurrent.atomic.AtomicInteger counter, StringBuilder sb) {
-        sb.append(counter.getAndIncrement());
-        return sb.toString();
-    }
-
     public static String appendInt(int value, StringBuilder sb, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
@@ -65,4 +59,12 @@ public final class StringUtils {
     public static String appendBoolean(StringBuilder sb, boolean value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
-}
+
+    /** Appends the counter's next number to the builder and returns the text. */
+    public static String appendNumber(java.util.concurrent.atomic.AtomicInteger counter, StringBuilder sb) {
+        sb.append(counter.getAndIncrement());
+        return sb.toString();
+    }}
+
+
+

@@ -47,11 +47,6 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.cosmos.push.NotifyPlugin", e);
         }
         try {
-            flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
-        } catch (Exception e) {
-            Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
-        }
-        try {
             flutterEngine.getPlugins().add(new app.brirotra.BriroTraPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_global_kv, app.brirotra.BriroTraPlugin", e);
@@ -65,6 +60,16 @@ public final class GeneratedPluginRegistrant {
             flutterEngine.getPlugins().add(new pellelix.PhotonImPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_photon_im, pellelix.PhotonImPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.jarvan.fluwx.FluwxPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin fluwx, com.jarvan.fluwx.FluwxPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
         }
     }
 }
