@@ -68,7 +68,3 @@ public final class StringUtils {
 
 
 
-
-
-
-
