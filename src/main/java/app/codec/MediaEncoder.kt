@@ -328,6 +328,7 @@ abstract class MediaEncoder {
             }
         }
 
+        @JvmStatic
         fun parseJson(clazz: Class<*>?, value: String?): Any? {
             return try {
                 JSON.parseObject(value, clazz)

@@ -6,6 +6,8 @@ import android.util.Log;
 import java.util.Arrays;
 
 public class RecordService {
+    public static boolean NEED_FILE_LOG = false;
+
     private static final RecordService INSTANCE = new RecordService();
 
     public static RecordService getInstance() {
@@ -18,5 +20,8 @@ public class RecordService {
 
     public void recordException(Throwable throwable) {
         Log.w("RecordService", throwable);
+    }
+
+    public void flush(boolean force) {
     }
 }

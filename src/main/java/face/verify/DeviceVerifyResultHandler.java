@@ -11,7 +11,7 @@ import app.config4.VerifySession;
 
 import calvatra.VerifyCallback;
 
-import face.listener.VerifyListener;
+import verify.VerifyListener;
 
 import face.params.ValidateParams;
 

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.zoloz.toyger.SgomInfoManager;
 import com.alipay.zoloz.toyger.blob.FaceDataFrameInfo;
-import com.veldavan.face.api.DTFacade$2;
 import com.veldavan.face.api.IDTUIListener;
 import com.veldavan.face.config.AndroidClientConfig;
 import com.veldavan.face.config.AndroidDocConfig;
@@ -25,13 +24,10 @@ import com.veldavan.face.verify.IVerifyResultCallBack;
 
 import app.face.LanguageUtils;
 import app.face.ModelManager;
-import app.sdk.SdkFacade;
-import app.task.DispatchRunnable2;
 import verify.AtType;
 
 import security.SecurityTokenHolder;
 
-import tracking.FragmentVisibilityTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,14 +60,14 @@ public final class VerifySession {
     public Class listenerClass = null;
     public final AtomicBoolean contextFallbackReported = new AtomicBoolean(false);
     public String extInfoJson;
-    public SdkFacade faceConfig = null;
+    public Object faceConfig = null;
     public boolean exited = false;
     public boolean finished = false;
     public JSONObject extraParams;
-    public FragmentVisibilityTracker resetPool = null;
+    public Object resetPool = null;
     public Class logClass = null;
     public final HashMap extraData = new HashMap();
-    public DTFacade$2 facadeCallback = null;
+    public IVerifyResultCallBack facadeCallback = null;
     public boolean debugMode = false;
     public OSSConfig ossConfig = null;
     public String protocolJson;
@@ -123,7 +119,11 @@ public final class VerifySession {
         // Off the main thread, a runnable is posted to the main looper, so sendResAndExit below
         // runs only on the main thread.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            new Handler(Looper.getMainLooper()).post(new DispatchRunnable2(3, this, str, str2));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (facadeCallback != null) {
+                    facadeCallback.sendResAndExit(str, str2);
+                }
+            });
             return;
         }
         IVerifyResultCallBack iVerifyResultCallBack = this.facadeCallback;

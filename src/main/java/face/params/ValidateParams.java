@@ -1,0 +1,6 @@
+package face.params;
+
+/** The parameters of one verify request. */
+public class ValidateParams {
+    public String bizType;
+}

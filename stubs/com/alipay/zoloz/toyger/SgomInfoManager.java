@@ -1,0 +1,21 @@
+// Stand-in for the liveness SDK's security-info bridge (com.alipay.zoloz.toyger.SgomInfoManager), whose
+// body is native: here it keeps the flags it is given and reports nothing.
+package com.alipay.zoloz.toyger;
+
+public class SgomInfoManager {
+    public interface IReport {
+        void onReport(String event, String message, Throwable error, String... keyValues);
+
+        void onReport(String event, String message, Throwable error);
+    }
+
+    public static IReport sReportCrash;
+    public static boolean simpleFlagsDetect = true;
+
+    public static void setSimpleFlagsDetect(boolean enable) {
+        simpleFlagsDetect = enable;
+    }
+
+    public static void updateSgomInfo(int key, Object value) {
+    }
+}
