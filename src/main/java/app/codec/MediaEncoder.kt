@@ -379,6 +379,7 @@ abstract class MediaEncoder {
             return md5sum
         }
 
+        @JvmStatic
         fun fileMd5(path: String?): String {
             var `is`: FileInputStream? = null
             var md5sum = ""
