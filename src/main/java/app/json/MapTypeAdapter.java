@@ -22,16 +22,16 @@ import java.util.Set;
  */
 public final class MapTypeAdapter extends TypeAdapter {
     public final TypeAdapterFactoryImpl factory;
-    public final BaseJsBridge keyBinding;
-    public final BaseJsBridge valueBinding;
+    public final ConversationApi keyBinding;
+    public final ConversationApi valueBinding;
     public final ObjectConstructor constructor;
     public String fieldName;
 
     public MapTypeAdapter(TypeAdapterFactoryImpl factory, Gson context, Type keyType, TypeAdapter keyTypeAdapter,
                           Type valueType, TypeAdapter valueTypeAdapter, ObjectConstructor constructor) {
         this.factory = factory;
-        this.keyBinding = new BaseJsBridge(context, keyTypeAdapter, keyType);
-        this.valueBinding = new BaseJsBridge(context, valueTypeAdapter, valueType);
+        this.keyBinding = new ConversationApi(context, keyTypeAdapter, keyType);
+        this.valueBinding = new ConversationApi(context, valueTypeAdapter, valueType);
         this.constructor = constructor;
     }
 
@@ -85,7 +85,7 @@ public final class MapTypeAdapter extends TypeAdapter {
             final ErrorReporter reporter = factory.delegate;
 
             if (reporter != null) {
-                reporter.onUnexpectedToken(in, rcvType, name, peek);
+                reporter.report(in, rcvType, name, peek);
             }
 
             return null;
