@@ -1,6 +1,6 @@
 package app.inject.scoped;
 
-import providers.ValueProvider;
+import app.callbacks2.ValueProvider;
 
 /**
  * Source type that ScopedProvider wraps; it adds no methods to ValueProvider.

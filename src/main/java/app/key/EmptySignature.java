@@ -2,9 +2,9 @@ package app.key;
 
 import java.security.MessageDigest;
 
-import l2.f;
+import com.bumptech.glide.load.Key;
 
-public final class EmptySignature implements f {
+public final class EmptySignature implements Key {
     public static final EmptySignature INSTANCE;
 
     static {
@@ -12,7 +12,7 @@ public final class EmptySignature implements f {
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // No-op
     }
 

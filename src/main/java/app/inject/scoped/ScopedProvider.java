@@ -1,6 +1,6 @@
 package app.inject.scoped;
 
-import providers.ValueProvider;
+import app.callbacks2.ValueProvider;
 
 /**
  * Decorator for {@link ProviderSource} which memoizes the result of the method call. The method is
