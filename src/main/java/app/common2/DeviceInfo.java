@@ -15,6 +15,14 @@ public final class DeviceInfo {
     public static String deviceModel = "";
     public static String os = "";
 
+    /** The device's ANDROID_ID; empty before the application is set. */
+    public static String getDeviceId() {
+        android.app.Application application = app.core4.AppHelper.application;
+        if (application == null) return "";
+        String id = android.provider.Settings.Secure.getString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
     public static void closeQuietly(Closeable c) {
         if (c == null) return;
         try { c.close(); } catch (IOException ignored) { }

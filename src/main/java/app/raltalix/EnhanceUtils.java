@@ -21,6 +21,11 @@ public abstract class EnhanceUtils {
         }
     }
 
+    /** Marks a stage of an MK page (e.g. "onProgressChanged" once the page is past 30%) in the log tracker. */
+    public static void trace(talvetra.com.mklibrary.core.base.ui.MKWebView webView, String stage) {
+        com.galravan.mdlog.MDLog.i("LogTracker", stage + " " + webView.getUrl());
+    }
+
     public static void closeSilently(Closeable... closeables) {
         for (Closeable closeable : closeables) {
             if (closeable != null) {

@@ -25,13 +25,13 @@ import app.log.LogEntry;
 import app.log.ScriptLogEntry;
 import app.raltalix.EnhanceUtils;
 import app.push.MonitorConfig;
-import app.ui.UiUtils;
 import app.common2.DeviceInfo;
 import apm.WebMonitorCallback;
 import bridge.HostSafetyChecker;
 import bridge.JsCommandException;
 import debug.fdt.FdtManager;
 import debug.fdt.FdtStore;
+import hooks.DebugHooks;
 import errors.ErrorReporter;
 import idle.WebApm;
 import logging.LogHeader;
@@ -149,7 +149,7 @@ public final class MKWebChromeClient extends WebChromeClient {
             case 1:
                 // Mode 1 supplies a bundled image as the video placeholder instead of the platform
                 // default.
-                return BitmapFactory.decodeResource(AppHelper.application.getResources(), 2131231121);
+                return BitmapFactory.decodeResource(AppHelper.application.getResources(), com.talvetra.ttqchat.R.drawable.mk_video_poster);
             default:
                 return super.getDefaultVideoPoster();
         }
@@ -188,7 +188,7 @@ public final class MKWebChromeClient extends WebChromeClient {
                         logMessage = substring;
                     }
                     LogHeader errorHeader = new LogHeader(logSessionKey, errorCode, 0);
-                    errorHeader.message = logMessage;
+                    errorHeader.config = logMessage;
                     CryptoUtils.submit(new ScriptLogEntry(errorHeader, true, isEmpty));
                     if (((MKWebView) this.container).reportConsoleErrors) {
                         // The report carries the raw message with its prefix, not the stripped log
@@ -198,7 +198,7 @@ public final class MKWebChromeClient extends WebChromeClient {
                 } else {
                     // Non-error levels are logged under "log" with both flags false.
                     LogHeader logHeader = new LogHeader(((MKWebView) this.container).getLogSessionKey(), "log", 0);
-                    logHeader.message = consoleMessage.message();
+                    logHeader.config = consoleMessage.message();
                     CryptoUtils.submit(new ScriptLogEntry(logHeader, false, false));
                 }
                 if (((MKWebView) this.container).getWebMonitorListener() != null && ConsoleMessage.MessageLevel.ERROR.equals(consoleMessage.messageLevel())) {
@@ -322,7 +322,7 @@ public final class MKWebChromeClient extends WebChromeClient {
                 // The APM line is written only when a monitor listener is set.
                 if (((MKWebView) this.container).getWebMonitorListener() != null) {
                     ((WebMonitorCallback) ((MKWebView) this.container).getWebMonitorListener()).getClass();
-                    WebApm.log("onProgressChanged " + progress);
+                    WebApm.INSTANCE.logDebug("onProgressChanged " + progress);
                 }
                 // Failures in the message-data dispatch are printed and swallowed, so nothing is
                 // thrown out of this callback from here.
@@ -397,7 +397,7 @@ public final class MKWebChromeClient extends WebChromeClient {
                 // Page data is kept per pageUuid only while fdtEnabled is on and a sender is set.
                 // The first title creates the entry with the uuid and device ID, and later titles
                 // overwrite its title.
-                if (UiUtils.fdtEnabled && UiUtils.fdtSender != null) {
+                if (DebugHooks.fdtEnabled && DebugHooks.fdtSender != null) {
                     FdtStore store = FdtManager.getStore();
                     // Without a pageUuid nothing is stored.
                     if (pageUuid != null) {

@@ -44,6 +44,15 @@ public class MKWebView extends WebView {
     public boolean paused;
     public boolean jsDialogsBlocked;
     public boolean progressReported;
+    /** Log console errors also through ErrorReporter, tagged with errorReportTag. */
+    public boolean reportConsoleErrors;
+    public String errorReportTag;
+    /** Pages allowed to show the security-error title without an ERR_1.5 log. */
+    public boolean securityErrorIgnored;
+    /** This page's id for the FDT debugger and the key of its log session. */
+    public String pageUuid = java.util.UUID.randomUUID().toString();
+    public mk.offline.MessageData messageData;
+    private apm.WebMonitorCallback webMonitorListener;
     private String originURL = "";
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -70,6 +79,33 @@ public class MKWebView extends WebView {
     public void loadUrl(String url) {
         if (TextUtils.isEmpty(originURL)) originURL = url;
         super.loadUrl(url);
+    }
+
+    public String getLogSessionKey() {
+        return pageUuid;
+    }
+
+    public String getCurrentLogKey() {
+        return pageUuid;
+    }
+
+    public apm.WebMonitorCallback getWebMonitorListener() {
+        return webMonitorListener;
+    }
+
+    public void setWebMonitorListener(apm.WebMonitorCallback listener) {
+        webMonitorListener = listener;
+    }
+
+    /** The activity the view lives in (its context may be a wrapper), else the view's context. */
+    public Context getRealContext() {
+        Context context = getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof android.app.Activity)) {
+            Context base = ((android.content.ContextWrapper) context).getBaseContext();
+            if (base == null || base == context) break;
+            context = base;
+        }
+        return context instanceof android.app.Activity ? context : getContext();
     }
 
     public String getOriginURL() {
