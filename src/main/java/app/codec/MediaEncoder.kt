@@ -328,6 +328,7 @@ abstract class MediaEncoder {
             }
         }
 
+        @JvmStatic
         fun parseJson(clazz: Class<*>?, value: String?): Any? {
             return try {
                 JSON.parseObject(value, clazz)
@@ -378,6 +379,7 @@ abstract class MediaEncoder {
             return md5sum
         }
 
+        @JvmStatic
         fun fileMd5(path: String?): String {
             var `is`: FileInputStream? = null
             var md5sum = ""
