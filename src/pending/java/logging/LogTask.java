@@ -34,8 +34,8 @@ import app.analytics2.y2_2;
 import app.analytics2.y_2;
 
 import app.face.g;
-import app.face.h_2;
-import app.face.i_2;
+import app.face.ModelManager;
+import com.veldavan.face.network.APICallback;
 
 import logging2.RequestLogger;
 
@@ -87,7 +87,7 @@ public final class LogTask implements Runnable {
     /**
      * Kind 5 is handled by the default branch of run.
      */
-    public LogTask(Context context, String type, boolean flag, HashMap data, h_2 callback) {
+    public LogTask(Context context, String type, boolean flag, HashMap data, APICallback callback) {
         this.kind = 5;
         this.first = context;
         this.second = type;
@@ -405,18 +405,18 @@ public final class LogTask implements Runnable {
                 final String type = (String) this.second;
                 boolean flag = this.flag;
                 final HashMap data = (HashMap) this.third;
-                final h_2 target = (h_2) this.target;
+                final APICallback target = (APICallback) this.target;
 
-                // Holding the lock on i_2.class makes check-then-register atomic, so two tasks for
+                // Holding the lock on ModelManager.class makes check-then-register atomic, so two tasks for
                 // the same type cannot both start a download.
-                synchronized (i_2.class) {
+                synchronized (ModelManager.class) {
                     ConcurrentHashMap pendingCallbacks;
                     if ("FACE".equals(type) || "RAW".equals(type) || "QUALITY".equals(type)) {
-                        pendingCallbacks = i_2.a;
+                        pendingCallbacks = ModelManager.pendingCallbacks;
                         // A list already present means this type is registered. The callback is
                         // appended to it and no new download starts.
                         if (pendingCallbacks.get(type) != null) {
-                            ConcurrentHashMap pendingCallbacks2 = i_2.a;
+                            ConcurrentHashMap pendingCallbacks2 = ModelManager.pendingCallbacks;
                             ((CopyOnWriteArrayList) pendingCallbacks2.get(type)).add(target);
                             return;
                         }
@@ -453,7 +453,7 @@ public final class LogTask implements Runnable {
                                 // falls through: the quality model download also starts, with no urls
                             case "QUALITY":
                                 // On fall-through from RAW the type check below fails, so this
-                                // list stays empty. The QUALITY entry in i_2.a is not registered
+                                // list stays empty. The QUALITY entry in ModelManager.pendingCallbacks is not registered
                                 // in that case.
                                 final ArrayList qualityUrls = new ArrayList();
                                 List quality = (List) data.get("e047462a83518c799c4082850d19c250");

@@ -13,7 +13,7 @@ import com.veldavan.face.network.APICallback;
 import app.codec.MediaEncoder;
 import app.codec.PrefsStore;
 import app.config4.VerifySession;
-import app.file.FileUtils2;
+import fileio.FileUtils2;
 import app.util2.TaskUtils;
 import logging.LogTask;
 
