@@ -68,3 +68,6 @@ public final class StringUtils {
 
 
 
+
+
+
