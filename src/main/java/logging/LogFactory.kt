@@ -9,6 +9,15 @@ object LogFactory {
     class BusinessLog(val business: String) {
         var logKey: String? = null
         val params = ArrayList<EventParam>()
+        @JvmField var bizType: String? = null
+        @JvmField var logLevel: String? = null
+
+        fun put(param: EventParam) = addParam(param)
+
+        /** Adds the parameter only when it has a value. */
+        fun putOptional(param: EventParam) {
+            if (param.value != null) addParam(param)
+        }
 
         fun addParam(param: EventParam) {
             params.add(param)

@@ -84,8 +84,10 @@ object MkWebUtils {
     var application: Application? = null
     var downloadCallback: FeatureSwitches? = null
     var configSetter: Any? = null
+    @JvmField
     var userInfo: AdEventListener? = null
     var tracker: LogCollector? = null
+    @JvmField
     var cacheRoot: String? = null
     var foldable = false
     var httpClient: OkHttpClient? = null
@@ -582,6 +584,7 @@ object MkWebUtils {
         return newBm
     }
 
+    @JvmStatic
     fun logMessage(tag: String?, msg: String?) {
         if (debugEnabled) a_2.y("mk---", msg, tag)
     }

@@ -39,13 +39,10 @@ import com.veldavan.face.network.APICallback;
 
 import logging2.RequestLogger;
 
-import mk.offline.AppStateMonitor;
-import mk.offline.Lifecycle;
+import mkhttp.AdEventListener;
 import mk.offline.MkWebUtils;
 
-import reporting.LogFactory;
-import requests.BusinessConfig;
-import useragent.DefaultUaProvider;
+import app.useragent.DefaultUaProvider;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -147,14 +144,14 @@ public final class LogTask implements Runnable {
                     }
 
                     // building request data
-                    final BusinessConfig builder = LogFactory.create("momo-web");
+                    final LogFactory.BusinessLog builder = LogFactory.create("momo-web");
                     builder.bizType = task.bizType;
                     builder.logLevel = (String) entry.header.logLevel;
 
-                    String defaultUa = DefaultUaProvider.defaultUa;
-                    Lifecycle handler = MkWebUtils.userInfo;
+                    String defaultUa = DefaultUaProvider.userAgent;
+                    AdEventListener handler = MkWebUtils.userInfo;
                     if (handler != null) {
-                        handler.replaceCustomRequestConfig();
+                        handler.getCustomUAParam();
                     }
 
                     // The memory and foreground fields are added only for network entries whose
@@ -184,7 +181,7 @@ public final class LogTask implements Runnable {
                                 builder.putOptional(new EventParam("availMemory", memory));
                             }
 
-                            boolean foreground = !AppStateMonitor.inBackground;
+                            boolean foreground = AppHelper.isAppInForeground();
                             builder.put(new EventParam("foreground", foreground));
                         }
                     }
@@ -220,10 +217,10 @@ public final class LogTask implements Runnable {
                     String fep = task.fep;
                     builder.putOptional(new EventParam("fep", fep));
 
-                    defaultUa = DefaultUaProvider.defaultUa;
-                    Lifecycle requestConfig = MkWebUtils.userInfo;
+                    defaultUa = DefaultUaProvider.userAgent;
+                    AdEventListener requestConfig = MkWebUtils.userInfo;
                     if (requestConfig != null) {
-                        requestConfig.replaceCustomRequestConfig();
+                        requestConfig.getCustomUAParam();
                     }
 
                     // The level comes from the entry passed in, not from the segments.

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated Google Analytics measurement internal (not served); only the members LogTask
+// kinds 1-4 call, which do nothing here.
+package com.google.android.gms.internal.measurement;
+
+public class m0_2 {
+}
