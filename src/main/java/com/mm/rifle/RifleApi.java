@@ -36,6 +36,9 @@ public class RifleApi {
 
     public static String API_HOST = "api.crashreport.example";
 
+    /** Setting: when set (e.g. "http://127.0.0.1:8080"), every endpoint goes to this server instead. */
+    public static String serverUrl = null;
+
     private static boolean isOverseaApp = false;
 
     /**
@@ -88,7 +91,7 @@ public class RifleApi {
     private static void changeAllUrl() {
         Log.d("Rifle", ">>>> oversea App: " + isOverseaApp + " " + Global.curProcessName);
         API_HOST = (isOverseaApp ? "api-overseas.crashreport.example" : "api.crashreport.example");
-        DOMAIN_URL = "https://" + API_HOST;
+        DOMAIN_URL = serverUrl != null ? serverUrl : "https://" + API_HOST;
         String suffix = "";
         if (isOverseaApp) {
             suffix = "Oversea";
