@@ -132,9 +132,9 @@ public class RifleApi {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("appId", appid);
                     params.put("platform", "1");
-                    // The lookup goes to the fixed default host, not DOMAIN_URL, so the query
-                    // never depends on the flag it sets.
-                    Response response = RifleHttp.executeGet(new Request.Builder().urlString("https://api.crashreport.example/isOverseaApp").params(params).setGet().build());
+                    // The lookup goes to the default host (or the serverUrl setting), not DOMAIN_URL,
+                    // so the query never depends on the flag it sets.
+                    Response response = RifleHttp.executeGet(new Request.Builder().urlString((serverUrl != null ? serverUrl : "https://api.crashreport.example") + "/isOverseaApp").params(params).setGet().build());
                     if (response.isSuccessful() && !TextUtils.isEmpty(response.getResponseStr())) {
                         responseStr = response.getResponseStr();
                         isOverseaApp = new JSONObject(response.getResponseStr()).getBoolean("data");
