@@ -72,3 +72,5 @@ public final class StringUtils {
 
 
 
+
+
