@@ -188,7 +188,7 @@ public class MKWebView extends WebView {
 
     /**
      * Prompt transport and listener fan-out. The project's full chrome client
-     * (web/chrome/MKWebChromeClient) waits in src/pending for its logging and FDT parts.
+     * (web/chrome/MKWebChromeClient) waits in src/pending for P14's FdtManager.
      */
     private final class PromptChromeClient extends WebChromeClient {
         @Override
