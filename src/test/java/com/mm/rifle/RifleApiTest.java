@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import com.mm.rifle.log.CrashEventManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,12 +50,19 @@ public class RifleApiTest {
     }
 
     @Test
-    public void batchFailsOnServerError() throws Exception {
+    public void failedEventBatchIsKeptAndResentOnEnteringTheApp() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"data\":false}"));
         RifleApi.checkOverseaApp("app1");
         server.takeRequest(5, TimeUnit.SECONDS);
         server.enqueue(new MockResponse().setResponseCode(500));
-        assertFalse(RifleApi.event("[]"));
+        CrashEventManager.getInstance().onCrashHandleFinish();
         assertEquals("/log/batch", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("[]", RifleSharePreference.getEvent());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":10000,\"message\":\"ok\"}"));
+        CrashEventManager.getInstance().onEnterApp();
+        assertEquals("/log/batch", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        for (int i = 0; i < 50 && !"".equals(RifleSharePreference.getEvent()); i++) Thread.sleep(50);
+        assertEquals("", RifleSharePreference.getEvent());
     }
 }
