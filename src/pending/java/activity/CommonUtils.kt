@@ -233,27 +233,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun getDisplayMetrics2(): DisplayMetrics {
-        var activity: Context? = AppAsm.getRouter(TopActivityProvider::class.java).getTopActivity()
-        if (activity == null) activity = AppHelper.application
-        return activity!!.getResources().getDisplayMetrics()
-    }
-
-    @JvmStatic
-    fun dpToPx(dp: Float): Int {
-        return (dp * DisplayMetricsHolder.getDisplayMetrics().density).toInt()
-    }
-
-    @JvmStatic
-    fun hideKeyboard(toActivity: BaseToolbarActivity) {
-        val imm = AppHelper.application.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-        val focusedView = toActivity.getCurrentFocus()
-        if (focusedView != null) {
-            imm!!.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
-        }
-    }
-
-    @JvmStatic
     fun isWriteMethod(method: String): Boolean {
         return method == "POST" || method == "PATCH" || method == "PUT" || method == "DELETE" || method == "MOVE"
     }

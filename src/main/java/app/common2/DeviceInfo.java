@@ -58,4 +58,21 @@ public final class DeviceInfo {
             return null;
         }
     }
+
+    /**
+     * Dark or light status-bar icons on systems with their own switch (MIUI's window extra flag);
+     * elsewhere the standard light-status-bar flag already did it and nothing changes.
+     */
+    public static void setStatusBarDarkIcon(android.app.Activity activity, boolean dark) {
+        if (!"xiaomi".equalsIgnoreCase(android.os.Build.MANUFACTURER)) {
+            return;
+        }
+        try {
+            android.view.Window window = activity.getWindow();
+            Class<?> params = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            int flag = params.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(params);
+            window.getClass().getMethod("setExtraFlags", int.class, int.class).invoke(window, dark ? flag : 0, flag);
+        } catch (Exception ignored) {
+        }
+    }
 }

@@ -56,26 +56,26 @@ public class BaseSwipeBackActivity extends AppCompatActivity{
         PageTracker tracker = PageTracker.INSTANCE;
         String pageName = getClass().getSimpleName();
         // 读取常量以确保 PageSpeedConstants 已初始化
-        int mode = PageSpeedConstants.MODE;
+        int mode = PageSpeedConstants.DEFAULT_ID;
         // hashCode() is the key for the timing record here, for its removal in onDestroy and for
         // the PageTimingLayout wrappers in setContentView. All of them must use the same key.
         int key = hashCode();
-        SparseArray records = tracker.records;
+        SparseArray records = tracker.pages;
         // 记录页面的创建时间
         if ((PageRecord) records.get(key) == null) {
             PageRecord record = new PageRecord();
-            record.drawTime = 0L;
+            record.endTime = 0L;
             record.reported = false;
             record.pageName = pageName;
             record.tracker = tracker;
-            record.createTime = System.currentTimeMillis();
+            record.startTime = System.currentTimeMillis();
             records.put(key, record);
         }
         // This applies only to a page whose simple class name equals MaintabActivity, ignoring
         // case. Each such creation lowers the normalLaunch counter by one.
         if ("MaintabActivity".equalsIgnoreCase(pageName) && System.currentTimeMillis() > 5000L) {
             MDLog.d("pageSpeed", "setNormalLaunch false");
-            tracker.normalLaunch.decrementAndGet();
+            tracker.activeCount.decrementAndGet();
         }
     }
 
@@ -83,9 +83,9 @@ public class BaseSwipeBackActivity extends AppCompatActivity{
     public void onDestroy() {
         super.onDestroy();
         PageTracker tracker = PageTracker.INSTANCE;
-        int mode = PageSpeedConstants.MODE;
+        int mode = PageSpeedConstants.DEFAULT_ID;
         int key = hashCode();
-        SparseArray records = tracker.records;
+        SparseArray records = tracker.pages;
         PageRecord record = (PageRecord) records.get(key);
         // Removing the record keeps the shared records map free of destroyed activities. Clearing
         // tracker detaches the record from the singleton.
@@ -205,12 +205,12 @@ public class BaseSwipeBackActivity extends AppCompatActivity{
         }
         if (swipeBackLayout != null) {
             swipeBackLayout.setContentView(view, null, swipeCallBack);
-            int mode = PageSpeedConstants.MODE;
+            int mode = PageSpeedConstants.DEFAULT_ID;
             super.setContentView(PageTimingLayout.wrap(hashCode(), swipeBackLayout));
             return;
         }
 
-        int mode = PageSpeedConstants.MODE;
+        int mode = PageSpeedConstants.DEFAULT_ID;
         super.setContentView(PageTimingLayout.wrap(hashCode(), view));
     }
 
@@ -223,12 +223,12 @@ public class BaseSwipeBackActivity extends AppCompatActivity{
             // With swipe-back the params go to SwipeBackLayout, and the PageTimingLayout wrapper
             // gets none.
             swipeBackLayout.setContentView(view, params, swipeCallBack);
-            int mode = PageSpeedConstants.MODE;
+            int mode = PageSpeedConstants.DEFAULT_ID;
             super.setContentView(PageTimingLayout.wrap(hashCode(), swipeBackLayout));
             return;
         }
 
-        int mode = PageSpeedConstants.MODE;
+        int mode = PageSpeedConstants.DEFAULT_ID;
         int hashCode = hashCode();
         // Without swipe-back the caller's params apply to the timing wrapper, and the view fills
         // it (-1, -1 are MATCH_PARENT).
@@ -248,13 +248,13 @@ public class BaseSwipeBackActivity extends AppCompatActivity{
             // not applied.
             View contentView = LayoutInflater.from(this).inflate(layoutResID, null);
             swipeBackLayout.setContentView(contentView, null, swipeCallBack);
-            int mode = PageSpeedConstants.MODE;
+            int mode = PageSpeedConstants.DEFAULT_ID;
             super.setContentView(PageTimingLayout.wrap(hashCode(), swipeBackLayout));
             return;
         }
 
         View contentView = LayoutInflater.from(this).inflate(layoutResID, null);
-        int mode = PageSpeedConstants.MODE;
+        int mode = PageSpeedConstants.DEFAULT_ID;
         super.setContentView(PageTimingLayout.wrap(hashCode(), contentView));
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.k5_2
 import com.talvetra.framework.swipeback.BaseSwipeBackActivity
 import kotlin.math.abs
 import kotlin.math.max
-import xr.g
+
 
 /**
  * 手势返回指示器
@@ -27,8 +27,8 @@ class SwipeBackIndicator(activity: BaseSwipeBackActivity) :
         val VIEW_HEIGHT = CommonUtils.dpToPx(160f) * 1.0f
         val MAX_OFFSET = CommonUtils.dpToPx(30f) * 1.0f
         val TRIGGER_DISTANCE = MAX_OFFSET / 2f
-        var screenWidth = CommonUtils.getDisplayMetrics().widthPixels * 1.0f
-        var screenHeight = CommonUtils.getDisplayMetrics().heightPixels * 1.0f
+        var screenWidth = CommonUtils.getDisplayMetrics2().widthPixels * 1.0f
+        var screenHeight = CommonUtils.getDisplayMetrics2().heightPixels * 1.0f
     }
 
     private val minTop: Float
@@ -36,7 +36,7 @@ class SwipeBackIndicator(activity: BaseSwipeBackActivity) :
 
     private val bgPoints = BgPoints()
 
-    private val bgPathLazy = g.b(PaintPathFactory.BG_PATH)
+    private val bgPathLazy = lazy(PaintPathFactory.BG_PATH)
     private val bgPath: Path
         get() = bgPathLazy.value as Path
 
@@ -46,22 +46,22 @@ class SwipeBackIndicator(activity: BaseSwipeBackActivity) :
     // 从左往右开始滑动
     var fromLeft = true
 
-    private val bgPaintLazy = g.b(PaintPathFactory.BG_PAINT)
+    private val bgPaintLazy = lazy(PaintPathFactory.BG_PAINT)
     private val bgPaint: Paint
         get() = bgPaintLazy.value as Paint
 
-    private val arrowPathLazy = g.b(PaintPathFactory.ARROW_PATH)
+    private val arrowPathLazy = lazy(PaintPathFactory.ARROW_PATH)
     private val arrowPath: Path
         get() = arrowPathLazy.value as Path
 
-    private val arrowPaintLazy = g.b(PaintPathFactory.ARROW_PAINT)
+    private val arrowPaintLazy = lazy(PaintPathFactory.ARROW_PAINT)
     private val arrowPaint: Paint
         get() = arrowPaintLazy.value as Paint
 
     init {
         // The shared size is refreshed so it matches the display when this view is created.
-        screenHeight = CommonUtils.getDisplayMetrics().heightPixels * 1.0f
-        screenWidth = CommonUtils.getDisplayMetrics().widthPixels * 1.0f
+        screenHeight = CommonUtils.getDisplayMetrics2().heightPixels * 1.0f
+        screenWidth = CommonUtils.getDisplayMetrics2().widthPixels * 1.0f
         // 指示器可到达的最小顶部位置：状态栏加ActionBar高度
         minTop = try {
             val statusHeight = k5_2.k(activity)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import base.Completer
+import callbacks.Completer
 import com.talvetra.framework.swipeback.BaseSwipeBackActivity
 import kotlin.math.abs
 import kotlin.math.roundToInt

@@ -15,7 +15,7 @@ import app.common2.DeviceInfo;
 import com.google.android.gms.internal.measurement.k5_2;
 import com.talvetra.framework.R;
 import com.talvetra.framework.swipeback.BaseSwipeBackActivity;
-import log.LogUtil2;
+import logging.LogUtil2;
 import toolbar.ToolbarHelper;
 
 /**

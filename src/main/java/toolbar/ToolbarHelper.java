@@ -1,0 +1,41 @@
+package toolbar;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+/** Holds a page's toolbar and content view and edits the toolbar's back icon and menu. */
+public class ToolbarHelper {
+    public Toolbar toolbar;
+    public View contentView;
+    private boolean backEnabled;
+
+    public void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+    }
+
+    public void setNavigationIcon(int resId) {
+        if (toolbar == null) {
+            return;
+        }
+        if (resId == 0) {
+            toolbar.setNavigationIcon(null);
+        } else {
+            toolbar.setNavigationIcon(resId);
+        }
+    }
+
+    public MenuItem addMenu(int itemId, String title, int iconRes, MenuItem.OnMenuItemClickListener listener) {
+        if (toolbar == null) {
+            return null;
+        }
+        MenuItem item = toolbar.getMenu().add(0, itemId, 0, title);
+        if (iconRes != 0) {
+            item.setIcon(iconRes);
+        }
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        item.setOnMenuItemClickListener(listener);
+        return item;
+    }
+}
