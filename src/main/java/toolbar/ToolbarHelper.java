@@ -9,10 +9,11 @@ import androidx.appcompat.widget.Toolbar;
 public class ToolbarHelper {
     public Toolbar toolbar;
     public View contentView;
-    private boolean backEnabled;
 
     public void setBackEnabled(boolean enabled) {
-        backEnabled = enabled;
+        if (toolbar != null && enabled && toolbar.getNavigationIcon() == null) {
+            toolbar.setNavigationIcon(com.talvetra.ttqchat.R.drawable.xz_toolbar_menu_back);
+        }
     }
 
     public void setNavigationIcon(int resId) {
