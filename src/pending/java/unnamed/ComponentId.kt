@@ -772,8 +772,7 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 is GotoResult ->
                 {
                     stream.write(131)
-                    // The read side rebuilds GotoResult from these positions in a different
-                    // argument order. Keep success at 0, error at 1 and data at 2.
+                    // Keep success at 0, error at 1 and data at 2, as the read side takes them.
                     writeValue(stream, value.let { listOf<Any?>(it.success,it.error,it.data,) })
                 }
                 else -> 
@@ -1330,12 +1329,10 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 }
                 131.toByte() -> {
                     return (readValue(buffer) as? List<Any>)?.let {
-                        // Written as success, error, data. The constructor receives error (index
-                        // 1) and data (index 2) first, and success from index 0 last.
                         GotoResult(
-                    it[1] as String?,
-                    it[2] as Map<String, Any>?,
                     it[0] as Boolean,
+                    it[1] as String?,
+                    it[2] as Map<String, String?>?,
                     )
                     }
                 }
