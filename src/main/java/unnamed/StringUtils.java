@@ -72,3 +72,10 @@ public final class StringUtils {
 
 
 
+
+
+
+
+
+
+

@@ -34,18 +34,15 @@ import app.analytics2.y2_2;
 import app.analytics2.y_2;
 
 import app.face.g;
-import app.face.h_2;
-import app.face.i_2;
+import app.face.ModelManager;
+import com.veldavan.face.network.APICallback;
 
 import logging2.RequestLogger;
 
-import mk.offline.AppStateMonitor;
-import mk.offline.Lifecycle;
+import mkhttp.AdEventListener;
 import mk.offline.MkWebUtils;
 
-import reporting.LogFactory;
-import requests.BusinessConfig;
-import useragent.DefaultUaProvider;
+import app.useragent.DefaultUaProvider;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -87,7 +84,7 @@ public final class LogTask implements Runnable {
     /**
      * Kind 5 is handled by the default branch of run.
      */
-    public LogTask(Context context, String type, boolean flag, HashMap data, h_2 callback) {
+    public LogTask(Context context, String type, boolean flag, HashMap data, APICallback callback) {
         this.kind = 5;
         this.first = context;
         this.second = type;
@@ -147,14 +144,14 @@ public final class LogTask implements Runnable {
                     }
 
                     // building request data
-                    final BusinessConfig builder = LogFactory.create("momo-web");
+                    final LogFactory.BusinessLog builder = LogFactory.create("momo-web");
                     builder.bizType = task.bizType;
                     builder.logLevel = (String) entry.header.logLevel;
 
-                    String defaultUa = DefaultUaProvider.defaultUa;
-                    Lifecycle handler = MkWebUtils.userInfo;
+                    String defaultUa = DefaultUaProvider.userAgent;
+                    AdEventListener handler = MkWebUtils.userInfo;
                     if (handler != null) {
-                        handler.replaceCustomRequestConfig();
+                        handler.getCustomUAParam();
                     }
 
                     // The memory and foreground fields are added only for network entries whose
@@ -184,7 +181,7 @@ public final class LogTask implements Runnable {
                                 builder.putOptional(new EventParam("availMemory", memory));
                             }
 
-                            boolean foreground = !AppStateMonitor.inBackground;
+                            boolean foreground = AppHelper.isAppInForeground();
                             builder.put(new EventParam("foreground", foreground));
                         }
                     }
@@ -220,10 +217,10 @@ public final class LogTask implements Runnable {
                     String fep = task.fep;
                     builder.putOptional(new EventParam("fep", fep));
 
-                    defaultUa = DefaultUaProvider.defaultUa;
-                    Lifecycle requestConfig = MkWebUtils.userInfo;
+                    defaultUa = DefaultUaProvider.userAgent;
+                    AdEventListener requestConfig = MkWebUtils.userInfo;
                     if (requestConfig != null) {
-                        requestConfig.replaceCustomRequestConfig();
+                        requestConfig.getCustomUAParam();
                     }
 
                     // The level comes from the entry passed in, not from the segments.
@@ -405,18 +402,18 @@ public final class LogTask implements Runnable {
                 final String type = (String) this.second;
                 boolean flag = this.flag;
                 final HashMap data = (HashMap) this.third;
-                final h_2 target = (h_2) this.target;
+                final APICallback target = (APICallback) this.target;
 
-                // Holding the lock on i_2.class makes check-then-register atomic, so two tasks for
+                // Holding the lock on ModelManager.class makes check-then-register atomic, so two tasks for
                 // the same type cannot both start a download.
-                synchronized (i_2.class) {
+                synchronized (ModelManager.class) {
                     ConcurrentHashMap pendingCallbacks;
                     if ("FACE".equals(type) || "RAW".equals(type) || "QUALITY".equals(type)) {
-                        pendingCallbacks = i_2.a;
+                        pendingCallbacks = ModelManager.pendingCallbacks;
                         // A list already present means this type is registered. The callback is
                         // appended to it and no new download starts.
                         if (pendingCallbacks.get(type) != null) {
-                            ConcurrentHashMap pendingCallbacks2 = i_2.a;
+                            ConcurrentHashMap pendingCallbacks2 = ModelManager.pendingCallbacks;
                             ((CopyOnWriteArrayList) pendingCallbacks2.get(type)).add(target);
                             return;
                         }
@@ -453,7 +450,7 @@ public final class LogTask implements Runnable {
                                 // falls through: the quality model download also starts, with no urls
                             case "QUALITY":
                                 // On fall-through from RAW the type check below fails, so this
-                                // list stays empty. The QUALITY entry in i_2.a is not registered
+                                // list stays empty. The QUALITY entry in ModelManager.pendingCallbacks is not registered
                                 // in that case.
                                 final ArrayList qualityUrls = new ArrayList();
                                 List quality = (List) data.get("e047462a83518c799c4082850d19c250");

@@ -36,6 +36,9 @@ public class RifleApi {
 
     public static String API_HOST = "api.crashreport.example";
 
+    /** Setting: when set (e.g. "http://127.0.0.1:8080"), every endpoint goes to this server instead. */
+    public static String serverUrl = null;
+
     private static boolean isOverseaApp = false;
 
     /**
@@ -88,7 +91,7 @@ public class RifleApi {
     private static void changeAllUrl() {
         Log.d("Rifle", ">>>> oversea App: " + isOverseaApp + " " + Global.curProcessName);
         API_HOST = (isOverseaApp ? "api-overseas.crashreport.example" : "api.crashreport.example");
-        DOMAIN_URL = "https://" + API_HOST;
+        DOMAIN_URL = serverUrl != null ? serverUrl : "https://" + API_HOST;
         String suffix = "";
         if (isOverseaApp) {
             suffix = "Oversea";
@@ -129,9 +132,9 @@ public class RifleApi {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("appId", appid);
                     params.put("platform", "1");
-                    // The lookup goes to the fixed default host, not DOMAIN_URL, so the query
-                    // never depends on the flag it sets.
-                    Response response = RifleHttp.executeGet(new Request.Builder().urlString("https://api.crashreport.example/isOverseaApp").params(params).setGet().build());
+                    // The lookup goes to the default host (or the serverUrl setting), not DOMAIN_URL,
+                    // so the query never depends on the flag it sets.
+                    Response response = RifleHttp.executeGet(new Request.Builder().urlString((serverUrl != null ? serverUrl : "https://api.crashreport.example") + "/isOverseaApp").params(params).setGet().build());
                     if (response.isSuccessful() && !TextUtils.isEmpty(response.getResponseStr())) {
                         responseStr = response.getResponseStr();
                         isOverseaApp = new JSONObject(response.getResponseStr()).getBoolean("data");
