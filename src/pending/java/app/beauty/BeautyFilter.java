@@ -10,9 +10,9 @@ import com.momocv.beauty.BeautyWarpParams;
 import com.momocv.videoprocessor.VideoInfo;
 
 import app.extras.FaceExtras;
-import app.filter.GlFilter;
+import filter.GlFilter;
 import app.landmark.FaceTrack;
-import app.render.FrameBuffer;
+import framebuffer.FrameBuffer;
 import app.warp.FaceWarp;
 import push.sdk.DefaultOptions;
 import push.sdk.FrameResult;

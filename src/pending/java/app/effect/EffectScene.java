@@ -23,7 +23,7 @@ import push.sdk.FrameResult;
 import push.sdk.StateSnapshot;
 import app.webview2.MwcEngine;
 import geometry.NormalizedPoint;
-import gl.GlFilter;
+import filter.GlFilter;
 import graph.Child;
 import segment.CopyUtils;
 import segment.HandLayerHolder;

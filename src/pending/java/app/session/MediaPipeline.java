@@ -18,7 +18,7 @@ import agora.common.SystemInfo;
 import app.config5.ConfigFlags;
 import app.device.DefaultHttpRequester;
 import app.dispatch2.TypedHandler;
-import app.filter.GlFilter;
+import filter.GlFilter;
 import app.frame.FrameListener;
 import app.handle.SessionHandle;
 import app.loop.ReportRunnable;

@@ -31,4 +31,9 @@ public final class a_2 {
     public static boolean B(String path) {
         return new java.io.File(path).exists();
     }
+
+    /** A float view of a direct buffer in native byte order. */
+    public static java.nio.FloatBuffer t(java.nio.ByteBuffer buffer) {
+        return buffer.order(java.nio.ByteOrder.nativeOrder()).asFloatBuffer();
+    }
 }

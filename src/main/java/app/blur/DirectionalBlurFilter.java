@@ -2,7 +2,7 @@ package app.blur;
 
 import static android.opengl.GLES20.*;
 
-import gles.FrameBuffer;
+import framebuffer.FrameBuffer;
 import filter.GlFilter;
 
 /*

@@ -6,7 +6,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 
-import gl.GlFilter;
+import filter.GlFilter;
 
 public final class TextureRotationFilter extends GlFilter {
     public final int kind;
@@ -15,7 +15,7 @@ public final class TextureRotationFilter extends GlFilter {
         this.kind = i;
     }
 
-    @Override // gl.GlFilter
+    @Override // filter.GlFilter
     public String getFragmentShader() {
         switch (this.kind) {
             case 0:
@@ -25,7 +25,7 @@ public final class TextureRotationFilter extends GlFilter {
         }
     }
 
-    @Override // gl.GlFilter
+    @Override // filter.GlFilter
     public void destroy() {
         switch (this.kind) {
             case 2:
