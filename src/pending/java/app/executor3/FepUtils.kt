@@ -430,7 +430,7 @@ object FepUtils {
         getMainHandler().sendMessage(obtain)
     }
 
-    fun post3(runnable: Runnable) {
+    fun post(runnable: Runnable) {
         getMainHandler().post(runnable)
     }
 

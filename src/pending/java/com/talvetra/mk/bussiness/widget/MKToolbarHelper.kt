@@ -206,8 +206,8 @@ open class MKToolbarHelper(private var mkWebView: MKWebView? = null) {
         if (activity == null) {
             return
         }
-        // Styling runs later through FepUtils.post3, and null params do nothing.
-        FepUtils.post3((Runnable { uiParams?.let { params ->
+        // Styling runs later through FepUtils.post, and null params do nothing.
+        FepUtils.post((Runnable { uiParams?.let { params ->
 
             val mode: Int = params.mode
             // -404 marks an unset color. Mode 1 fills unset colors with white and leaves an unset
@@ -280,7 +280,7 @@ open class MKToolbarHelper(private var mkWebView: MKWebView? = null) {
         if (activity == null) {
             return
         }
-        FepUtils.post3(Runnable {  params?.let { toolbarButtonParams ->
+        FepUtils.post(Runnable {  params?.let { toolbarButtonParams ->
             resetRightButton()
             // Clearing the menu list lets rightMenuClickListener invoke the web callback again.
             if (toolbarButtonParams.clearMenu) menuList = null
