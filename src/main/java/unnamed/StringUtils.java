@@ -79,3 +79,6 @@ public final class StringUtils {
 
 
 
+
+
+
