@@ -79,3 +79,8 @@ public final class StringUtils {
 
 
 
+
+
+
+
+
