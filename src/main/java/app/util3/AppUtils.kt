@@ -88,4 +88,9 @@ object AppUtils {
         }
         return s
     }
+
+    @JvmStatic
+    fun buildItem(cardId: String?, viewType: app.crypto.CryptoUtils): app.common.Page {
+        return app.common.Page(cardId, "", "", app.common.ModeNone.INSTANCE, viewType)
+    }
 }

@@ -137,9 +137,6 @@ object AppUtils {
         return flag and bit == bit
     }
 
-    fun buildItem(cardId: String?, viewType: CryptoUtils): Page {
-        return Page(cardId, "", "", ModeNone, viewType)
-    }
 
 
     /**

@@ -280,18 +280,6 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val taskId: Int) : R
                 manager.X.c(manager)
             }
 
-            8 -> {
-                (payload as BaseActivity).apply {
-                    // An activity that is finishing or destroyed is left uninitialized.
-                    // mIsInitialized is set only after onViewInitialized() returns.
-                    if (isFinishing || isDestroyed) {
-                        return
-                    }
-                    onViewInitialized()
-                    mIsInitialized = true
-                }
-            }
-
             9 -> {
                 (payload as BaseFragment).apply {
                     // setLoadFinished() follows doLazyLoad(), so a load that throws is not marked

@@ -22,7 +22,7 @@ class PageKeyCalculator(
                 }
             }
             1 -> {
-                if (page.pageType == ModeOne || page.pageType == ModeTwo) {
+                if (page.pageType == ModeOne.INSTANCE || page.pageType == ModeTwo.INSTANCE) {
                     // A null, empty or "0" bid gives an empty key, not null.
                     if (!page.bid.isNullOrEmpty() && "0" != page.bid) {
                         // Example: bid "7" gives "7_<transformed url>_<last path segment>"; type 2
@@ -38,7 +38,7 @@ class PageKeyCalculator(
                 }
             }
             2 -> {
-                if (page.pageType == ModeOne || page.pageType == ModeTwo) {
+                if (page.pageType == ModeOne.INSTANCE || page.pageType == ModeTwo.INSTANCE) {
                     if (!page.bid.isNullOrEmpty() && "0" != page.bid) {
                         page.bid + "_" + page.url?.let { EventTracker.transform(it, page.pageType) }
                     } else {
@@ -49,7 +49,7 @@ class PageKeyCalculator(
                 }
             }
             else -> {
-                if (page.pageType == ModeTwo) {
+                if (page.pageType == ModeTwo.INSTANCE) {
                     runCatching {
                         page.originUrl
                     }.getOrNull() ?: page.originUrl

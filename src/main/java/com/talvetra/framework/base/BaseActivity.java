@@ -29,8 +29,7 @@ import java.util.Map;
 
 import app.cache2.PVPageProvider;
 import app.cache2.PVPage;
-import log.LogFactory;
-import logging.LogRecord;
+import logging.LogFactory;
 import analytics.EventParam;
 import app.common.PageRouter;
 import app.common.Page;
@@ -270,10 +269,10 @@ public class BaseActivity
         if (getResources().getConfiguration().uiMode != uiMode) {
             Log.d("NightModeHelper", "onConfigurationChanged:" + getClass().getName() + "  recreatePage");
             String content = "onConfigurationChanged:" + getClass().getName() + "  " + oldUiMode;
-            LogRecord record = LogFactory.create("momo-basic");
-            record.tag = "NightModeHelper";
+            LogFactory.BusinessLog record = LogFactory.create("momo-basic");
+            record.setLogKey("NightModeHelper");
             record.addParam(EventParam.info(content));
-            record.send();
+            record.upload();
             // Stored before recreate, so further callbacks on this instance do not trigger a
             // second recreate.
             uiMode = getResources().getConfiguration().uiMode;
@@ -290,7 +289,7 @@ public class BaseActivity
             // getStringExtra returns null when KEY_FROM is absent.
             from = getIntent().getStringExtra(KEY_FROM);
             PageRouter.enterPage(getBehavior());
-            int resultCode = ResultCodes.code;
+            int resultCode = ResultCodes.SUCCESS;
         } catch (Exception e) {
             // Routing failures go to the error handler and do not stop creation.
             PageRouter.errorHandler.invoke(e);
@@ -317,7 +316,7 @@ public class BaseActivity
         // 移除当前页面在缓存中的记录
         int hashCode = this.hashCode();
         // Keyed by this.hashCode(). The entry is deleted whether or not one exists.
-        SparseArray cache = SparseCache.holders;
+        SparseArray cache = SparseCache.cache;
         TaskHolder holder = (TaskHolder) cache.get(hashCode);
         cache.delete(hashCode);
     }
@@ -356,7 +355,7 @@ public class BaseActivity
                 }
             }
         }
-        ((PermissionHelper) PermissionHelper.instance.getValue()).onPermissionsResult(permissions, grantResults, this);
+        PermissionHelper.Companion.getHelper().onPermissionsResult(permissions, grantResults, this);
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -378,10 +377,10 @@ public class BaseActivity
                         + "  oldConfiguration uiMode:" + configuration.uiMode
                         + "\nnewConfiguration:" + getResources().getConfiguration().hashCode()
                         + "  newConfiguration uiMode:" + getResources().getConfiguration().uiMode;
-                LogRecord record = LogFactory.create("momo-basic");
-                record.tag = "NightModeHelper";
+                LogFactory.BusinessLog record = LogFactory.create("momo-basic");
+                record.setLogKey("NightModeHelper");
                 record.addParam(EventParam.info(content));
-                record.send();
+                record.upload();
 
                 int oldUiMode = configuration.uiMode;
                 // Must be built before setTo overwrites the stored configuration. Its display

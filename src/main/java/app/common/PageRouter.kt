@@ -8,11 +8,13 @@ object PageRouter {
         RuntimeNative.nativeRun64bit()
     }
 
+    @JvmField
     val errorHandler: (Throwable) -> Unit = ErrorLogger.instance
 
     /**
      * Called when enter a page
      */
+    @JvmStatic
     fun enterPage(to: Page) {
         // Only FIRST-view pages take the holder on entry.
         if (to.viewType == EmptyValue.FIRST) {
@@ -23,6 +25,7 @@ object PageRouter {
     /**
      * A left page becomes the holder unless it is already held or has the SECOND view type.
      */
+    @JvmStatic
     fun leavePage(page: Page) {
         if (DefaultHolder.defaultHolder == page) {
             return
