@@ -16,7 +16,7 @@ import geometry.Size2;
 
 import filter.GlFilter;
 
-import pipeline.Child;
+import render.gl.Child;
 import pipeline.Target2;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import app.session.MediaPipeline;
 
 import app.frame.FrameListener;
 
-import app.node.Child;
+import render.gl.Child;
 
 import app.engine.AppConfig;
 

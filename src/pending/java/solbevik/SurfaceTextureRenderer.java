@@ -17,7 +17,7 @@ import frames.FrameListener;
 
 import rendering.BaseRenderer;
 
-import scene.Child;
+import render.gl.Child;
 
 public final class SurfaceTextureRenderer extends BaseRenderer implements FrameListener, SurfaceTexture.OnFrameAvailableListener {
 

@@ -2,7 +2,7 @@ package app.blur;
 
 import app.effect.BaseRenderNode;
 import push.sdk.FrameResult;
-import layer.Child;
+import render.gl.Child;
 
 public final class BlurGroupFilter extends BaseRenderNode {
 

@@ -18,7 +18,7 @@ import core.CoreInfo;
 import filter.CameraTarget;
 import filter.Filter;
 import listener.AdListenerEntry;
-import node.Child;
+import render.gl.Child;
 import output.Sink;
 import pipeline.RenderNode;
 

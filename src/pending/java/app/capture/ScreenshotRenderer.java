@@ -34,7 +34,7 @@ import app.session.MediaPipeline;
 
 import zl.MediaOptions;
 
-import zt.Child;
+import render.gl.Child;
 
 public final class ScreenshotRenderer extends AdListenerEntry implements MediaEngine,
         ResultListener2 {

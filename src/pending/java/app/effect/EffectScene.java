@@ -24,7 +24,7 @@ import push.sdk.StateSnapshot;
 import app.webview2.MwcEngine;
 import geometry.NormalizedPoint;
 import filter.GlFilter;
-import graph.Child;
+import render.gl.Child;
 import segment.CopyUtils;
 import segment.HandLayerHolder;
 import segment.HandSegmentCache;

@@ -11,7 +11,7 @@ import push.sdk.StateListener;
 import app.webview2.MwcEngine;
 import event.EventManager;
 import gl.RenderNode;
-import graph.Child;
+import render.gl.Child;
 
 /**
  * One element's render node; its position in the chain comes from spec.zOrder.

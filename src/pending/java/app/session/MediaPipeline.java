@@ -43,7 +43,7 @@ import app.runner.CodecAttachTask;
 import ads.async.DispatchTask;
 import ads.async.TaskRunner;
 import app.stats.LiveEngineWrapper;
-import app.target.Child;
+import render.gl.Child;
 import app.task.UploadTask;
 import app.task.WebResourceTask;
 import camera2.CameraView;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.beauty2.BeautyPipeline;
 import app.callback.ResultListener2;
 import app.effect.NodeChain;
-import node.Child;
+import render.gl.Child;
 import push.sdk.FrameResult;
 
 import java.util.ArrayList;

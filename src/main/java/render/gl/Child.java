@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import app.callback.ResultListener2;
 import graphics.AdListenerEntry;
-import graphics.FrameBuffer;
-import graphics.FrameBufferPool;
+import framebuffer.FrameBuffer;
+import framebuffer.FrameBufferPool;
 
 /**
  * Renders into its own framebuffer and hands the colour texture to registered listeners. The
@@ -57,7 +57,7 @@ public abstract class Child extends AdListenerEntry {
     public void render() {
         // The buffer is made lazily. With zero width or height it is released instead, and nothing
         // is drawn or reported.
-        if (this.frameBuffer == null || this.frameBuffer.textures == null) {
+        if (this.frameBuffer == null || this.frameBuffer.framebuffers == null) {
             if (this.width == 0 || this.height == 0) {
                 this.releaseBuffer();
                 return;
@@ -88,7 +88,7 @@ public abstract class Child extends AdListenerEntry {
             }
             // 36160 is GL_FRAMEBUFFER and 16640 clears the colour and depth bits. Binding 0
             // afterwards restores the default framebuffer.
-            GLES20.glBindFramebuffer(36160, this.frameBuffer.textures[0]);
+            GLES20.glBindFramebuffer(36160, this.frameBuffer.framebuffers[0]);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             GLES20.glClear(16640);
             this.renderContent();
@@ -102,7 +102,7 @@ public abstract class Child extends AdListenerEntry {
                 if (listener == null || this.frameBuffer == null) {
                     continue;
                 }
-                listener.onResult(this.frameBuffer.colorBuffers[0], this, rendered);
+                listener.onResult(this.frameBuffer.textures[0], this, rendered);
             }
         }
     }
@@ -119,7 +119,7 @@ public abstract class Child extends AdListenerEntry {
     }
     public int getTextureId() {
         if (this.frameBuffer != null) {
-            return this.frameBuffer.colorBuffers[0];
+            return this.frameBuffer.textures[0];
         }
         return 0;
     }

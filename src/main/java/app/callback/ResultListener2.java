@@ -1,6 +1,6 @@
 package app.callback;
 
-import model.Child;
+import render.gl.Child;
 
 /**
  * Callback that receives a result code, its Child data and a flag.
