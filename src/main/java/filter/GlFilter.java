@@ -5,20 +5,29 @@ import android.opengl.GLES20;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.ArrayList;
+
+import app.callback.ResultListener2;
+import render.gl.Child;
 
 /**
  * Base of the render graph's GL filters: a shader program drawing the input texture
  * ({@link #textureId}) over a full-screen quad at the output size. Subclasses change the shaders and
  * hook {@link #onInit}, {@link #onPreDraw}, {@link #onDraw} and {@link #onOutputSizeChanged}.
- * All GL calls need a current context on the calling thread.
+ * As a {@link Child} it draws into its own buffer and hands the result to its targets; as a
+ * {@link ResultListener2} it takes the texture of the node that feeds it. All GL calls need a current
+ * context on the calling thread.
  */
-public abstract class GlFilter {
+public abstract class GlFilter extends Child implements ResultListener2 {
     public static final float[] QUAD = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
     public static final float[] TEX_COORDS = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
 
     /** Whether the program is built; a filter that is not ready builds it on its next draw. */
     public boolean ready;
-    public int program;
+    /** The feeding nodes and their latest textures, index for index, under {@link #inputLock}. */
+    public final Object inputLock = new Object();
+    public final ArrayList<Integer> textureInputs = new ArrayList<>();
+    public final ArrayList<Child> frameInputs = new ArrayList<>();
     public int positionLocation;
     public int texCoordLocation;
     public int textureLocation;
@@ -52,6 +61,8 @@ public abstract class GlFilter {
         }
         mOutputWidth = width;
         mOutputHeight = height;
+        this.width = width;
+        this.height = height;
         onOutputSizeChanged();
     }
 
@@ -113,11 +124,39 @@ public abstract class GlFilter {
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 
-    public void destroy() {
-        if (program != 0) {
-            GLES20.glDeleteProgram(program);
-            program = 0;
+    /** Records the input, then renders this filter's output when it is new. */
+    @Override
+    public void onResult(int texture, Child source, boolean newData) {
+        synchronized (inputLock) {
+            int index = frameInputs.indexOf(source);
+            if (index < 0) {
+                frameInputs.add(source);
+                textureInputs.add(texture);
+            } else {
+                textureInputs.set(index, texture);
+            }
         }
+        textureId = texture;
+        needsRender = newData;
+        render();
+    }
+
+    @Override
+    public void renderContent() {
+        onDraw();
+    }
+
+    public void addTarget(ResultListener2 target) {
+        addListener(target);
+    }
+
+    public void removeTarget(ResultListener2 target) {
+        removeListener(target);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
         ready = false;
     }
 }

@@ -20,7 +20,7 @@ import filter.Filter;
 import listener.AdListenerEntry;
 import render.gl.Child;
 import output.Sink;
-import pipeline.RenderNode;
+import filter.RenderNode;
 
 public final class CameraPipeline extends RenderNode {
     public ArrayList cameraTargets;

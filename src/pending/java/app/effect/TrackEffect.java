@@ -10,7 +10,7 @@ import push.sdk.FrameResult;
 import push.sdk.StateListener;
 import app.webview2.MwcEngine;
 import event.EventManager;
-import gl.RenderNode;
+import filter.RenderNode;
 import render.gl.Child;
 
 /**
