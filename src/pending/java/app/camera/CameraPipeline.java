@@ -18,9 +18,9 @@ import core.CoreInfo;
 import filter.CameraTarget;
 import filter.Filter;
 import listener.AdListenerEntry;
-import node.Child;
+import render.gl.Child;
 import output.Sink;
-import pipeline.RenderNode;
+import filter.RenderNode;
 
 public final class CameraPipeline extends RenderNode {
     public ArrayList cameraTargets;
