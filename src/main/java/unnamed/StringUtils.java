@@ -82,3 +82,5 @@ public final class StringUtils {
 
 
 
+
+
