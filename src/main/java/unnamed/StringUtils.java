@@ -84,3 +84,6 @@ public final class StringUtils {
 
 
 
+
+
+
