@@ -84,3 +84,8 @@ public final class StringUtils {
 
 
 
+
+
+
+
+

@@ -10,8 +10,8 @@ import push.sdk.FrameResult;
 import push.sdk.StateListener;
 import app.webview2.MwcEngine;
 import event.EventManager;
-import gl.RenderNode;
-import graph.Child;
+import filter.RenderNode;
+import render.gl.Child;
 
 /**
  * One element's render node; its position in the chain comes from spec.zOrder.
