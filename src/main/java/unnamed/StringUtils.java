@@ -89,3 +89,4 @@ public final class StringUtils {
 
 
 
+
