@@ -6,5 +6,5 @@ public interface ActionLogger {
     /**
      * Called once per action, with that action's map of details.
      */
-    void log(DeviceInfoAction action, Map obj);
+    void log(DeviceInfoAction action, Map<String, String> obj);
 }

@@ -21,6 +21,7 @@ object BrivoVikSetter {
     @JvmStatic
     fun init(app: Application, config: MKProxyConfig) {
         router = config
+        if (config.enableAppRouterFixer()) AppRouterFixer.fix()
         MkWebUtils.application = app
         MkWebUtils.debugEnabled = config.isDebugEnable()
         MkWebUtils.cacheRoot = config.appKey()

@@ -1,0 +1,7 @@
+package app.context;
+
+/**
+ * Declares no methods; it serves only as a type.
+ */
+public interface FeedUpdateCallback {
+}

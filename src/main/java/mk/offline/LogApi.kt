@@ -1,0 +1,7 @@
+package mk.offline
+
+/** The open activities, oldest first; the last one is the top. */
+object LogApi {
+    @JvmField
+    val activities: MutableList<Any> = ArrayList()
+}
