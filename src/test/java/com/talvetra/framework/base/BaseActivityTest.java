@@ -37,7 +37,7 @@ public class BaseActivityTest {
 
     @Before
     public void router() throws Exception {
-        new BaseSwipeBackActivityTest().registerTopActivityRouter();
+        new BaseSwipeBackActivityTest().runMkSetup();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.talvetra.framework.swipeback;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,14 +11,10 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.context.TopActivityProvider;
 import app.core4.AppHelper;
 import com.talvetra.framework.R;
 import com.talvetra.framework.base.BaseToolbarActivity;
-import info.torvemex.android.appasm.AppAsm;
-import info.torvemex.android.appasm.AppAsmContext;
-import info.torvemex.android.appasm.TypeBeanDefinition;
-import java.lang.reflect.Method;
+import com.talvetra.ttqchat.sdk_setup.SDKMkSetup;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,18 +44,11 @@ public class BaseSwipeBackActivityTest {
         }
     }
 
-    public static class NoTop implements TopActivityProvider {
-        public Activity getTopActivity() { return null; }
-    }
-
+    /** The MK setup the app runs registers the top-activity router these screens read. */
     @Before
-    public void registerTopActivityRouter() throws Exception {
+    public void runMkSetup() {
         AppHelper.application = RuntimeEnvironment.getApplication();
-        Method m = AppAsm.class.getDeclaredMethod("getAppAsmContext");
-        m.setAccessible(true);
-        AppAsmContext ctx = (AppAsmContext) m.invoke(AppAsm.INSTANCE);
-        ctx.getBeanDefinitionTypeMap().put(TopActivityProvider.class,
-                new TypeBeanDefinition<>(TopActivityProvider.class, 90, NoTop.class));
+        SDKMkSetup.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -71,6 +71,11 @@ public class MkWebTest {
         assertTrue(view.bridgeRegistry.bridges.keySet().containsAll(java.util.Arrays.asList("boost", "pay", "device")));
     }
 
+    @Test
+    public void mkSetupRegistersTheTopActivityRouterTheDisplayHelpersRead() {
+        assertEquals(app.getResources().getDisplayMetrics().density, activity.CommonUtils.getDisplayMetrics2().density, 0f);
+    }
+
     private io.flutter.embedding.engine.dart.DartMessenger flutterPage() {
         if (hybrid.HybridRouter.context != app) {
             hybrid.HybridRouter.installed = false;

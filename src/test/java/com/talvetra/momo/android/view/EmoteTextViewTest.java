@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class EmoteTextViewTest {
     @Before
     public void router() throws Exception {
-        new BaseSwipeBackActivityTest().registerTopActivityRouter();
+        new BaseSwipeBackActivityTest().runMkSetup();
     }
 
     @Test
