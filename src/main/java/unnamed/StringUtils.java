@@ -90,3 +90,4 @@ public final class StringUtils {
 
 
 
+
