@@ -20,10 +20,12 @@ public final class QueryTask implements FlutterPlugin, ActivityAware, MethodChan
     public Activity activity;
     private Context context;
     private MethodChannel channel;
+    private FlutterPluginBinding engineBinding;
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         context = binding.getApplicationContext();
+        engineBinding = binding;
         channel = new MethodChannel(binding.getBinaryMessenger(), "flutter_unionad");
         channel.setMethodCallHandler(this);
     }
@@ -37,6 +39,14 @@ public final class QueryTask implements FlutterPlugin, ActivityAware, MethodChan
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        // The ad platform views need the activity; the MK web view is built by the same factory.
+        io.flutter.plugin.common.BinaryMessenger messenger = engineBinding.getBinaryMessenger();
+        io.flutter.plugin.platform.PlatformViewRegistry registry = engineBinding.getPlatformViewRegistry();
+        String[] types = {"BannerAdView", "DrawFeedAdView", "NativeAdView", "SelfRenderNativeAdView", "SplashAdView"};
+        for (int i = 0; i < types.length; i++) {
+            registry.registerViewFactory("com.gstory.flutter_unionad/" + types[i], new ad.flutter.UnionAdViewFactory(messenger, activity, i));
+        }
+        registry.registerViewFactory("sdk_momokit/MKView", new ad.flutter.UnionAdViewFactory(messenger, prirorix.flutter.HostApiImpl.Companion.getInstance()));
     }
 
     @Override

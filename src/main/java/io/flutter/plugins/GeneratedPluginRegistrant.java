@@ -71,5 +71,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin fluwx, com.jarvan.fluwx.FluwxPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new prirorix.flutter.MKFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_momokit, prirorix.flutter.MKFlutterPlugin", e);
+        }
     }
 }

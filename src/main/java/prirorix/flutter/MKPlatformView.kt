@@ -48,14 +48,14 @@ class MKPlatformView(
 
         // Registered under its id before the first page load, so callbacks from that load can find
         // this view.
-        mkHostApi.viewMap[id] = this
+        (mkHostApi.viewMap as MutableMap<Long, MKPlatformView>)[id] = this
 
         webView.initMK(url = url, listener = this, callback = { _, _ ->
         })
         // A blank user agent keeps the WebView's default.
         if (userAgent.isNotBlank()) {
             webView.mkWebView?.apply {
-                setWebUserAgent(userAgent)
+                settings.userAgentString = userAgent
             }
         }
         webView.mkWebView?.run {
@@ -63,6 +63,19 @@ class MKPlatformView(
         }
         webView.mkWebView?.isVerticalScrollBarEnabled = false
         webView.mkWebView?.isHorizontalScrollBarEnabled = false
+    }
+
+    /** Hands Dart's answer to an H5 bridge call back to the page. */
+    fun dispatchBridgeCallback(callback: String, response: String?) {
+        commandBridge?.insertCallback(callback, response)
+    }
+
+    /** Creates the bridge that forwards this view's H5 calls to Dart, once. */
+    fun initBridge(namespace: String, method: String) {
+        MDLog.d(TAG, "${webView.hashCode()} initBridge: $namespace.$method")
+        if (commandBridge == null) {
+            webView.mkWebView?.let { commandBridge = MKCommandBridge(this, viewId, it) }
+        }
     }
 
     override fun getView(): View = webView

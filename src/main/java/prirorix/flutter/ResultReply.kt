@@ -1,6 +1,6 @@
 package prirorix.flutter
 
-import adcallback.DeviceUtils2
+import prirorix.flutter.PigeonErrors as DeviceUtils2
 import io.flutter.plugin.common.BasicMessageChannel
 
 // Checks a reply from Flutter; the callback passed in is not invoked.

@@ -1,7 +1,6 @@
 package prirorix.flutter
 
-import adcallback.DeviceUtils2
-import app.cosmos.push.ResultCallback
+import prirorix.flutter.PigeonErrors as DeviceUtils2
 import com.galravan.mdlog.MDLog
 import io.flutter.plugin.common.BasicMessageChannel
 import kotlinx.coroutines.launch
@@ -22,7 +21,7 @@ class HostApiHandler(private val host: HostApiImpl, private val index: Int) : Ba
                     val title = view.title
                     // An empty title falls back to initialUrl.
                     val r = title.ifEmpty {
-                        view.initialUrl
+                        view.url
                     }
                     callback(Result.success(r))
                 } else {

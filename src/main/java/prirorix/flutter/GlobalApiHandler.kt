@@ -1,7 +1,7 @@
 package prirorix.flutter
 
-import adcallback.DeviceUtils2
-import useragent.DefaultUaProvider
+import prirorix.flutter.PigeonErrors as DeviceUtils2
+import app.useragent.DefaultUaProvider
 import io.flutter.plugin.common.BasicMessageChannel
 import mk.offline.MkWebUtils
 
@@ -15,7 +15,7 @@ class GlobalApiHandler(private val host: HostApiImpl, private val index: Int) : 
             0->{
                 var wrapped: List<Any?>
                 try {
-                    val ua: String = MkWebUtils.getMkUa()
+                    val ua: String = MkWebUtils.getUa()
                     wrapped = listOf(ua)
                 } catch (exception: Throwable) {
                     // Any throwable becomes an error list, so Flutter still gets a reply.
@@ -30,7 +30,7 @@ class GlobalApiHandler(private val host: HostApiImpl, private val index: Int) : 
                     // fetch, and a null from the provider is stored as an empty string, so the
                     // next call fetches again.
                     if ((host.viewMap as String).isBlank()) {
-                        host.viewMap = DefaultUaProvider.instance.baseUserAgent() ?:""
+                        host.viewMap = DefaultUaProvider.instance.getWebUserAgent() ?:""
                     }
                     wrapped = listOf(host.viewMap as String)
                 } catch (exception: Throwable) {
@@ -47,7 +47,7 @@ class GlobalApiHandler(private val host: HostApiImpl, private val index: Int) : 
                 try {
                     // A blank user agent leaves the current provider unchanged.
                     if (u_aArg.isNotBlank()){
-                        MkWebUtils.uaProvider = BrowserFragment(u_aArg)
+                        MkWebUtils.uaProvider = FixedUaProvider(u_aArg)
                     }
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {

@@ -60,17 +60,17 @@ class UnionAdViewFactory private constructor(
                 bannerAdView.expressViewHeight = expressViewHeight
                 bannerAdView.container = FrameLayout(activity)
                 // The channel name carries the view id, so each view talks on its own channel.
-                bannerAdView.channel = MethodChannel(messenger, "com.gstory.flutter_unionad/BannerAdView_$id")
+                bannerAdView.methodChannel = MethodChannel(messenger, "com.gstory.flutter_unionad/BannerAdView_$id")
                 // Width and height arrive in dp and are converted to pixels before they go to the
                 // ad slot.
                 val adSlot = AdSlot.Builder().setCodeId(codeId).setUserID("")
                     .setImageAcceptedSize(
-                        ViewUtils.dp2px(ctx, expressViewWidth).toInt(),
-                        ViewUtils.dp2px(ctx, expressViewHeight).toInt()
+                        ViewUtils.dpToPx(ctx, expressViewWidth).toInt(),
+                        ViewUtils.dpToPx(ctx, expressViewHeight).toInt()
                     )
                     .setMediationAdSlot(
                         MediationAdSlot.Builder()
-                            .setMediationNativeToBannerListener(NativeToBannerListener()).build()
+                            .setMediationNativeToBannerListener(BannerMediationListener()).build()
                     ).build()
                 // Every field of the banner view is set before loading starts, because the
                 // listener receives that view.
@@ -95,8 +95,8 @@ class UnionAdViewFactory private constructor(
                 val adSlot = AdSlot.Builder().setCodeId(codeId).setAdCount(1)
                     .setMediationAdSlot(MediationAdSlot.Builder().setMuted(isMuted).build())
                     .setImageAcceptedSize(
-                        ViewUtils.dp2px(ctx, width.toFloat()).toInt(),
-                        ViewUtils.dp2px(ctx, height.toFloat()).toInt()
+                        ViewUtils.dpToPx(ctx, width.toFloat()).toInt(),
+                        ViewUtils.dpToPx(ctx, height.toFloat()).toInt()
                     ).build()
                 TTAdSdk.getAdManager().createAdNative(activity)
                     .loadDrawFeedAd(adSlot, DrawFeedAdListener(drawFeedAdView))
@@ -114,7 +114,7 @@ class UnionAdViewFactory private constructor(
             3 -> {
                 val params = args as Map<String?, Any?>
                 return SelfRenderNativeAdView(
-                    context!!, agent as Activity, messenger, id, params
+                    context!!, agent as Activity, messenger, id, params as Map<String, Any?>
                 )
             }
 
@@ -140,7 +140,7 @@ class UnionAdViewFactory private constructor(
                 // Only the two-argument constructor pairs a HostApiImpl with this branch; an
                 // Activity built with a type outside 0 to 4 fails this cast.
                 val hostApi = agent as HostApiImpl
-                return MKPlatformView(mContext, args, id, hostApi)
+                return MKPlatformView(mContext, args, id.toLong(), hostApi)
             }
         }
     }

@@ -16,6 +16,9 @@ class HostApiImpl : FlutterHostApi, Disposable2 {
     // Views by view id; the global API handler keeps the base user agent here instead.
     var viewMap: Any? = mutableMapOf<Long, MKPlatformView>()
 
+    // The Dart side of the MK views, set by MKFlutterPlugin.
+    var flutterApi: MKFlutterApi? = null
+
     override fun flutterBridgeCallback(viewId: Long, callback: String, response: String?) {
         // mutableMapOf creates a LinkedHashMap, so this cast holds while viewMap still holds the
         // map. An unknown id is only logged.
@@ -24,9 +27,9 @@ class HostApiImpl : FlutterHostApi, Disposable2 {
             // An empty callback id is dropped without dispatch, and a view with no jsBridge is
             // skipped without a log.
             if (callback.isNotEmpty()) {
-                val bridge = view.jsBridge
+                val bridge = view.commandBridge
                 if (bridge != null) {
-                    val bridgeView = bridge.platformView
+                    val bridgeView = bridge.host
                     // Dispatch runs in the bridge view's scope, so this method returns before the
                     // callback is delivered.
                     bridgeView.scope.launch {

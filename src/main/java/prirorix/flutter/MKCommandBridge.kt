@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 
 @Suppress("SpellCheckingInspection")
 class MKCommandBridge(val host: MKPlatformView, val viewId: Long, mkWebView: MKWebView) :
-    talvetra.com.mklibrary.core.jsbridge.f(mkWebView) {
+    talvetra.com.mklibrary.core.jsbridge.JsBridgeHandler(mkWebView) {
     companion object {
         const val FLAGS: Int = 0
     }
