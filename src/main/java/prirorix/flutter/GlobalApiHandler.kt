@@ -26,13 +26,13 @@ class GlobalApiHandler(private val host: HostApiImpl, private val index: Int) : 
             1->{
                 var wrapped: List<Any?>
                 try {
-                    // viewMap is used here as the base user agent cache. A blank value triggers a
+                    // baseUserAgent caches the base user agent. A blank value triggers a
                     // fetch, and a null from the provider is stored as an empty string, so the
                     // next call fetches again.
-                    if ((host.viewMap as String).isBlank()) {
-                        host.viewMap = DefaultUaProvider.instance.getWebUserAgent() ?:""
+                    if (host.baseUserAgent.isBlank()) {
+                        host.baseUserAgent = DefaultUaProvider.instance.getWebUserAgent() ?:""
                     }
-                    wrapped = listOf(host.viewMap as String)
+                    wrapped = listOf(host.baseUserAgent)
                 } catch (exception: Throwable) {
                     wrapped = DeviceUtils2.toErrorListV2(exception)
                 }

@@ -13,8 +13,11 @@ class HostApiImpl : FlutterHostApi, Disposable2 {
         val instance = HostApiImpl()
     }
 
-    // Views by view id; the global API handler keeps the base user agent here instead.
+    // Views by view id.
     var viewMap: Any? = mutableMapOf<Long, MKPlatformView>()
+
+    // The base user agent the global API handler caches.
+    var baseUserAgent: String = ""
 
     // The Dart side of the MK views, set by MKFlutterPlugin.
     var flutterApi: MKFlutterApi? = null
