@@ -47,4 +47,17 @@ public class MKPlatformViewTest {
         assertEquals("VIEW_NOT_FOUND", missing.get(0));
         view.dispose();
     }
+
+    @Test
+    public void globalApiCachesBaseUserAgentBesideTheViewsAndReplacesWhiteList() {
+        reset();
+        RuntimeEnvironment.getApplication().onCreate();
+        io.flutter.embedding.engine.dart.DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        String api = "dev.flutter.pigeon.sdk_momokit.SDKMKGlobalApi.";
+        List<?> ua = (List<?>) dart.dartMessage(api + "getBaseUserAgent", StandardMessageCodec.INSTANCE, null);
+        assertEquals(1, ua.size());
+        assertEquals(ua.get(0), HostApiImpl.Companion.getInstance().getBaseUserAgent());
+        dart.dartMessage(api + "setWhiteList", StandardMessageCodec.INSTANCE, Arrays.asList(Arrays.asList("h5.test")));
+        assertEquals(Arrays.asList("h5.test"), WhiteListHosts.hosts);
+    }
 }
