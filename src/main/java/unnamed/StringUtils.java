@@ -91,3 +91,4 @@ public final class StringUtils {
 
 
 
+
