@@ -5,9 +5,9 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 public final class InterstitialOpTask implements Runnable {
 
     public final int type;
-    public final ChannelState owner;
+    public final InterstitialHolder owner;
 
-    public InterstitialOpTask(ChannelState owner, int type) {
+    public InterstitialOpTask(InterstitialHolder owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -18,7 +18,7 @@ public final class InterstitialOpTask implements Runnable {
             // Destroys the ad and clears the reference, so later show and status calls see no ad.
             // Running it again does nothing.
             case 0:
-                ChannelState s = owner;
+                InterstitialHolder s = owner;
                 UnifiedInterstitialAD ad = s.ad;
                 if (ad != null) {
                     ad.destroy();

@@ -5,15 +5,15 @@ import com.qq.e.ads.LiteAbstractAD;
 import java.util.concurrent.Callable;
 
 /**
- * Runs on the executor. Type 0 returns owner.fetchStatus(); any other type maps validity to 2 for
+ * Runs on the executor. Type 0 returns owner.queryStatus(); any other type maps validity to 2 for
  * a valid ad and 4 for an invalid or missing one.
  */
 public final class InterstitialStatusTask implements Callable {
 
     public final int type;
-    public final ChannelState owner;
+    public final InterstitialHolder owner;
 
-    public InterstitialStatusTask(ChannelState owner, int type) {
+    public InterstitialStatusTask(InterstitialHolder owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ public final class InterstitialStatusTask implements Callable {
     public final Object call() {
         switch (type) {
             case 0:
-                return owner.fetchStatus();
+                return owner.queryStatus();
             default:
                 LiteAbstractAD ad = owner.ad;
                 return ad != null &&

@@ -11,10 +11,10 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 public final class ShowInterstitialTask implements Runnable {
 
     public final int type;
-    public final ChannelState owner;
+    public final InterstitialHolder owner;
     public final Activity activity;
 
-    public ShowInterstitialTask(ChannelState owner, Activity activity, int type) {
+    public ShowInterstitialTask(InterstitialHolder owner, Activity activity, int type) {
         this.type = type;
         this.owner = owner;
         this.activity = activity;
@@ -24,7 +24,7 @@ public final class ShowInterstitialTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                ChannelState s = owner;
+                InterstitialHolder s = owner;
                 Activity a = this.activity;
                 s.prepare(a);
                 ThreadUtil.savePrefTag(ShowInterstitialTask.class.getName(), a);
