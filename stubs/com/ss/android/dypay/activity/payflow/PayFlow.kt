@@ -11,6 +11,7 @@ import com.ss.android.dypay.activity.payflow.component.FlowListener
 import com.ss.android.dypay.activity.payflow.component.ForegroundWatcher
 import com.ss.android.dypay.activity.payflow.component.PayStateMachine
 import com.ss.android.dypay.activity.DyPayH5Activity
+import com.ss.android.dypay.base.page.PayConfigUpdate
 import com.ss.android.dypay.core.PayConfigHolder
 import com.ss.android.dypay.utils.PayAppChecker
 
@@ -32,6 +33,30 @@ class PayFlow internal constructor(val view: PayView, internal val payInfoManage
     var ignoreNextCancel = false
     var dyStartSuccess = false
     var hasRetried = false
+    var displayFlag = false
+    var listener: UpdateListener? = null
+
+    fun interface UpdateListener {
+        fun onUpdate()
+    }
+
+    /** No server config is known here, so a loaded config changes nothing. */
+    internal fun onConfigLoaded(source: PayInfoManager.ConfigSource, update: PayConfigUpdate?) {}
+
+    fun currentState(): PayFlowState? = null
+
+    fun startIntent(intent: Intent) {
+        try {
+            view.getEntranceActivity().startActivity(intent)
+        } catch (e: Exception) {
+            cancelPay()
+        }
+    }
+
+    /** A pay app started for the scene; its result comes back to the entrance activity. */
+    internal fun onFinish(scene: PayInfoManager.PayScene) {}
+
+    fun close() = cancelPay()
 
     fun handleEvent(event: String, extra: String? = null) {}
 
@@ -97,6 +122,8 @@ internal class InfoSource(private val manager: PayInfoManager) {
     fun getConfig(): Config? = null
     fun getParam(key: String): String = manager.getPayInfoValue(key)
 }
+
+class PayFlowState(val name: String)
 
 class QuerySuccessCallback(val flow: PayFlow)
 class QueryFailureCallback(val flow: PayFlow)

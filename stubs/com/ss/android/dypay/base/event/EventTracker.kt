@@ -17,5 +17,7 @@ class EventTracker {
         fun initialize(context: Context?) {}
         fun logEvent(order: PayOrder?, event: String, params: JSONObject, duration: Long) {}
         fun trackEvent(category: String, event: String) {}
+        fun trackEvent(event: String, params: JSONObject) {}
+        fun trackPageEvent(page: String, event: String, extraParams: String, params: JSONObject) {}
     }
 }

@@ -12,6 +12,7 @@ class AppConfig(
     val awemeCheckConfig: String? = null,
     val payDisabled: Boolean? = null,
     val closeOnLaunchError: Boolean = true,
+    val pageClassifier: PageClassifier? = null,
 )
 
 class ConfigProvider(
@@ -19,7 +20,9 @@ class ConfigProvider(
     val loginOption: Int? = null,
     val pageDelay: PageDelay? = null,
     val configUpdate: PayConfigUpdate? = null,
+    val heartBeatConfig: HeartBeatConfig? = null,
 ) {
+    class HeartBeatConfig(val beatInterval: String?, val timeout: String?)
     class PageDelay(val seconds: Int)
     class PageConfig(val flushOnResult: Boolean)
 

@@ -8,8 +8,13 @@ class PayContext(
     val params: Map<String, String>?,
     val payInfo: PayParams,
 ) {
+    /** Parameters sent with every event of this payment (the heartbeat marks a started pay app here). */
+    var commonParams: MutableMap<String, String>? = null
 
     companion object {
+        /** The payment in progress, when the flow has one. */
+        var current: PayContext? = null
+
         /**
          * Excluded keys match exactly and case-sensitively, so "Sign" would still be copied.
          */

@@ -2,7 +2,7 @@ package com.ss.android.dypay.activity.payflow
 
 import com.ss.android.dypay.R
 import com.ss.android.dypay.activity.payflow.PayInfoManager.PayScene
-import com.ss.android.dypay.base.tracker.EventTracker
+import com.ss.android.dypay.base.track.EventTracker
 import com.ss.android.dypay.route.AppRouter
 
 /**

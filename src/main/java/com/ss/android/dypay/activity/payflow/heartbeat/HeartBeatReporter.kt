@@ -2,7 +2,7 @@ package com.ss.android.dypay.activity.payflow.heartbeat
 
 import android.os.Bundle
 import android.os.CountDownTimer
-import com.ss.android.dypay.base.PayContext
+import com.ss.android.dypay.core.PayContext
 import com.ss.android.dypay.base.page.ConfigProvider
 import com.ss.android.dypay.base.event.EventTracker
 import org.json.JSONObject

@@ -7,7 +7,7 @@ internal object PayUnavailableCheck : Function0<Boolean> {
 
     override fun invoke(): Boolean {
         // 未下单或者缺少页面配置信息时认为是不支持支付的
-        val order = PayOrder.current
+        val order = PayOrder.lastOrder
         val info = if (order == null) null else {
             PageStateManager.getPageInfo(order.partnerId, order.appId)
         }
