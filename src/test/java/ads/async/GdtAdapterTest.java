@@ -8,6 +8,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.talvetra.ttqchat.NormalFlutterActivity;
 import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -30,6 +33,27 @@ public class GdtAdapterTest {
         GdtAdapterConfiguration gdt = (GdtAdapterConfiguration) TTAdSdk.adapters.get(0);
         assertEquals(0, gdt.initStatus);
         assertTrue(gdt.initCostMillis >= 0);
+    }
+
+    @Test
+    public void aSelfRenderLoadWithMediationGoesThroughTheGdtNativeLoaderAndFailsWithItsNoAd() {
+        NormalFlutterActivity screen = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
+        Map<String, Object> args = new HashMap<>();
+        args.put("androidAppId", "5001121");
+        args.put("useMediation", true);
+        screen.getFlutterEngine().getDartExecutor().getDartMessenger().dartInvoke("flutter_unionad", "register", args);
+        DartMessenger dart = new DartMessenger();
+        Map<String, Object> p = new HashMap<>();
+        p.put("androidCodeId", "gdt-slot");
+        p.put("adId", "ad-7");
+        p.put("width", 300.0);
+        p.put("height", 200.0);
+        new ads2.SelfRenderNativeAdView(screen, screen, dart, 7, p);
+        ShadowLooper.idleMainLooper();
+        DartMessenger.Sent sent = dart.sentToDart.get(dart.sentToDart.size() - 1);
+        MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(ByteBuffer.wrap(sent.bytes));
+        assertEquals("onFail", call.method);
+        assertEquals("no ad", call.arguments);
     }
 
     @Test

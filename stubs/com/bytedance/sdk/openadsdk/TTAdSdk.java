@@ -19,7 +19,7 @@ public final class TTAdSdk {
     public static final List<Object> adapters = new ArrayList<>();
 
     private static TTAdConfig config;
-    private static Context appContext;
+    static Context appContext;
 
     public static boolean init(Context context, TTAdConfig adConfig) {
         config = adConfig;
@@ -47,6 +47,10 @@ public final class TTAdSdk {
                 // an adapter missing from the app is skipped, as the mediation SDK does
             }
         }
+    }
+
+    static boolean mediationOn() {
+        return config != null && config.useMediation;
     }
 
     public static TTAdManager getAdManager() {
