@@ -5,9 +5,9 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-import dns.HostResolver;
+import okhttp3.Dns;
 
-public class WebFDTHttpDns implements HostResolver {
+public class WebFDTHttpDns implements Dns {
 
   @Override
   public List<InetAddress> lookup(String host) throws UnknownHostException {
