@@ -4,6 +4,10 @@ package hooks;
 public final class DebugHooks {
     public static volatile boolean fdtEnabled;
     public static volatile Object fdtSender;
+    /** The page-log sink while the debugger's "log" command is on; reset drops it. */
+    public static volatile Object pageStore;
+    /** MK logs are also sent to the debugger while this is on. */
+    public static volatile boolean debugLogging;
 
     private DebugHooks() {}
 }

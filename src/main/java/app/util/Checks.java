@@ -7,4 +7,9 @@ public final class Checks {
     public static boolean equal(Object a, Object b) {
         return a == b || (a != null && a.equals(b));
     }
+
+    /** Throws IllegalArgumentException with the message when the condition is false. */
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) throw new IllegalArgumentException(message);
+    }
 }

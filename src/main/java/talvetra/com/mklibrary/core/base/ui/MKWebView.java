@@ -72,7 +72,7 @@ public class MKWebView extends WebView {
                 return offline != null ? offline : super.shouldInterceptRequest(view, request);
             }
         });
-        setWebChromeClient(new PromptChromeClient());
+        setWebChromeClient(new web.chrome.MKWebChromeClient(this, 1));
     }
 
     @Override
@@ -184,64 +184,5 @@ public class MKWebView extends WebView {
         destroyed = true;
         for (talvetra.com.mklibrary.core.jsbridge.JsBridgeHandler h : bridgeRegistry.bridges.values()) h.onDestroy();
         super.destroy();
-    }
-
-    /**
-     * Prompt transport and listener fan-out. The project's full chrome client
-     * (web/chrome/MKWebChromeClient) waits in src/pending for P14's FdtManager.
-     */
-    private final class PromptChromeClient extends WebChromeClient {
-        @Override
-        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) {
-                if (l != null) l.onJsPrompt(view, url, message, defaultValue, result);
-            }
-            if (!jsDialogsBlocked) {
-                try {
-                    if (!TextUtils.isEmpty(url)) HostSafetyChecker.checkUrl(url);
-                    handleJsPrompt(MKWebView.this, message);
-                } catch (JsCommandException e) {
-                    Log.w(TAG, e.getMessage());
-                }
-            }
-            result.cancel();
-            return true;
-        }
-
-        @Override
-        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            if (jsDialogsBlocked) return false;
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onJsAlert(view, url, message, result);
-            return super.onJsAlert(view, url, message, result);
-        }
-
-        @Override
-        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            if (jsDialogsBlocked) return false;
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onJsConfirm(view, url, message, result);
-            return super.onJsConfirm(view, url, message, result);
-        }
-
-        @Override
-        public boolean onConsoleMessage(ConsoleMessage message) {
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onConsoleMessage(message);
-            return super.onConsoleMessage(message);
-        }
-
-        @Override
-        public void onProgressChanged(WebView view, int progress) {
-            if (progress > 30) progressReported = true;
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onProgressChanged(view, progress);
-        }
-
-        @Override
-        public void onReceivedTitle(WebView view, String title) {
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onReceivedTitle(view, title);
-        }
-
-        @Override
-        public void onReceivedIcon(WebView view, Bitmap icon) {
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onReceivedIcon(view, icon);
-        }
     }
 }

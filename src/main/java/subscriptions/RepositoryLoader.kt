@@ -3,10 +3,10 @@ package subscriptions
 import app.executor3.AppHolder
 import appcore.ConfigHolder
 import app.executor3.ConfigSource
-import auth.AuthResult
+import fdtmodel.AuthResult
 import callables.ValueCallable
-import checks.Checks
-import executor.TaskExecutor
+import app.util.Checks
+import app.stats.TaskExecutor
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.rx.SilentSubscriber
 import app.analytics2.ResultCallable
-import webview.FdtClientSource
+import fdtapi.FdtClientSource
 
 class RepositoryLoader(
     val executor: TaskExecutor,
@@ -43,7 +43,7 @@ class RepositoryLoader(
         }
     }
 
-    fun load(subscriber: SilentSubscriber, payload: Any?) {
+    fun load(subscriber: SilentSubscriber<Any>, payload: Any?) {
         // The subscriber must be a Disposable, because the result of subscribeWith is cast to
         // Disposable and kept so dispose() can cancel it.
         Checks.checkArgument(
@@ -53,7 +53,7 @@ class RepositoryLoader(
         // Kinds 0 and 1 expect a String payload and any other kind an AuthResult; a payload of
         // another type throws ClassCastException. A null payload gives an empty Flowable, so the
         // subscriber only sees completion.
-        val flowable: Flowable<*> = when (kind) {
+        val flowable: Flowable<Any> = when (kind) {
             0 -> {
                 val str = payload as String?
                 if (str == null) {

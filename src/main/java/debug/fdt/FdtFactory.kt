@@ -1,10 +1,9 @@
 package debug.fdt
 
 import fdtapi.FdtClientSource
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class FdtFactory(arity: Int, @JvmField val role: Int) : Lambda<Any>(arity), Function0<Any> {
+class FdtFactory(arity: Int, @JvmField val role: Int) : Lambda<Any>(arity), () -> Any {
 
   override fun invoke(): Any =
     when (role) {

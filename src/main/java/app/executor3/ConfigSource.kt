@@ -1,0 +1,4 @@
+package app.executor3
+
+/** The configuration a repository loader is built with. */
+class ConfigSource
