@@ -2,14 +2,9 @@ package talvetra.com.mklibrary.core.base.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
-import android.webkit.ConsoleMessage;
-import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
 import android.net.Uri;
-import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -21,7 +16,6 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import bridge.HostSafetyChecker;
-import bridge.JsCommandException;
 import app.webview2.WebResources;
 import crash.report.UpdateState;
 import mk.offline.MkWebUtils;
