@@ -351,57 +351,6 @@ object MkUtils {
     }
 
     @JvmStatic
-    fun parseAnrTrace(content: String?): Array<Any?>? {
-        System.currentTimeMillis()
-        var finalContent: Array<Any?>? = null
-        try {
-            val currentPid = "" + Process.myPid()
-            val split = content!!.split("\\n".toRegex()).toTypedArray()
-            val processTag = currentPid + "/" + ApmGlobals.instance.context.packageName
-            var reason: String? = null
-            var value1: String? = null
-            var value2: String? = null
-            var reasonFlag = false
-            var firstValueFound = false
-
-            for (line in split) {
-                if (!reasonFlag && line.startsWith("Reason:")) {
-                    reason = line.substring(line.indexOf(":") + 1).trim { it <= ' ' }
-                    reasonFlag = true
-                } else if (reasonFlag && line.contains(processTag)) {
-                    if (!firstValueFound) {
-                        val trimmed = line.trim { it <= ' ' }
-                        value1 = trimmed.substring(0, trimmed.indexOf("%"))
-                        firstValueFound = true
-                    } else {
-                        val trimmed = line.trim { it <= ' ' }
-                        value2 = trimmed.substring(0, trimmed.indexOf("%"))
-                    }
-                }
-            }
-
-            val finalValue = arrayOfNulls<Any>(3)
-            if (value1 != null) {
-                finalValue[0] = Math.max(0.0, value1.toDouble())
-            }
-
-            if (value2 != null) {
-                finalValue[1] = Math.max(0.0, value2.toDouble())
-            }
-
-            if (reason != null) {
-                finalValue[2] = reason
-            }
-
-            finalContent = finalValue
-        } catch (e: Exception) {
-        }
-
-        System.currentTimeMillis()
-        return finalContent
-    }
-
-    @JvmStatic
     fun getHostAndPath(url: String?): String {
         val uri: Uri = Uri.parse(url)
         val host: String? = uri.host

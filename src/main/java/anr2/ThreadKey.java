@@ -1,7 +1,5 @@
 package anr2;
 
-import app.info.PageInfoUtil;
-
 public final class ThreadKey {
   public final String description;
   public final boolean main;
@@ -9,7 +7,6 @@ public final class ThreadKey {
   public final long threadId;
 
   public ThreadKey(Thread thread, boolean main) {
-    int mode = PageInfoUtil.mode;
     this.threadName = thread.getName();
     this.threadId = thread.getId();
     // State and priority are a snapshot taken at construction, e.g. "tid: 2 | state: RUNNABLE |

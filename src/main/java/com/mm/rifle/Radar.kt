@@ -106,7 +106,7 @@ object Radar {
         }
         RadarConfigStore.initCacheRadar()
       }
-      if (RadarConfigStore.localConfigMissing && !apmStrategy.isAllOff) {
+      if (RadarConfigStore.localConfigMissing && !apmStrategy.isAllOff()) {
         ThreadUtils.execute(Runnable { RadarConfigStore.download2Cache() }, 10, TimeUnit.SECONDS)
       }
     }
@@ -116,7 +116,7 @@ object Radar {
 
     // With everything off, no native library is loaded and no plugin is built. The caller then
     // skips configServices.
-    if (apmStrategy.isAllOff) {
+    if (apmStrategy.isAllOff()) {
       return false
     }
 
@@ -166,7 +166,7 @@ object Radar {
 
   private fun newTracePlugin(context: Context): TraceManager? {
     // One plugin serves both features. All three ANR flags below follow isAnrOpen.
-    if (!(apmStrategy.isAnrOpen || apmStrategy.isPageLaunchTimeOpen)) {
+    if (!(apmStrategy.anrOpen || apmStrategy.pageLaunchTimeOpen)) {
       return null
     }
     val traceDir = File(context.filesDir, "_radar_trace_")
@@ -177,10 +177,10 @@ object Radar {
     traceConfig.anrTracePath = ""
     traceConfig.printTracePath = ""
     traceConfig.dynamicConfig = DynamicConfigImpl
-    traceConfig.anrEnabled = apmStrategy.isAnrOpen
-    traceConfig.launchTimeEnabled = apmStrategy.isPageLaunchTimeOpen
-    traceConfig.anrTraceEnabled = apmStrategy.isAnrOpen
-    traceConfig.anrDumpEnabled = apmStrategy.isAnrOpen
+    traceConfig.anrEnabled = apmStrategy.anrOpen
+    traceConfig.launchTimeEnabled = apmStrategy.pageLaunchTimeOpen
+    traceConfig.anrTraceEnabled = apmStrategy.anrOpen
+    traceConfig.anrDumpEnabled = apmStrategy.anrOpen
     traceConfig.anrTracePath = File(traceDir, "anr_trace").absolutePath
     traceConfig.printTracePath = File(traceDir, "print_trace").absolutePath
     traceConfig.isDebug = versionType == VersionType.debug
@@ -188,7 +188,7 @@ object Radar {
   }
 
   private fun newMemLeakPlugin(context: Context): ResourcePlugin? {
-    if (!apmStrategy.isMemoryLeakOpen) {
+    if (!apmStrategy.memoryLeakOpen) {
       return null
     }
     val dumpConfig = DumpConfig(DynamicConfigImpl)
@@ -196,7 +196,7 @@ object Radar {
   }
 
   private fun newIoPlugin(): IoLeakPlugin? {
-    if (!apmStrategy.isIoLeakOpen) {
+    if (!apmStrategy.ioLeakOpen) {
       return null
     }
     val ioLeakConfig = IoLeakConfig(DynamicConfigImpl)
@@ -204,7 +204,7 @@ object Radar {
   }
 
   private fun newSqlLintPlugin(): SQLiteLintPlugin? {
-    if (!apmStrategy.isSqlLintOpen) {
+    if (!apmStrategy.sqlLintOpen) {
       return null
     }
     // The native library is loaded only when SQL lint is on, and before the plugin is built.

@@ -3,7 +3,7 @@ package com.mm.rifle
 import anr2.AnrReporter
 import app.tasks.CacheManager
 import cache.TaskQueue
-import anr.a_2
+import anr.AnrType as a_2
 import app.leak.LeakInfo
 import monitor.PageMonitor
 import org.json.JSONArray

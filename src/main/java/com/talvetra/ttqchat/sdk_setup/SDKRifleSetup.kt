@@ -21,7 +21,7 @@ object SDKRifleSetup {
         Rifle.init(
             context,
             SDKConfig.Rifle.appId,
-            VersionType.Release,
+            VersionType.release,
             UserStrategy.Builder().channel(context.getApp()?.channel ?: "").build(context)
         )
         val currentUid = GlobalKvStore.mmkv.decodeString("_app_current_user_")

@@ -11,11 +11,11 @@ import app.codec.MediaEncoder;
 
 import app.raltalix.EnhanceUtils;
 
-import app.push.SchedulerConfig;
+import store.FileStore;
 
 import app.sql.MkUtils;
 
-import app.tasks.AppInfoCollector;
+import cache.TaskQueue;
 
 import app.tasks.CacheManager;
 
@@ -137,15 +137,15 @@ public final class AnrReporter extends EventRecord {
     } catch (JSONException unused10) {
     }
     CacheManager instance = CacheManager.getInstance();
-    SchedulerConfig config = instance.fileStore;
+    FileStore config = instance.fileStore;
     // The event is delivered only when the file store exists. The optional task queue collects it
     // first.
     if (config != null) {
-      AppInfoCollector queue = instance.taskQueue;
+      TaskQueue queue = instance.taskQueue;
       if (queue != null) {
         queue.collect(anrReporter);
       }
-      config.handle(anrReporter);
+      config.save(anrReporter);
     }
   }
 
