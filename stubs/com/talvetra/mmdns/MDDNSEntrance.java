@@ -22,4 +22,11 @@ public class MDDNSEntrance {
     public String getUsableHost(String host) {
         return null;
     }
+
+    /** Outcome of a request to an address it gave; with no resolver service there is none to rate. */
+    public void requestSucceedForDomain(String host, String ip) {
+    }
+
+    public void requestFailedForDomain(String host, String ip) {
+    }
 }

@@ -72,7 +72,6 @@ import org.json.JSONObject
 object FepUtils {
 
     var wifiManager: WifiManager? = null
-    var mainHandler: Handler? = null
 
     fun toInt32(n: Double): Int {
         if (n.isNaN() || n.isInfinite() || n == 0.0) {
@@ -198,17 +197,6 @@ object FepUtils {
             }
         }
         return result
-    }
-
-    fun getMainHandler(): Handler {
-        if (mainHandler == null) {
-            synchronized(FepUtils::class.java) {
-                if (mainHandler == null) {
-                    mainHandler = Handler(Looper.getMainLooper())
-                }
-            }
-        }
-        return mainHandler!!
     }
 
     fun buildNetworkJson(context: Context?): JSONObject {
@@ -430,10 +418,6 @@ object FepUtils {
         getMainHandler().sendMessage(obtain)
     }
 
-    fun post(runnable: Runnable) {
-        getMainHandler().post(runnable)
-    }
-
     @Throws(IOException::class)
     fun readAllBytes(inputStream: InputStream): ByteArray {
         val bVar = ByteArrayOutputStream(
@@ -457,14 +441,6 @@ object FepUtils {
                 "readWebConfig fail " + e.message
             )
             return ""
-        }
-    }
-
-    fun runSafely(method: Function0<Unit?>) {
-        try {
-            method.invoke()
-        } catch (e: Exception) {
-            NetMetrics.logger?.reportException(e)
         }
     }
 
@@ -530,26 +506,6 @@ object FepUtils {
             aSourceData.rotation = Rotation.ROTATION_0
         }
         return aSourceData
-    }
-
-    fun buildDefaultParams(monitorConfig: MonitorConfig?): Map<*, *> {
-        var map2: Map<*, *>? = null
-        if (monitorConfig != null) {
-            val result = runCatching {
-                k0.g(
-                    Pair("app", ""),
-                    Pair("", "1310"),
-                    Pair("", "Android"),
-                    Pair("uid", monitorConfig.uid.invoke())
-                )
-            }.getOrNull() as Map<*, *>?
-            if (result != null) {
-                map2 = result
-                return map2
-            }
-        }
-        map2 = k0.g(Pair("", "Android")) as Map<*, *>
-        return map2
     }
 
     fun isSameVersion(j: Long, j2: Long): Boolean {

@@ -7,7 +7,6 @@ import java.io.Serializable
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
-import kotlin.jvm.functions.Function0
 
 /**
  * Action 0 is connectStart, where param is an InetSocketAddress and param2 a Proxy. Any other

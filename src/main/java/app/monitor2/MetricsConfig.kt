@@ -9,6 +9,7 @@ class MetricsConfig {
 
   var enabled:Boolean = false
 
+  @JvmField
   var hosts:MutableSet<String> = mutableSetOf()
 
   var hostCache = LinkedHashMap<String, String>()

@@ -7,13 +7,13 @@ import app.random.XorShiftGenerator;
 import kotlin.jvm.functions.Function0;
 
 public final class RetryFetcher {
-    public static final AtomicReference hosts = new AtomicReference(new MetricsConfig());
+    public static final AtomicReference<MetricsConfig> hosts = new AtomicReference<>(new MetricsConfig());
 
     /**
      * Makes at most one attempt per configured host and returns the first non-null response. It
      * returns null if every attempt fails or returns null; an empty host list means zero attempts.
      */
-    public static final String fetchWithRetry(HttpGetter httpRequestFunc, MetricsConfig provider, Function0 urlProvider, Map<String, String> params) {
+    public static final String fetchWithRetry(HttpGetter httpRequestFunc, MetricsConfig provider, Function0 urlProvider, Map params) {
         boolean responseFlag = false;
         String response = null;
         int retryLimit = provider.hosts.size();

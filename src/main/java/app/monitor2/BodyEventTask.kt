@@ -3,7 +3,6 @@ package app.monitor2
 import android.os.SystemClock
 import app.dns.DnsEventListener
 import okhttp3.Call
-import kotlin.jvm.functions.Function0
 
 /**
  * Action 0 is requestBodyEnd and any other value is responseBodyEnd. param is the byte count.

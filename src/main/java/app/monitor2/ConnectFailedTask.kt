@@ -7,7 +7,6 @@ import okhttp3.Protocol
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
-import kotlin.jvm.functions.Function0
 
 class ConnectFailedTask(val holder: DnsEventListener, val call: Call, val inetSocketAddress: InetSocketAddress, val proxy: Proxy, val protocol: Protocol?, val ioe:IOException) : Function0<Unit> {
 

@@ -5,7 +5,6 @@ import app.dns.DnsEventListener
 import app.executor3.FepUtils
 import okhttp3.Call
 import tasks.MetricsTask
-import kotlin.jvm.functions.Function0
 
 /**
  * The action codes are 0 callEnd, 1 callStart, 2 requestBodyStart, 3 requestHeadersStart, 4
@@ -40,12 +39,12 @@ class CallEventTask(val holder: DnsEventListener, val call: Call, val action:Int
         if (request != null) {
           // 计算header大小
           try {
-            track.urlHostPath = "${request.url().host()}${request.url().encodedPath()}"
-            val headerByteCount = request.headers().byteCount()
+            track.urlHostPath = "${request.url.host}${request.url.encodedPath}"
+            val headerByteCount = request.headers.byteCount()
             track.requestHeaderSize = headerByteCount.toString()
             // For a 30-char url, 100 header bytes and a 50-byte body, the size is
             // 30+1+100+50+1=182. An unknown body length (-1) lowers the total by one.
-            val size = request.url().toString().length + 1 + headerByteCount.toInt() + (request.body()?.contentLength()?.toInt() ?: 0) + 1
+            val size = request.url.toString().length + 1 + headerByteCount.toInt() + (request.body?.contentLength()?.toInt() ?: 0) + 1
             track.requestSize = size.toString()
             // This is the size minus the header bytes, so it also counts the url length and both
             // separators: 182-100=82.

@@ -80,7 +80,7 @@ object SDKNetMetricsSetup {
                         if (!response.isSuccessful) throw IOException("Unexpected code $response")
                         val body = response.body?.string()
                         // Only the "url" parameter is logged, not the whole parameter map.
-                        NetMetrics.logger?.info(
+                        NetMetrics.setup?.info(
                             "suscces submit " +
                                     "url:" + url + " \n " +
                                     "\tparam: " + (params["url"] ?: "") + " \n " +
@@ -90,7 +90,7 @@ object SDKNetMetricsSetup {
                     }
                 }
 
-                override fun doPost(url: String, params: Map<String, String>): String? {
+                fun doPost(url: String, params: Map<String, String>): String? {
                     val client = httpClient ?: throw IllegalStateException("HTTP client not initialized")
 
                     // Unlike the GET path, FormBody encodes keys and values itself.
@@ -133,7 +133,7 @@ object SDKNetMetricsSetup {
             )
 
             // 8. 创建并设置 logger
-            NetMetrics.logger = object : Logger2() {
+            NetMetrics.setup = object : Logger2 {
 
                 override fun error(throwable: Throwable) {
                     Log.e(TAG, "NetworkMetricsStatistics error", throwable)

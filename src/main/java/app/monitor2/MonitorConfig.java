@@ -1,18 +1,16 @@
 package app.monitor2;
 
-import com.talvetra.ttqchat.sdk_setup.SDKNetMetricsSetup$initNetworkMetrics$config$1;
-
-import unnamed.UidProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Value object. Only uid and submitAlternative take part in equals and hashCode; the other fields
  * printed by toString are fixed, so they never tell two instances apart.
  */
 public final class MonitorConfig {
-    public final UidProvider uid;
-    public final SDKNetMetricsSetup$initNetworkMetrics$config$1 submitAlternative;
+    public final Function0<String> uid;
+    public final HttpGetter submitAlternative;
 
-    public MonitorConfig(UidProvider uid, SDKNetMetricsSetup$initNetworkMetrics$config$1 submitAlternative) {
+    public MonitorConfig(Function0<String> uid, HttpGetter submitAlternative) {
         this.uid = uid;
         this.submitAlternative = submitAlternative;
     }

@@ -40,6 +40,11 @@ class DnsEventListener : EventListener {
     val mLruCache: Any
     val mLock: Any
 
+    /** Mode 1: the call's track and the listeners each event is handed on to. */
+    val cache: NetworkTrackInfo? get() = mLruCache as? NetworkTrackInfo
+    @Suppress("UNCHECKED_CAST")
+    val lock: List<EventListener> get() = mLock as List<EventListener>
+
     /**
      * Always mode 1: every callback is posted to FepUtils as a task carrying this listener.
      */
@@ -126,7 +131,7 @@ class DnsEventListener : EventListener {
     override fun responseHeadersEnd(call: Call, response: Response) {
         when (mode) {
             0 -> {
-                val code = response.code()
+                val code = response.code
                 // Every 4xx and 5xx except 404 counts as a domain failure, and only 2xx counts as
                 // success. Example: 503 fails, while 404 and 302 report nothing and leave the
                 // cached entry.
@@ -135,7 +140,7 @@ class DnsEventListener : EventListener {
                 } else if (code in 200..299) {
                     // Any exception here is swallowed, so reporting never disturbs the call.
                     try {
-                        val host = call.request().url().host()
+                        val host = call.request().url.host
                         if (shouldUseDns(host)) {
                             // Remove rather than get, so each cached address is reported at most
                             // once per call.
@@ -155,13 +160,13 @@ class DnsEventListener : EventListener {
             1 -> FepUtils.post(ConnectionEventTask(this, call, response, 4))
             else -> {
                 // Same rules as mode 0, but reported to MDDNSEntrance and with errors logged.
-                val code = response.code()
+                val code = response.code
                 MDLog.i("MMDNS", "responseHeadersEnd call %s code:%d ", call, code)
                 if (code != 404 && code >= 400 && code <= 599) {
                     recordFailed(call, null, null)
                 } else if (code in 200..299) {
                     try {
-                        val host = call.request().url().host()
+                        val host = call.request().url.host
                         if (!TextUtils.isEmpty(host) && MDDNSEntrance.getInstance().useDNS(host)) {
                             val serverIp = synchronized(mLock) {
                                 (mLruCache as android.util.LruCache<String, String>).remove("$host:${call.hashCode()}")
@@ -254,7 +259,7 @@ class DnsEventListener : EventListener {
         try {
             var tempDomainName = domainName
             if (TextUtils.isEmpty(tempDomainName)) {
-                tempDomainName = call.request().url().host()
+                tempDomainName = call.request().url.host
             }
             if (shouldUseDns(tempDomainName)) {
                 var tempServerIp = serverIp
@@ -285,7 +290,7 @@ class DnsEventListener : EventListener {
         try {
             var tempDomainName = domainName
             if (TextUtils.isEmpty(tempDomainName)) {
-                tempDomainName = call.request().url().host()
+                tempDomainName = call.request().url.host
             }
             if (!TextUtils.isEmpty(tempDomainName) && MDDNSEntrance.getInstance().useDNS(tempDomainName)) {
                 var tempServerIp = serverIp
@@ -342,10 +347,10 @@ class DnsEventListener : EventListener {
         when (mode) {
             // The address actually tried is passed, so the cached entry for this call stays in
             // place.
-            0 -> reportDomainFailed(call, call.request().url().host(), inetSocketAddress.address.hostAddress)
+            0 -> reportDomainFailed(call, call.request().url.host, inetSocketAddress.address.hostAddress)
             1 -> FepUtils.post(ConnectFailedTask(this, call, inetSocketAddress, proxy, protocol, ioe))
             else -> {
-                val host = call.request().url().host()
+                val host = call.request().url.host
                 MDLog.i("MMDNS", "connectFailed call %s address:%s", call, inetSocketAddress.hostName)
                 // Passes the host name of the address tried; when it is non-empty, the cache is
                 // not consulted.

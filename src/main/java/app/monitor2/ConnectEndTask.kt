@@ -6,7 +6,6 @@ import okhttp3.Call
 import okhttp3.Protocol
 import java.net.InetSocketAddress
 import java.net.Proxy
-import kotlin.jvm.functions.Function0
 
 /**
  * Listeners are notified first, then connectEndTime is stamped. This throws if holder.cache is

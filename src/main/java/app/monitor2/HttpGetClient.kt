@@ -1,7 +1,7 @@
 package app.monitor2
 
 import app.bridge2.FdtActionListener
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
@@ -13,7 +13,7 @@ class HttpGetClient : HttpGetter {
     override fun doGet(url: String, params: Map<String, String>): String? {
         // HttpUrl.get throws IllegalArgumentException on a malformed url, and nothing here catches
         // it.
-        val httpUrl = HttpUrl.get(url)
+        val httpUrl = url.toHttpUrl()
         val newBuilder = httpUrl.newBuilder()
         // Values go in through addEncodedQueryParameter, so callers pass them already
         // percent-encoded.
@@ -26,7 +26,7 @@ class HttpGetClient : HttpGetter {
 
             // The body is read once, before use closes the response. Only the "url" parameter is
             // logged.
-            val body = response.body()?.string()
+            val body = response.body?.string()
             NetMetrics.setup?.let { logger ->
                 val sb = StringBuilder()
                 sb.append("suscces submit url:").append(url).append(" \n \tparam: ").append(params["url"]?: "")

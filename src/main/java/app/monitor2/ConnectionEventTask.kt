@@ -10,7 +10,6 @@ import okhttp3.Request
 import okhttp3.Response
 import tasks.MetricsTask
 import java.io.IOException
-import kotlin.jvm.functions.Function0
 
 /**
  * The param type depends on the action: 0 callFailed takes an IOException, 1 connectionAcquired a
@@ -46,13 +45,13 @@ class ConnectionEventTask(val holder: DnsEventListener, val  call: Call, val par
         // recorded.
         try {
           connection.handshake()?.let {
-            fetchTrack.tlsVersion = it.tlsVersion()
+            fetchTrack.tlsVersion = it.tlsVersion
           }
-          fetchTrack.remoteIp = (connection.route().socketAddress()).address.hostAddress
+          fetchTrack.remoteIp = (connection.route().socketAddress).address.hostAddress
           connection.socket().localAddress.hostAddress
           // This is true when the request host differs from the host name of the route's socket
           // address.
-          val hostChanged = fetchTrack.request?.url()?.host() != connection.route().socketAddress().hostName
+          val hostChanged = fetchTrack.request?.url?.host != connection.route().socketAddress.hostName
           fetchTrack.hostChanged = hostChanged
         } catch (e: Exception) {
         }
@@ -80,7 +79,7 @@ class ConnectionEventTask(val holder: DnsEventListener, val  call: Call, val par
         track.responseHeadersEndTime = SystemClock.elapsedRealtime()
         track.response = param as Response
         // After the cast above, param is smart-cast to Response.
-        track.responseCode = "${param.code()}"
+        track.responseCode = "${param.code}"
       }
       // secureConnectEnd
       else->{

@@ -19,7 +19,8 @@ object NetMetrics {
    * setup对象
    *
    */
-  var setup: MetricsLogger? = null
+  @JvmField
+  var setup: Logger2? = null
   /**
    * 请求客户端
    */
@@ -28,7 +29,7 @@ object NetMetrics {
 
 
   fun getValidHosts(): ArrayList<String> {
-    val hosts = NetworkUtils.metricsConfig.get().hosts
+    val hosts = RetryFetcher.hosts.get().hosts
     return  hosts.map {
       runCatching {
         if(it.startsWith("http://",false) || it.startsWith("https://",false)){
