@@ -1,4 +1,20 @@
 package app.bridge2
 
-/** The FDT role of this listener (its other roles wait under the same path): the status listener of a debugger action. */
-class FdtActionListener(@JvmField var target: Any?)
+import app.dns.DnsEventListener
+import okhttp3.Call
+import okhttp3.EventListener
+
+/**
+ * Holder of the event-listener-factory role of the first-commit FdtActionListener
+ * (src/pending/java/app/bridge2, a multi-role listener over ad, player and face classes not built),
+ * which replaces this file when it comes into the build: each call gets a metrics-tracking
+ * [DnsEventListener] over the [target] listeners.
+ */
+class FdtActionListener(@JvmField var target: Any?, @JvmField val mode: Int) : EventListener.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun create(call: Call): EventListener {
+        val list: List<EventListener>? = target as List<EventListener>?
+        return DnsEventListener(list ?: emptyList())
+    }
+}
