@@ -47,6 +47,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.cosmos.push.NotifyPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new app.httpdns.api.DnsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_httpdns, app.httpdns.api.DnsPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);

@@ -16,9 +16,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class ResponseSink(
   private val context: Context,
   private val request: SDKHTTPDNSRequestData,
-  private val requestId: String,
+  val requestId: String,
   private val callback: (Result<SDKHTTPDNSResponseData>) -> Unit,
-  private val plugin: CoreSessionServerPlugin
+  val plugin: CoreSessionServerPlugin
 ) : ResponseListener {
 
   private var headers: LinkedHashMap<String, String>? = null
@@ -26,7 +26,7 @@ internal class ResponseSink(
    * Stays -1 until headers arrive, so a failure before headers reports status -1.
    */
   private var statusCode: Long = -1
-  private val finished = AtomicBoolean(false)
+  val finished = AtomicBoolean(false)
 
   private var responseMode: ResponseMode = ResponseMode.MEMORY
   private var memoryBuffer: ByteArrayOutputStream? = null

@@ -1,7 +1,7 @@
 package com.talvetra.ttqchat.dns
 
 import android.os.Handler
-import app.bridge2.FdtActionListener
+import app.http.ListenerFactory
 import app.httpdns.api.NetworkRequest2
 import app.httpdns.api.ResponseListener
 import app.httpdns.api.ResponseSink
@@ -48,7 +48,7 @@ class CustomRequestExecutor : Task2 {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .eventListenerFactory(
-                    FdtActionListener(listOf(HttpDnsEventListener()), 1),
+                    ListenerFactory().apply { listeners = arrayListOf(HttpDnsEventListener()) },
                 )
                 .build()
     }
@@ -164,7 +164,7 @@ class CustomRequestExecutor : Task2 {
                 override fun onResponse(call: Call, response: Response) {
                     try {
                         // 1. 收集 Headers
-                        val headers = mutableMapOf<String, String>()
+                        val headers = linkedMapOf<String, String>()
                         val headerMap = response.headers
                         for (i in 0 until headerMap.size) {
                             headers[headerMap.name(i)] = headerMap.value(i)
