@@ -2,7 +2,7 @@ package gms.connection;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 /**
  * Wraps a Status so it can be thrown as an ApiException.
