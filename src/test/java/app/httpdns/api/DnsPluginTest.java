@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
@@ -41,17 +42,25 @@ public class DnsPluginTest {
         FlutterEngine.all.clear();
     }
 
-    private SDKHTTPDNSResponseData request(String method, ResponseMode mode, SaveMode save, String path) throws Exception {
+    private List<Object> send(String method, ResponseMode mode, SaveMode save, String path) {
         SDKHTTPDNSRequestData data = new SDKHTTPDNSRequestData(server.url("/a/file.bin").toString(), method,
                 Collections.singletonMap("X-T", "1"), null, 2000L, 2000L, "r1", mode, null, save, path, null);
         List<Object> out = new ArrayList<>();
         dart.dartSend(SdkHttpDnsApi.PREFIX + ".request", HttpDnsHostApi.Companion.getCodec().encodeMessage(Collections.singletonList(data)),
                 r -> out.add(HttpDnsHostApi.Companion.getCodec().decodeMessage(r)));
+        return out;
+    }
+
+    private static SDKHTTPDNSResponseData await(List<Object> out) throws Exception {
         for (int i = 0; i < 250 && out.isEmpty(); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         return (SDKHTTPDNSResponseData) ((List<?>) out.get(0)).get(0);
+    }
+
+    private SDKHTTPDNSResponseData request(String method, ResponseMode mode, SaveMode save, String path) throws Exception {
+        return await(send(method, mode, save, path));
     }
 
     @Test
@@ -79,5 +88,19 @@ public class DnsPluginTest {
         assertEquals(ErrorCode.FILE_EXISTS, request("GET", ResponseMode.FILE, SaveMode.CUSTOM_PATH, target.getAbsolutePath()).getError().getCode());
         server.enqueue(new MockResponse().setBody("12345"));
         assertEquals(ErrorCode.INVALID_PATH, request("GET", ResponseMode.FILE, SaveMode.CUSTOM_PATH, "/tmp/x.bin").getError().getCode());
+    }
+
+    @Test
+    public void cancelAndFailuresComeBackAsErrorResponses() throws Exception {
+        server.enqueue(new MockResponse().setBody("late").setHeadersDelay(3, TimeUnit.SECONDS));
+        List<Object> pending = send("GET", ResponseMode.MEMORY, null, null);
+        server.takeRequest();
+        dart.dartMessage(SdkHttpDnsApi.PREFIX + ".cancel", HttpDnsHostApi.Companion.getCodec(), Collections.singletonList("r1"));
+        assertEquals(ErrorCode.CANCELED, await(pending).getError().getCode());
+
+        server.shutdown();
+        SDKHTTPDNSResponseData down = request("POST", ResponseMode.MEMORY, null, null);
+        assertEquals(ErrorCode.NETWORK, down.getError().getCode());
+        assertEquals(-1, down.getStatusCode());
     }
 }
