@@ -45,7 +45,7 @@ class RadarTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
-                return if (request.path!!.startsWith("/uploadPerformance"))
+                return if (request.path!!.startsWith("/upload"))
                     MockResponse().setBody("{\"code\":$uploadCode,\"message\":\"m\"}")
                 else MockResponse().setBody("{\"data\":false}")
             }
@@ -115,5 +115,18 @@ class RadarTest {
         assertFalse(record.exists())
         val upload = generateSequence { requests.poll() }.last { it.path!!.startsWith("/uploadPerformance") }
         assertEquals(CashierRequest.uploadPerformanceUrl, RifleApi.serverUrl + upload.path)
+    }
+
+    @Test
+    fun reportedExceptionIsWrittenThenUploadedAtTheNextMainProcessStart() {
+        Rifle.init(app, "a", VersionType.release, UserStrategy.Builder().build(), app.packageName)
+        Rifle.reportException(IllegalStateException("boom"))
+        Global.isInitialized = false
+        Rifle.init(app, "a", VersionType.release, UserStrategy.Builder().build(), app.packageName)
+        val upload = generateSequence { requests.poll(5, TimeUnit.SECONDS) }.first { it.path!!.startsWith("/uploadCrash") }
+        val body = upload.body.readByteArray().toString(Charsets.ISO_8859_1)
+        assertTrue(body.contains("/jvm.dmp") && body.contains("\"appid\":\"a\""))
+        for (i in 0 until 50) if (File(Global.crashHomeDir).list()!!.isNotEmpty()) Thread.sleep(20)
+        assertEquals(0, File(Global.crashHomeDir).list()!!.size)
     }
 }
