@@ -2,6 +2,7 @@ package com.mm.rifle
 
 import android.os.Handler
 import android.os.Looper
+import app.tasks.CacheManager
 import app.trace.TraceManager
 import cashier.request.CashierRequest
 import com.talvetra.ttqchat.sdk_setup.SDKRifleSetup
@@ -55,6 +56,7 @@ class RadarTest {
         Radar::class.java.getDeclaredField("inited").apply { isAccessible = true }.setBoolean(Radar, false)
         Global.isInitialized = false
         MatrixCore.instance = null
+        CacheManager.instance = null
         RadarConfigStore.serverStrategy = null
         RadarConfigStore.localConfig = null
         RadarConfigStore.localConfigMissing = false
@@ -128,5 +130,20 @@ class RadarTest {
         assertTrue(body.contains("/jvm.dmp") && body.contains("\"appid\":\"a\""))
         for (i in 0 until 50) if (File(Global.crashHomeDir).list()!!.isNotEmpty()) Thread.sleep(20)
         assertEquals(0, File(Global.crashHomeDir).list()!!.size)
+    }
+
+    @Test
+    fun forkAnalysedLeakIsParsedAndSavedWithItsReferences() {
+        ApmGlobals.instance = ApmGlobals(app, VersionType.release, "a", 1, "1", "c", null)
+        val detail = org.json.JSONObject().put("dump_mode", "FORK_ANALYSE").put("activity", "a.Chat")
+            .put("leak_detail", "Leak Reference:static com.Foo mField;com.Bar mBar")
+        MatrixPluginListener.onReportIssue(vn.b("memory", detail))
+        MatrixPluginListener.onReportIssue(vn.b("memory", org.json.JSONObject(detail.toString()).put("dump_mode", "AUTO_DUMP")))
+        val record = org.json.JSONObject(app.getDir("radar_anr_caches", 0).listFiles()!!.single().readText())
+        assertEquals(5, record.getInt("type"))
+        assertEquals("a.Chat", record.getJSONObject("data").getString("completePageName"))
+        val leaks = File(File(app.getDir("radar_cache_files", 0), "stacks"), record.getJSONObject("data").getString("leakedFile")).readText()
+        assertTrue(leaks.contains("{\"referenceType\":\"static\",\"className\":\"com.Foo\",\"referenceName\":\"mField\"}"))
+        assertTrue(leaks.contains("{\"referenceType\":\"\",\"className\":\"com.Bar\",\"referenceName\":\"mBar\"}"))
     }
 }
