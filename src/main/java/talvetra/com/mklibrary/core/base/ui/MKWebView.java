@@ -2,14 +2,9 @@ package talvetra.com.mklibrary.core.base.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
-import android.webkit.ConsoleMessage;
-import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
 import android.net.Uri;
-import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -21,7 +16,6 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import bridge.HostSafetyChecker;
-import bridge.JsCommandException;
 import app.webview2.WebResources;
 import crash.report.UpdateState;
 import mk.offline.MkWebUtils;
@@ -72,7 +66,7 @@ public class MKWebView extends WebView {
                 return offline != null ? offline : super.shouldInterceptRequest(view, request);
             }
         });
-        setWebChromeClient(new PromptChromeClient());
+        setWebChromeClient(new web.chrome.MKWebChromeClient(this, 1));
     }
 
     @Override
@@ -184,64 +178,5 @@ public class MKWebView extends WebView {
         destroyed = true;
         for (talvetra.com.mklibrary.core.jsbridge.JsBridgeHandler h : bridgeRegistry.bridges.values()) h.onDestroy();
         super.destroy();
-    }
-
-    /**
-     * Prompt transport and listener fan-out. The project's full chrome client
-     * (web/chrome/MKWebChromeClient) waits in src/pending for P14's FdtManager.
-     */
-    private final class PromptChromeClient extends WebChromeClient {
-        @Override
-        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) {
-                if (l != null) l.onJsPrompt(view, url, message, defaultValue, result);
-            }
-            if (!jsDialogsBlocked) {
-                try {
-                    if (!TextUtils.isEmpty(url)) HostSafetyChecker.checkUrl(url);
-                    handleJsPrompt(MKWebView.this, message);
-                } catch (JsCommandException e) {
-                    Log.w(TAG, e.getMessage());
-                }
-            }
-            result.cancel();
-            return true;
-        }
-
-        @Override
-        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            if (jsDialogsBlocked) return false;
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onJsAlert(view, url, message, result);
-            return super.onJsAlert(view, url, message, result);
-        }
-
-        @Override
-        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            if (jsDialogsBlocked) return false;
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onJsConfirm(view, url, message, result);
-            return super.onJsConfirm(view, url, message, result);
-        }
-
-        @Override
-        public boolean onConsoleMessage(ConsoleMessage message) {
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onConsoleMessage(message);
-            return super.onConsoleMessage(message);
-        }
-
-        @Override
-        public void onProgressChanged(WebView view, int progress) {
-            if (progress > 30) progressReported = true;
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onProgressChanged(view, progress);
-        }
-
-        @Override
-        public void onReceivedTitle(WebView view, String title) {
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onReceivedTitle(view, title);
-        }
-
-        @Override
-        public void onReceivedIcon(WebView view, Bitmap icon) {
-            for (WebViewListener l : new ArrayList<>(webViewListeners)) if (l != null) l.onReceivedIcon(view, icon);
-        }
     }
 }
