@@ -1,10 +1,29 @@
 package app.face;
 
-import java.util.UUID;
+import java.util.Locale;
 
 public final class LanguageUtils {
-    /** A fresh random id for this device's verification session. */
+    /**
+     * The session's language code: the device language until the host app passes one (see
+     * MultiLangManager.applyAppLanguage). MultiLangManager reads it as the language of its packs.
+     */
     public static String createDeviceId() {
-        return UUID.randomUUID().toString();
+        return getCurrentLanguage();
+    }
+
+    /** The device language in the codes the packs use: "zh-CN", "zh-TW", "zh-HK", else the bare language ("en"). */
+    public static String getCurrentLanguage() {
+        Locale locale = Locale.getDefault();
+        String language = locale.getLanguage();
+        if ("zh".equals(language)) {
+            String country = locale.getCountry();
+            return "zh-" + (country.isEmpty() ? "CN" : country);
+        }
+        return "id".equals(language) ? "in" : language;
+    }
+
+    /** The language the app's own resources are shown in when no other is chosen. */
+    public static String getDefaultLanguage() {
+        return getCurrentLanguage();
     }
 }

@@ -163,58 +163,6 @@ public final class BridgeTask implements Runnable {
                 return;
             }
 
-            case 1:
-                // 下载多语言包
-                String path = ((Context) context).getCacheDir() + "/dtf/lang/";
-                String urlStr = (String) urlOrGroup;
-                String zipSort = (String) headerOrList;
-                Pair downloadPair = LangDownloader.download(0, urlStr, path, zipSort, null);
-                // The download counts as failed when there is no pair or its first element is
-                // null.
-                boolean err = downloadPair == null || downloadPair.first == null;
-                String name = (String) target;
-                String cacheRootPath1 = (String) callback;
-                if (!err) {
-                    String folderVersion = (String) body;
-                    // "v000000" marks a pack whose version is unknown. The real version is read
-                    // from the pack's JSON, and the file is renamed with it, e.g. lang_v000000.zip
-                    // with version v3 becomes lang_v3.zip. replace changes every occurrence in the
-                    // absolute path.
-                    if ("v000000".equals(folderVersion)) {
-                        File zipFile = (File) extra;
-                        try {
-                            JSONObject configMap = MultiLangManager.readJson(zipFile);
-                            if (configMap.containsKey("version")) {
-                                folderVersion = configMap.getString("version");
-                                // 文件命名错误
-                                if (!zipFile.renameTo(new File(
-                                    zipFile.getAbsolutePath().replace("v000000", folderVersion)))) {
-                                    // On a failed rename, a missing key or bad JSON, the version
-                                    // is blank and nothing is saved, yet the flag below is still
-                                    // set to false.
-                                    folderVersion = "";
-                                }
-                            } else {
-                                folderVersion = "";
-                            }
-                        } catch (JSONException e) {
-                            folderVersion = "";
-                        }
-                        if (!MultiLangManager.isBlank(folderVersion)) {
-                            MultiLangManager.saveLangVersion((Context) context, cacheRootPath1, folderVersion, name);
-                        }
-                    } else {
-                        MultiLangManager.saveLangVersion((Context) context, cacheRootPath1, folderVersion, name);
-                    }
-                    // The flag key is name + "_" + cacheRootPath. It is false after a download and
-                    // true after a failure.
-                    PrefsStore.putBoolean(name + "_" + cacheRootPath1, false);
-                } else {
-                    PrefsStore.putBoolean(name + "_" + cacheRootPath1, true);
-                    RecordService.getInstance().recordEvent(4, "MultiLanException", "downloadErrMsg", urlStr);
-                }
-                return;
-
             // Cases 2, 3 and default cast target to different ad types. A kind that does not match
             // target throws uncaught.
             case 2:
@@ -247,21 +195,6 @@ public final class BridgeTask implements Runnable {
                     BinderFactory.toViewBinder(AdnAdapterBridgeWrapper.covertToFunction(callback)));
                 return;
         }
-    }
-
-    /**
-     * Sets kind 1. The name goes in target and the cache root path goes in callback.
-     */
-    public BridgeTask(String urlStr, Context context, String zipSort, String zipFileName, File zipFile,
-                      String cacheRootPath, String name) {
-        kind = 1;
-        this.urlOrGroup = urlStr;
-        this.context = context;
-        this.headerOrList = zipSort;
-        this.body = zipFileName;
-        this.extra = zipFile;
-        this.callback = cacheRootPath;
-        this.target = name;
     }
 
 }

@@ -15,7 +15,9 @@ public class AndroidClientConfig {
     public JSONObject simpleFlags;
     public ArrayList<SDKAction> sdkActionList;
     public boolean qualityConfig;
+    public Coll coll;
 
+    public Coll getColl() { return coll; }
     public int getUi() { return ui; }
     public JSONObject getAlgorithm() { return algorithm; }
     public JSONObject getSimpleFlags() { return simpleFlags; }

@@ -3,4 +3,5 @@ package com.veldavan.face.config;
 
 public class Coll {
     public String opType;
+    public String multiLangVer;
 }

@@ -18,6 +18,10 @@ public class RecordService {
         Log.d("RecordService", level + " " + event + " " + Arrays.toString(keyValues));
     }
 
+    public static String getStackTraceString(Throwable throwable) {
+        return Log.getStackTraceString(throwable);
+    }
+
     public void recordException(Throwable throwable) {
         Log.w("RecordService", throwable);
     }
