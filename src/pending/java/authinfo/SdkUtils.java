@@ -154,23 +154,6 @@ public abstract class SdkUtils {
         romType.equals("");
     }
 
-    public static String isFaceSdkAvailable() {
-        try {
-            StringBuilder sb = new StringBuilder("com.veldavan.face.");
-            sb.append("verify.");
-            sb.append("IOcrResultCallback");
-            Class.forName(sb.toString());
-            sb.setLength(0);
-            sb.append("com.veldavan.face.");
-            sb.append("ocr.");
-            sb.append("verify.");
-            sb.append("DTFOcrFacade");
-            Class.forName(sb.toString());
-            return "";
-        } catch (Exception e2) {
-            return e2.getMessage();
-        }
-    }
 
     public static CmccAuthManager createMobileAuth(AuthConfig authConfig) {
         if (!TextUtils.isEmpty(authConfig.mobileAppId) && !TextUtils.isEmpty(authConfig.mobileAppKey)) {

@@ -6,4 +6,9 @@ public final class d {
     public d() {}
     public d(int capacity) {}
     public static void f() {}
+
+    /** As the SDK's default UI listener: no permission request is handled here. */
+    public boolean onPermissionRequest(android.app.Activity activity, java.util.ArrayList<String> permissions, String tag) {
+        return false;
+    }
 }

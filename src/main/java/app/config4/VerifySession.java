@@ -54,6 +54,7 @@ public final class VerifySession {
     public int maxErrorCount = 20;
     public int maxRetryCount = 20;
     public boolean uploadEnabled = true;
+    public boolean flagEnabled;
     public Class reportClass = null;
     public Class callbackClass = null;
     public boolean authorized = false;

@@ -22,6 +22,16 @@ public final class LanguageUtils {
         return "id".equals(language) ? "in" : language;
     }
 
+    /** A key that stands for "the system's language" rather than a chosen one. */
+    public static String getSystemLanguageKey() {
+        return "system";
+    }
+
+    /** The language the screens are created in; a later change of it is seen as a recreation. */
+    public static String createSessionId() {
+        return getCurrentLanguage();
+    }
+
     /** The language the app's own resources are shown in when no other is chosen. */
     public static String getDefaultLanguage() {
         return getCurrentLanguage();

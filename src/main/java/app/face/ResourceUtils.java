@@ -9,6 +9,13 @@ public final class ResourceUtils {
     /** Resources looked up before a context was known; read by MultiLangManager. */
     public static Object cache;
 
+    /** The step of the flow the screens are in (1: loading). */
+    public static int stage;
+
+    public static void setStage(int value) {
+        stage = value;
+    }
+
     /** The string of resource id, or "" when the id is unknown or there is no context. */
     public static String getString(Context context, int id) {
         if (context == null) {

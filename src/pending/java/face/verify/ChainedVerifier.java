@@ -27,29 +27,12 @@ import java.util.Map;
  * Sends each verify call to the handler in enabled first, then to the fallback handler. The same
  * three fields also back the listener queue used by addListener and drainListeners.
  */
+// The telemetry-binder and listener-queue roles of ChainedVerifier; its verify chain is built from src/main/java.
 public final class ChainedVerifier implements VerifyHandler {
     public static ChainedVerifier instance;
     public Object enabled;
     public Object fallback;
   public boolean primary;
-
-
-    /**
-     * Lazy double-checked singleton. primary is set before the instance is published, so
-     * getFallback on the shared instance returns null.
-     */
-    public static ChainedVerifier getInstance() {
-        if (instance == null) {
-            synchronized (ChainedVerifier.class) {
-                if (instance == null) {
-                    ChainedVerifier verifier = new ChainedVerifier();
-                    verifier.primary = true;
-                    instance = verifier;
-                }
-            }
-        }
-        return instance;
-    }
 
     /**
      * The parcel holds the interface token, then a 0/1 presence marker, then the TelemetryData
@@ -86,111 +69,6 @@ public final class ChainedVerifier implements VerifyHandler {
             throw rethrowUnchecked(t);
         }
     }
-
-
-    /**
-     * Returns null while primary is true, so the fallback is consulted only on a non-primary
-     * instance.
-     */
-    public VerifyHandler getFallback() {
-        if (primary) return null;
-        return (VerifyHandler) fallback;
-    }
-
-    /**
-     * Unlike the other verify methods, the fallback goes first here, and only that path returns
-     * true. The enabled handler's own result is ignored and false is returned.
-     */
-    @Override
-    public boolean verifyDevice(Map params, com.veldavan.face.network.APICallback callback) {
-        VerifyHandler fallback = getFallback();
-        if (fallback != null) {
-            ((ApiBridge) fallback).verifyDevice(params, callback);
-            return true;
-        }
-        if (enabled == null) return false;
-        ((VerifyHandler) enabled).verifyDevice(params, callback);
-        return false;
-    }
-
-    /**
-     * A fallback is tried only when enabled is null or returns false. Its own return value is
-     * ignored and the call counts as handled.
-     */
-    @Override
-    public boolean verifyFace(HashMap verify_info, APICallback callback) {
-        if (enabled != null && ((VerifyHandler) enabled).verifyFace(verify_info, callback))
-            return true;
-        VerifyHandler fallback = getFallback();
-        if (fallback != null) {
-            ((ApiBridge) fallback).verifyFace(verify_info, callback);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean verifyIdCard(Map params, APICallback callback) {
-        if (enabled != null && ((VerifyHandler) enabled).verifyIdCard(params, callback))
-            return true;
-        VerifyHandler fallback = getFallback();
-        if (fallback != null) {
-            ((ApiBridge) fallback).verifyIdCard(params, callback);
-            return true;
-        }
-        return false;
-    }
-
-    /**
-     * Here, and in verifyNfc and verifyLiveness, the fallback's return value decides the result.
-     */
-    @Override
-    public boolean verifyOcr(HashMap params, APICallback callback) {
-        if (enabled != null && ((VerifyHandler) enabled).verifyOcr(params, callback))
-            return true;
-        VerifyHandler fallback = getFallback();
-        if (fallback != null && ((ApiBridge) fallback).verifyOcr(params, callback)) {
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean verifyNfc(HashMap verify_info, APICallback callback) {
-        if (enabled != null && ((VerifyHandler) enabled).verifyNfc(verify_info, callback))
-            return true;
-        VerifyHandler fallback = getFallback();
-        if (fallback != null && ((ApiBridge) fallback).verifyNfc(verify_info, callback)) {
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean verifyLiveness(HashMap verify_info, APICallback callback) {
-        if (enabled != null && ((VerifyHandler) enabled).verifyLiveness(verify_info, callback))
-            return true;
-        VerifyHandler fallback = getFallback();
-        if (fallback != null && ((ApiBridge) fallback).verifyLiveness(verify_info, callback)) {
-            return true;
-        }
-        return false;
-    }
-
-    /**
-     * The enabled handler and a non-primary fallback are both initialised; one does not replace
-     * the other.
-     */
-    @Override
-    public void init(Context context, HashMap params) {
-        if (enabled != null) {
-            ((VerifyHandler) enabled).init(context, params);
-        }
-        if (!primary && fallback != null)
-            ((ApiBridge) fallback).init(context, params);
-    }
-
-
     /**
      * Locks on enabled, so enabled must be non-null first. The queue is created on first add.
      */
@@ -202,7 +80,6 @@ public final class ChainedVerifier implements VerifyHandler {
             ((ArrayDeque<TaskListener>) fallback).add(listener);
         }
     }
-
     /**
      * 通知完成回调 回调所有监听器,并且回调listener只能调用以此，回调完就被过掉不会被重复调用
      *
@@ -233,7 +110,6 @@ public final class ChainedVerifier implements VerifyHandler {
             mListener.onComplete(task);
         }
     }
-
     // Rethrows checked exceptions from the binder call without declaring them
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
@@ -241,5 +117,4 @@ public final class ChainedVerifier implements VerifyHandler {
         // return type lets callers write throw.
         throw (T) thrown;
     }
-
 }

@@ -16,8 +16,13 @@ public class AndroidClientConfig {
     public ArrayList<SDKAction> sdkActionList;
     public boolean qualityConfig;
     public Coll coll;
+    public NavigatePage navi;
+    public Upload upload;
+    public String clientExtParamStr;
 
     public Coll getColl() { return coll; }
+    public NavigatePage getNavi() { return navi; }
+    public Upload getUpload() { return upload; }
     public int getUi() { return ui; }
     public JSONObject getAlgorithm() { return algorithm; }
     public JSONObject getSimpleFlags() { return simpleFlags; }

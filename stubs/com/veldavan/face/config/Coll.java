@@ -4,4 +4,5 @@ package com.veldavan.face.config;
 public class Coll {
     public String opType;
     public String multiLangVer;
+    public Integer logUpload;
 }

@@ -6,4 +6,14 @@ public class ProtocolContent {
     public AndroidClientConfig androidClientConfig;
     public AndroidDocConfig docConfig;
     public OSSConfig dtOSSConfig;
+    public SolutionConfig solutionConfig;
+
+    /** Only single-protocol content is sent without the SDK's server. */
+    public boolean hasMultiProtocol() {
+        return false;
+    }
+
+    public Object getCurrentProtocol() {
+        return androidClientConfig != null ? androidClientConfig : docConfig;
+    }
 }

@@ -26,6 +26,9 @@ public class RecordService {
         Log.w("RecordService", throwable);
     }
 
+    public void initLogEnv() {
+    }
+
     public void flush(boolean force) {
     }
 }

@@ -22,6 +22,8 @@ public class ZimInitRes {
         public String ControlConfig;
         public String wishControlBiz;
         public String ossConfigBiz;
+        public String Protocol;
+        public String ExtParams;
     }
 
     public boolean isValid() {

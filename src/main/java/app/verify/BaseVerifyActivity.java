@@ -21,6 +21,7 @@ import app.face.LanguageUtils;
 import app.face.MultiLangManager;
 import app.ui.UiUtils;
 import app.util2.TaskUtils;
+import verify.AtType;
 
 // Base activity for face liveness verification flow
 // Handles session language tracking (sessionId)

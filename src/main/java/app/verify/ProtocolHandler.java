@@ -16,6 +16,7 @@ import com.veldavan.face.config.NavigatePage;
 import com.veldavan.face.config.Protocol;
 import com.veldavan.face.config.ProtocolContent;
 import com.veldavan.face.config.SolutionConfig;
+import com.veldavan.face.R;
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.ocr.verify.DTFOcrFacade;
 import com.veldavan.face.verify.IOcrResultCallback;

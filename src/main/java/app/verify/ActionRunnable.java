@@ -18,7 +18,7 @@ public final class ActionRunnable implements Runnable {
         switch (action) {
             default:
             case 1:
-                this.activity.startSdkTask();
+                this.activity.initToygerUi();
                 break;
             case 0:
                 if (FaceLoadingActivity.superCheckPermissions(activity)) {

@@ -28,6 +28,7 @@ import com.veldavan.face.config.Protocol;
 import com.veldavan.face.config.ProtocolContent;
 import com.veldavan.face.config.SolutionConfig;
 import com.veldavan.face.log.MemoryService;
+import com.veldavan.face.R;
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.network.APICallback;
 import com.veldavan.face.ui.toyger.FaceLoadingFragment;
@@ -107,7 +108,7 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
                 // It is stored before clearing. A missing key leaves the cache as it is.
                 if (!modelScope.equals(current)) {
                     PrefsStore.putString("FORCE_MODEL_DOWNLOAD", modelScope);
-                    ModelManager.clearModelCache(activity);
+                    ModelManager.cleanModels(activity);
                 }
             }
         }
@@ -271,7 +272,7 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
             } else {
                 errorCode = "Z1019";
             }
-            showErrorDialog(errorCode, new PermissionDeniedCallback(this, errorCode));
+            showErrorDialog(errorCode, new RetryDialogCallback(this, errorCode));
             return;
         }
         handler.sendEmptyMessage(909);
@@ -515,15 +516,15 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
         String confirmText;
         String cancelText;
         if (isWish) {
-            title = MultiLangManager.resolveString(this, 2131689721, "wishExitAsk");
-            message = MultiLangManager.resolveString(this, 2131689720, "wishExitMsgAsk");
-            confirmText = MultiLangManager.resolveString(this, 2131689718, "msgBoxExit");
-            cancelText = MultiLangManager.resolveString(this, 2131689719, "wishExitAsk");
+            title = MultiLangManager.resolveString(this, R.string.dtf_wish_exit_title, "wishExitAsk");
+            message = MultiLangManager.resolveString(this, R.string.dtf_wish_exit_msg, "wishExitMsgAsk");
+            confirmText = MultiLangManager.resolveString(this, R.string.dtf_wish_exit, "msgBoxExit");
+            cancelText = MultiLangManager.resolveString(this, R.string.dtf_wish_continue, "wishExitAsk");
         } else {
-            title = MultiLangManager.getGuideText(this, 2131689610, "dialogExitTitle");
-            message = MultiLangManager.getGuideText(this, 2131689599, "dialogExitMsg");
-            confirmText = MultiLangManager.getGuideText(this, 2131689594, "dialogExitConfirm");
-            cancelText = MultiLangManager.getGuideText(this, 2131689590, "dialogExitCancel");
+            title = MultiLangManager.getGuideText(this, R.string.dtf_exit_title, "dialogExitTitle");
+            message = MultiLangManager.getGuideText(this, R.string.dtf_exit_msg, "dialogExitMsg");
+            confirmText = MultiLangManager.getGuideText(this, R.string.dtf_dialog_ok, "dialogExitConfirm");
+            cancelText = MultiLangManager.getGuideText(this, R.string.dtf_dialog_cancel, "dialogExitCancel");
         }
 
         if (source == 0) {
@@ -537,7 +538,7 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
         // Z1008.
         MemoryService.getInstance().trigger(flowStage);
         loadingFragment.showMessageBox(title, message, confirmText, cancelText,
-                "Z1008", new ExitConfirmCallback(this, exitEvent, flowStage));
+                "Z1008", new BackConfirmCallback(this, exitEvent, flowStage));
     }
 
     /**
@@ -731,7 +732,7 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
             initStarted = true;
             ResourceUtils.setStage(1);
             if (loadingFragment != null) {
-                loadingFragment.setCloseCallBack(new LoadingCloseCallback(this));
+                loadingFragment.setCloseCallBack(new NavigationCloseCallback(this));
                 loadingFragment.showLoadingView();
 
                 // Architecture + SDK + native library check
@@ -783,7 +784,7 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
                     // request goes out.
                     RecordService.getInstance().flush(false);
                     VerifySession.getInstance().bizSequence = "init";
-                    ChainedVerifier.getInstance().sendInitRequest(protocolParams, (APICallback) protocolParams.get("callback"));
+                    ChainedVerifier.getInstance().verifyIdCard(protocolParams, (APICallback) protocolParams.get("callback"));
                 } else {
                     if (2 == envResult) {
                         sendErrorMessage("Z1004");
@@ -847,9 +848,9 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
                 "Z1012".equals(errorCode) || "Z1028".equals(errorCode) ||
                 "Z1040".equals(errorCode)) {
             loadingFragment.showMessageBox(
-                    MultiLangManager.getGuideText(this, 2131689611, "dialogNetworkFailedTitle"),
-                    MultiLangManager.getGuideText(this, 2131689600, "dialogNetworkFailedMsg"),
-                    MultiLangManager.getGuideText(this, 2131689594, "dialogNetworkFailedConfirm"),
+                    MultiLangManager.getGuideText(this, R.string.dtf_network_failed_title, "dialogNetworkFailedTitle"),
+                    MultiLangManager.getGuideText(this, R.string.dtf_network_failed_msg, "dialogNetworkFailedMsg"),
+                    MultiLangManager.getGuideText(this, R.string.dtf_dialog_ok, "dialogNetworkFailedConfirm"),
                     null, errorCode, cb);
             return true;
         }
@@ -860,15 +861,15 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
                 "Z1003".equals(errorCode)) {
             if (VerifySession.getInstance().wishConfig != null && "Z1004".equals(errorCode)) {
                 loadingFragment.showMessageBox(
-                        MultiLangManager.resolveString(this, 2131689737, "wishSysFailedTitle"),
-                        MultiLangManager.resolveString(this, 2131689735, "wishSysFailedMsg"),
-                        MultiLangManager.resolveString(this, 2131689594, "oKTip"),
+                        MultiLangManager.resolveString(this, R.string.dtf_wish_sys_failed_title, "wishSysFailedTitle"),
+                        MultiLangManager.resolveString(this, R.string.dtf_wish_sys_failed_msg, "wishSysFailedMsg"),
+                        MultiLangManager.resolveString(this, R.string.dtf_dialog_ok, "oKTip"),
                         null, errorCode, cb);
             } else {
                 loadingFragment.showMessageBox(
-                        MultiLangManager.getGuideText(this, 2131689612, "dialogSupportFailedTitle"),
-                        MultiLangManager.getGuideText(this, 2131689601, "dialogSupportFailedMsg"),
-                        MultiLangManager.getGuideText(this, 2131689594, "dialogSupportFailedConfirm"),
+                        MultiLangManager.getGuideText(this, R.string.dtf_support_failed_title, "dialogSupportFailedTitle"),
+                        MultiLangManager.getGuideText(this, R.string.dtf_support_failed_msg, "dialogSupportFailedMsg"),
+                        MultiLangManager.getGuideText(this, R.string.dtf_dialog_ok, "dialogSupportFailedConfirm"),
                         null, errorCode, cb);
             }
             return true;
@@ -877,9 +878,9 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
         // Version not supported
         if ("Z1029".equals(errorCode)) {
             loadingFragment.showMessageBox(
-                    MultiLangManager.resolveString(this, 2131689737, "wishSysNotSupport"),
-                    MultiLangManager.resolveString(this, 2131689733, "wishSysVersionNotSupport"),
-                    MultiLangManager.resolveString(this, 2131689594, "oKTip"),
+                    MultiLangManager.resolveString(this, R.string.dtf_wish_sys_failed_title, "wishSysNotSupport"),
+                    MultiLangManager.resolveString(this, R.string.dtf_wish_version_not_support, "wishSysVersionNotSupport"),
+                    MultiLangManager.resolveString(this, R.string.dtf_dialog_ok, "oKTip"),
                     null, errorCode, cb);
             return true;
         }
@@ -888,17 +889,17 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
         if ("Z1019".equals(errorCode) || "Z1030".equals(errorCode)) {
             if (VerifySession.getInstance().wishConfig != null) {
                 loadingFragment.showMessageBox(
-                        MultiLangManager.resolveString(this, 2131689705, "wishFailedTitle"),
-                        MultiLangManager.resolveString(this, 2131689732, "wishPermFailedMsg"),
-                        MultiLangManager.resolveString(this, 2131689702, "oKTip"),
-                        MultiLangManager.resolveString(this, 2131689703, ""),
+                        MultiLangManager.resolveString(this, R.string.dtf_permission_failed_title, "wishFailedTitle"),
+                        MultiLangManager.resolveString(this, R.string.dtf_wish_perm_failed_msg, "wishPermFailedMsg"),
+                        MultiLangManager.resolveString(this, R.string.dtf_permission_settings, "oKTip"),
+                        MultiLangManager.resolveString(this, R.string.dtf_permission_cancel, ""),
                         errorCode, cb);
             } else {
                 loadingFragment.showMessageBox(
-                        MultiLangManager.getGuideText(this, 2131689705, "dialogPermissionFailedTitle"),
-                        MultiLangManager.getGuideText(this, 2131689572, "dialogPermissionFailedMsg"),
-                        MultiLangManager.getGuideText(this, 2131689702, "dialogPermissionFailedConfirm"),
-                        MultiLangManager.resolveString(this, 2131689703, ""),
+                        MultiLangManager.getGuideText(this, R.string.dtf_permission_failed_title, "dialogPermissionFailedTitle"),
+                        MultiLangManager.getGuideText(this, R.string.dtf_permission_failed_msg, "dialogPermissionFailedMsg"),
+                        MultiLangManager.getGuideText(this, R.string.dtf_permission_settings, "dialogPermissionFailedConfirm"),
+                        MultiLangManager.resolveString(this, R.string.dtf_permission_cancel, ""),
                         errorCode, cb);
             }
             return true;
@@ -907,9 +908,9 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
         // Memory errors
         if ("Z1034".equals(errorCode)) {
             loadingFragment.showMessageBox(
-                    MultiLangManager.resolveString(this, 2131689736, "wishFailedTitle"),
-                    MultiLangManager.resolveString(this, 2131689734, "wishMemFailedMsg"),
-                    MultiLangManager.resolveString(this, 2131689592, "msgBoxExit"),
+                    MultiLangManager.resolveString(this, R.string.dtf_wish_failed_title, "wishFailedTitle"),
+                    MultiLangManager.resolveString(this, R.string.dtf_wish_mem_failed_msg, "wishMemFailedMsg"),
+                    MultiLangManager.resolveString(this, R.string.dtf_msg_box_exit, "msgBoxExit"),
                     null, errorCode, cb);
             return true;
         }

@@ -161,7 +161,7 @@ public final class ProtocolResultCallback implements ProtocolListener {
             // Without a wish config the SDK task starts directly. With one, free disk space is
             // checked first.
             if (wc == null) {
-                activity.startSdkTask();
+                activity.initToygerUi();
                 return;
             }
 
@@ -180,7 +180,7 @@ public final class ProtocolResultCallback implements ProtocolListener {
                 if (free < 100) {
                     activity.sendErrorMessage("Z1034");
                 } else {
-                    activity.startSdkTask();
+                    activity.initToygerUi();
                 }
             } catch (Exception t) {
                 String extx = RecordService.getStackTraceString(t);
