@@ -552,6 +552,7 @@ abstract class MediaEncoder {
             }
         }
 
+        @JvmStatic
         fun encodeBase64(bytes: ByteArray): String {
             return try {
                 Base64.encodeToString(bytes, 2)

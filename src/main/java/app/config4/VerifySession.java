@@ -55,6 +55,7 @@ public final class VerifySession {
     public int maxRetryCount = 20;
     public boolean uploadEnabled = true;
     public boolean flagEnabled;
+    public String sessionId;
     public Class reportClass = null;
     public Class callbackClass = null;
     public boolean authorized = false;

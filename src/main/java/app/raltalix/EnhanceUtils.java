@@ -1,6 +1,32 @@
 package app.raltalix;
 
 import android.util.Log;
+import com.veldavan.face.config.AndroidClientConfig;
+import com.veldavan.face.config.SceneEnv;
+import com.veldavan.face.log.RecordService;
+import com.google.android.gms.internal.measurement.i4;
+import app.codec.MediaEncoder;
+import app.config4.VerifySession;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import java.io.Closeable;
 import java.io.File;
@@ -9,7 +35,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 /**
- * The HTTP-DNS switches of the app's helper class; the rest of EnhanceUtils (MK web, face SDK and
+ * The HTTP-DNS switches and the OSS upload (a presigned PUT) of the app's helper class; the rest of EnhanceUtils (MK web, face SDK and
  * offline-package helpers) waits in src/pending/java under the same name.
  */
 public abstract class EnhanceUtils {
@@ -57,5 +83,158 @@ public abstract class EnhanceUtils {
             closeSilently(fileOutputStream);
             throw th;
         }
+    }
+
+    public static String buildOssSignedUrl(String accessKeyId, String accessKeySecret, String securityToken, String endpoint, String bucketName, String objectName, Date date) throws UnsupportedEncodingException, URISyntaxException, InvalidKeyException, NoSuchAlgorithmException {
+        VerifySession verifySession = VerifySession.getInstance();
+        long expires = verifySession.startTime;
+        if (expires == -1) {
+            AndroidClientConfig androidClientConfig = verifySession.getAndroidClientConfig();
+            if (androidClientConfig != null) {
+                SceneEnv sceneEnv = androidClientConfig.getSceneEnv();
+                if (sceneEnv != null) {
+                    try {
+                        long parseLong = Long.parseLong(sceneEnv.sysTime);
+                        if (parseLong != 0) {
+                            verifySession.startTime = (parseLong / 1000) + 900;
+                        } else {
+                            RecordService.getInstance().recordEvent(3, "ossExpiresException", "errMsg", "sysTime is null");
+                        }
+                    } catch (Throwable th) {
+                        RecordService.getInstance().recordEvent(3, "ossExpiresException", "errMsg", RecordService.getStackTraceString(th));
+                    }
+                }
+            }
+            expires = verifySession.startTime;
+        }
+        String valueOf = expires > 0 ? String.valueOf(expires) : String.valueOf(date.getTime() / 1000);
+        String stringToSign = "" + valueOf + "\n/" + bucketName + "/" + objectName + "?security-token=" + securityToken;
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        SecretKeySpec secretKeySpec = new SecretKeySpec(accessKeySecret.getBytes("UTF-8"), "HmacSHA1");
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(secretKeySpec);
+        String encodeBase64 = MediaEncoder.encodeBase64(mac.doFinal(stringToSign.getBytes("UTF-8")));
+        linkedHashMap.put("Expires", valueOf);
+        linkedHashMap.put("OSSAccessKeyId", accessKeyId);
+        linkedHashMap.put("Signature", encodeBase64);
+        linkedHashMap.put("security-token", securityToken);
+        StringBuilder sb = new StringBuilder();
+        String query;
+        if (linkedHashMap.isEmpty()) {
+            query = null;
+        } else {
+            boolean first = true;
+            for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
+                if (!first) {
+                    sb.append("&");
+                }
+                sb.append(urlEncode(key));
+                if (value != null) {
+                    sb.append("=");
+                    sb.append(urlEncode(value));
+                }
+                first = false;
+            }
+            query = sb.toString();
+        }
+        URI uri = new URI(endpoint);
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append(uri.getScheme() + "://");
+        urlBuilder.append(new StringBuffer().append(bucketName).append(".").append(uri.getHost()).toString());
+        urlBuilder.append(uri.getPort() != -1 ? ":" + uri.getPort() : "");
+        urlBuilder.append(uri.getPath());
+        String baseUrl = new URI(urlBuilder.toString()).toString();
+        if (!baseUrl.endsWith("/")) {
+            baseUrl = baseUrl.concat("/");
+        }
+        return baseUrl + objectName + "?" + query;
+    }
+    public static i4 uploadToOss(String endpoint, String accessKeyId, String accessKeySecret, String securityToken, String bucketName, String fileName, byte[] data) {
+        String endPoint = endpoint.trim();
+        if (!endPoint.toLowerCase().startsWith("http")) {
+            endPoint = "https://".concat(endPoint);
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        i4 result = new i4();
+        result.V = false;
+        result.W = "";
+        if (data == null) {
+            result.V = false;
+            result.W = "OSSFile Empty";
+            return result;
+        }
+        Calendar instance = Calendar.getInstance();
+        instance.add(12, 15);
+        Date time = instance.getTime();
+        StringBuilder sb = new StringBuilder();
+        int responseCode = -1;
+        String presignedUrl = "";
+        String headerFieldsText = "";
+        try {
+            presignedUrl = buildOssSignedUrl(accessKeyId, accessKeySecret, securityToken, endPoint, bucketName, fileName, time);
+            result.X = presignedUrl;
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(presignedUrl).openConnection();
+            httpURLConnection.setReadTimeout(15000);
+            httpURLConnection.setConnectTimeout(15000);
+            httpURLConnection.setRequestMethod("PUT");
+            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setRequestProperty("Content-Type", "");
+            OutputStream outputStream = httpURLConnection.getOutputStream();
+            outputStream.write(data);
+            outputStream.flush();
+            outputStream.close();
+            responseCode = httpURLConnection.getResponseCode();
+            InputStream inputStream = responseCode == 200 ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                sb.append(readLine);
+            }
+            Map<String, List<String>> headerFields = httpURLConnection.getHeaderFields();
+            if (headerFields != null) {
+                headerFieldsText = headerFields.toString();
+            }
+            bufferedReader.close();
+            inputStream.close();
+            httpURLConnection.disconnect();
+        } catch (Exception e) {
+            sb.append(RecordService.getStackTraceString(e));
+        }
+        String message = sb.toString();
+        result.V = responseCode == 200;
+        result.W = message;
+        long uploadCost = System.currentTimeMillis() - currentTimeMillis;
+        RecordService recordService = RecordService.getInstance();
+        String eventName = responseCode == 200 ? "ossHttpUploadSuccess" : "ossHttpUploadFileError";
+        String[] params = new String[16];
+        params[0] = "presignedUrl";
+        params[1] = presignedUrl;
+        params[2] = "endPoint";
+        params[3] = endPoint;
+        params[4] = "bucketName";
+        params[5] = bucketName;
+        params[6] = "fileName";
+        params[7] = fileName;
+        params[8] = "code";
+        params[9] = String.valueOf(responseCode);
+        params[10] = "message";
+        params[11] = message;
+        params[12] = "headerFields";
+        params[13] = headerFieldsText;
+        params[14] = "uploadCost";
+        params[15] = String.valueOf(uploadCost);
+        recordService.recordEvent(2, eventName, params);
+        return result;
+    }
+    public static String urlEncode(String value) throws UnsupportedEncodingException {
+        if (value == null) {
+            return "";
+        }
+        return URLEncoder.encode(value, "utf-8").replace("+", "%20").replace("*", "").replace("~", "").replace("/", "");
     }
 }

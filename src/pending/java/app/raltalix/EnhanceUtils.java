@@ -147,72 +147,6 @@ public abstract class EnhanceUtils {
         file.delete();
     }
 
-    public static String buildOssSignedUrl(String accessKeyId, String accessKeySecret, String securityToken, String endpoint, String bucketName, String objectName, Date date) throws UnsupportedEncodingException, URISyntaxException, InvalidKeyException, NoSuchAlgorithmException {
-        VerifySession verifySession = VerifySession.getInstance();
-        long expires = verifySession.startTime;
-        if (expires == -1) {
-            AndroidClientConfig androidClientConfig = verifySession.getAndroidClientConfig();
-            if (androidClientConfig != null) {
-                SceneEnv sceneEnv = androidClientConfig.getSceneEnv();
-                if (sceneEnv != null) {
-                    try {
-                        long parseLong = Long.parseLong(sceneEnv.sysTime);
-                        if (parseLong != 0) {
-                            verifySession.startTime = (parseLong / 1000) + 900;
-                        } else {
-                            RecordService.getInstance().recordEvent(3, "ossExpiresException", "errMsg", "sysTime is null");
-                        }
-                    } catch (Throwable th) {
-                        RecordService.getInstance().recordEvent(3, "ossExpiresException", "errMsg", RecordService.getStackTraceString(th));
-                    }
-                }
-            }
-            expires = verifySession.startTime;
-        }
-        String valueOf = expires > 0 ? String.valueOf(expires) : String.valueOf(date.getTime() / 1000);
-        String stringToSign = a_2.t(a_2.x("", valueOf, "\n/", bucketName, "/"), objectName, "?security-token=", securityToken);
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        SecretKeySpec secretKeySpec = new SecretKeySpec(accessKeySecret.getBytes("UTF-8"), "HmacSHA1");
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(secretKeySpec);
-        String encodeBase64 = MediaEncoder.encodeBase64(mac.doFinal(stringToSign.getBytes("UTF-8")));
-        linkedHashMap.put("Expires", valueOf);
-        linkedHashMap.put("OSSAccessKeyId", accessKeyId);
-        linkedHashMap.put("Signature", encodeBase64);
-        linkedHashMap.put("security-token", securityToken);
-        StringBuilder sb = new StringBuilder();
-        String query;
-        if (linkedHashMap.isEmpty()) {
-            query = null;
-        } else {
-            boolean first = true;
-            for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-                String key = (String) entry.getKey();
-                String value = (String) entry.getValue();
-                if (!first) {
-                    sb.append("&");
-                }
-                sb.append(urlEncode(key));
-                if (value != null) {
-                    sb.append("=");
-                    sb.append(urlEncode(value));
-                }
-                first = false;
-            }
-            query = sb.toString();
-        }
-        URI uri = new URI(endpoint);
-        StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(uri.getScheme() + "://");
-        urlBuilder.append(new StringBuffer().append(bucketName).append(".").append(uri.getHost()).toString());
-        urlBuilder.append(uri.getPort() != -1 ? StringUtils.joinNumber(uri.getPort(), ":") : "");
-        urlBuilder.append(uri.getPath());
-        String baseUrl = new URI(urlBuilder.toString()).toString();
-        if (!baseUrl.endsWith("/")) {
-            baseUrl = baseUrl.concat("/");
-        }
-        return baseUrl + objectName + "?" + query;
-    }
 
     public static String getStringConstant() {
         return StringDecoder.decode(new byte[]{});
@@ -263,86 +197,6 @@ public abstract class EnhanceUtils {
         webView.loadUrl(script);
     }
 
-    public static i4 uploadToOss(String endpoint, String accessKeyId, String accessKeySecret, String securityToken, String bucketName, String fileName, byte[] data) {
-        String endPoint = endpoint.trim();
-        if (!endPoint.toLowerCase().startsWith("http")) {
-            endPoint = "https://".concat(endPoint);
-        }
-        long currentTimeMillis = System.currentTimeMillis();
-        i4 result = new i4();
-        result.V = false;
-        result.W = "";
-        if (data == null) {
-            result.V = false;
-            result.W = "OSSFile Empty";
-            return result;
-        }
-        Calendar instance = Calendar.getInstance();
-        instance.add(12, 15);
-        Date time = instance.getTime();
-        StringBuilder sb = new StringBuilder();
-        int responseCode = -1;
-        String presignedUrl = "";
-        String headerFieldsText = "";
-        try {
-            presignedUrl = buildOssSignedUrl(accessKeyId, accessKeySecret, securityToken, endPoint, bucketName, fileName, time);
-            result.X = presignedUrl;
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(presignedUrl).openConnection();
-            httpURLConnection.setReadTimeout(15000);
-            httpURLConnection.setConnectTimeout(15000);
-            httpURLConnection.setRequestMethod("PUT");
-            httpURLConnection.setDoOutput(true);
-            httpURLConnection.setRequestProperty("Content-Type", "");
-            OutputStream outputStream = httpURLConnection.getOutputStream();
-            outputStream.write(data);
-            outputStream.flush();
-            outputStream.close();
-            responseCode = httpURLConnection.getResponseCode();
-            InputStream inputStream = responseCode == 200 ? httpURLConnection.getInputStream() : httpURLConnection.getErrorStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-            while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
-                    break;
-                }
-                sb.append(readLine);
-            }
-            Map<String, List<String>> headerFields = httpURLConnection.getHeaderFields();
-            if (headerFields != null) {
-                headerFieldsText = headerFields.toString();
-            }
-            bufferedReader.close();
-            inputStream.close();
-            httpURLConnection.disconnect();
-        } catch (Exception e) {
-            sb.append(RecordService.getStackTraceString(e));
-        }
-        String message = sb.toString();
-        result.V = responseCode == 200;
-        result.W = message;
-        long uploadCost = System.currentTimeMillis() - currentTimeMillis;
-        RecordService recordService = RecordService.getInstance();
-        String eventName = responseCode == 200 ? "ossHttpUploadSuccess" : "ossHttpUploadFileError";
-        String[] params = new String[16];
-        params[0] = "presignedUrl";
-        params[1] = presignedUrl;
-        params[2] = "endPoint";
-        params[3] = endPoint;
-        params[4] = "bucketName";
-        params[5] = bucketName;
-        params[6] = "fileName";
-        params[7] = fileName;
-        params[8] = "code";
-        params[9] = String.valueOf(responseCode);
-        params[10] = "message";
-        params[11] = message;
-        params[12] = "headerFields";
-        params[13] = headerFieldsText;
-        params[14] = "uploadCost";
-        params[15] = String.valueOf(uploadCost);
-        recordService.recordEvent(2, eventName, params);
-        return result;
-    }
 
     public static void collectFilePaths(File file, ArrayList paths) {
         File[] files = file.listFiles();
@@ -512,12 +366,6 @@ public abstract class EnhanceUtils {
         return rotated;
     }
 
-    public static String urlEncode(String value) throws UnsupportedEncodingException {
-        if (value == null) {
-            return "";
-        }
-        return URLEncoder.encode(value, "utf-8").replace("+", "%20").replace("*", "").replace("~", "").replace("/", "");
-    }
 
 
     // Lenient formatting of the null-reference message with the given arguments.

@@ -16,6 +16,8 @@ public class SgomInfoManager {
         simpleFlagsDetect = enable;
     }
 
-    public static void updateSgomInfo(int key, Object value) {
+    /** The security SDK's value for key; without the SDK there is none. */
+    public static String updateSgomInfo(int key, Object value) {
+        return null;
     }
 }

@@ -19,9 +19,11 @@ public class AndroidClientConfig {
     public NavigatePage navi;
     public Upload upload;
     public String clientExtParamStr;
+    public SceneEnv sceneEnv;
 
     public Coll getColl() { return coll; }
     public NavigatePage getNavi() { return navi; }
+    public SceneEnv getSceneEnv() { return sceneEnv; }
     public Upload getUpload() { return upload; }
     public int getUi() { return ui; }
     public JSONObject getAlgorithm() { return algorithm; }

@@ -2,4 +2,8 @@
 package com.veldavan.face.network.model;
 
 public class NetworkEnv {
+    /** The verification server's base URL, and the app's key and secret there. */
+    public String safHost;
+    public String appKey;
+    public String appSecret;
 }
