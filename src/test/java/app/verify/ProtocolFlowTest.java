@@ -104,6 +104,23 @@ public class ProtocolFlowTest {
     }
 
     @Test
+    public void guidePageOpensWithTheFlowsQueryParameters() {
+        com.veldavan.face.config.AndroidClientConfig config = new com.veldavan.face.config.AndroidClientConfig();
+        config.navi = new com.veldavan.face.config.NavigatePage();
+        config.navi.enable = true;
+        config.navi.url = "https://guide.example/page";
+        Protocol protocol = new Protocol();
+        protocol.protocolContent = new ProtocolContent();
+        protocol.protocolContent.androidClientConfig = config;
+        VerifySession.getInstance().protocol = protocol;
+        activity.initToygerUi();
+        String url = org.robolectric.Shadows.shadowOf(activity.webView).getLastLoadedUrl();
+        assertEquals("https://guide.example/page?deviceType=android&suitableType=0&lan=en&version=2.3.39.1"
+                + "&rareCharacter=NO&hideAgreement=NO", url);
+        assertEquals(View.VISIBLE, ((FaceLoadingFragment) activity.loadingFragment).authorizationContainer.getVisibility());
+    }
+
+    @Test
     public void initResponseReachesTheProtocolListenerAndServerErrorsAreTold() {
         List<String> calls = new ArrayList<>();
         ProtocolListener listener = new ProtocolListener() {
