@@ -117,7 +117,14 @@ public class ProtocolFlowTest {
         String url = org.robolectric.Shadows.shadowOf(activity.webView).getLastLoadedUrl();
         assertEquals("https://guide.example/page?deviceType=android&suitableType=0&lan=en&version=2.3.39.1"
                 + "&rareCharacter=NO&hideAgreement=NO", url);
-        assertEquals(View.VISIBLE, ((FaceLoadingFragment) activity.loadingFragment).authorizationContainer.getVisibility());
+        FaceLoadingFragment fragment = (FaceLoadingFragment) activity.loadingFragment;
+        assertEquals(View.VISIBLE, fragment.authorizationContainer.getVisibility());
+        // A page inside the guide shows back; close asks before leaving.
+        send(920, 0);
+        assertEquals(View.VISIBLE, fragment.backView.getVisibility());
+        activity.loadingFragment.setCloseCallBack(new NavigationCloseCallback(activity));
+        fragment.closeView.performClick();
+        assertTrue(fragment.messageBox.isShowing());
     }
 
     @Test

@@ -9,12 +9,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.veldavan.face.R;
 import com.veldavan.face.api.IDTLoadingFragment;
 
-/** The default loading screen: a spinner, the guide page's container, a page progress bar and message boxes. */
+import face.flow.BackClickListener;
+import face.flow.CloseClickListener;
+
+/**
+ * The default loading screen: a spinner, the guide page's container, a page progress bar, a title bar (back
+ * inside the guide page, close) and message boxes.
+ */
 public class FaceLoadingFragment extends Fragment implements IDTLoadingFragment {
     public FrameLayout root;
     public View loadingView;
@@ -23,6 +30,8 @@ public class FaceLoadingFragment extends Fragment implements IDTLoadingFragment 
     public ICloseCallBack closeCallBack;
     public AlertDialog messageBox;
     public boolean backEnabled;
+    public ImageView backView;
+    public ImageView closeView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,6 +45,13 @@ public class FaceLoadingFragment extends Fragment implements IDTLoadingFragment 
         root.addView(statusBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
         loadingView = new ProgressBar(getActivity());
         root.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        backView = new ImageView(getActivity());
+        backView.setImageResource(R.drawable.dtf_title_back);
+        backView.setVisibility(View.GONE);
+        root.addView(backView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        closeView = new ImageView(getActivity());
+        closeView.setImageResource(R.drawable.dtf_title_close);
+        root.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         return root;
     }
 
@@ -46,6 +62,19 @@ public class FaceLoadingFragment extends Fragment implements IDTLoadingFragment 
     @Override
     public void setCloseCallBack(ICloseCallBack callBack) {
         closeCallBack = callBack;
+        if (backView != null) {
+            backView.setOnClickListener(new BackClickListener(this, callBack));
+            closeView.setOnClickListener(new CloseClickListener(callBack));
+        }
+    }
+
+    /** Close stands at the start of the title bar, or after back while back is shown. */
+    public void resetExitPosition() {
+        if (closeView != null) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) closeView.getLayoutParams();
+            params.gravity = Gravity.TOP | (backEnabled ? Gravity.END : Gravity.START);
+            closeView.setLayoutParams(params);
+        }
     }
 
     @Override
@@ -84,6 +113,10 @@ public class FaceLoadingFragment extends Fragment implements IDTLoadingFragment 
     @Override
     public void initTitleBar(boolean controlEnable) {
         backEnabled = controlEnable;
+        if (backView != null) {
+            backView.setVisibility(controlEnable ? View.VISIBLE : View.GONE);
+        }
+        resetExitPosition();
     }
 
     @Override
