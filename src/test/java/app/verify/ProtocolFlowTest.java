@@ -124,7 +124,10 @@ public class ProtocolFlowTest {
         assertEquals(View.VISIBLE, fragment.backView.getVisibility());
         activity.loadingFragment.setCloseCallBack(new NavigationCloseCallback(activity));
         fragment.closeView.performClick();
-        assertTrue(fragment.messageBox.isShowing());
+        assertEquals(View.VISIBLE, fragment.messageBox.getVisibility());
+        fragment.messageBox.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("Z1008"), results);
     }
 
     @Test

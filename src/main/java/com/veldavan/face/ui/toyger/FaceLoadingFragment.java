@@ -1,6 +1,5 @@
 package com.veldavan.face.ui.toyger;
 
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,9 +13,11 @@ import android.widget.ProgressBar;
 
 import com.veldavan.face.R;
 import com.veldavan.face.api.IDTLoadingFragment;
+import com.veldavan.face.ui.overlay.CommAlertOverlay;
 
 import face.flow.BackClickListener;
 import face.flow.CloseClickListener;
+import face.flow.CommAlertCallbackAdapter;
 
 /**
  * The default loading screen: a spinner, the guide page's container, a page progress bar, a title bar (back
@@ -28,7 +29,7 @@ public class FaceLoadingFragment extends Fragment implements IDTLoadingFragment 
     public FrameLayout authorizationContainer;
     public ProgressBar statusBar;
     public ICloseCallBack closeCallBack;
-    public AlertDialog messageBox;
+    public CommAlertOverlay messageBox;
     public boolean backEnabled;
     public ImageView backView;
     public ImageView closeView;
@@ -52,6 +53,9 @@ public class FaceLoadingFragment extends Fragment implements IDTLoadingFragment 
         closeView = new ImageView(getActivity());
         closeView.setImageResource(R.drawable.dtf_title_close);
         root.addView(closeView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        messageBox = new CommAlertOverlay(getActivity());
+        messageBox.setVisibility(View.GONE);
+        root.addView(messageBox, new FrameLayout.LayoutParams(-1, -1));
         return root;
     }
 
@@ -121,27 +125,17 @@ public class FaceLoadingFragment extends Fragment implements IDTLoadingFragment 
 
     @Override
     public boolean showMessageBox(String title, String message, String okText, String cancelText, String code,
-                                  final IMessageBoxCB callback) {
-        if (getActivity() == null || getActivity().isFinishing()) {
+                                  IMessageBoxCB callback) {
+        if (messageBox == null) {
             return false;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(okText, (dialog, which) -> {
-                    if (callback != null) {
-                        callback.onOK();
-                    }
-                });
-        if (!TextUtils.isEmpty(cancelText)) {
-            builder.setNegativeButton(cancelText, (dialog, which) -> {
-                if (callback != null) {
-                    callback.onCancel();
-                }
-            });
-        }
-        messageBox = builder.show();
+        messageBox.setButtonType(!TextUtils.isEmpty(cancelText));
+        messageBox.setTitleText(title, false);
+        messageBox.setMessageText(message, false);
+        messageBox.setCancelText(cancelText, false);
+        messageBox.setConfirmText(okText, false);
+        messageBox.setCommAlertOverlayListener(new CommAlertCallbackAdapter(callback));
+        messageBox.setVisibility(View.VISIBLE);
         return true;
     }
 }
