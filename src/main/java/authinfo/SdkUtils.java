@@ -1,7 +1,7 @@
 package authinfo;
 
 // The face-SDK check of SdkUtils; its other roles (auth, logs, ROM, SQL binders) wait in src/pending.
-public final class SdkUtils {
+public abstract class SdkUtils {
     public static String isFaceSdkAvailable() {
         try {
             StringBuilder sb = new StringBuilder("com.veldavan.face.");

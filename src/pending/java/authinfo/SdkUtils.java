@@ -52,6 +52,7 @@ import javax.crypto.spec.DESKeySpec;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.json.JSONObject;
 
+// isFaceSdkAvailable is built from src/main/java; the rest waits here.
 public abstract class SdkUtils {
     public static String logDir = "";
     public static String logFileName = "";

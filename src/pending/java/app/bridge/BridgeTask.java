@@ -42,6 +42,7 @@ import stat.EventTracker;
 /**
  * 请求网络数据、下载多语言包或绑定广告视图
  */
+// Kind 1 (the language-pack download) and its constructor are built from src/main/java; the other kinds wait here.
 public final class BridgeTask implements Runnable {
 
     /**

@@ -67,6 +67,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.t_2;
 
+// uploadToOss, buildOssSignedUrl and urlEncode are built from src/main/java; the rest waits here.
 public abstract class EnhanceUtils {
     public static String enhanceJs = "";
     public static volatile Context appContext;
