@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 
-import app.threading.MessageTask;
+import com.bumptech.glide.load.engine.Resource;
 
 import logging.Logger2;
 
@@ -17,7 +17,7 @@ public final class WarmUpHandler implements Handler.Callback {
 
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
-        MessageTask messageTask;
+        Resource messageTask;
         switch (this.type) {
             case 0:
                 if (message.what != 1) {
@@ -32,8 +32,8 @@ public final class WarmUpHandler implements Handler.Callback {
                 if (message.what != 1) {
                     return false;
                 }
-                messageTask = (MessageTask) message.obj;
-                messageTask.execute();
+                messageTask = (Resource) message.obj;
+                messageTask.recycle();
                 return true;
         }
     }
