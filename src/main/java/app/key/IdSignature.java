@@ -1,24 +1,23 @@
 package app.key;
 
-import h3.m_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import l2.f;
-
-public final class IdSignature implements f {
+public final class IdSignature implements Key {
     public final int keyId;
-    public final f wrapped;
+    public final Key wrapped;
 
-    public IdSignature(int keyId, f wrapped) {
+    public IdSignature(int keyId, Key wrapped) {
         this.keyId = keyId;
         this.wrapped = wrapped;
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
-        wrapped.a(messageDigest);
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        wrapped.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(keyId).array());
     }
 
@@ -33,6 +32,6 @@ public final class IdSignature implements f {
 
     @Override
     public final int hashCode() {
-        return m_2.h(keyId, wrapped);
+        return Util.hashCode(wrapped, keyId);
     }
 }
