@@ -15,12 +15,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The monitor's and push client's shared log: tagged lines with printf-style arguments, untagged
+ * The monitor's and push core's shared log (the push files that import it as app.logging.Logger2
+ * mean this class): tagged lines with printf-style arguments, untagged
  * lines under one tag, plus the two helpers the monitors use beside it (reading a small /proc file,
  * adding the device's memory and model to an issue's JSON).
  */
 public final class Logger2 {
-    static final String TAG = "Logger2";
+    public static final String TAG = "PushLog";
 
     private Logger2() {}
 
@@ -44,6 +45,8 @@ public final class Logger2 {
 
     public static void warn(String msg) { Log.w(TAG, String.valueOf(msg)); }
 
+    public static void warn(Throwable t) { Log.w(TAG, t); }
+
     public static void warning(String msg) { Log.w(TAG, String.valueOf(msg)); }
 
     public static void error(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
@@ -56,7 +59,15 @@ public final class Logger2 {
 
     public static void error(Throwable e) { Log.e(TAG, "", e); }
 
+    public static void error(String msg) { Log.e(TAG, String.valueOf(msg)); }
+
+    public static void logThrowable(Throwable t) { Log.e(TAG, "", t); }
+
+    public static void h(Throwable t) { Log.e(TAG, "", t); }
+
     public static void debug(String msg) { Log.d(TAG, String.valueOf(msg)); }
+
+    public static void d(String msg) { Log.d(TAG, String.valueOf(msg)); }
 
     public static void log(String msg) { Log.v(TAG, String.valueOf(msg)); }
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -18,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * View helpers of the verification and OCR screens (sizes, visibility, images, status bar) and the
- * argument check of the math helpers.
+ * View helpers of the verification and OCR screens (sizes, visibility, images, window styling) and
+ * the argument check of the math helpers.
  */
 public final class UiUtils {
     private UiUtils() {}
@@ -125,30 +126,30 @@ public final class UiUtils {
     }
 
     /**
-     * Immersive draws the content under a transparent status bar; a hidden status bar goes
-     * fullscreen; light gives dark status bar icons.
+     * immersive: draw under a transparent status bar; showStatusBar false hides it; lightNavBar
+     * asks for dark status and navigation bar icons.
      */
     @SuppressWarnings("deprecation")
-    public static void setStatusBarStyle(Window window, boolean immersive, boolean showStatusBar, boolean light) {
-        if (window == null) return;
-        if (showStatusBar) {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    public static void setStatusBarStyle(Window window, boolean immersive, boolean showStatusBar, boolean lightNavBar) {
+        if (window == null) {
+            return;
         }
-        View decor = window.getDecorView();
-        int flags = decor.getSystemUiVisibility();
+        if (!showStatusBar) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            return;
+        }
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        int flags = window.getDecorView().getSystemUiVisibility();
         if (immersive) {
             flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else {
-            flags &= ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
-        if (light) {
+        if (lightNavBar) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            if (Build.VERSION.SDK_INT >= 26) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+            }
         }
-        decor.setSystemUiVisibility(flags);
+        window.getDecorView().setSystemUiVisibility(flags);
     }
 }
