@@ -15,10 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * The monitor's and push core's shared log (the push files that import it as app.logging.Logger2
- * mean this class): tagged lines with printf-style arguments, untagged
- * lines under one tag, plus the two helpers the monitors use beside it (reading a small /proc file,
- * adding the device's memory and model to an issue's JSON).
+ * The monitors' and push core's shared log: tagged lines with printf-style arguments, untagged
+ * lines and throwables under one tag (the callers use several names for one level), plus the two
+ * helpers the monitors use beside it (reading a small /proc file, adding the device's memory and
+ * model to an issue's JSON). The push files that import it as app.logging.Logger2 or
+ * app.push.logging.Logger2 mean this class.
  */
 public final class Logger2 {
     public static final String TAG = "PushLog";
