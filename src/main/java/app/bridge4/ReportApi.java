@@ -12,12 +12,12 @@ public interface ReportApi {
     /**
      * 同步请求
      */
-    String post(String method, Map params);
+    String post(String method, Map<String, String> params);
 
     /**
      * 异步请求
      */
-    void post(String method, Map params, ResultCallback callback);
+    void post(String method, Map<String, String> params, ResultCallback callback);
 
     /**
      * 打点上报的api

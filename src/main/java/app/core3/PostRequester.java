@@ -8,7 +8,7 @@ public interface PostRequester {
    /**
     * Data posts return a String. File posts return a boolean and may throw IOException.
     */
-   String requestPostData(String url, Map headers, byte[] data);
+   String requestPostData(String url, Map<String, String> headers, byte[] data);
 
-   boolean requestPostFile(String url, Map headers, File file) throws IOException;
+   boolean requestPostFile(String url, Map<String, String> headers, File file) throws IOException;
 }

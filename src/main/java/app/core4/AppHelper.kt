@@ -11,7 +11,7 @@ import logging.LogUtil2
  * The application holder of AppHelper. The first-commit AppHelper.kt (src/pending/java/app/core4) holds the
  * same companion plus the image-decoder registry; it replaces this file when it comes into the build.
  */
-class AppHelper {
+class AppHelper(@JvmField val mode: Int) {
     companion object {
         @JvmField
         var application: Application? = null

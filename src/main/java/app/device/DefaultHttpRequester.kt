@@ -1,12 +1,32 @@
 package app.device
 
 import android.net.NetworkCapabilities
+import app.core3.SdkLog
+import mk.offline.MkWebUtils
+import okhttp3.FormBody
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import unnamed.StringUtils
+import java.io.File
+import java.io.IOException
+import java.io.UnsupportedEncodingException
+import java.net.FileNameMap
+import java.net.URLConnection
+import java.net.URLEncoder
 import java.util.ArrayList
+import java.util.HashMap
 
 /**
  * One class serves several unrelated roles, chosen by kind. Each role expects delegate to hold a
- * different type. The network-type role is built here (delegate: the ConnectivityManager); the
- * other roles (HTTP requests, ad callbacks, MMKV store, audio) wait in src/pending/java under the
+ * different type. The network-type role is built here (delegate: the ConnectivityManager) with
+ * the HTTP role's postData/uploadFiles (kind 5); the other roles (ad callbacks, MMKV store, audio) wait in src/pending/java under the
  * same name.
  */
 class DefaultHttpRequester private constructor(val kind: Int, @JvmField var delegate: Any?) {
@@ -16,6 +36,21 @@ class DefaultHttpRequester private constructor(val kind: Int, @JvmField var dele
      * kind.
      */
     constructor(obj: Any?, i: Int) : this(i, obj)
+
+    /** The HTTP role is kind 5: its delegate is a lazily built client. */
+    constructor(i: Int) : this(i, null) {
+        when (i) {
+            5 -> {
+                delegate = lazy { OkHttpClient.Builder().build() }
+            }
+        }
+    }
+
+    fun getClient(): OkHttpClient {
+        // The shared client from MkWebUtils wins when it is set. Otherwise delegate must be the
+        // kind-5 lazy value, or the cast throws.
+        return MkWebUtils.httpClient ?: (delegate as Lazy<*>).value as OkHttpClient
+    }
 
     companion object {
         @JvmStatic
@@ -47,6 +82,131 @@ class DefaultHttpRequester private constructor(val kind: Int, @JvmField var dele
                 }
             }
             return networkTypes
+        }
+    }
+
+
+    /**
+     * Sends the bytes as a raw octet-stream body with exactly the given headers. A missing
+     * response body throws IllegalStateException; otherwise the body text is returned whatever the
+     * status.
+     */
+    @Throws(IOException::class)
+    fun postData(
+        str: String,
+        map: Map<String, String>?,
+        bArr: ByteArray
+    ): String {
+        val requestUrl = str
+        val builder = Request.Builder()
+        val build = builder.url(requestUrl).headers((map as Map<String, String>).toHeaders())
+            .post(
+                RequestBody.create(
+                    "application/octet-stream".toMediaTypeOrNull(), bArr
+                )
+            ).build()
+        val responseBody: ResponseBody? = this.getClient().newCall(build).execute().body
+        val str2 = responseBody?.string()
+        SdkLog.logDebug("requestPostData result : $str2")
+        return str2 ?: throw IllegalStateException("post failed")
+    }
+
+    /**
+     * Form parameters are sent only when there are no files. With no files and no parameters the
+     * request stays a GET.
+     */
+    @Throws(IOException::class)
+    fun uploadFiles(
+        url: String,
+        formParams: HashMap<String, String>?,
+        files: Array<File>?,
+        names: Array<String>?,
+        headers: Map<String, String>?,
+    ): String {
+        val builder = Request.Builder()
+        builder.url(url)
+        if (headers != null) {
+            builder.headers(headers.toHeaders())
+        }
+        if (files == null || files.size == 0) {
+            if (formParams != null) {
+                val requestBody = FormBody.Builder()
+                val forEach = formParams.entries.forEach { entry ->
+                    if (entry.key != null) {
+                        if (entry.value != null) {
+                            requestBody.add(entry.key, entry.value)
+                        }
+                    }
+                }
+                builder.post(requestBody.build() as RequestBody)
+            }
+        } else if (files.size == 1) {
+            // A single file is sent as the raw request body, not as multipart, and names is
+            // ignored.
+            val file0 = files[0]
+            val curFilePath = file0.absolutePath
+            val fileNameMap: FileNameMap = URLConnection.getFileNameMap()
+            var contentType: String? = null
+            try {
+                // The content type is guessed from the file extension of the URL-encoded path,
+                // falling back to application/octet-stream.
+                contentType = fileNameMap.getContentTypeFor(URLEncoder.encode(curFilePath, "UTF-8"))
+            } catch (e: UnsupportedEncodingException) {
+                // falls back to the default content type below
+            }
+            if (contentType == null) {
+                contentType = "application/octet-stream"
+            }
+            builder.post( RequestBody.create(contentType.toMediaTypeOrNull(), files[0]) as RequestBody)
+        } else {
+            val builder2 = MultipartBody.Builder()
+            var index = 0
+            val length = files.size
+            while (index < length) {
+                val value = index
+                builder2.setType(MultipartBody.FORM)
+                var fileName = files[value].name
+                // A trailing underscore is dropped from the sent file name; for example, "a.jpg_"
+                // becomes "a.jpg".
+                if (fileName.endsWith("_")) {
+                    fileName = fileName.substring(0, fileName.length - 1)
+                }
+                var paramName:String
+                // When names is given, it needs at least as many entries as files. Otherwise the
+                // part name is built from the index.
+                if (names != null) {
+                    paramName = names[value]
+                } else {
+                    paramName = StringUtils.concat(value, "mkimage")
+                }
+                val fileNameMap: FileNameMap = URLConnection.getFileNameMap()
+                var fileMimeType: String? = null
+                try {
+                    fileMimeType = fileNameMap.getContentTypeFor(
+                        URLEncoder.encode(files[value].getAbsolutePath(), "UTF-8")
+                    )
+                } catch (e: UnsupportedEncodingException) {
+                    // falls back to the default content type below
+                }
+                var MIME_TYPE: String? = fileMimeType
+                if (fileMimeType == null) {
+                    MIME_TYPE = "application/octet-stream"
+                }
+                val requestFile = RequestBody.create(
+                    MIME_TYPE!!.toMediaTypeOrNull(), files[value]
+                )
+                builder2.addFormDataPart(paramName, fileName, requestFile as RequestBody)
+                index++
+            }
+            builder.post(builder2.build() as RequestBody)
+        }
+        val executeRequest = this.getClient().newCall(builder.build()).execute().body
+        val returnData = executeRequest?.string()
+        // A missing response body throws instead of returning an empty string.
+        if (returnData == null) {
+            throw IllegalArgumentException("")
+        } else {
+            return returnData
         }
     }
 }

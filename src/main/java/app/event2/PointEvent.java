@@ -180,4 +180,35 @@ public final class PointEvent {
                 .append("', ab_test_id='").append(this.abTestId)
                 .append("', refer='"), this.refer, "'}");
     }
+
+    // Setters in the form StatEvents calls them.
+    public void setAOaid(String value) { this.aOaid = value; }
+    public void setAbTestId(String value) { this.abTestId = value; }
+    public void setAppBuildVersion(String value) { this.appBuildVersion = value; }
+    public void setAppName(String value) { this.appName = value; }
+    public void setAppVersion(String value) { this.appVersion = value; }
+    public void setClientTimestamp(String value) { this.clientTimestamp = value; }
+    public void setDeviceBrand(String value) { this.deviceBrand = value; }
+    public void setDeviceId(String value) { this.deviceId = value; }
+    public void setDeviceModel(String value) { this.deviceModel = value; }
+    public void setEventId(String value) { this.eventId = value; }
+    public void setEventName(String value) { this.eventName = value; }
+    public void setEventType(String value) { this.eventType = value; }
+    public void setGlobalSequence(String value) { this.globalSequence = value; }
+    public void setGuestId(String value) { this.guestId = value; }
+    public void setIp(String value) { this.ip = value; }
+    public void setKwargs(String value) { this.kwargs = value; }
+    public void setLat(String value) { this.lat = value; }
+    public void setLng(String value) { this.lng = value; }
+    public void setPageName(String value) { this.pageName = value; }
+    public void setPlatform(String value) { this.platform = value; }
+    public void setPlatformVersion(String value) { this.platformVersion = value; }
+    public void setRefer(String value) { this.refer = value; }
+    public void setSAlias(String value) { this.sAlias = value; }
+    public void setSClass(String value) { this.sClass = value; }
+    public void setSDeviceId(String value) { this.sDeviceId = value; }
+    public void setSSessionId(String value) { this.sSessionId = value; }
+    public void setSdkVersion(String value) { this.sdkVersion = value; }
+    public void setServerTimestamp(String value) { this.serverTimestamp = value; }
+    public void setUserId(String value) { this.userId = value; }
 }

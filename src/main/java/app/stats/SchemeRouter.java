@@ -7,6 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /** Page helpers of the tracking SDK. */
 public final class SchemeRouter {
+    /** Schemes the tracker routes; nothing in the tree adds one. */
+    public static final java.util.HashSet<String> schemes = new java.util.HashSet<>();
+
     /** The title the page shows in its action bar, or null when it has none. */
     public static String getPageTitle(Activity activity) {
         if (activity instanceof AppCompatActivity) {

@@ -1,6 +1,10 @@
 package app.stats;
 
+import android.os.Bundle;
 import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
 
 /** The tracking SDK's log switch and logger. */
 public final class WindowUtils {
@@ -8,6 +12,38 @@ public final class WindowUtils {
 
     /** Set by CydeZaApi.setLogEnabled; debug lines print only while it is on. */
     public static boolean debugEnabled;
+
+    /** The application's manifest meta-data, read once by CydeZaApi.loadConfig. */
+    public static Bundle savedState;
+
+    /** Always printed, whatever the switch. */
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    /** Long messages go out in pieces of 4000 characters (the log line limit). */
+    public static void logChunked(String tag, String message, Throwable e) {
+        if (!debugEnabled) {
+            return;
+        }
+        String text = String.valueOf(message);
+        for (int i = 0; i < text.length(); i += 4000) {
+            Log.i(tag, text.substring(i, Math.min(text.length(), i + 4000)));
+        }
+        if (e != null) {
+            Log.e(tag, "", e);
+        }
+    }
+
+    /** This process's name from /proc/self/cmdline, or null. */
+    public static String readProcessName() {
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/self/cmdline"))) {
+            String line = reader.readLine();
+            return line == null ? null : line.trim().replace("\u0000", "");
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     public static void logDebug(String tag, String message) {
         if (debugEnabled) {

@@ -23,6 +23,7 @@ import kotlin.text.Charsets
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -118,13 +119,13 @@ class MomoRequestBridger(
                     )
                 }
 
-                requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), v2.toString())
+                requestBody = RequestBody.create("application/json; charset=utf-8".toMediaType(), v2.toString())
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
             return requestBody
         }
-        return RequestBody.create(MediaType.get("application/json; charset=utf-8"), originJson)
+        return RequestBody.create("application/json; charset=utf-8".toMediaType(), originJson)
     }
 
     override fun saveUrl(): String {
@@ -148,21 +149,21 @@ class MomoRequestBridger(
         val body = getRequestBodyByUrl(url, params) ?: throw IllegalArgumentException("Required value was null.")
 
         val request = Request.Builder()
-            .url(url)
+            .url(url!!)
             .post(body)
             .build()
         val response = httpClient.newCall(request).execute()
 
-        if (response.body() == null) throw IllegalArgumentException("Required value was null.")
+        if (response.body == null) throw IllegalArgumentException("Required value was null.")
 
-        return response.body()?.string()
+        return response.body?.string()
     }
 
     override fun post(url: String?, params: Map<String, String>?, callback: ResultCallback?) {
         val body = getRequestBodyByUrl(url, params) ?: throw IllegalArgumentException("Required value was null.")
 
         val request = Request.Builder()
-            .url(url)
+            .url(url!!)
             .post(body)
             .build()
 
@@ -172,7 +173,7 @@ class MomoRequestBridger(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                response.body()?.let { body ->
+                response.body?.let { body ->
                     callback?.onSuccess(body.string())
                 }
             }

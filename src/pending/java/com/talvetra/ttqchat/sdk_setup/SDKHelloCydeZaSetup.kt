@@ -25,9 +25,9 @@ object SDKHelloCydeZaSetup {
     fun init(context: Context) {
         val sdkOptions = SdkOptions()
         sdkOptions.flags = 29
-        sdkOptions.isShowDebugInfo = true
-        sdkOptions.isVisualizedAutoTrack = true
-        sdkOptions.isTrackDeviceIdDisabled = true
+        sdkOptions.showDebugInfo = true
+        sdkOptions.visualizedAutoTrack = true
+        sdkOptions.trackDeviceIdDisabled = true
         if (ReportConfig.instance == null) {
             ReportConfig.instance = ReportConfig()
         }
@@ -64,10 +64,10 @@ object SDKHelloCydeZaSetup {
                     get() = ""
 
                 override val lat: String
-                    get() = APPUtil.getCurrentLat()
+                    get() = APPUtil.currentLat
 
                 override val lng: String
-                    get() = APPUtil.getCurrentLng()
+                    get() = APPUtil.currentLng
 
                 override val abTestId: String
                     get() = ""
@@ -84,18 +84,18 @@ object SDKHelloCydeZaSetup {
         //初始化
         if (context != null) {
             try {
-                val instances = CydeZaApi.instances
+                val instances = CydeZaApi.sInstances
                 val tracker = synchronized(instances) {
                     val applicationContext = context.applicationContext
                     var created = instances[applicationContext]
                     if (created == null) {
                         created = CydeZaApi(applicationContext, sdkOptions)
-                        CydeZaApi.appContext = applicationContext
+                        CydeZaApi.sAppContext = applicationContext
                         instances[applicationContext] = created
                     }
                     created
                 }
-                if (!tracker.trackingStopped && CydeZaApi.options.flags != 0) {
+                if (!tracker.trackingState.setting && CydeZaApi.sConfig.flags != 0) {
                     tracker.autoTrackEnabled = true
                 }
                 // 主动采集Push安装登录注册事件
@@ -115,13 +115,13 @@ object SDKHelloCydeZaSetup {
             }
         }
         //关闭
-        val sharedTracker: CydeZaApi = if (CydeZaApi.isTrackingDisabled()) {
+        val sharedTracker: CydeZaApi = if (CydeZaApi.isConfigMissing()) {
             NoopTracker()
         } else if (context == null) {
             NoopTracker()
         } else {
-            synchronized(CydeZaApi.instances) {
-                CydeZaApi.instances[context.applicationContext] ?: run {
+            synchronized(CydeZaApi.sInstances) {
+                CydeZaApi.sInstances[context.applicationContext] ?: run {
                     WindowUtils.log(
                         "MAT.MomoCydeZaAPI",
                         "The static method sharedInstance(context, serverURL, debugMode) should be called before calling sharedInstance()"

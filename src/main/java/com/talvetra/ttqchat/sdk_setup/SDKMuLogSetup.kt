@@ -87,11 +87,11 @@ object SDKMuLogSetup {
 
     class MulogFetcher : DeviceInfoProvider() {
         override fun getDeviceId(): String? {
-            return SDKMMSecurityAPIImpl.getRaltalixV3(AppHelper.application)
+            return SDKMMSecurityAPIImpl.getRaltalixV3(AppHelper.application!!)
         }
         override fun getUserId(): String {
-            // When no user is stored, toString on null gives the text "null", not an empty string.
-            return GlobalKvStore.mmkv.decodeString("_app_current_user_").toString()
+            // An empty ID when no user is stored.
+            return GlobalKvStore.mmkv.decodeString("_app_current_user_") ?: ""
         }
         override fun getInnerVersionCode(): Int {
             return 1310
@@ -109,7 +109,7 @@ object SDKMuLogSetup {
         mulogCfg.config = null
         val context = application
 
-        mulogCfg.pending = ArrayList()
+        mulogCfg.pending = ArrayList<BusinessConfig>()
         var appId = "ttq"
         var secret = "MULOG_SECRET_PLACEHOLDER"
         // Empty values throw before the session is enabled or initialized.

@@ -8,11 +8,11 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 
 import app.core4.AppHelper;
-import app.platform.ValueProvider;
 import tracking.FragmentVisibilityTracker;
 
 public abstract class SdkLog {
-   public static ValueProvider sender;
+   // The sender is an app.platform.ValueProvider (a P02 grab-bag still in src/pending/java).
+   public static Object sender;
    public static DeviceInfoProvider settings;
    public static AppHelper sessionMonitor;
    /**

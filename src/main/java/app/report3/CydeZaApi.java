@@ -182,7 +182,7 @@ public class CydeZaApi implements ReportListener {
 
             registerLifecycleCallbacks();
 
-            FloatWindowSettings floatWindowSettings = FloatWindowDefaults.settings;
+            FloatWindowSettings floatWindowSettings = FloatWindowDefaults.DEFAULTS;
             Context lifecycleContext = this.context;
             // The static flag makes this happen once per process; a second instance does not
             // register LifecycleCallbacks again.
