@@ -76,5 +76,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_momokit, prirorix.flutter.MKFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.lua.error.SdkRiflePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_rifle, app.lua.error.SdkRiflePlugin", e);
+        }
     }
 }

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.StandardMessageCodec
-import tracker.FragmentVisibilityTracker
+import tracking.FragmentVisibilityTracker
 
 /**
  * Binds the five SDKRifleApi channels. A null api clears every handler instead.

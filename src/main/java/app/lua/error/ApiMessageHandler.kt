@@ -1,9 +1,10 @@
 package app.lua.error
 
 import com.mm.rifle.Global
+import com.mm.rifle.ICrashLog
 import com.mm.rifle.Rifle
 import io.flutter.plugin.common.BasicMessageChannel
-import tracker.FragmentVisibilityTracker
+import tracking.FragmentVisibilityTracker
 
 /**
  * The signature selects the operation: 0 openLog, 1 setUserAttributes, 2 setUserIdentifier, 3
@@ -23,7 +24,15 @@ class ApiMessageHandler(
                 var wrapped: List<Any?>
                 try {
                     Global.debuggable = isDebug
-                    Rifle.setLogger { logType, msg -> utils.LogUtils.i(logType, msg) }
+                    // Every level of the crash SDK's logger goes to the app's log.
+                    Rifle.setLogger(object : ICrashLog {
+                        override fun v(logType: String, msg: String) = utils.LogUtils.i(logType, msg)
+                        override fun d(logType: String, msg: String) = utils.LogUtils.i(logType, msg)
+                        override fun i(logType: String, msg: String) = utils.LogUtils.i(logType, msg)
+                        override fun w(logType: String, msg: String) = utils.LogUtils.i(logType, msg)
+                        override fun e(logType: String, msg: String) = utils.LogUtils.i(logType, msg)
+                        override fun printError(logType: String, tr: Throwable) = utils.LogUtils.i(logType, android.util.Log.getStackTraceString(tr))
+                    })
                     // A one-element list holding null is the success reply. Failures reply with
                     // the list from throwableToStrings.
                     wrapped = listOf<Any?>(null)

@@ -1,7 +1,7 @@
 package app.lua.error
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import tracker.FragmentVisibilityTracker
+import tracking.FragmentVisibilityTracker
 
 class SdkRiflePlugin : FlutterPlugin {
     var api: FragmentVisibilityTracker? = null
