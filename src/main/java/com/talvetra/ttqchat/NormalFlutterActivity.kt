@@ -12,7 +12,7 @@ import com.talvetra.ttqchat.net.FlutterHttpClient
 import com.talvetra.ttqchat.platform.APPAPI
 import com.talvetra.ttqchat.platform.APPFlutterApi
 import com.talvetra.ttqchat.platform.AlipayPlatformChannel
-// PENDING-START: import com.talvetra.ttqchat.platform.AppApiImpl
+import com.talvetra.ttqchat.platform.AppApiImpl
 import com.talvetra.ttqchat.platform.DouyinPayPlatformChannel
 import com.talvetra.ttqchat.platform.SDKMMSecurityAPI
 import com.talvetra.ttqchat.platform.SDKMMSecurityAPIImpl
@@ -41,8 +41,7 @@ open class NormalFlutterActivity : FusionFragmentActivity(), FlutterChannelBinde
         Log.d(this.toString(), "configureFlutterChannel")
         // Kept so releaseFlutterChannel detaches the handlers from this same messenger.
         this.binaryMessenger = binaryMessenger
-        // PENDING-START (restore when AppApiImpl leaves src/pending; its SDK init chain does not compile yet):
-        // APPAPI.setUp(binaryMessenger, AppApiImpl(applicationContext))
+        APPAPI.setUp(binaryMessenger, AppApiImpl(applicationContext))
         SDKMMSecurityAPI.setUp(binaryMessenger, SDKMMSecurityAPIImpl(applicationContext))
         FlutterHttpClient.httpBridge = APPFlutterApi(binaryMessenger)
         DynamicSoPlatformChannel.register(binaryMessenger)

@@ -93,7 +93,7 @@ class AppApiImpl(private val context: Context) : APPAPI {
 
     override fun login() {
         val monitorConfig = NetMetrics.config
-        val retryState = RetryFetcher.state
+        val retryState = RetryFetcher.hosts
         GlobalScope.launch(Dispatchers.IO) { strategyUpdateCoroutine() }
     }
 
