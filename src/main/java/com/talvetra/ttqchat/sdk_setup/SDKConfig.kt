@@ -1,6 +1,7 @@
 package com.talvetra.ttqchat.sdk_setup
 
 import com.talvetra.ttqchat.util.EnvironmentUtil
+import kvstore.GlobalKvStore
 
 object SDKConfig {
     const val APP_KEY = "ttq"
@@ -49,9 +50,13 @@ object SDKConfig {
         private const val HOST_PRODUCTION = "https://api.example"
         private const val HOST_STAGING = "https://api-stage.example"
         const val SCHEME_NAME: String = "donut"
+        /** Key-value setting of another report host (e.g. a server on this machine); unset, the built-in ones. */
+        const val KEY_HOST = "hello_cydeza_host"
 
         val host: String
             get() {
+                val custom = GlobalKvStore.mmkv.decodeString(KEY_HOST)
+                if (!custom.isNullOrEmpty()) return custom
                 return if (EnvironmentUtil.isProductionEnvironment()) {
                     HOST_PRODUCTION
                 } else {

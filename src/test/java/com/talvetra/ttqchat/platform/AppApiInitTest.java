@@ -1,0 +1,88 @@
+package com.talvetra.ttqchat.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.bridge4.BridgeRegistry;
+import app.bridge4.ReportApi;
+import app.core3.SdkLog;
+import app.report3.CydeZaApi;
+import com.mm.rifle.Global;
+import com.talvetra.ttqchat.NormalFlutterActivity;
+import com.talvetra.ttqchat.sdk_setup.MomoRequestBridger;
+import com.talvetra.ttqchat.sdk_setup.SDKConfig;
+import hybrid.HybridRouter;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import kvstore.GlobalKvStore;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Dart's APPAPI.initAPP on the Flutter page the app opens runs the SDK setups. */
+@RunWith(RobolectricTestRunner.class)
+public class AppApiInitTest {
+    private final MockWebServer server = new MockWebServer();
+    private Object thread;
+    private Field instrumentation;
+    private Object original;
+
+    @Before
+    public void openFlutterPage() throws Exception {
+        // Rifle's page tracking puts its own instrumentation in place; the runner's is put back after
+        thread = Class.forName("android.app.ActivityThread").getDeclaredMethod("currentActivityThread").invoke(null);
+        instrumentation = thread.getClass().getDeclaredField("mInstrumentation");
+        instrumentation.setAccessible(true);
+        original = instrumentation.get(thread);
+        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
+        server.start();
+        if (HybridRouter.context != RuntimeEnvironment.getApplication()) {
+            resetProcessState();
+            RuntimeEnvironment.getApplication().onCreate();
+        }
+        GlobalKvStore.mmkv.encode(SDKConfig.HelloCydeZa.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
+        Robolectric.buildActivity(NormalFlutterActivity.class).setup();
+    }
+
+    @After
+    public void resetProcessState() throws Exception {
+        HybridRouter.installed = false;
+        HybridRouter.lifecycleCallbacks = null;
+        FlutterEngine.all.clear();
+        if (original != null) {
+            instrumentation.set(thread, original);
+        }
+        server.shutdown();
+    }
+
+    @Test
+    public void initAppStartsTheSdksAndUploadsTheirEvents() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        assertEquals(Collections.singletonList(null),
+                dart.dartMessage("dev.flutter.pigeon.ttqchat.APPAPI.initAPP", APPAPI.Companion.getCodec(), null));
+        assertTrue(Global.isInitialized);
+        assertTrue(BridgeRegistry.getBridge(ReportApi.class) instanceof MomoRequestBridger);
+        assertNotNull(CydeZaApi.sInstances.get(RuntimeEnvironment.getApplication()));
+        assertTrue(SdkLog.initialized);
+        assertEquals(9, SdkLog.properties.size());
+        RecordedRequest event = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull(event);
+        assertTrue(event.getPath().endsWith("/saveSchemaBatch/noencrypt/save"));
+        JSONObject body = new JSONObject(event.getBody().readUtf8());
+        assertEquals(1, body.getInt("version"));
+        assertTrue(body.getString("data").length() > 0);
+    }
+}
