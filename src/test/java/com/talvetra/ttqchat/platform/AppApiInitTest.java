@@ -46,13 +46,13 @@ public class AppApiInitTest {
         instrumentation = thread.getClass().getDeclaredField("mInstrumentation");
         instrumentation.setAccessible(true);
         original = instrumentation.get(thread);
-        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
-        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
-        server.start();
         if (HybridRouter.context != RuntimeEnvironment.getApplication()) {
             resetProcessState();
             RuntimeEnvironment.getApplication().onCreate();
         }
+        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
+        server.start();
         GlobalKvStore.mmkv.encode(SDKConfig.HelloCydeZa.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
         Robolectric.buildActivity(NormalFlutterActivity.class).setup();
     }
