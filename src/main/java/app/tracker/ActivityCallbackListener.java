@@ -13,7 +13,8 @@ import app.stats.WindowUtils;
 
 /**
  * The tracker's page listener: while auto-tracking is on, a shown activity sends a page view and a
- * paused one a page disappear, under the activity's screen properties.
+ * paused one a page disappear, under the activity's screen properties. The activity's identity is the
+ * page id that pairs the two, so the disappear carries the time shown.
  */
 public final class ActivityCallbackListener implements Application.ActivityLifecycleCallbacks {
     public final CydeZaApi api;
@@ -40,7 +41,7 @@ public final class ActivityCallbackListener implements Application.ActivityLifec
     public void onActivityResumed(Activity activity) {
         JSONObject page = pageOf(activity);
         if (page != null) {
-            api.trackPageView(page, System.currentTimeMillis());
+            api.trackPageView(page, System.identityHashCode(activity));
         }
     }
 
@@ -48,7 +49,7 @@ public final class ActivityCallbackListener implements Application.ActivityLifec
     public void onActivityPaused(Activity activity) {
         JSONObject page = pageOf(activity);
         if (page != null) {
-            api.trackPageDisappear(page, System.currentTimeMillis());
+            api.trackPageDisappear(page, System.identityHashCode(activity));
         }
     }
 
