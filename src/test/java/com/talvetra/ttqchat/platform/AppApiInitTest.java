@@ -85,4 +85,16 @@ public class AppApiInitTest {
         assertEquals(1, body.getInt("version"));
         assertTrue(body.getString("data").length() > 0);
     }
+
+    @Test
+    public void aZeroBadgeClearsTheNotificationsAndTheStateIsReadBack() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        String api = "dev.flutter.pigeon.ttqchat.APPAPI.";
+        android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        manager.notify(1, new android.app.Notification());
+        assertEquals(Collections.singletonList(null), dart.dartMessage(api + "updateNotificationBadge", APPAPI.Companion.getCodec(), Collections.singletonList(0L)));
+        assertEquals(0, org.robolectric.Shadows.shadowOf(manager).size());
+        assertEquals(Collections.singletonList(true), dart.dartMessage(api + "areNotificationsEnabled", APPAPI.Companion.getCodec(), null));
+        assertEquals(Collections.singletonList(""), dart.dartMessage(api + "getOAID", APPAPI.Companion.getCodec(), null));
+    }
 }
