@@ -4,11 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.bridge4.StatEvents;
 import app.event.EventType;
-import app.event2.ElementEventConfig;
+import app.capture.CaptureRequest;
 import app.stats.WindowUtils;
+import crash.report.NetworkTask;
 
+import com.talvetra.ttqchat.R;
+import app.event2.ElementEventConfig;
+import app.bridge4.StatEvents;
+
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -16,24 +21,103 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/**
- * The tracker helper's page-event part (trackPageEvent, as in the first commit). The first-commit
- * CydeZaHelper.java (src/pending/java/app/report3, part P15) replaces this file when its click pipeline
- * (be.CaptureRequest, crash.report.NetworkTask) comes into the build; until then a module click is not
- * recorded.
- */
-public class CydeZaHelper {
+public abstract class CydeZaHelper {
     /**
      * Start times of open pages in milliseconds, keyed by the page id j. PAGE_VIEW stores an entry
      * and PAGE_DISAPPEAR removes it, so a page shown at 1000 and hidden at 4500 reports a duration
      * of 3500.
      */
-    public static final HashMap pageStartTimes = new HashMap<>();
+    public static final HashMap pageStartTimes;
+    public static int version = 2;
 
-    public static void trackModuleClick(View view) {
+    static {
+        new HashMap<>();
+        pageStartTimes = new HashMap<>();
+    }
+
+    /**
+     * A null context is ignored. Enqueue failures are logged and never thrown to the caller.
+     */
+    public static synchronized void dispatchEvent(Context context, View view, EventType eventType) {
+        if (context == null) {
+            return;
+        }
+        try {
+            CaptureRequest.getInstance(context).enqueue(new NetworkTask(6, context, view, eventType));
+        } catch (Exception e) {
+            WindowUtils.logException(e);
+        }
+    }
+
+    /**
+     * All WebView calls go through reflection, so any View that exposes these methods by name is
+     * accepted.
+     */
+    public static void loadWebPage(View view, String str) {
+        if (view == null) {
+            WindowUtils.logDebug("CydeZaHelper", "WebView has not initialized.");
+        } else if (!(CydeZaApi.getInstance() instanceof NoopTracker)) {
+            CydeZaApi.getInstance();
+            if (CydeZaApi.sConfig != null) {
+                CydeZaApi.getInstance();
+                // Inject the JS bridge only once per WebView
+                if (CydeZaApi.sConfig.visualizedAutoTrack && view.getTag(R.id.id_sensors_webview_tag) == null) {
+                    view.setTag(R.id.id_sensors_webview_tag, new Object());
+                    Context appContext = CydeZaApi.getInstance().context;
+                    ReportJsBridge reportJsBridge = new ReportJsBridge();
+                    new WeakReference(view);
+                    try {
+                        Class<?> cls = view.getClass();
+                        try {
+                            // A failure to enable JavaScript is swallowed so the bridge is still
+                            // added.
+                            Object invoke = cls.getMethod("getSettings", new Class[0]).invoke(view, new Object[0]);
+                            if (invoke != null) {
+                                invoke.getClass().getMethod("setJavaScriptEnabled", new Class[]{Boolean.TYPE}).invoke(invoke, new Object[]{Boolean.TRUE});
+                            }
+                        } catch (Exception e) {
+                        }
+                        cls.getMethod("addJavascriptInterface", new Class[]{Object.class, String.class}).invoke(view, new Object[]{reportJsBridge, "Momo_App_Report_Sdk_Bridge"});
+                    } catch (Exception e2) {
+                        WindowUtils.logException(e2);
+                    }
+                }
+            }
+        }
+        // The URL is loaded even when tracking is off or the bridge could not be added.
+        final View view2 = view;
+        final Class[] clsArr = {String.class};
+        final Object[] objArr = {str};
+        if (view2 == null) {
+            WindowUtils.logDebug("CydeZaHelper", "WebView has not initialized.");
+        } else {
+            try {
+                view2.getClass().getMethod("loadUrl", clsArr).invoke(view2, objArr);
+            } catch (Exception e3) {
+                WindowUtils.logException(e3);
+            }
+        }
     }
 
     public static void trackListView(View view) {
+        if (view != null) {
+            try {
+                // The application context is passed on, not the view's own context.
+                dispatchEvent(view.getContext().getApplicationContext(), view, EventType.LIST_VIEW);
+            } catch (Exception e) {
+                WindowUtils.logException(e);
+            }
+        }
+    }
+
+    public static void trackModuleClick(View view) {
+        if (view != null) {
+            try {
+                dispatchEvent(view.getContext().getApplicationContext(), view, EventType.MODULE_CLICK);
+            } catch (Exception e) {
+                WindowUtils.logException(e);
+            }
+        }
     }
 
     public static synchronized void trackPageEvent(Context context, View view, String str, List list, EventType eventType, long j, String str2, Map map) {
@@ -131,5 +215,23 @@ public class CydeZaHelper {
             WindowUtils.logException(e);
         }
         return;
+    }
+
+    /**
+     * Routes by type: "element" and "page" have dedicated reporters. Any other type goes out
+     * tagged with its type and str3.
+     */
+    public static synchronized void dispatchTypedEvent(Context context, String str, String str2, String str3, JSONObject jSONObject) {
+        try {
+            if ("element".equals(str)) {
+                EventReporter.reportJsonEvent(context, str2, jSONObject);
+            } else if ("page".equals(str)) {
+                EventReporter.reportLogEvent(context, str2, jSONObject);
+            } else {
+                EventReporter.reportTaggedEvent(context, str2, str3, str, jSONObject);
+            }
+        } catch (Exception e) {
+            WindowUtils.logException(e);
+        }
     }
 }

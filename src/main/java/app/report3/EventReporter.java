@@ -29,4 +29,16 @@ final class EventReporter {
     static void reportEvent(Context context, String pageName, String eventName, EventType eventType, JSONObject kwargs, String alias, Map map) {
         MmFileUtils.send(context, StatEvents.buildEventWithParams(context, pageName, eventName, eventType, kwargs, alias, map));
     }
+
+    static void reportJsonEvent(Context context, String eventName, JSONObject kwargs) {
+        MmFileUtils.send(context, StatEvents.buildMessageEvent(context, eventName, kwargs));
+    }
+
+    static void reportLogEvent(Context context, String pageName, JSONObject kwargs) {
+        MmFileUtils.send(context, StatEvents.buildPageViewEvent(context, pageName, kwargs));
+    }
+
+    static void reportTaggedEvent(Context context, String eventName, String pageName, String eventType, JSONObject kwargs) {
+        MmFileUtils.send(context, StatEvents.buildRawEvent(context, eventName, pageName, eventType, kwargs));
+    }
 }

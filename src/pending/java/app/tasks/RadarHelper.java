@@ -53,9 +53,6 @@ import java.util.zip.ZipOutputStream;
 import org.json.JSONObject;
 
 public final class RadarHelper implements LoaderFactory, BinderIdResolver, ProviderSource {
-    public static SharedPreferences prefs;
-    public static SharedPreferences.Editor prefsEditor;
-    public static RadarHelper instance;
     public static void closeQuietly(Closeable closeable) {
             if (closeable != null) {
                 try {
@@ -96,15 +93,6 @@ public final class RadarHelper implements LoaderFactory, BinderIdResolver, Provi
                 }
             }
             return null;
-    }
-    public static RadarHelper getInstance(Context context) {
-        if (instance == null) {
-            RadarHelper created = new RadarHelper();
-            prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
-            prefsEditor = prefs.edit();
-            instance = created;
-        }
-        return instance;
     }
     public static String[] listLibraryNames(Context context, String libName) {
         String regex = "lib" + File.separatorChar + "" + File.separatorChar +

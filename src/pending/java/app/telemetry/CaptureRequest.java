@@ -245,29 +245,6 @@ public final class CaptureRequest implements CrashDataCallback {
     }
 
     /**
-     * Malformed input yields an empty list, and a failure partway keeps the entries parsed so far.
-     * Missing fields default to 0 or "".
-     */
-    public static ArrayList parseEvents(String tag) {
-        ArrayList list = new ArrayList();
-        try {
-            JSONArray array = new JSONArray(tag);
-            for (int i = 0; i < array.length(); i++) {
-                ElementEventConfig config = new ElementEventConfig();
-                JSONObject obj = array.getJSONObject(i);
-                if (obj != null) {
-                    config.eventType = obj.optInt("eventType");
-                    config.elementId = obj.optString("elementId");
-                    config.eventName = obj.optString("eventName");
-                    list.add(config);
-                }
-            }
-        } catch (Exception e) {
-        }
-        return list;
-    }
-
-    /**
      * Double-checked singleton of kind 0. It keeps the application context so the shared instance
      * never holds an Activity.
      */

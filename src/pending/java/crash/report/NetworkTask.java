@@ -249,23 +249,6 @@ public final class NetworkTask implements UploadCallback, ImageDecoder, ImageNot
         }
     }
 
-    @Override // capture.ImageDecoder
-    public final void notifyImages(List list) {
-        try {
-            if (list != null && !list.isEmpty()) {
-                CydeZaHelper.trackPageEvent((Context) this.primary, (View) this.secondary, null, list, (EventType) this.tertiary, -1L, "", null);
-                return;
-            }
-            int i = CydeZaHelper.version;
-            if (i > 0) {
-                CydeZaHelper.version = i - 1;
-                CaptureRequest.from((Context) this.primary).submit(new AdAndLiveCallbacks(this, 9));
-            }
-        } catch (Exception e) {
-            WindowUtils.logException(e);
-        }
-    }
-
     @Override // bitmap.ImageNotifier
     public final Bitmap decodeBitmap(BitmapFactory.Options options) {
         ResettableByteStream resettableByteStream = (ResettableByteStream) ((i_2) this.primary).W;

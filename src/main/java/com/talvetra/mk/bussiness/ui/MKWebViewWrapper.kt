@@ -9,6 +9,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import app.report3.CydeZaHelper
 import talvetra.com.mklibrary.core.base.listener.a_2
 import talvetra.com.mklibrary.core.base.ui.MKWebView
 
@@ -47,7 +48,8 @@ class MKWebViewWrapper(context: Context) : FrameLayout(context) {
         }
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         mkWebView = view
-        if (url.isNotEmpty()) view.loadUrl(url)
+        // The tracker adds its report bridge (js_call_app_report_sdk) before loading the page.
+        if (url.isNotEmpty()) CydeZaHelper.loadWebPage(view, url)
         callback(view, url)
     }
 
