@@ -76,5 +76,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_momokit, prirorix.flutter.MKFlutterPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new bridge.SdkLoginPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_cosmos_login, bridge.SdkLoginPlugin", e);
+        }
     }
 }

@@ -98,7 +98,7 @@ class LoginMessageHandler(val api: Holder, val index: Int) :
                 loginApi.initResult = initResult
                 // Only -1 counts as failure; every other init result is reported as success true.
                 if (initResult == -1) {
-                    blockInit.invoke(Result.failure(IllegalStateException("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u627e\u4e0d\u5230\u8fd0\u8425\u5546\u4fe1\u606f")))
+                    blockInit.invoke(Result.failure<Boolean>(IllegalStateException("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u627e\u4e0d\u5230\u8fd0\u8425\u5546\u4fe1\u606f")))
                 } else {
                     blockInit.invoke(Result.success(true))
                 }
@@ -113,13 +113,13 @@ class LoginMessageHandler(val api: Holder, val index: Int) :
                 loginApi.preLoginCallback = blockCaptureMobile
                 try {
                     // The timeout arrives in seconds and is passed on in milliseconds.
-                    AuthManager.getInstance().offerNumber(AuthCallback(loginApi), obtainTokenTimeoutArg.toLong() * 1000)
+                    AuthManager.getInstance().offerNumber(Wrapper(loginApi), obtainTokenTimeoutArg.toLong() * 1000)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                     // Cleared on a synchronous failure so that no stale callback stays on
                     // loginApi.
                     loginApi.preLoginCallback = null
-                    blockCaptureMobile.invoke(Result.failure(exception))
+                    blockCaptureMobile.invoke(Result.failure<PreLoginResult>(exception))
                 }
             }
             else -> {
@@ -128,11 +128,11 @@ class LoginMessageHandler(val api: Holder, val index: Int) :
                 val loginApi = api as PushWakeRouter
                 loginApi.loginCallback = blockRequestLogin
                 try {
-                    AuthManager.getInstance().loginAuth(AuthCallback(loginApi), 3000L)
+                    AuthManager.getInstance().loginAuth(Wrapper(loginApi), 3000L)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                     loginApi.loginCallback = null
-                    blockRequestLogin.invoke(Result.failure(exception))
+                    blockRequestLogin.invoke(Result.failure<LoginResult>(exception))
                 }
             }
         }

@@ -6,5 +6,5 @@ public interface Holder {
      * Interface fields are implicitly static and final, so every implementer shares this single
      * instance.
      */
-    PigeonChannels channels = PigeonChannels.instance;
+    PigeonChannels channels = PigeonChannels.INSTANCE;
 }
