@@ -11,4 +11,10 @@ object Logger {
       Log.d("flutter_image_compress", msg.toString())
     }
   }
+
+  /** A tagged debug line (the one-tap login factories). */
+  @JvmStatic
+  fun log(tag: String?, msg: String?) {
+    Log.d(tag, msg.toString())
+  }
 }

@@ -10,4 +10,8 @@ object ResultUtils {
 
     @JvmStatic
     fun getOrNull(result: Any?): Any? = (result as Result<*>).getOrNull()
+
+    /** A successful boxed [Result] of [value], for Java callers handing a result to a Function1. */
+    @JvmStatic
+    fun success(value: Any?): Any = Result.success(value)
 }

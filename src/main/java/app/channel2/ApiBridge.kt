@@ -1,5 +1,11 @@
 package app.channel2
 
+import app.auth.OffNumberResult
+import app.webview.BuildInfoProvider
+import cn.com.chinatelecom.account.api.ResultListener
+import org.json.JSONException
+import org.json.JSONObject
+import telecom.TelecomAuth
 import android.content.Context
 import android.text.TextUtils
 import app.codec.MediaEncoder
@@ -33,7 +39,7 @@ import verify.VerifyListener
  * The verify-server role of ApiBridge (target: the NetworkEnv that init stores); its other roles (analytics,
  * ads, RTC, data store, sigQuit) wait in src/pending.
  */
-class ApiBridge : VerifyHandler {
+class ApiBridge : VerifyHandler, ResultListener {
     @JvmField
     val kind: Int
 
@@ -352,5 +358,57 @@ class ApiBridge : VerifyHandler {
         } catch (th: Throwable) {
         }
         PopNetHelper.e(target as NetworkEnv?, operation, "2019-03-07", req, DeviceVerifyResultHandler(currentTimeMillis, validateParams, operation, listener))
+    }
+
+    /**
+     * Every path below calls dispatchOffNumber and then reportResult exactly once.
+     */
+    override fun onResult(str: String?) {
+        BuildInfoProvider.logInfo("CtccAuthManager", "login:$str")
+        val offNumberResult = OffNumberResult()
+        val empty: Boolean = TextUtils.isEmpty(str)
+        val telecomAuth: TelecomAuth = target as TelecomAuth
+        // An empty response is reported as a failure with a generic description and no result
+        // code.
+        if (empty) {
+            offNumberResult.success = false
+            offNumberResult.desc = "未知错误"
+            telecomAuth.dispatchOffNumber(offNumberResult)
+            TelecomAuth.reportResult(telecomAuth, false, offNumberResult.desc)
+            return
+        }
+        try {
+            val jSONObject2 = JSONObject(str)
+            // optInt returns 0 when "result" is absent. A response without that field therefore
+            // takes the success branch, and the outcome then depends only on "data".
+            val optInt: Int = jSONObject2.optInt("result")
+            offNumberResult.resultCode = optInt.toString()
+            if (optInt == 0) {
+                val optJSONObject: JSONObject? = jSONObject2.optJSONObject("data")
+                if (optJSONObject == null) {
+                    offNumberResult.success = false
+                    offNumberResult.desc = "获取失败"
+                    telecomAuth.dispatchOffNumber(offNumberResult)
+                    TelecomAuth.reportResult(telecomAuth, false, str)
+                    return
+                }
+                offNumberResult.success = true
+                telecomAuth.accessCode = optJSONObject.optString("accessCode")
+                telecomAuth.authCode = optJSONObject.optString("gwAuth")
+                offNumberResult.securityPhone = optJSONObject.optString("number")
+                telecomAuth.dispatchOffNumber(offNumberResult)
+                TelecomAuth.reportResult(telecomAuth, true, str)
+                return
+            }
+            offNumberResult.success = false
+            offNumberResult.desc = jSONObject2.optString("msg")
+            telecomAuth.dispatchOffNumber(offNumberResult)
+            TelecomAuth.reportResult(telecomAuth, false, str)
+        } catch (unused: JSONException) {
+            offNumberResult.success = false
+            offNumberResult.desc = "json格式错误"
+            telecomAuth.dispatchOffNumber(offNumberResult)
+            TelecomAuth.reportResult(telecomAuth, false, str)
+        }
     }
 }

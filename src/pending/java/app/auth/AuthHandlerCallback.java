@@ -46,67 +46,6 @@ public final class AuthHandlerCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         switch (this.type) {
-            case 0: {
-                // Case 0 always reports the message as handled, even for an unknown what.
-                boolean messageSend = true;
-                int what = message.what;
-                // 426 and 675 are the codes posted by AbstractAuth.dispatchToken and
-                // dispatchOffNumber.
-                if (what == 426) {
-                    // The listener is read when the message is delivered. If it was cleared after
-                    // posting, the result is dropped.
-                    Closeable2 loginTokenListener = ((AbstractAuth) this.dispatcher).loginTokenListener;
-                    if (loginTokenListener != null) {
-                        LoginResult loginResult = (LoginResult) message.obj;
-                        PushWakeRouter awake = ((OperatorAuthListener) loginTokenListener).awake;
-                        boolean success = loginResult.success;
-                        String token = loginResult.token;
-                        String accessCode = loginResult.accessCode;
-                        String desc = loginResult.desc;
-                        String resultCode = loginResult.resultCode;
-                        int awakeType = awake.awakeType;
-                        // awakeType 1 maps to MOBILE, 2 to TELECOM, 3 to UNICOM, and anything else
-                        // to null.
-                        OperatorsType source = awakeType != 1 ? awakeType != 2 ? awakeType != 3 ? null : OperatorsType.UNICOM : OperatorsType.TELECOM : OperatorsType.MOBILE;
-                        // The request body map is only fetched for a successful login.
-                        Map requestBodyMap = success ? AuthManager.getInstance().getRequestBodyMap() : null;
-                        LoginAuthResult rst = new LoginAuthResult(success, source, resultCode, desc, token, accessCode, requestBodyMap);
-                        // The pending handler is invoked and then cleared under the awake lock, so
-                        // one result is delivered at most once.
-                        synchronized (awake) {
-                            ChannelMessageHandler channelMessageHandler = (ChannelMessageHandler) awake.ios;
-                            if (channelMessageHandler != null) {
-                                channelMessageHandler.invoke(new ResultUtils(rst));
-                            }
-                            awake.ios = null;
-                            Unit unit = Unit.INSTANCE;
-                        }
-                    }
-                } else if (what == 675) {
-                    OfferNumberListener offerNumberListener = ((AbstractAuth) this.dispatcher).offNumberListener;
-                    if (offerNumberListener != null) {
-                        OffNumberResult offNumberResult = (OffNumberResult) message.obj;
-                        PushWakeRouter awake2 = ((OperatorAuthListener) offerNumberListener).awake;
-                        boolean success = offNumberResult.success;
-                        String securityPhone = offNumberResult.securityPhone;
-                        String desc = offNumberResult.desc;
-                        String resultCode = offNumberResult.resultCode;
-                        int awakeType = awake2.awakeType;
-                        OperatorsType operatorsTypeTs = awakeType != 1 ? awakeType != 2 ? awakeType != 3 ? null : OperatorsType.UNICOM : OperatorsType.TELECOM : OperatorsType.MOBILE;
-                        PreLoginResult preLoginResult = new PreLoginResult(success, operatorsTypeTs, resultCode, desc, securityPhone);
-                        // Same once-only delivery, using the extraData slot.
-                        synchronized (awake2) {
-                            ChannelMessageHandler channelMessageHandler2 = (ChannelMessageHandler) awake2.extraData;
-                            if (channelMessageHandler2 != null) {
-                                channelMessageHandler2.invoke(new ResultUtils(preLoginResult));
-                            }
-                            awake2.extraData = null;
-                            Unit unit2 = Unit.INSTANCE;
-                        }
-                    }
-                }
-                return messageSend;
-            }
             case 1:
                 // A null message or any other what is left unhandled.
                 if (message != null && message.what == 1001) {

@@ -281,58 +281,6 @@ class ApiBridge : ProviderSource, ValueHolder, AnalyticsEventListener, ResultLis
         if (handler != null) handler.post(DispatchRunnable(this, 16))
     }
 
-    /**
-     * Every path below calls dispatchOffNumber and then reportResult exactly once.
-     */
-    override fun onResult(str: String?) {
-        BuildInfoProvider.logInfo("CtccAuthManager", "login:$str")
-        val offNumberResult = OffNumberResult()
-        val empty: Boolean = TextUtils.isEmpty(str)
-        val telecomAuth: TelecomAuth = target as TelecomAuth
-        // An empty response is reported as a failure with a generic description and no result
-        // code.
-        if (empty) {
-            offNumberResult.success = false
-            offNumberResult.desc = "未知错误"
-            telecomAuth.dispatchOffNumber(offNumberResult)
-            TelecomAuth.reportResult(telecomAuth, false, offNumberResult.desc)
-            return
-        }
-        try {
-            val jSONObject2 = JSONObject(str)
-            // optInt returns 0 when "result" is absent. A response without that field therefore
-            // takes the success branch, and the outcome then depends only on "data".
-            val optInt: Int = jSONObject2.optInt("result")
-            offNumberResult.resultCode = optInt.toString()
-            if (optInt == 0) {
-                val optJSONObject: JSONObject? = jSONObject2.optJSONObject("data")
-                if (optJSONObject == null) {
-                    offNumberResult.success = false
-                    offNumberResult.desc = "获取失败"
-                    telecomAuth.dispatchOffNumber(offNumberResult)
-                    TelecomAuth.reportResult(telecomAuth, false, str)
-                    return
-                }
-                offNumberResult.success = true
-                telecomAuth.accessCode = optJSONObject.optString("accessCode")
-                telecomAuth.authCode = optJSONObject.optString("gwAuth")
-                offNumberResult.securityPhone = optJSONObject.optString("number")
-                telecomAuth.dispatchOffNumber(offNumberResult)
-                TelecomAuth.reportResult(telecomAuth, true, str)
-                return
-            }
-            offNumberResult.success = false
-            offNumberResult.desc = jSONObject2.optString("msg")
-            telecomAuth.dispatchOffNumber(offNumberResult)
-            TelecomAuth.reportResult(telecomAuth, false, str)
-        } catch (unused: JSONException) {
-            offNumberResult.success = false
-            offNumberResult.desc = "json格式错误"
-            telecomAuth.dispatchOffNumber(offNumberResult)
-            TelecomAuth.reportResult(telecomAuth, false, str)
-        }
-    }
-
     override fun onStreamMessage(i2: Int, i3: Int, bArr: ByteArray?) {
         val handler: Handler? = (target as MMLiveEngine).handler
         // The message is handed to the engine's handler thread, and is dropped if there is no

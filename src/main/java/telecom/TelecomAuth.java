@@ -73,7 +73,7 @@ public final class TelecomAuth extends AbstractAuth {
 
             // The extra listener argument is passed only when logging is enabled; otherwise it is
             // null.
-            if (authConfig.logEnabled) {
+            if (authConfig.enableLog) {
                 CtAuth.getInstance().init(this.context, appKey, appSecret, new d(20));
             } else {
                 CtAuth.getInstance().init(this.context, appKey, appSecret, null);
@@ -85,14 +85,14 @@ public final class TelecomAuth extends AbstractAuth {
 
     @Override
     public final void loginAuth(Closeable2 closeable2) {
-        this.loginCallback = closeable2;
-        this.loginAuth(closeable2, this.config.timeout);
+        this.loginTokenListener = closeable2;
+        this.loginAuth(closeable2, this.authManagerConfig.timeout);
     }
 
     @Override
     public final void offerNumber(OfferNumberListener offerNumberListener) {
-        this.offerCallback = offerNumberListener;
-        this.offerNumber(offerNumberListener, this.config.timeout);
+        this.offNumberListener = offerNumberListener;
+        this.offerNumber(offerNumberListener, this.authManagerConfig.timeout);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class TelecomAuth extends AbstractAuth {
      */
     @Override
     public final void loginAuth(Closeable2 closeable2, long j) {
-        this.loginCallback = closeable2;
+        this.loginTokenListener = closeable2;
         LoginResult loginResult = new LoginResult();
         loginResult.token = this.authCode;
         loginResult.success = true;
@@ -111,7 +111,7 @@ public final class TelecomAuth extends AbstractAuth {
 
     @Override
     public final void offerNumber(OfferNumberListener offerNumberListener, long j) {
-        this.offerCallback = offerNumberListener;
+        this.offNumberListener = offerNumberListener;
         CtSetting ctSetting = new CtSetting();
         // The long timeout is narrowed to int, so values above Integer.MAX_VALUE wrap. The same
         // value serves all three limits.

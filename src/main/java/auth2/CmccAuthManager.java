@@ -88,7 +88,7 @@ public final class CmccAuthManager extends AbstractAuth {
                     this.appSecret = appSecret;
 
                     authHelper = AuthnHelper.getInstance(appContext);
-                    authHelper.setOverTime(authConfig.timeout);
+                    authHelper.setOverTime(authManagerConfig.timeout);
 
                     return 1;
                 }
@@ -100,19 +100,19 @@ public final class CmccAuthManager extends AbstractAuth {
 
     @Override
     public final void loginAuth(final Closeable2 listener) {
-        loginCallback = listener;
-        loginAuth(listener, authConfig.timeout);
+        loginTokenListener = listener;
+        loginAuth(listener, authManagerConfig.timeout);
     }
 
     @Override
     public final void offerNumber(final OfferNumberListener listener) {
-        this.offerCallback = listener;
-        offerNumber(listener, authConfig.timeout);
+        this.offNumberListener = listener;
+        offerNumber(listener, authManagerConfig.timeout);
     }
 
     @Override
     public final void loginAuth(final Closeable2 listener, final long timeout) {
-        this.loginCallback = listener;
+        this.loginTokenListener = listener;
         // The per-call timeout replaces the one set during init.
         authHelper.setOverTime(timeout);
         // Set before the SDK call so the reported cost covers the whole request.
@@ -122,7 +122,7 @@ public final class CmccAuthManager extends AbstractAuth {
 
     @Override
     public final void offerNumber(final OfferNumberListener listener, final long timeout) {
-        this.offerCallback = listener;
+        this.offNumberListener = listener;
         authHelper.setOverTime(timeout);
         startTime = System.currentTimeMillis();
         authHelper.getPhoneInfo(appKey, appSecret, offerNumberListener);
