@@ -9,6 +9,8 @@ import android.view.View;
 import android.webkit.WebView;
 import app.bridge4.BridgeRegistry;
 import app.bridge4.ReportApi;
+import app.capture.CaptureRequest;
+import app.event2.ElementEventConfig;
 import app.stats.ResultCallback;
 import app.tasks.RadarHelper;
 import com.talvetra.mk.bussiness.ui.MKWebViewWrapper;
@@ -39,6 +41,7 @@ import talvetra.com.mklibrary.core.base.listener.a_2;
 public class CydeZaHelperTest {
     private final MockWebServer server = new MockWebServer();
     private final LinkedBlockingQueue<Map<String, String>> sent = new LinkedBlockingQueue<>();
+    private String elements = "[{\"eventType\":2,\"elementId\":\"com.talvetra.ttqchat.NormalNativeActivity-btn_push\",\"eventName\":\"push_click\"}]";
 
     @Before
     public void startTracker() throws Exception {
@@ -46,13 +49,14 @@ public class CydeZaHelperTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("/getElements")) {
-                    return new MockResponse().setBody("{\"ec\":0,\"data\":[{\"eventType\":2,\"elementId\":"
-                            + "\"com.talvetra.ttqchat.NormalNativeActivity-btn_push\",\"eventName\":\"push_click\"}]}");
+                    return new MockResponse().setBody("{\"ec\":0,\"data\":" + elements + "}");
                 }
                 return new MockResponse().setBody("{\"ec\":0}");
             }
         });
         server.start();
+        CydeZaHelper.version = 2;
+        CaptureRequest.getInstance(RuntimeEnvironment.getApplication()).pageList.clear();
         GlobalKvStore.mmkv.encode(SDKConfig.HelloCydeZa.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
         SDKHelloCydeZaSetup.INSTANCE.init(RuntimeEnvironment.getApplication());
         // Records what the app's bridge is asked to upload; the bridge still sends it to the server
@@ -98,5 +102,31 @@ public class CydeZaHelperTest {
         assertEquals("{\"report_id\":\"\",\"status\":false}", bridge.js_call_app_report_sdk());
         RadarHelper.prefsEditor.putString("report_id", "r7").putBoolean("status", true).commit();
         assertEquals("{\"report_id\":\"r7\",\"status\":true}", bridge.js_call_app_report_sdk());
+    }
+
+    @Test
+    public void anUnmappedClickIsNotUploadedAndTheElementListIsAskedForAtMostTwice() throws Exception {
+        elements = "[]";
+        NormalNativeActivity activity = Robolectric.buildActivity(NormalNativeActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.btn_push).performClick();
+            Thread.sleep(300);
+        }
+        int asked = 0;
+        for (RecordedRequest r; (r = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
+            asked += r.getPath().endsWith("/getElements") ? 1 : 0;
+        }
+        assertEquals(2, asked);
+        for (Map<String, String> event : sent) {
+            assertTrue(!"MC".equals(event.get("event_type")));
+        }
+    }
+
+    @Test
+    public void aMalformedElementListKeepsTheEntriesReadBeforeTheFault() {
+        java.util.List list = CaptureRequest.parseEvents("[{\"elementId\":\"a\",\"eventName\":\"e\"},5,{\"elementId\":\"b\"}]");
+        assertEquals(1, list.size());
+        assertEquals("a", ((ElementEventConfig) list.get(0)).elementId);
+        assertEquals(0, CaptureRequest.parseEvents("not json").size());
     }
 }
