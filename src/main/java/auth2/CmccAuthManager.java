@@ -68,9 +68,10 @@ public final class CmccAuthManager extends AbstractAuth {
         super.init(config);
         final Context context = config.context;
         if (context != null) {
-            final String appKey = config.appKey;
+            // The mobile SDK is given the carrier id and key the login API registered for MOBILE.
+            final String appKey = config.mobileAppId;
             if (appKey != null) {
-                final String appSecret = config.appSecret;
+                final String appSecret = config.mobileAppKey;
                 if (appSecret != null) {
 
                     // A repeated init returns 1 and keeps the first context, keys and helper.

@@ -68,8 +68,8 @@ public final class TelecomAuth extends AbstractAuth {
             // Keeps the application context so a shorter-lived context is not retained.
             this.context = authConfig.context.getApplicationContext();
             this.appId = authConfig.appId;
-            String appKey = authConfig.appKey;
-            String appSecret = authConfig.appSecret;
+            String appKey = authConfig.telecomAppId;
+            String appSecret = authConfig.telecomAppKey;
 
             // The extra listener argument is passed only when logging is enabled; otherwise it is
             // null.

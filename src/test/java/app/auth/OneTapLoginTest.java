@@ -67,4 +67,28 @@ public class OneTapLoginTest {
         assertTrue(body, body.contains("source=10000") && body.contains("status=0"));
         server.shutdown();
     }
+
+    @Test
+    public void aMobileSimGetsTheMobileKeysAndItsLoginAnswersNotSignedIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46000");
+        LogUploadTask.logsUrl = "http://127.0.0.1:1/login/index/logs";
+        AuthConfig config = new AuthConfig();
+        config.context = app;
+        config.appId = "app-1";
+        config.mobileAppId = "m";
+        config.mobileAppKey = "mk";
+        AuthManager manager = AuthManager.getInstance();
+        assertEquals(1, manager.init(config));
+        assertEquals("mk", ((auth2.CmccAuthManager) manager.auth).appSecret);
+
+        PushWakeRouter api = new PushWakeRouter(app, 1);
+        api.initResult = 1;
+        List<Object> replies = new ArrayList<>();
+        api.loginCallback = new ChannelMessageHandler(replies::add, 29);
+        manager.loginAuth(new Wrapper(api), 3000L);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(Collections.singletonList(
+                new bridge.LoginResult(false, OperatorsType.MOBILE, "-1", "not signed in", null, null, null))), replies);
+    }
 }
