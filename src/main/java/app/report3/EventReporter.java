@@ -12,7 +12,8 @@ import app.event.EventType;
 
 /**
  * Sends the events CydeZaHelper.trackPageEvent decides on: a view event, a page event under a
- * mapped name, and a page event with kwargs (the page duration). Each is built by StatEvents and
+ * mapped name, and a page event with kwargs (the page duration); and dispatchTypedEvent's element,
+ * page and tagged events. Each is built by StatEvents and
  * uploaded by MmFileUtils.send.
  */
 final class EventReporter {
