@@ -53,6 +53,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.json.JSONObject;
 
 // isFaceSdkAvailable is built from src/main/java; the rest waits here.
+// The one-tap login factories (create*Auth, selectAuthByOperator) are built from src/main/java too.
 public abstract class SdkUtils {
     public static String logDir = "";
     public static String logFileName = "";

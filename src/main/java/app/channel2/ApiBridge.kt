@@ -38,6 +38,7 @@ import verify.VerifyListener
 /**
  * The verify-server role of ApiBridge (target: the NetworkEnv that init stores); its other roles (analytics,
  * ads, RTC, data store, sigQuit) wait in src/pending.
+ * Kind 4 (target: a TelecomAuth) is the telecom pre-login result listener (onResult).
  */
 class ApiBridge : VerifyHandler, ResultListener {
     @JvmField

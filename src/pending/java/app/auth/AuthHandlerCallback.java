@@ -34,6 +34,7 @@ import java.util.Map;
  * The type field picks the dispatcher class: 0 AbstractAuth, 1 BaseJsBridge, 2
  * FaceVerifyPresenter, 3 ContactApiHolder, and any other value Dispatcher.
  */
+// Type 0 (the one-tap login results) is built from src/main/java; the other types wait here.
 public final class AuthHandlerCallback implements Handler.Callback {
     public final int type;
     public final Object dispatcher;

@@ -91,6 +91,7 @@ import java.util.Objects
 
 /** Shared implementation of several callback interfaces; [kind] selects the role an instance plays. */
 // The verify-server role (verify*, init, validateWithCallback) is built from src/main/java; the other roles wait here.
+// Kind 4 (the telecom pre-login onResult) is built from src/main/java too.
 class ApiBridge : ProviderSource, ValueHolder, AnalyticsEventListener, ResultListener, SuccessCallback<Void?>, NativeADUnifiedListener, GDTAppDialogClickListener, MRtcChannelHandler, VerifyHandler, ConnectionCallbacks, CountdownListener, BreadcrumbSource, AnalyticsEventReceiver, BinderIdResolver {
     @JvmField
     val kind: Int

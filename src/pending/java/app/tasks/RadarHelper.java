@@ -52,6 +52,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 
+// The prefs role (prefs, prefsEditor, instance, getInstance) is built from src/main/java; the other roles wait here.
 public final class RadarHelper implements LoaderFactory, BinderIdResolver, ProviderSource {
     public static void closeQuietly(Closeable closeable) {
             if (closeable != null) {

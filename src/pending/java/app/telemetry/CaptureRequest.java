@@ -105,6 +105,7 @@ import unnamed.StringUtils;
  * method casts the slots to the types its matching constructor stored, so calling it on another
  * kind throws ClassCastException.
  */
+// parseEvents moved to app.capture.CaptureRequest (src/main/java), whose enqueue/submit play loadCachedElements/postElementQuery.
 public final class CaptureRequest implements CrashDataCallback {
 
     public final int kind;

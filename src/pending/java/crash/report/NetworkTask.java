@@ -80,6 +80,7 @@ import error.callback.CallbackError;
  * parsers). Every method casts the slots for one kind only, so a call on another kind throws
  * ClassCastException.
  */
+// Kind 6 (the tracker's notifyImages) is built from src/main/java; the other kinds wait here.
 public final class NetworkTask implements UploadCallback, ImageDecoder, ImageNotifier, ResourceTransformer {
     public static volatile NetworkTask instance;
     public final int kind;
