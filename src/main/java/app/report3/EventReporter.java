@@ -12,7 +12,8 @@ import app.event.EventType;
 
 /**
  * Sends the events CydeZaHelper.trackPageEvent decides on: a view event, a page event under a
- * mapped name, and a page event with kwargs (the page duration). Each is built by StatEvents and
+ * mapped name, and a page event with kwargs (the page duration); and dispatchTypedEvent's element,
+ * page and tagged events. Each is built by StatEvents and
  * uploaded by MmFileUtils.send.
  */
 final class EventReporter {
@@ -28,5 +29,17 @@ final class EventReporter {
 
     static void reportEvent(Context context, String pageName, String eventName, EventType eventType, JSONObject kwargs, String alias, Map map) {
         MmFileUtils.send(context, StatEvents.buildEventWithParams(context, pageName, eventName, eventType, kwargs, alias, map));
+    }
+
+    static void reportJsonEvent(Context context, String eventName, JSONObject kwargs) {
+        MmFileUtils.send(context, StatEvents.buildMessageEvent(context, eventName, kwargs));
+    }
+
+    static void reportLogEvent(Context context, String pageName, JSONObject kwargs) {
+        MmFileUtils.send(context, StatEvents.buildPageViewEvent(context, pageName, kwargs));
+    }
+
+    static void reportTaggedEvent(Context context, String eventName, String pageName, String eventType, JSONObject kwargs) {
+        MmFileUtils.send(context, StatEvents.buildRawEvent(context, eventName, pageName, eventType, kwargs));
     }
 }

@@ -80,6 +80,7 @@ import error.callback.CallbackError;
  * parsers). Every method casts the slots for one kind only, so a call on another kind throws
  * ClassCastException.
  */
+// Kind 6 (the tracker's notifyImages) is built from src/main/java; the other kinds wait here.
 public final class NetworkTask implements UploadCallback, ImageDecoder, ImageNotifier, ResourceTransformer {
     public static volatile NetworkTask instance;
     public final int kind;
@@ -246,23 +247,6 @@ public final class NetworkTask implements UploadCallback, ImageDecoder, ImageNot
                 return networkTask;
             default:
                 return super.clone();
-        }
-    }
-
-    @Override // capture.ImageDecoder
-    public final void notifyImages(List list) {
-        try {
-            if (list != null && !list.isEmpty()) {
-                CydeZaHelper.trackPageEvent((Context) this.primary, (View) this.secondary, null, list, (EventType) this.tertiary, -1L, "", null);
-                return;
-            }
-            int i = CydeZaHelper.version;
-            if (i > 0) {
-                CydeZaHelper.version = i - 1;
-                CaptureRequest.from((Context) this.primary).submit(new AdAndLiveCallbacks(this, 9));
-            }
-        } catch (Exception e) {
-            WindowUtils.logException(e);
         }
     }
 

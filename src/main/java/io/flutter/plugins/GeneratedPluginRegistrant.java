@@ -86,5 +86,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_rifle, app.lua.error.SdkRiflePlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new bridge.SdkLoginPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_cosmos_login, bridge.SdkLoginPlugin", e);
+        }
     }
 }
