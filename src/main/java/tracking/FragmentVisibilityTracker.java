@@ -2,7 +2,7 @@ package tracking;
 
 /**
  * A helper object of the APM core chosen by kind (19: ActivityTracker's upload helper; 22: FactoryPools'
- * resetter). lastForceUploadTime is when ActivityTracker last forced an upload.
+ * resetter; 23: BridgeRecordDao's converter of download requests to and from a JSON array). lastForceUploadTime is when ActivityTracker last forced an upload.
  */
 public final class FragmentVisibilityTracker implements pool.Resetter {
     public static long lastForceUploadTime;
@@ -15,5 +15,32 @@ public final class FragmentVisibilityTracker implements pool.Resetter {
     /** As FactoryPools' resetter (22) it leaves a released object as it is. */
     @Override
     public void reset(Object obj) {
+    }
+
+    /** Kind 23: the requests as a JSON array of their toJson objects. */
+    public String serializeRequests(app.bridge.db.BridgeRequest[] requests) {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (app.bridge.db.BridgeRequest request : requests) {
+            array.put(request.toJson());
+        }
+        return array.toString();
+    }
+
+    /** Reads back what serializeRequests wrote; needCoo is 1 for true. */
+    public static app.bridge.db.BridgeRequest[] parseRequests(String text) throws org.json.JSONException {
+        org.json.JSONArray array = new org.json.JSONArray(text);
+        app.bridge.db.BridgeRequest[] requests = new app.bridge.db.BridgeRequest[array.length()];
+        for (int i = 0; i < array.length(); i++) {
+            org.json.JSONObject json = array.getJSONObject(i);
+            app.bridge.db.BridgeRequest request = new app.bridge.db.BridgeRequest();
+            request.url = json.optString("url", null);
+            request.index = json.optInt("index");
+            request.from = json.optLong("from");
+            request.now = json.optLong("now");
+            request.to = json.optLong("to");
+            request.needCoo = json.optInt("needCoo") == 1;
+            requests[i] = request;
+        }
+        return requests;
     }
 }

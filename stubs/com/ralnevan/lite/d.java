@@ -7,6 +7,11 @@ public final class d {
     public d(int capacity) {}
     public static void f() {}
 
+    /** Kind 25 is the app's greenDAO string-list converter (BridgeRecordDao): the items joined by commas. */
+    public String g(String[] list) {
+        return android.text.TextUtils.join(",", list);
+    }
+
     /** As the SDK's default UI listener: no permission request is handled here. */
     public boolean onPermissionRequest(android.app.Activity activity, java.util.ArrayList<String> permissions, String tag) {
         return false;

@@ -5,12 +5,21 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.cleaner.PackageRecord;
 
 public final class RecordDao extends AbstractDao {
+    public static final String TABLENAME = "mk_key_fep_offline_disk_monitor";
+
+    /** greenDAO reads a DAO's columns from its nested Properties. */
+    public static final class Properties {
+        public static final Property RecordID = RecordProperties.recordId, Bid = RecordProperties.bid,
+                BigVersion = RecordProperties.bigVersion, Version = RecordProperties.version, AccessTS = RecordProperties.accessTs;
+    }
+
     public RecordDao(DaoConfig daoConfig, AbstractDaoSession abstractDaoSession) {
         super(daoConfig, abstractDaoSession);
     }

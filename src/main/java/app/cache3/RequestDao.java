@@ -5,10 +5,20 @@ import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 public final class RequestDao extends AbstractDao {
+    public static final String TABLENAME = "bridge_record";
+
+    /** greenDAO reads a DAO's columns from its nested Properties. */
+    public static final class Properties {
+        public static final Property Key = RequestProperties.key, Bid = RequestProperties.bid, Url = RequestProperties.url,
+                Namespace = RequestProperties.namespace, Method = RequestProperties.method, Params = RequestProperties.params,
+                Result = RequestProperties.result, HasUploaded = RequestProperties.hasUploaded;
+    }
+
     public RequestDao(DaoConfig daoConfig, AbstractDaoSession abstractDaoSession) {
         super(daoConfig, abstractDaoSession);
     }

@@ -4,7 +4,7 @@ import app.bridge.db.BridgeDaoMaster;
 import app.bridge.db.BridgeDaoSession;
 import app.bridge.db.BridgeRecordDao;
 import app.core4.AppHelper;
-import app.logging.LogUtil2;
+import logging.LogUtil2;
 
 import org.greenrobot.greendao.database.Database;
 

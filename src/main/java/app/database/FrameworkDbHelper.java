@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.bridge.db.BridgeDaoMaster;
-import app.logging.LogUtil2;
+import logging.LogUtil2;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;

@@ -5,18 +5,44 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.common2.StringUtils;
 import com.ralnevan.lite.d;
-import app.tracker.FragmentVisibilityTracker;
+import tracking.FragmentVisibilityTracker;
 
 /**
  * Maps BridgeRecord to 19 columns keyed by the string key. Both bindValues overloads and
  * readFields must keep the same order: bind index n is cursor offset n-1.
  */
 public final class BridgeRecordDao extends AbstractDao<BridgeRecord, String> {
+    public static final String TABLENAME = "download";
+
+    /** The columns of the "download" table FrameworkDbHelper creates, in bind order. */
+    public static final class Properties {
+        public static final Property TaskId = new Property(0, String.class, "taskId", true, "TASK_ID");
+        public static final Property SourceUrls = new Property(1, String.class, "sourceUrls", false, "SOURCE_URLS");
+        public static final Property SourceUrl = new Property(2, String.class, "sourceUrl", false, "SOURCE_URL");
+        public static final Property Name = new Property(3, String.class, "name", false, "NAME");
+        public static final Property Des = new Property(4, String.class, "des", false, "DES");
+        public static final Property ImageUrl = new Property(5, String.class, "imageUrl", false, "IMAGE_URL");
+        public static final Property CheckCode = new Property(6, String.class, "checkCode", false, "CHECK_CODE");
+        public static final Property Md5Str = new Property(7, String.class, "md5Str", false, "MD5_STR");
+        public static final Property DownloadType = new Property(8, int.class, "downloadType", false, "DOWNLOAD_TYPE");
+        public static final Property DownloadVideoType = new Property(9, int.class, "downloadVideoType", false, "DOWNLOAD_VIDEO_TYPE");
+        public static final Property Extra = new Property(10, String.class, "extra", false, "EXTRA");
+        public static final Property SavePath = new Property(11, String.class, "savePath", false, "SAVE_PATH");
+        public static final Property CompleteNum = new Property(12, long.class, "completeNum", false, "COMPLETE_NUM");
+        public static final Property TotalNum = new Property(13, long.class, "totalNum", false, "TOTAL_NUM");
+        public static final Property Index = new Property(14, int.class, "index", false, "INDEX");
+        public static final Property Length = new Property(15, int.class, "length", false, "LENGTH");
+        public static final Property LastCheckTime = new Property(16, long.class, "lastCheckTime", false, "LAST_CHECK_TIME");
+        public static final Property DownloadInfos = new Property(17, String.class, "downloadInfos", false, "DOWNLOAD_INFOS");
+        public static final Property IsShowNotify = new Property(18, boolean.class, "isShowNotify", false, "IS_SHOW_NOTIFY");
+    }
+
     /**
      * Writes stringList for column 2. Reading it back splits on commas and doesn't call this
      * object.

@@ -1,5 +1,6 @@
 package app.bridge.db;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
@@ -64,8 +65,14 @@ public final class BridgeDaoMaster extends AbstractDaoMaster {
     public BridgeDaoMaster(Database database) {
         super(database, 1);
         sessionKind = 1;
-        registerDaoClass(RequestDao.class);
-        registerDaoClass(RecordDao.class);
+        registerDaoClass((Class) RequestDao.class);
+        registerDaoClass((Class) RecordDao.class);
+    }
+
+    /** GreenDaoManager registers the framework DAO from outside. */
+    @Override
+    public void registerDaoClass(Class<? extends AbstractDao<?, ?>> daoClass) {
+        super.registerDaoClass(daoClass);
     }
 
     @Override

@@ -1,0 +1,8 @@
+package androidx.core.content;
+
+/** The app's outlined string builder: the first text, a, the second text, b, then the third. */
+public final class a_2 {
+    public static String h(int a, int b, String first, String second, String third) {
+        return first + a + second + b + third;
+    }
+}
