@@ -38,7 +38,7 @@ object PageAccessCache {
             if (!initialized) {
                 DaoSession = BridgeDaoMaster(
                     FrameworkDbHelper(1, application, "mk_page_access_record", 1).writableDb
-                ).newSpSession().recordDao
+                ).newAppDaoSession().recordDao
                 initialized = true
             }
         }
@@ -53,7 +53,7 @@ object PageAccessCache {
             
             val twoDaysAgo = System.currentTimeMillis() - days * 86400000L
             val queryBuilder = DaoSession?.queryBuilder()
-            queryBuilder?.where(RecordProperties.AccessTs.lt(twoDaysAgo))?.orderAsc(RecordProperties.AccessTs)
+            queryBuilder?.where(RecordProperties.accessTs.lt(twoDaysAgo))?.orderAsc(RecordProperties.accessTs)
             queryBuilder?.list()
         }.onFailure { throwable ->
             runCatching {
@@ -72,7 +72,7 @@ object PageAccessCache {
             }
             initDatabase()
             val queryBuilder = DaoSession?.queryBuilder()
-            queryBuilder?.list()?.map { it.path }
+            queryBuilder?.list()?.map { (it as PackageRecord).extra }
         }.onFailure { throwable ->
             runCatching {
                 val builder = BusinessConfigFactory.createBusinessConfig("momo-web")
@@ -88,16 +88,16 @@ object PageAccessCache {
             if (!PackageCleaner.offlineMonitorEnabled) {
                 return
             }
-            val id = record.id
+            val id = record.recordId
             if (id == null) {
                 return
             }
-            val path = record.path
+            val path = record.extra
             if (path.isNullOrBlank()) {
                 return
             }
-            val key = record.key
-            if (key.isNullOrBlank() || record.time == null) {
+            val key = record.version
+            if (key.isNullOrBlank() || record.ts == null) {
                 return
             }
             
