@@ -60,10 +60,10 @@ class MkPackageCleaner(private val cleaner: PackageCleaner, private val packages
                         if (fc >= maxKeepCount) break
                         // For this versionId packId is empty, so the package root directory is
                         // cleaned.
-                        val fepPack = "9999999991" == hp.versionId
-                        var packId = if (fepPack) "" else hp.bigVersion
+                        val fepPack = "9999999991" == hp.version
+                        var packId = if (fepPack) "" else hp.oss
                         if (!fepPack && packId.isEmpty()) continue
-                        val rawDir = File(AppDirs.offlineRootDir(), hp.packageId + "/" + packId)
+                        val rawDir = File(AppDirs.offlineRootDir(), hp.extra + "/" + packId)
                         if (!rawDir.exists()) continue
                         // A failed record delete is reported, but the directory is still cleaned.
                         if (PackageCleaner.offlineMonitorEnabled) {
@@ -74,7 +74,7 @@ class MkPackageCleaner(private val cleaner: PackageCleaner, private val packages
                                 reportError(e)
                             }
                         }
-                        MDLog.i("MKPackageCleaner", "success delete ${hp.name}")
+                        MDLog.i("MKPackageCleaner", "success delete ${hp.recordId}")
                         cleaner.cleanDirectory(rawDir, fepPack)
                         fc++
                     }

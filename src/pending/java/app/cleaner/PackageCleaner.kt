@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import offline.OfflineUtils
-import offlinedb.DiskMonitorDatabase
+import app.cache3.PageAccessCache as DiskMonitorDatabase
 import org.json.JSONArray
 import report.BusinessConfigFactory
 import settings.Config
@@ -42,7 +42,7 @@ object PackageCleaner {
                         DiskMonitorDatabase.initDatabase()
                         // If daoSession is still null after initDatabase, nothing is deleted and
                         // no failure is reported.
-                        DiskMonitorDatabase.daoSession?.deleteAll()
+                        DiskMonitorDatabase.DaoSession?.deleteAll()
                     }.onFailure { error ->
                         Result.runCatching {
                             BusinessConfigFactory.create("momo-web").apply {
