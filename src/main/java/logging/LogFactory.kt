@@ -33,4 +33,8 @@ object LogFactory {
 
     @JvmStatic
     fun create(business: String): BusinessLog = BusinessLog(business)
+
+    /** A log-SDK entry under the top-level key [key1]. */
+    @JvmStatic
+    fun createLog(key1: String): business.BusinessConfig = business.BusinessConfig(key1)
 }

@@ -81,5 +81,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_cosmos_login, bridge.SdkLoginPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.core2.LogPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_mulog, app.core2.LogPlugin", e);
+        }
     }
 }
