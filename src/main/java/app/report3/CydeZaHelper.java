@@ -132,4 +132,9 @@ public class CydeZaHelper {
         }
         return;
     }
+
+    /** Sends one custom event (a module click "MC", a module view "MV" or the caller's type) of a page. */
+    public static void trackEvent(Context context, String eventType, String eventId, String pageId, JSONObject properties) {
+        MmFileUtils.send(context, StatEvents.buildRawEvent(context, eventId, pageId, eventType, properties));
+    }
 }

@@ -17,6 +17,7 @@ import app.core3.BusinessConfig;
 import app.core3.SdkLog;
 import app.core3.SessionConfig;
 import app.core4.AppHelper;
+import app.event.EventType;
 import app.event2.PointEvent;
 import app.stats.ResultCallback;
 import app.stats.WindowUtils;
@@ -85,5 +86,10 @@ public final class MmFileUtils {
         } catch (Exception e) {
             WindowUtils.logException(e);
         }
+    }
+
+    /** Sends a page event with its parameters (kwargs) under the page and event names. */
+    public static void reportEvent(Context context, String pageName, String eventName, EventType eventType, JSONObject kwargs, String alias, Map map) {
+        EventReporter.reportEvent(context, pageName, eventName, eventType, kwargs, alias, map);
     }
 }

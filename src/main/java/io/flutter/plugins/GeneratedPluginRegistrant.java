@@ -91,5 +91,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_mulog, app.core2.LogPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new cydeza.CydeZaPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_hello_auto_tracker, cydeza.CydeZaPlugin", e);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package cydeza
 
 import app.push.EventReporter
-import app.tracking.EventTracker
+import util.FileReader2 as EventTracker
 import io.flutter.plugin.common.BasicMessageChannel
 
 class EventMessageHandler(private val api: EventReporter, private val type: Int) : BasicMessageChannel.MessageHandler<Any> {
