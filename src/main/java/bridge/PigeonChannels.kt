@@ -3,17 +3,15 @@ package bridge
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
-import io.flutter.plugin.common.StandardMessageCodec
 
 /**
  * Registers six channels, one per API method.
  */
 object PigeonChannels {
     /**
-     * Every channel shares this one codec, so both ends of each channel must use
-     * StandardMessageCodec encoding.
+     * Every channel shares this one codec, which carries OperatorsType and the login results.
      */
-    private val codec: MessageCodec<Any?> by lazy { StandardMessageCodec() }
+    private val codec: MessageCodec<Any?> by lazy { LoginApiCodec() }
 
     val messageCodec: MessageCodec<Any?>
         get() = codec

@@ -8,7 +8,6 @@ import auth.LoginConfig;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartMessenger;
-import io.flutter.plugin.common.StandardMessageCodec;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +43,7 @@ public class SdkLoginPluginTest {
     }
 
     private Object call(String method, Object args) {
-        return dart.dartMessage(API + method, StandardMessageCodec.INSTANCE, args);
+        return dart.dartMessage(API + method, PigeonChannels.INSTANCE.getMessageCodec(), args);
     }
 
     @Test
@@ -66,9 +65,9 @@ public class SdkLoginPluginTest {
 
     @Test
     public void registerKeepsEachCarriersKeys() {
-        PushWakeRouter api = new PushWakeRouter(RuntimeEnvironment.getApplication(), 1);
-        api.setAppCredentials("m", "mk", OperatorsType.MOBILE);
-        api.setAppCredentials("t", "tk", OperatorsType.TELECOM);
+        assertEquals(Collections.singletonList(null), call("register", Arrays.asList("m", "mk", OperatorsType.MOBILE, null)));
+        assertEquals(Collections.singletonList(null), call("register", Arrays.asList("t", "tk", OperatorsType.TELECOM, "pkg")));
+        PushWakeRouter api = ((SdkLoginPlugin) engine.getPlugins().get(SdkLoginPlugin.class)).getApi();
         LoginConfig config = (LoginConfig) api.config;
         assertEquals(Arrays.asList("m", "mk", "t", "tk", null),
                 Arrays.asList(config.mobileAppId, config.mobileAppKey, config.telecomAppId, config.telecomAppKey, config.unicomAppId));
