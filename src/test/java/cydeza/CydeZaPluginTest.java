@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import app.bridge4.BridgeRegistry;
 import app.bridge4.ReportApi;
+import app.report3.CydeZaApi;
 import app.stats.ResultCallback;
 import com.talvetra.ttqchat.sdk_setup.SDKHelloCydeZaSetup;
 import hybrid.HybridRouter;
@@ -50,6 +51,10 @@ public class CydeZaPluginTest {
 
     @After
     public void reset() {
+        // the tracker is made once a process: drop this test's so the app's own init makes it again
+        CydeZaApi.sInstances.clear();
+        CydeZaApi.sConfig = null;
+        BridgeRegistry.bridges.remove(ReportApi.class.getName());
         HybridRouter.installed = false;
         HybridRouter.lifecycleCallbacks = null;
         FlutterEngine.all.clear();
