@@ -3,4 +3,6 @@ package com.veldavan.face.config;
 
 public class Coll {
     public String opType;
+    public String multiLangVer;
+    public Integer logUpload;
 }

@@ -46,13 +46,13 @@ public class AppApiInitTest {
         instrumentation = thread.getClass().getDeclaredField("mInstrumentation");
         instrumentation.setAccessible(true);
         original = instrumentation.get(thread);
-        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
-        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
-        server.start();
         if (HybridRouter.context != RuntimeEnvironment.getApplication()) {
             resetProcessState();
             RuntimeEnvironment.getApplication().onCreate();
         }
+        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
+        server.start();
         GlobalKvStore.mmkv.encode(SDKConfig.HelloCydeZa.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
         Robolectric.buildActivity(NormalFlutterActivity.class).setup();
     }
@@ -84,5 +84,17 @@ public class AppApiInitTest {
         JSONObject body = new JSONObject(event.getBody().readUtf8());
         assertEquals(1, body.getInt("version"));
         assertTrue(body.getString("data").length() > 0);
+    }
+
+    @Test
+    public void aZeroBadgeClearsTheNotificationsAndTheStateIsReadBack() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        String api = "dev.flutter.pigeon.ttqchat.APPAPI.";
+        android.app.NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        manager.notify(1, new android.app.Notification());
+        assertEquals(Collections.singletonList(null), dart.dartMessage(api + "updateNotificationBadge", APPAPI.Companion.getCodec(), Collections.singletonList(0L)));
+        assertEquals(0, org.robolectric.Shadows.shadowOf(manager).size());
+        assertEquals(Collections.singletonList(true), dart.dartMessage(api + "areNotificationsEnabled", APPAPI.Companion.getCodec(), null));
+        assertEquals(Collections.singletonList(""), dart.dartMessage(api + "getOAID", APPAPI.Companion.getCodec(), null));
     }
 }
