@@ -109,7 +109,7 @@ class LoginMessageHandler(val api: Holder, val index: Int) :
                 val obtainTokenTimeoutArg = args[0] as Double
                 val blockCaptureMobile = ChannelMessageHandler(reply, 27)
                 val loginApi = api as PushWakeRouter
-                // Stored before offerNumber so AuthCallback can complete it later.
+                // Stored before offerNumber so the Wrapper listener can complete it later.
                 loginApi.preLoginCallback = blockCaptureMobile
                 try {
                     // The timeout arrives in seconds and is passed on in milliseconds.
