@@ -10,11 +10,13 @@ import java.util.List;
 
 /**
  * Every load answers no fill, later on the main thread as the SDK does. With mediation on, a feed (self-render)
- * load goes to the native adapter the mediation config names, loaded by name, which answers for its ad network.
+ * load goes to the native adapter the mediation config names, a draw load to the draw adapter, each loaded by name,
+ * which answers for its ad network.
  */
 public final class TTAdNative {
     public static final int NO_FILL = 20001;
     static final String NATIVE_ADAPTER = "ads.async.NativeAdLoader";
+    static final String DRAW_ADAPTER = "com.bytedance.msdk.adapter.ks.KsDrawLoader";
 
     public interface NativeExpressAdListener {
         void onError(int code, String message);
@@ -57,12 +59,34 @@ public final class TTAdNative {
     }
 
     public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
+        if (TTAdSdk.mediationOn() && loadDrawByAdapter(slot, listener)) return;
         later(() -> listener.onError(NO_FILL, "no fill"));
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
         if (TTAdSdk.mediationOn() && loadByAdapter(slot, listener)) return;
         later(() -> listener.onError(NO_FILL, "no fill"));
+    }
+
+    /** A draw load goes to the Kuaishou draw loader, the draw adapter the mediation config names. */
+    private static boolean loadDrawByAdapter(AdSlot slot, DrawFeedAdListener listener) {
+        com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report report =
+                new com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report() {
+            // an ad network's ad can't be turned into a draw ad by this stand-in
+            @Override public void success(List<?> ads) { listener.onError(NO_FILL, "no fill"); }
+
+            @Override public void failed(int code, String message) { listener.onError(code, message); }
+        };
+        boolean muted = slot.mediationAdSlot != null && slot.mediationAdSlot.muted;
+        try {
+            Object loader = Class.forName(DRAW_ADAPTER).getConstructor(com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report.class).newInstance(report);
+            loader.getClass().getMethod("loadAd", Context.class, com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet.class)
+                    .invoke(loader, TTAdSdk.appContext, new com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet(
+                            slot.codeId, slot.adCount, slot.imageWidth, slot.imageHeight, muted));
+            return true;
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     private static boolean loadByAdapter(AdSlot slot, FeedAdListener listener) {

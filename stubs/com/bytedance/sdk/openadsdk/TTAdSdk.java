@@ -13,8 +13,9 @@ public final class TTAdSdk {
         void fail(int code, String message);
     }
 
-    /** The adapter start-up classes the mediation config names (only the GDT adapter is in the app). */
-    static final String[] MEDIATION_ADAPTERS = {"com.bytedance.msdk.adapter.gdt.GdtAdapterConfiguration"};
+    /** The adapter start-up classes the mediation config names (the GDT and Kuaishou adapters are in the app). */
+    static final String[] MEDIATION_ADAPTERS = {"com.bytedance.msdk.adapter.gdt.GdtAdapterConfiguration",
+            "com.bytedance.msdk.adapter.ks.KsAdapterConfiguration"};
     /** The adapters started by the last start with mediation on. */
     public static final List<Object> adapters = new ArrayList<>();
 

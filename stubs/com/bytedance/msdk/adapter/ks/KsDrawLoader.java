@@ -1,0 +1,19 @@
+// Stand-in for the GroMore-to-Kuaishou adapter's draw loader (vendor AAR, not served), the class the mediation
+// loads by name for a draw slot: it hands the load to the project's app.task.KsDrawAdLoadTask.
+package com.bytedance.msdk.adapter.ks;
+
+import android.content.Context;
+import app.task.KsDrawAdLoadTask;
+import com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction;
+import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
+
+public class KsDrawLoader extends MediationAdLoaderBaseFunction {
+    public KsDrawLoader(Report report) {
+        super(report);
+    }
+
+    public void loadAd(Context context, MediationAdSlotValueSet slot) {
+        adnId = slot.getADNId();
+        new KsDrawAdLoadTask(this).loadAd(context, slot);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Kuaishou ad SDK's loader (vendor AAR, not served): every load answers no ad, later on the main
+// thread as the SDK does.
+package com.kwad.sdk.api;
+
+import android.os.Handler;
+import android.os.Looper;
+import java.util.List;
+
+public class KsLoadManager {
+    public static final int NO_AD = 40003;
+
+    public interface DrawAdListener {
+        void onError(int code, String msg);
+
+        void onDrawAdLoad(List<KsDrawAd> ads);
+    }
+
+    public void loadDrawAd(KsScene scene, DrawAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, "no ad"));
+    }
+}
