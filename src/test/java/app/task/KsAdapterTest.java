@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class KsAdapterTest {
     @Test
-    public void registerWithMediationStartsTheKsAdapterAndADrawLoadReportsNoAdToDart() {
+    public void registerWithMediationStartsTheKsAdapterAndDrawAndBannerLoadsReportTheirFailureToDart() {
         NormalFlutterActivity screen = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
         Map<String, Object> args = new HashMap<>();
         args.put("androidAppId", "5001121");
@@ -45,10 +45,19 @@ public class KsAdapterTest {
         p.put("isMuted", true);
         new UnionAdViewFactory(dart, screen, 1).create(screen, 3, p);
         ShadowLooper.idleMainLooper();
+        assertEquals("onFail no ad", lastToDart(dart));
+
+        // a banner slot whose id is no Kuaishou position id fails in the KS banner load
+        p.put("androidCodeId", "banner-slot");
+        new UnionAdViewFactory(dart, screen, 0).create(screen, 4, p);
+        ShadowLooper.idleMainLooper();
+        assertEquals("onFail 代码位不合法", lastToDart(dart));
+    }
+
+    private static String lastToDart(DartMessenger dart) {
         DartMessenger.Sent sent = dart.sentToDart.get(dart.sentToDart.size() - 1);
         MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(ByteBuffer.wrap(sent.bytes));
-        assertEquals("onFail", call.method);
-        assertEquals("no ad", call.arguments);
+        return call.method + " " + call.arguments;
     }
 
     private static final List<String> failures = new ArrayList<>();
@@ -64,6 +73,10 @@ public class KsAdapterTest {
 
     @Test
     public void aSlotIdThatIsNoNumberAndAnEmptyLoadFailWith80001() {
+        KsDrawLoader banner = loader();
+        new BannerLoadListener(new AdRequest(banner, null, null)).onBannerAdLoad(null);
+        assertEquals("80001 load成功，返回为空", failures.get(0));
+
         loader().loadAd(null, new MediationAdSlotValueSet("draw-slot", 1, 0, 0, false));
         assertEquals(Collections.singletonList("80001 代码位ID不合法"), failures);
 

@@ -10,13 +10,14 @@ import java.util.List;
 
 /**
  * Every load answers no fill, later on the main thread as the SDK does. With mediation on, a feed (self-render)
- * load goes to the native adapter the mediation config names, a draw load to the draw adapter, each loaded by name,
- * which answers for its ad network.
+ * load goes to the native adapter the mediation config names, a draw or banner load to the Kuaishou adapter, each
+ * loaded by name, which answers for its ad network.
  */
 public final class TTAdNative {
     public static final int NO_FILL = 20001;
     static final String NATIVE_ADAPTER = "ads.async.NativeAdLoader";
     static final String DRAW_ADAPTER = "com.bytedance.msdk.adapter.ks.KsDrawLoader";
+    static final String BANNER_ADAPTER = "com.bytedance.msdk.adapter.ks.KsBannerLoader";
 
     public interface NativeExpressAdListener {
         void onError(int code, String message);
@@ -51,6 +52,7 @@ public final class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        if (TTAdSdk.mediationOn() && loadByKsAdapter(BANNER_ADAPTER, slot, listener::onError)) return;
         later(() -> listener.onError(NO_FILL, "no fill"));
     }
 
@@ -59,7 +61,7 @@ public final class TTAdNative {
     }
 
     public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
-        if (TTAdSdk.mediationOn() && loadDrawByAdapter(slot, listener)) return;
+        if (TTAdSdk.mediationOn() && loadByKsAdapter(DRAW_ADAPTER, slot, listener::onError)) return;
         later(() -> listener.onError(NO_FILL, "no fill"));
     }
 
@@ -68,18 +70,20 @@ public final class TTAdNative {
         later(() -> listener.onError(NO_FILL, "no fill"));
     }
 
-    /** A draw load goes to the Kuaishou draw loader, the draw adapter the mediation config names. */
-    private static boolean loadDrawByAdapter(AdSlot slot, DrawFeedAdListener listener) {
+    /**
+     * A draw or banner load goes to the Kuaishou loader the mediation config names for it, loaded by name; its
+     * failure is the load's, and an ad it finds can't be turned into a CSJ ad by this stand-in.
+     */
+    private static boolean loadByKsAdapter(String loaderName, AdSlot slot, ErrorSink listener) {
         com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report report =
                 new com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report() {
-            // an ad network's ad can't be turned into a draw ad by this stand-in
             @Override public void success(List<?> ads) { listener.onError(NO_FILL, "no fill"); }
 
             @Override public void failed(int code, String message) { listener.onError(code, message); }
         };
         boolean muted = slot.mediationAdSlot != null && slot.mediationAdSlot.muted;
         try {
-            Object loader = Class.forName(DRAW_ADAPTER).getConstructor(com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report.class).newInstance(report);
+            Object loader = Class.forName(loaderName).getConstructor(com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report.class).newInstance(report);
             loader.getClass().getMethod("loadAd", Context.class, com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet.class)
                     .invoke(loader, TTAdSdk.appContext, new com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet(
                             slot.codeId, slot.adCount, slot.imageWidth, slot.imageHeight, muted));
@@ -87,6 +91,10 @@ public final class TTAdNative {
         } catch (ReflectiveOperationException e) {
             return false;
         }
+    }
+
+    private interface ErrorSink {
+        void onError(int code, String message);
     }
 
     private static boolean loadByAdapter(AdSlot slot, FeedAdListener listener) {

@@ -28,5 +28,8 @@ public abstract class MediationAdLoaderBaseFunction {
 
     public void notifyAdSuccess(List<?> ads) { report.success(ads); }
 
+    /** One ad with the mediation's handle for it. */
+    public void notifyAdSuccess(Object ad, Function<SparseArray<Object>, Object> gmAd) { report.success(java.util.Collections.singletonList(ad)); }
+
     public void notifyAdFailed(int code, String message) { report.failed(code, message); }
 }
