@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class KsAdapterTest {
     @Test
-    public void registerWithMediationStartsTheKsAdapterAndDrawAndBannerLoadsReportTheirFailureToDart() {
+    public void registerWithMediationStartsTheKsAdapterAndDrawBannerAndFeedLoadsReportTheirFailureToDart() {
         NormalFlutterActivity screen = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
         Map<String, Object> args = new HashMap<>();
         args.put("androidAppId", "5001121");
@@ -52,6 +52,14 @@ public class KsAdapterTest {
         new UnionAdViewFactory(dart, screen, 0).create(screen, 4, p);
         ShadowLooper.idleMainLooper();
         assertEquals("onFail 代码位不合法", lastToDart(dart));
+
+        // a self-render load tries the Kuaishou loader first, then GDT, whose failure reaches Dart
+        p.put("androidCodeId", "90010002");
+        p.put("adId", "ad-5");
+        new ads2.SelfRenderNativeAdView(screen, screen, dart, 5, p);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("40003 no ad"), com.bytedance.sdk.openadsdk.TTAdNative.waterfallFailures);
+        assertEquals("onFail no ad", lastToDart(dart));
     }
 
     private static String lastToDart(DartMessenger dart) {
@@ -76,6 +84,8 @@ public class KsAdapterTest {
         KsDrawLoader banner = loader();
         new BannerLoadListener(new AdRequest(banner, null, null)).onBannerAdLoad(null);
         assertEquals("80001 load成功，返回为空", failures.get(0));
+        new DbMode(new MessageData(banner)).onNativeAdLoad(Collections.emptyList());
+        assertEquals("80001 load成功，list为空", failures.get(1));
 
         loader().loadAd(null, new MediationAdSlotValueSet("draw-slot", 1, 0, 0, false));
         assertEquals(Collections.singletonList("80001 代码位ID不合法"), failures);

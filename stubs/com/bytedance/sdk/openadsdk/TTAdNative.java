@@ -10,12 +10,13 @@ import java.util.List;
 
 /**
  * Every load answers no fill, later on the main thread as the SDK does. With mediation on, a feed (self-render)
- * load goes to the native adapter the mediation config names, a draw or banner load to the Kuaishou adapter, each
+ * load goes to the native adapters the mediation config names (Kuaishou, then GDT), a draw or banner load to the Kuaishou adapter, each
  * loaded by name, which answers for its ad network.
  */
 public final class TTAdNative {
     public static final int NO_FILL = 20001;
     static final String NATIVE_ADAPTER = "ads.async.NativeAdLoader";
+    static final String KS_NATIVE_ADAPTER = "app.task.MessageData";
     static final String DRAW_ADAPTER = "com.bytedance.msdk.adapter.ks.KsDrawLoader";
     static final String BANNER_ADAPTER = "com.bytedance.msdk.adapter.ks.KsBannerLoader";
 
@@ -66,7 +67,7 @@ public final class TTAdNative {
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        if (TTAdSdk.mediationOn() && loadByAdapter(slot, listener)) return;
+        if (TTAdSdk.mediationOn() && (loadByKsNativeAdapter(slot, listener) || loadByAdapter(slot, listener))) return;
         later(() -> listener.onError(NO_FILL, "no fill"));
     }
 
@@ -95,6 +96,33 @@ public final class TTAdNative {
 
     private interface ErrorSink {
         void onError(int code, String message);
+    }
+
+    /** The failures of each adapter in the last self-render waterfall, "code message". */
+    public static final List<String> waterfallFailures = new java.util.ArrayList<>();
+
+    /** The self-render waterfall: the Kuaishou loader first; when it finds no ad, the GDT one. */
+    private static boolean loadByKsNativeAdapter(AdSlot slot, FeedAdListener listener) {
+        waterfallFailures.clear();
+        com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report report =
+                new com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report() {
+            @Override public void success(List<?> ads) { listener.onError(NO_FILL, "no fill"); }
+
+            @Override public void failed(int code, String message) {
+                waterfallFailures.add(code + " " + message);
+                if (!loadByAdapter(slot, listener)) listener.onError(code, message);
+            }
+        };
+        try {
+            Object loader = Class.forName(KS_NATIVE_ADAPTER).getConstructor(com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.class)
+                    .newInstance(new com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction(report) {});
+            loader.getClass().getMethod("loadAd", com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet.class, Context.class)
+                    .invoke(loader, new com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet(
+                            slot.codeId, slot.adCount, slot.imageWidth, slot.imageHeight, false), TTAdSdk.appContext);
+            return true;
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     private static boolean loadByAdapter(AdSlot slot, FeedAdListener listener) {

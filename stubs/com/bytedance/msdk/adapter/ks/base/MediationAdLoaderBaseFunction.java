@@ -31,5 +31,8 @@ public abstract class MediationAdLoaderBaseFunction {
     /** One ad with the mediation's handle for it. */
     public void notifyAdSuccess(Object ad, Function<SparseArray<Object>, Object> gmAd) { report.success(java.util.Collections.singletonList(ad)); }
 
+    /** One ad of the slot. */
+    public void notifyAdSuccess(Object ad, com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet slot) { report.success(java.util.Collections.singletonList(ad)); }
+
     public void notifyAdFailed(int code, String message) { report.failed(code, message); }
 }
