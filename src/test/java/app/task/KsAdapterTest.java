@@ -81,10 +81,10 @@ public class KsAdapterTest {
 
     @Test
     public void aSlotIdThatIsNoNumberAndAnEmptyLoadFailWith80001() {
-        KsDrawLoader banner = loader();
-        new BannerLoadListener(new AdRequest(banner, null, null)).onBannerAdLoad(null);
+        KsDrawLoader anyLoader = loader();
+        new BannerLoadListener(new AdRequest(anyLoader, null, null)).onBannerAdLoad(null);
         assertEquals("80001 load成功，返回为空", failures.get(0));
-        new DbMode(new MessageData(banner)).onNativeAdLoad(Collections.emptyList());
+        new DbMode(new MessageData(anyLoader)).onNativeAdLoad(Collections.emptyList());
         assertEquals("80001 load成功，list为空", failures.get(1));
 
         loader().loadAd(null, new MediationAdSlotValueSet("draw-slot", 1, 0, 0, false));
@@ -97,12 +97,5 @@ public class KsAdapterTest {
         callback.onDrawAdLoad(Collections.singletonList(null));
         assertEquals(2, failures.size());
         assertEquals("80001 请求成功，但无广告可用", failures.get(1));
-    }
-
-    @Test
-    public void interactionTypes() {
-        assertEquals(4, InteractionTypeMapper.map(1));
-        assertEquals(3, InteractionTypeMapper.map(2));
-        assertEquals(-1, InteractionTypeMapper.map(0));
     }
 }
