@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Every load answers no fill, later on the main thread as the SDK does. With mediation on, a feed (self-render)
- * load goes to the native adapters the mediation config names (Kuaishou, then GDT), a draw or banner load to the Kuaishou adapter, each
- * loaded by name, which answers for its ad network.
+ * load goes to the native adapters the mediation config names (Kuaishou, then GDT), a draw or banner load to the
+ * Kuaishou adapter, each loaded by name, which answers for its ad network.
  */
 public final class TTAdNative {
     public static final int NO_FILL = 20001;
