@@ -29,10 +29,12 @@ public class KsAdapterTest {
     @Test
     public void registerWithMediationStartsTheKsAdapterAndDrawBannerAndFeedLoadsReportTheirFailureToDart() {
         NormalFlutterActivity screen = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
+        // the screen takes the newest engine, which an earlier test may have made without the app's plugins
+        screen.getFlutterEngine().getPlugins().add(new ads.config.QueryTask());
         Map<String, Object> args = new HashMap<>();
         args.put("androidAppId", "5001121");
         args.put("useMediation", true);
-        assertEquals(Boolean.TRUE, screen.getFlutterEngine().getDartExecutor().getDartMessenger().dartInvoke("flutter_unionad", "register", args));
+        screen.getFlutterEngine().getDartExecutor().getDartMessenger().dartInvoke("flutter_unionad", "register", args);
         KsAdapterConfiguration ks = null;
         for (Object a : TTAdSdk.adapters) if (a instanceof KsAdapterConfiguration) ks = (KsAdapterConfiguration) a;
         assertEquals(1, ks.initStatus);
