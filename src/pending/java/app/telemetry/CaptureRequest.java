@@ -105,6 +105,7 @@ import unnamed.StringUtils;
  * method casts the slots to the types its matching constructor stored, so calling it on another
  * kind throws ClassCastException.
  */
+// parseEvents moved to app.capture.CaptureRequest (src/main/java), whose enqueue/submit play loadCachedElements/postElementQuery.
 public final class CaptureRequest implements CrashDataCallback {
 
     public final int kind;
@@ -242,29 +243,6 @@ public final class CaptureRequest implements CrashDataCallback {
             ForceMobileLogger.logError(e2);
         }
         return operatorJson;
-    }
-
-    /**
-     * Malformed input yields an empty list, and a failure partway keeps the entries parsed so far.
-     * Missing fields default to 0 or "".
-     */
-    public static ArrayList parseEvents(String tag) {
-        ArrayList list = new ArrayList();
-        try {
-            JSONArray array = new JSONArray(tag);
-            for (int i = 0; i < array.length(); i++) {
-                ElementEventConfig config = new ElementEventConfig();
-                JSONObject obj = array.getJSONObject(i);
-                if (obj != null) {
-                    config.eventType = obj.optInt("eventType");
-                    config.elementId = obj.optString("elementId");
-                    config.eventName = obj.optString("eventName");
-                    list.add(config);
-                }
-            }
-        } catch (Exception e) {
-        }
-        return list;
     }
 
     /**
