@@ -43,6 +43,11 @@ public final class DeviceInfo {
         }
     }
 
+    /** The file's text, or null when the file does not exist. */
+    public static String readFile(File file) throws IOException {
+        return file.exists() ? readFileAsString(file) : null;
+    }
+
     public static String readFileAsString(File file) throws IOException {
         return new String(readFileBytes(file), StandardCharsets.UTF_8);
     }

@@ -31,6 +31,11 @@ public final class MmFileUtils {
     private static final String TAG = "MAT.MmFile";
 
     /** A disabled session starts nothing; each business is kept by name in SdkLog.properties. */
+    /** Logs a failure met while handling the log files. */
+    public static void logError(Throwable t) {
+        android.util.Log.e("MmFileUtils", "", t);
+    }
+
     public static synchronized void initialize(Context context, SessionConfig config) {
         if (config == null || !config.enabled) {
             SdkLog.logWarn("session not enabled");

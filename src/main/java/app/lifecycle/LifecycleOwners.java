@@ -2,8 +2,8 @@ package app.lifecycle;
 
 import cache.CacheSerializer;
 
-import lazy.LazyProvider;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import policy.BackgroundPolicy;
 import policy.DeepBackgroundPolicy;
@@ -14,18 +14,20 @@ import state.OwnerRegistry;
 
 public final class LifecycleOwners {
     public static final LifecycleOwners INSTANCE;
-    public static final LazyValue startedName;
-    public static final LazyValue deepName;
+    public static final Lazy startedName;
+    public static final Lazy deepName;
     public static final NamedStateOwner explicitBackgroundOwner;
     public static final NamedStateOwner deepBackgroundOwner;
+    /** The process's current lifecycle state. */
+    public static volatile LifecycleState state = LifecycleState.STARTED;
 
     static {
         LifecycleOwners owners = new LifecycleOwners();
         // Makes sure LifecycleDefaults is initialized first.
         CacheSerializer options = LifecycleDefaults.defaultOptions;
         INSTANCE = owners;
-        startedName = LazyProvider.create(SharedKeys.STARTED_NAME);
-        deepName = LazyProvider.create(SharedKeys.DEEP_NAME);
+        startedName = LazyKt.lazy(SharedKeys.STARTED_NAME);
+        deepName = LazyKt.lazy(SharedKeys.DEEP_NAME);
         new NamedStateOwner(LifecycleState.STARTED, StartedPolicy.INSTANCE, "StartedStateOwner");
         LifecycleState background;
         explicitBackgroundOwner = new NamedStateOwner(background = LifecycleState.BACKGROUND, BackgroundPolicy.INSTANCE, "ExplicitBackgroundOwner");

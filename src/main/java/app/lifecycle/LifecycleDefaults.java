@@ -4,14 +4,15 @@ import java.util.ArrayList;
 
 import cache.CacheSerializer;
 
-import lazy.LazyProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class LifecycleDefaults {
     public static final CacheSerializer defaultOptions;
 
     static {
-        LazyProvider.create(SharedKeys.DEFAULT_DEEP_NAME);
-        LazyProvider.create(SharedKeys.DEFAULT_STARTED_NAME);
+        LazyKt.lazy(SharedKeys.DEFAULT_DEEP_NAME);
+        LazyKt.lazy(SharedKeys.DEFAULT_STARTED_NAME);
         new ArrayList<>();
         new ArrayList<>();
         defaultOptions = new CacheSerializer();
