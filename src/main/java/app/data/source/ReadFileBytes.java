@@ -1,10 +1,10 @@
 package app.data.source;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.session.StringDecoder;
 
@@ -21,7 +21,7 @@ import okio.Okio;
 /**
  * Coroutine body that reads the holder's source file fully into memory.
  */
-public final class ReadFileBytes extends SuspendLambda implements Function2 {
+public final class ReadFileBytes extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiSourceFetcher holder;
 
     public ReadFileBytes(MultiSourceFetcher holder, Continuation completion) {

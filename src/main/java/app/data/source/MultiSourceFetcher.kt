@@ -11,7 +11,8 @@ import okhttp3.Request
 /** Loads file data from a [File], a byte array or a URL. */
 class MultiSourceFetcher : Loader {
 
-    private val source: Any
+    @JvmField
+    val source: Any
     val suffix: String
     // 0: file, 1: byte array, 2: URL
     private val state: Int
@@ -56,7 +57,7 @@ class MultiSourceFetcher : Loader {
                 var data = byteArrayOf()
                 try {
                     val response = client.newCall(request).execute()
-                    val body = response.body()
+                    val body = response.body
                     if (response.isSuccessful && body != null) {
                         data = body.bytes()
                     }
