@@ -35,6 +35,10 @@ public abstract class AdListenerEntry {
         initialized = false;
     }
 
+    /** Pauses the node; nodes made of parts pause each part. */
+    public void pause() {
+    }
+
     public void destroy() {
         if (program != 0) {
             GLES20.glDeleteProgram(program);

@@ -5,6 +5,7 @@ public class FaceTrack {
     public float[] box;
     public float[] landmarks;
     public float[] landmarks2D;
+    public float[] extraPoints;
     public float[] scores;
     public float[] extras;
     public float[] features;

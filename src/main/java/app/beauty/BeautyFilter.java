@@ -9,9 +9,9 @@ import com.momocv.beauty.BeautyWarpInfo;
 import com.momocv.beauty.BeautyWarpParams;
 import com.momocv.videoprocessor.VideoInfo;
 
-import app.extras.FaceExtras;
+import extras.FaceExtras;
 import filter.GlFilter;
-import app.landmark.FaceTrack;
+import tracking.FaceTrack;
 import framebuffer.FrameBuffer;
 import app.warp.FaceWarp;
 import push.sdk.DefaultOptions;
@@ -86,8 +86,8 @@ public final class BeautyFilter extends GlFilter implements StateListener {
 
         BeautyProcessor beautyProcessor;
 
-        // The processor lives on the shared DefaultOptions.engineState, not on this filter.
-        if (((beautyProcessor = (BeautyProcessor) (engineState = DefaultOptions.engineState).processor) != null)) {
+        // The processor lives on the shared DefaultOptions.DEFAULT, not on this filter.
+        if (((beautyProcessor = (BeautyProcessor) (engineState = DefaultOptions.DEFAULT).processor) != null)) {
 
             beautyProcessor.c();
 
@@ -130,7 +130,7 @@ public final class BeautyFilter extends GlFilter implements StateListener {
 
         // Warping runs only when it is enabled and the source reports at least one face; otherwise
         // the frame is drawn without it.
-        if (this.needsWarp && (this.videoSource != null) && (this.videoSource.getCount() != 0)) {
+        if (this.needsWarp && (this.videoSource != null) && (this.videoSource.getTrackCount() != 0)) {
 
             // 逐个人脸应用 Warp
             if ((this.maxFrames > 1)) {
@@ -141,9 +141,9 @@ public final class BeautyFilter extends GlFilter implements StateListener {
                 // 循环索引
                 int index;
 
-                count = this.videoSource.getCount();
+                count = this.videoSource.getTrackCount();
 
-                frameInfo = this.videoSource.frameInfo;
+                frameInfo = this.videoSource.videoInfo;
                 index = 0;
 
                 while (index < count) {
@@ -172,7 +172,7 @@ public final class BeautyFilter extends GlFilter implements StateListener {
             // 只处理第一个人脸
             else {
 
-                frameInfo = this.videoSource.frameInfo;
+                frameInfo = this.videoSource.videoInfo;
 
                 FaceTrack face;
 
@@ -267,7 +267,7 @@ public final class BeautyFilter extends GlFilter implements StateListener {
         }
         // Replaces row 0 by reference, so the size of the row allocated earlier is not used.
         extraPoints[0] = landmarkFrame.extraPoints;
-        EngineState engineState2 = DefaultOptions.engineState;
+        EngineState engineState2 = DefaultOptions.DEFAULT;
         BeautyWarpInfo warpInfo = this.warpInfo;
 
         if (engineState2.computeWarp(p1, warpInfo)) {
