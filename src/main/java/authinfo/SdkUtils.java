@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.auth.AbstractAuth;
 import app.auth.AuthConfig;
-import app.auth2.UniAuthHelper;
+import app.auth2.CarrierTokenAuth;
 import auth2.CmccAuthManager;
 import cn.com.chinatelecom.account.api.CtAuth;
 import logging.Logger;
@@ -118,10 +118,10 @@ public abstract class SdkUtils {
         return null;
     }
 
-    public static UniAuthHelper createUnicomAuth(AuthConfig authConfig) {
+    public static CarrierTokenAuth createUnicomAuth(AuthConfig authConfig) {
         if (!TextUtils.isEmpty(authConfig.unicomAppId) && !TextUtils.isEmpty(authConfig.unicomAppKey)) {
             Logger.log("AuthFactory", "联通");
-            UniAuthHelper uniAuthHelper = new UniAuthHelper();
+            CarrierTokenAuth uniAuthHelper = new CarrierTokenAuth();
             uniAuthHelper.initialized = false;
             uniAuthHelper.enabled = true;
             return uniAuthHelper;

@@ -43,6 +43,8 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.ProtocolException
 
+// Its one-tap login role (kind 6: the auth constructor and handleAuthResponse) is built in
+// src/main/java/agora/common/TaggedHolder.kt; merge it back when this file comes in.
 class TaggedHolder : WorkerPool, PermissionCallback, SurfaceCallback {
     // Selects the role of this holder; toString() formats kinds 4 and 10.
     @JvmField
@@ -63,13 +65,6 @@ class TaggedHolder : WorkerPool, PermissionCallback, SurfaceCallback {
         this.primary = protocol
         this.index = status
         this.secondary = message
-    }
-
-    constructor(client: AuthClient, operation: Int, extra: Int, listener: ProgressListener) {
-        this.kind = 6
-        this.secondary = client
-        this.index = operation
-        this.primary = listener
     }
 
     constructor(sampleRate: Int, channels: Int) {
@@ -260,60 +255,6 @@ class TaggedHolder : WorkerPool, PermissionCallback, SurfaceCallback {
                 secondary = null
             }
         }
-    }
-
-    fun handleAuthResponse(s: String) {
-        LibraryEntry.getInstance()
-        try {
-            val jsonObject = JSONObject(s)
-            jsonObject.optString("seq")
-            val code = jsonObject.getInt("resultCode")
-            jsonObject.getString("resultMsg")
-            val client = secondary as AuthClient
-            if (code == 100) {
-                val result = jsonObject.getJSONObject("resultData")
-                result.optString("fakeMobile")
-                result.optString("accessCode")
-                result.getLong("exp")
-                System.currentTimeMillis()
-                TextUtils.isEmpty(jsonObject.optString("operator"))
-                val operation = index
-                if (4 == operation || 5 == operation) {
-                    // JSONObject.put with a null value removes the key, so operations 4 and 5 pass
-                    // on the response without fakeMobile.
-                    result.put("fakeMobile", null as Any?)
-                }
-                if (StatusUtils.enabled) {
-                    LibraryEntry.getInstance()
-                    val context = client.context
-                    val suffix = LibraryEntry.keySuffix(operation)
-                    if (context != null) {
-                        // Cached entries whose keys start with this prefix for the operation are
-                        // removed and committed synchronously before the new response is cached.
-                        val prefix = "accessCode" + suffix + "cuPreGetTokencheckOk"
-                        val sp = context.getSharedPreferences("cuAuthCacheName", Context.MODE_PRIVATE)
-                        val edit = sp.edit()
-                        for (key in sp.all.keys) {
-                            if (key.startsWith(prefix)) {
-                                edit.remove(key)
-                            }
-                        }
-                        edit.commit()
-                    }
-                    LibraryEntry.getInstance()
-                    LibraryEntry.saveCache(client.context, operation, jsonObject.toString())
-                }
-            }
-            // The listener gets the response for every resultCode, not only 100; a parse failure
-            // or a missing resultCode or resultMsg skips it.
-            ForceMobileLogger.logResponse(jsonObject.toString())
-            (primary as ProgressListener).onResult(jsonObject.toString())
-        } catch (je: JSONException) {
-            if (ForceMobileLogger.debug) {
-                je.printStackTrace()
-            }
-        }
-
     }
 
     override fun toString(): String {

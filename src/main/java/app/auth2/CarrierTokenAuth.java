@@ -46,6 +46,7 @@ public final class CarrierTokenAuth extends AbstractAuth {
     public Context appContext;
     public String appId;
     public boolean initialized;
+    public boolean enabled;
     public boolean loginPending;
     public long startTime;
     public String token;
@@ -157,7 +158,7 @@ public final class CarrierTokenAuth extends AbstractAuth {
                 }
             }
             AuthManager.getInstance();
-            boolean debug = config.debug;
+            boolean debug = authManagerConfig.debug;
             ForceMobileLogger.debugEnabled = debug;
             LibraryEntry.getInstance();
             ForceMobileLogger.logEnabled = debug;
@@ -169,19 +170,19 @@ public final class CarrierTokenAuth extends AbstractAuth {
 
     @Override
     public final void loginAuth(Closeable2 callback) {
-        this.loginCallback = callback;
-        loginAuth(callback, config.timeout);
+        this.loginTokenListener = callback;
+        loginAuth(callback, authManagerConfig.timeout);
     }
 
     @Override
     public final void offerNumber(OfferNumberListener offerListener) {
-        this.offerCallback = offerListener;
-        offerNumber(offerListener, config.timeout);
+        this.offNumberListener = offerListener;
+        offerNumber(offerListener, authManagerConfig.timeout);
     }
 
     @Override
     public final void loginAuth(Closeable2 callback, long timeout) {
-        this.loginCallback = callback;
+        this.loginTokenListener = callback;
         if (loginPending) {
             LoginResult loginResult = new LoginResult();
             loginResult.token = token;
@@ -195,7 +196,7 @@ public final class CarrierTokenAuth extends AbstractAuth {
 
     @Override
     public final void offerNumber(OfferNumberListener offerListener, long timeout) {
-        this.offerCallback = offerListener;
+        this.offNumberListener = offerListener;
         startTime = System.currentTimeMillis();
         requestAuthToken(timeout, true);
     }
@@ -291,7 +292,7 @@ public final class CarrierTokenAuth extends AbstractAuth {
                 object.put("resultMsg", "");
                 object.put("resultData", "");
                 object.put("seq", LibraryEntry.nextSeq());
-                resultHolder.onResult(object.toString());
+                resultHolder.handleAuthResponse(object.toString());
             } catch (Exception e) {
                 ForceMobileLogger.logException(e);
             }
