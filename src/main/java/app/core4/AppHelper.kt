@@ -55,4 +55,14 @@ class AppHelper(@JvmField val mode: Int) {
         @JvmStatic
         fun getPackageName(): String? = application?.packageName
     }
+
+    /**
+     * Both branches return true, so mode does not change the result.
+     */
+    fun isActive(): Boolean {
+        return when (mode) {
+            0 -> true
+            else -> true
+        }
+    }
 }

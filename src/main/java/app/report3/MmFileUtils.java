@@ -13,6 +13,7 @@ import java.util.Map;
 
 import app.bridge4.BridgeRegistry;
 import app.bridge4.ReportApi;
+import app.core3.ActivityTracker;
 import app.core3.BusinessConfig;
 import app.core3.SdkLog;
 import app.core3.SessionConfig;
@@ -53,6 +54,10 @@ public final class MmFileUtils {
             }
         }
         SdkLog.initialized = true;
+        // Foreground and background switch the upload queue.
+        if (SdkLog.context instanceof Application) {
+            ((Application) SdkLog.context).registerActivityLifecycleCallbacks(new ActivityTracker());
+        }
     }
 
     /** The event's fields go as the request parameters to the bridge's save url. */

@@ -44,6 +44,8 @@ import websocket.WebSocketSession;
  * A general holder. The types of value and delegate depend on which callback this instance serves.
  * A callback given the wrong pair fails with ClassCastException.
  */
+// Its log-SDK role (getInstance with value and delegate, for ActivityTracker) is built in
+// src/main/java/app/core3/UploadManager.java; merge it back when this file comes in.
 public final class UploadManager implements ProviderSource, UploadListener, Callback, TaskContinuation {
    public static UploadManager instance;
    public Object value;

@@ -62,7 +62,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
          }
 
-         if (SdkLog.sessionMonitor.isEnabled()) {
+         if (SdkLog.sessionMonitor.isActive()) {
             if (manager.value == null) {
                manager.value = new FragmentVisibilityTracker(19);
             }
@@ -84,7 +84,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
          }
 
          ((TaskQueueHolder)manager.delegate).enabled = false;
-         if (SdkLog.sessionMonitor.isEnabled()) {
+         if (SdkLog.sessionMonitor.isActive()) {
             if (manager.value == null) {
                manager.value = new FragmentVisibilityTracker(19);
             }
