@@ -22,7 +22,7 @@ import services.ServiceDependency;
 import services.ServiceRegistry;
 import strings.TextCheck;
 import telecom.TelecomAuth;
-import app.auth2.UniAuthHelper;
+import app.auth2.CarrierTokenAuth;
 import version.VersionInfo;
 
 import cn.com.chinatelecom.account.api.CtAuth;
