@@ -10,8 +10,10 @@ import adcallback.ResultRelay;
 import app.channel3.LibraryEntry;
 
 public final class CaptureRequest {
+    private static final Object TIMERS = Executors.newSingleThreadScheduledExecutor();
+
     public ResultRelay relay;
-    public Object executor = Executors.newSingleThreadScheduledExecutor();
+    public Object executor = TIMERS;
 
     public void start(Context context, int operation) {
         if (relay != null && relay.callback != null) {
