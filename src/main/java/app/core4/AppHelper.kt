@@ -632,14 +632,4 @@ class AppHelper(@JvmField val mode: Int) : StatusSource {
             else -> true
         }
     }
-
-    /**
-     * Both branches return true, so mode does not change the result.
-     */
-    fun isActive(): Boolean {
-        return when (mode) {
-            0 -> true
-            else -> true
-        }
-    }
 }
