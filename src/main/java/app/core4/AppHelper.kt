@@ -423,9 +423,9 @@ class AppHelper(@JvmField val mode: Int) : StatusSource {
             val sampler = Downsampler(registry.imageHeaderParsers, resources.displayMetrics, bitmapPool, arrayPool)
             val byteBufferDecoder: ResourceDecoder<ByteBuffer, Bitmap>
             val streamDecoder: ResourceDecoder<InputStream, Bitmap>
-            // The platform decoders are used only on API 28+ and only when the loaders map has a
-            // key for EnableImageDecoderForBitmaps. Otherwise the sampler-based decoders serve both ByteBuffer and
-            // InputStream.
+            // The platform decoders are used only on API 28+ and only when Glide's experiments enable
+            // EnableImageDecoderForBitmaps. Otherwise the sampler-based decoders serve both
+            // ByteBuffer and InputStream.
             if (version >= 28
                 && loaders.isEnabled(Class.forName("com.bumptech.glide.GlideBuilder\$EnableImageDecoderForBitmaps") as Class<Nothing>)
             ) {
