@@ -8,6 +8,8 @@ public final class DebugHooks {
     public static volatile Object pageStore;
     /** MK logs are also sent to the debugger while this is on. */
     public static volatile boolean debugLogging;
+    public static volatile Object pageStoreBackup;
+    public static volatile Object fdtReceiver;
 
     private DebugHooks() {}
 }

@@ -15,4 +15,8 @@ public final class Config {
     public static boolean getBoolean(String key, boolean def) {
         return store().decodeBool(key, def);
     }
+
+    public static boolean isConfigEnabled(String key, boolean def) {
+        return getBoolean(key, def);
+    }
 }

@@ -25,6 +25,7 @@ object FepUtils {
         return mainHandler!!
     }
 
+    @JvmStatic
     fun post(runnable: Runnable) {
         getMainHandler().post(runnable)
     }

@@ -22,6 +22,11 @@ object FdtManager {
 
   @JvmField var connecting = false
 
+  /** On while a debugger is connected. */
+  @JvmStatic
+  val enabled: Boolean
+    get() = DebugHooks.fdtEnabled
+
   // 调试主机
   @JvmField var debugHost = ""
 

@@ -9,6 +9,7 @@ import mk.offline.MkWebUtils
 import mkhttp.AdEventListener
 import talvetra.com.mklibrary.core.base.ui.MKWebView
 import talvetra.com.mklibrary.core.jsbridge.BoostBridgeHandler
+import talvetra.com.mklibrary.core.jsbridge.FdtBridgeHandler
 
 /**
  * Entry of the MK web library: takes the host app's [MKProxyConfig] (the "router") once at init,
@@ -42,6 +43,7 @@ object BrivoVikSetter {
         val replace = router?.changeUAConfig()?.customUAReplace
         webView.settings.userAgentString = replace ?: (webView.settings.userAgentString + " " + MkWebUtils.getUa())
         webView.bridgeRegistry.registerBridge("boost", BoostBridgeHandler(webView))
+        webView.bridgeRegistry.registerBridge("fdt", FdtBridgeHandler(webView))
         router?.addCustomBridge(context, webView, webView.bridgeRegistry)
     }
 }

@@ -13,7 +13,7 @@ import registry.AtType
 import app.rx.SilentSubscriber
 import socket.FdtWebSocketManager
 
-class FdtCommandSubscriber(@JvmField val commandLabels: ArrayList<String>) : SilentSubscriber() {
+class FdtCommandSubscriber(@JvmField val commandLabels: ArrayList<String>) : SilentSubscriber<Any>() {
 
   override fun onError(error: Throwable?) {
     val cache: ConcurrentHashMap<*, *> = AtType.cache

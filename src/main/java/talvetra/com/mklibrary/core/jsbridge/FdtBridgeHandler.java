@@ -1,6 +1,6 @@
 package talvetra.com.mklibrary.core.jsbridge;
 
-import config.Config;
+import kvconfig.Config;
 import app.executor3.FepUtils;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 import app.task.DispatchRunnable;
@@ -30,19 +30,19 @@ public final class FdtBridgeHandler extends JsBridgeHandler {
             // Each hash case is followed by an equals check, so a colliding string is not treated
             // as an action.
             switch (str2.hashCode()) {
-                case -1441610279:
+                case 1551567390:
                     if (str2.equals("authDevice")) {
                         FepUtils.post(new FdtTask(this, jSONObject, optString, 1));
                         return true;
                     }
                     break;
-                case -1414265340:
+                case -1176871341:
                     if (str2.equals("checkDNSStatus")) {
-                        FepUtils.post(new BrowserFragment(this, optString, 2));
+                        FepUtils.post(new BridgeTaskRunnable(this, optString, 2));
                         return true;
                     }
                     break;
-                case -1382717534:
+                case 530405532:
                     if (str2.equals("disconnect")) {
                         FepUtils.post(DisconnectTask.INSTANCE);
                         // The callback is sent right away and may reach the page before the reset
@@ -57,7 +57,7 @@ public final class FdtBridgeHandler extends JsBridgeHandler {
                         return true;
                     }
                     break;
-                case 1319812629:
+                case -1540735178:
                     if (str2.equals("keepScreenAlwaysLight")) {
                         // The "ok" callback is sent right after posting, without waiting for the
                         // task.

@@ -9,7 +9,7 @@ import mk.offline.MkWebUtils
 import registry.AtType
 import app.rx.SilentSubscriber
 
-class FdtTokenSubscriber(@JvmField val phase: Int) : SilentSubscriber() {
+class FdtTokenSubscriber(@JvmField val phase: Int) : SilentSubscriber<Any>() {
 
   override fun onError(error: Throwable?) {
     when (phase) {
