@@ -67,6 +67,8 @@ public class FdtBridgeTest {
         view.sendCallback("cb", "reset");
         assertTrue(fdt("authDevice", new JSONObject().put("codef", "x").put("action", new org.json.JSONArray().put("DNS")))
                 .contains("\\\"status\\\":\\\"3\\\""));
+        assertTrue(fdt("keepScreenAlwaysLight", new JSONObject()).contains("\\\"message\\\":\\\"ok\\\""));
+        assertTrue((((android.app.Activity) view.bridgeRegistry.bridges.get("fdt").getContext()).getWindow().getAttributes().flags & 128) != 0);
         assertTrue(fdt("disconnect", new JSONObject()).contains("\\\"message\\\":\\\"ok\\\""));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, FdtManager.hostOverrideEnabled);
