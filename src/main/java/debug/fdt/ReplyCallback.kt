@@ -12,7 +12,6 @@ class ReplyCallback(uri: URI) : WebSocketClient(uri) {
 
     override fun onOpen(handshakedata: ServerHandshake?) {
         connected = true
-        FdtManager.statusListener?.notifyCallback(0, "")
     }
 
     override fun onMessage(message: String?) {
@@ -25,6 +24,6 @@ class ReplyCallback(uri: URI) : WebSocketClient(uri) {
 
     override fun onError(ex: Exception?) {
         connected = false
-        FdtManager.statusListener?.notifyCallback(2, "" + ex?.message)
+        MDLog.i("FDTWebSocketManager", "onError:" + ex?.message)
     }
 }
