@@ -63,6 +63,15 @@ public class FdtBridgeTest {
         // Login needs both ip and mac address: code 3.
         String js = fdt("login", new JSONObject().put("ip", "127.0.0.1"));
         assertTrue(js, js.contains("\\\"status\\\":\\\"3\\\""));
+        // With both, the token request goes to the debugger server; the stand-in has none: code 2.
+        fdt("login", new JSONObject().put("ip", "127.0.0.1").put("mac_address", "m1"));
+        String failed = null;
+        for (int i = 0; i < 300 && (failed == null || !failed.contains("\\\"status\\\":\\\"2\\\"")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            failed = shadowOf(view).getLastEvaluatedJavascript();
+        }
+        assertTrue(failed, failed.contains("\\\"status\\\":\\\"2\\\"") && failed.contains("no FDT debugger server"));
         // The token cannot be decrypted here: the login's listener answers code 3 again.
         view.sendCallback("cb", "reset");
         assertTrue(fdt("authDevice", new JSONObject().put("codef", "x").put("action", new org.json.JSONArray().put("DNS")))
