@@ -8,4 +8,11 @@ public final class UploadManager {
     public static final UploadManager instance = new UploadManager();
 
     public final List<FileEntry> allFiles = new CopyOnWriteArrayList<>();
+    /** Upload ids drawn for the face step's extra files; 0 to 5 are the fixed slots of its main files. */
+    public final java.util.concurrent.atomic.AtomicInteger nextId = new java.util.concurrent.atomic.AtomicInteger(5);
+
+    public void reset() {
+        allFiles.clear();
+        nextId.set(5);
+    }
 }

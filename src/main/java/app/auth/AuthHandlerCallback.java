@@ -13,12 +13,20 @@ import kotlin.Unit;
 import pellelix.ChannelMessageHandler;
 import xr.ResultUtils;
 
+import android.view.View;
+
+import app.config4.FaceSessionHolder;
+import app.face.PendingRequest;
+import com.veldavan.face.api.IDTFragmentCallBack;
+import com.veldavan.toyger.base.face.ToygerFaceService;
+import face.flow.FaceVerifyPresenter;
+
 import java.util.Map;
 
 /**
  * The one-tap login role of AuthHandlerCallback (type 0, dispatcher an AbstractAuth): token and
- * number results go to the login API's pending Flutter replies. Its other types (web bridge, face
- * presenter, contacts, events) wait in src/pending with the rest of the class.
+ * number results go to the login API's pending Flutter replies. Type 2 routes the face presenter's
+ * UI messages. Its other types (web bridge, contacts, events) wait in src/pending with the rest of the class.
  */
 public final class AuthHandlerCallback implements Handler.Callback {
     public final int type;
@@ -93,6 +101,91 @@ public final class AuthHandlerCallback implements Handler.Callback {
                 }
                 return messageSend;
             }
+            case 2:
+                FaceVerifyPresenter faceVerifyPresenter = (FaceVerifyPresenter) this.dispatcher;
+                // Codes 901–904 and 910–924 are routed; any other code is consumed with true.
+                switch (message.what) {
+                    case 901:
+                        faceVerifyPresenter.onCameraSizeChanged(message.arg1, message.arg2);
+                        return true;
+                    case 902:
+                        FaceVerifyPresenter.retryAfterTimeout(faceVerifyPresenter);
+                        return true;
+                    case 903:
+                        FaceVerifyPresenter.handleErrorCode(faceVerifyPresenter, (String) message.obj);
+                        return true;
+                    case 904:
+                        faceVerifyPresenter.showFaceTips(message.arg1, message.arg2, message.peekData());
+                        return true;
+                    default:
+                        switch (message.what) {
+                            case 910:
+                                faceVerifyPresenter.retryFaceScan();
+                                return true;
+                            case 911:
+                                faceVerifyPresenter.startPhotinus();
+                                return true;
+                            case 912:
+                                faceVerifyPresenter.onChangePhotinusColor(message.arg1);
+                                return true;
+                            case 913:
+                                faceVerifyPresenter.generateFaceDetectInfos(true);
+                                PendingRequest pendingRequest = faceVerifyPresenter.mCountDown;
+                                if (pendingRequest != null) {
+                                    Handler handler = pendingRequest.timerHandler;
+                                    // Cancels the countdown's what-0 messages before the avatar
+                                    // view switches.
+                                    handler.removeMessages(0);
+                                    handler.removeCallbacks(null);
+                                }
+                                faceVerifyPresenter.updateAvatarView(true, true);
+                                // onPhotinusEnd depends on the session flag; onVerifyBegin always
+                                // runs.
+                                if (FaceSessionHolder.instance.photinusVideo) {
+                                    faceVerifyPresenter.mBizFragment.onPhotinusEnd();
+                                }
+                                faceVerifyPresenter.mBizFragment.onVerifyBegin();
+                                return true;
+                            case 914:
+                                FaceSessionHolder sessionHolder = FaceSessionHolder.instance;
+                                int action = message.arg1;
+                                ToygerFaceService faceService = sessionHolder.faceService;
+                                if (faceService != null) {
+                                    // A failure in the native update is ignored, so
+                                    // currentShowAction is still recorded.
+                                    try {
+                                        faceService.updateNativeState(106, String.valueOf(action));
+                                    } catch (Exception e) {
+                                        // ignored
+                                    }
+                                }
+                                faceVerifyPresenter.currentShowAction = message.arg1;
+                                return true;
+                            case 917:
+                                faceVerifyPresenter.mBizFragment.onPhotinusInterrupt();
+                                View view = faceVerifyPresenter.mPhotinusView;
+                                if (view != null) {
+                                    // 0 is fully transparent.
+                                    view.setBackgroundColor(0);
+                                }
+                                return true;
+                            case 923:
+                                IDTFragmentCallBack iDTFragmentCallBack = faceVerifyPresenter.mBizFragment;
+                                if (iDTFragmentCallBack != null) {
+                                    iDTFragmentCallBack.onCameraPreviewBegin(1);
+                                }
+                                return true;
+                            case 924:
+                                faceVerifyPresenter.mBizFragment.onPhotinusEnd();
+                                View view2 = faceVerifyPresenter.mPhotinusView;
+                                if (view2 != null) {
+                                    view2.setBackgroundColor(0);
+                                }
+                                return true;
+                            default:
+                                return true;
+                        }
+                }
         }
         return false;
     }

@@ -151,6 +151,7 @@ abstract class MediaEncoder {
         /**
          * Reads in 1 KB chunks. Returns null on any failure, including a missing file.
          */
+        @JvmStatic
         fun readFileBytes(path: String): ByteArray? {
             var fileInputStream: FileInputStream? = null
             val bt: ByteArray? = null
@@ -427,6 +428,7 @@ abstract class MediaEncoder {
             }
         }
 
+        @JvmStatic
         fun bitmapToJpeg(bitmap: Bitmap?): ByteArray? {
             var outputStream: ByteArrayOutputStream? = null
             return if (null == bitmap) {
@@ -533,6 +535,7 @@ abstract class MediaEncoder {
         /**
          * Returns "" if the asset is missing or unreadable.
          */
+        @JvmStatic
         fun readPublicKey(context: Context): String {
             return try {
                 val stringBuilder = StringBuilder()
@@ -569,6 +572,7 @@ abstract class MediaEncoder {
             }
         }
 
+        @JvmStatic
         fun buildFileName(prefix: String, label: String, ext: String): String {
             val tmpId = UUID.randomUUID().toString()
             // Only the last 4 characters of a random UUID are kept, for example

@@ -84,6 +84,12 @@ public final class VerifySession {
     public boolean started;
     public NetworkEnv networkEnv = null;
     public Context context;
+    // The face step's state: the step reached, which image is verified, whether its errors show a dialog
+    // first, and the step that follows a pending result.
+    public String bizStep;
+    public boolean usePhotinusImage;
+    public boolean showErrorDialog = true;
+    public app.flow.NextFlowCallback nextFlowCallback;
 
     /**
      * The instance is created lazily on the first call and reused afterwards.

@@ -12,6 +12,17 @@ public final class ResourceUtils {
     /** The step of the flow the screens are in (1: loading). */
     public static int stage;
 
+    /** Kind 0: the face capture is over and its video written; the frames it buffered are dropped. */
+    public static void release(int kind) {
+        if (kind == 0) {
+            app.config4.FaceSessionHolder holder = app.config4.FaceSessionHolder.instance;
+            holder.pendingFrames.clear();
+            if (holder.frameBuffer != null) {
+                holder.frameBuffer.clear();
+            }
+        }
+    }
+
     public static void setStage(int value) {
         stage = value;
     }

@@ -34,7 +34,7 @@ import java.util.Map;
  * The type field picks the dispatcher class: 0 AbstractAuth, 1 BaseJsBridge, 2
  * FaceVerifyPresenter, 3 ContactApiHolder, and any other value Dispatcher.
  */
-// Type 0 (the one-tap login results) is built from src/main/java; the other types wait here.
+// Types 0 (the one-tap login results) and 2 (the face presenter) are built from src/main/java; the other types wait here.
 public final class AuthHandlerCallback implements Handler.Callback {
     public final int type;
     public final Object dispatcher;
@@ -54,91 +54,6 @@ public final class AuthHandlerCallback implements Handler.Callback {
                     return true;
                 }
                 return false;
-            case 2:
-                FaceVerifyPresenter faceVerifyPresenter = (FaceVerifyPresenter) this.dispatcher;
-                // Codes 901–904 and 910–924 are routed; any other code is consumed with true.
-                switch (message.what) {
-                    case 901:
-                        faceVerifyPresenter.onCameraSizeChanged(message.arg1, message.arg2);
-                        return true;
-                    case 902:
-                        faceVerifyPresenter.onRetry();
-                        return true;
-                    case 903:
-                        faceVerifyPresenter.onError((String) message.obj);
-                        return true;
-                    case 904:
-                        faceVerifyPresenter.showFaceTips(message.arg1, message.arg2, message.peekData());
-                        return true;
-                    default:
-                        switch (message.what) {
-                            case 910:
-                                faceVerifyPresenter.retryFaceScan();
-                                return true;
-                            case 911:
-                                faceVerifyPresenter.startPhotinus();
-                                return true;
-                            case 912:
-                                faceVerifyPresenter.onChangePhotinusColor(message.arg1);
-                                return true;
-                            case 913:
-                                faceVerifyPresenter.generateFaceDetectInfos(true);
-                                PendingRequest pendingRequest = faceVerifyPresenter.mCountDown;
-                                if (pendingRequest != null) {
-                                    Handler handler = pendingRequest.handler;
-                                    // Cancels the countdown's what-0 messages before the avatar
-                                    // view switches.
-                                    handler.removeMessages(0);
-                                    handler.removeCallbacks(null);
-                                }
-                                faceVerifyPresenter.updateAvatarView(true, true);
-                                // onPhotinusEnd depends on the session flag; onVerifyBegin always
-                                // runs.
-                                if (FaceSessionHolder.instance.enabled) {
-                                    faceVerifyPresenter.mBizFragment.onPhotinusEnd();
-                                }
-                                faceVerifyPresenter.mBizFragment.onVerifyBegin();
-                                return true;
-                            case 914:
-                                FaceSessionHolder sessionHolder = FaceSessionHolder.instance;
-                                int action = message.arg1;
-                                ToygerFaceService faceService = sessionHolder.faceService;
-                                if (faceService != null) {
-                                    // A failure in the native update is ignored, so
-                                    // currentShowAction is still recorded.
-                                    try {
-                                        faceService.updateNativeState(106, String.valueOf(action));
-                                    } catch (Exception e) {
-                                        // ignored
-                                    }
-                                }
-                                faceVerifyPresenter.currentShowAction = message.arg1;
-                                return true;
-                            case 917:
-                                faceVerifyPresenter.mBizFragment.onPhotinusInterrupt();
-                                View view = faceVerifyPresenter.mPhotinusView;
-                                if (view != null) {
-                                    // 0 is fully transparent.
-                                    view.setBackgroundColor(0);
-                                }
-                                return true;
-                            case 923:
-                                IDTFragmentCallBack iDTFragmentCallBack = faceVerifyPresenter.mBizFragment;
-                                if (iDTFragmentCallBack != null) {
-                                    iDTFragmentCallBack.onCameraPreviewBegin(1);
-                                }
-                                return true;
-                            case 924:
-                                faceVerifyPresenter.mBizFragment.onPhotinusEnd();
-                                View view2 = faceVerifyPresenter.mPhotinusView;
-                                if (view2 != null) {
-                                    view2.setBackgroundColor(0);
-                                }
-                                return true;
-                            default:
-                                return true;
-                        }
-                }
             case 3: {
                 int what = message.what;
                 ContactApiHolder dtmMessageNotifier = (ContactApiHolder) this.dispatcher;

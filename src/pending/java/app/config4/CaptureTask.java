@@ -22,6 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * taskType picks the action this runnable performs on its FaceSessionHolder.
  */
+// Kind 0 (and, for CaptureTask, 2) is built from src/main/java; the rest waits here.
 public final class CaptureTask implements Runnable {
     public final int taskType;
     public final FaceSessionHolder target;

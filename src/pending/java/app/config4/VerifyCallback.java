@@ -16,6 +16,7 @@ import java.util.Map;
 /**
  * Routes API results to either a capture task or an NFC verify flow, depending on kind.
  */
+// Kind 0 (and, for CaptureTask, 2) is built from src/main/java; the rest waits here.
 public final class VerifyCallback implements APICallback {
     // kind 0: owner is a CaptureTask; otherwise owner is an NfcVerifyCallback
     public final int kind;

@@ -17,6 +17,10 @@ public class SgomInfoManager {
     }
 
     /** The security SDK's value for key; without the SDK there is none. */
+    /** A new capture attempt takes a new token; without the SDK there is none to renew. */
+    public static void updateToken() {
+    }
+
     public static String updateSgomInfo(int key, Object value) {
         return null;
     }

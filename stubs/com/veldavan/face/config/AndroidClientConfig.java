@@ -20,6 +20,9 @@ public class AndroidClientConfig {
     public Upload upload;
     public String clientExtParamStr;
     public SceneEnv sceneEnv;
+    public String verifyMode;
+
+    public String getVerifyMode() { return verifyMode; }
 
     public Coll getColl() { return coll; }
     public NavigatePage getNavi() { return navi; }

@@ -13,6 +13,11 @@ public class ProtocolContent {
         return false;
     }
 
+    /** With single-protocol content no protocol follows the current one. */
+    public boolean hasNextProtocol() {
+        return false;
+    }
+
     public Object getCurrentProtocol() {
         return androidClientConfig != null ? androidClientConfig : docConfig;
     }

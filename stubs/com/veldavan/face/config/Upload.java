@@ -5,4 +5,6 @@ package com.veldavan.face.config;
 public class Upload {
     public boolean encryptionDegrade;
     public boolean chameleonFrameEnable;
+    public boolean photinusVideo;
+    public boolean photinusPicture;
 }

@@ -7,4 +7,11 @@ public interface IDTFragment {
 
         void onClose();
     }
+
+    /** What the screen hands back to the presenter: the capture region and the elder-mode audio switch. */
+    interface IDTCallBack {
+        void onFaceRegionChange(java.util.Map faceRegionData);
+
+        void onElderAudioSwitch(boolean isAudioOpen);
+    }
 }

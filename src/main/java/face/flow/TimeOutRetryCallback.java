@@ -21,6 +21,6 @@ public final class TimeOutRetryCallback implements IDTUICallBack.MessageBoxCallB
 
     @Override
     public final void onOK() {
-        FaceVerifyPresenter.retryFaceScan(parent.fragment);
+        FaceVerifyPresenter.retryAfterTimeout(parent.fragment);
     }
 }

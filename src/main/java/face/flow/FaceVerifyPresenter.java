@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.zoloz.toyger.SgomInfoManager;
 import com.veldavan.face.api.IDTFragment;
+import com.veldavan.face.api.IDTFragmentCallBack;
 import com.veldavan.face.api.IDTUICallBack;
 import com.veldavan.face.config.AndroidClientConfig;
 import com.veldavan.face.config.Coll;
@@ -61,7 +62,7 @@ import upload.UploadItemStore;
 import upload.UploadTask;
 import upload2.UploadManager;
 import verify.VerifyListener;
-import params.ValidateParams;
+import face.params.ValidateParams;
 import faceverify.TextBuilder;
 import faceverify.FaceInfoConverter;
 import faceverify.ValidateReporter;
@@ -83,14 +84,14 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class Config implements InitApiHolder {
+public class FaceVerifyPresenter implements FragmentLifecycle {
 
     public static final int STATUS_INIT = 0;
     public static final int STATUS_PAUSE = 1;
     public static final int STATUS_STOP = 2;
     public static final int TG_TIPS_DO_PHOTIUS = 100;
     public static final String CODE_SPLIT_SIGN = "~_~";
-    public IDTFragment mBizFragment;
+    public IDTFragmentCallBack mBizFragment;
     public CameraPreviewView mCameraSurfaceView;
     public Activity mActivity;
     public PendingRequest mCountDown;
@@ -107,7 +108,7 @@ public class Config implements InitApiHolder {
     public IDTFragment.ICloseCallBack closeCallBack;
     public UploadItemStore verifyContent;
 
-    public static void onFaceCompleted(Config presenter) {
+    public static void onFaceCompleted(FaceVerifyPresenter presenter) {
         VerifySession.getInstance().bizStep = "faceLiveness";
         long scanCost = System.currentTimeMillis() - presenter.faceScanStartTime;
         RecordService.getInstance().recordEvent(2, "faceScan", "status", "face completed", "scanCost",
@@ -119,11 +120,11 @@ public class Config implements InitApiHolder {
             presenter.mCountDown.cancel();
         }
         RecordService.getInstance().recordEvent(2, "uploadFaceImage", "status", "start upload face image");
-        presenter.uiControlHandler.post(new BrowserActivityHolder(presenter, 0));
-        TaskUtils.runOnMainThread(new BrowserActivityHolder(presenter, 1));
+        presenter.uiControlHandler.post(new SessionTask(presenter, 0));
+        TaskUtils.runOnMainThread(new SessionTask(presenter, 1));
     }
 
-    public static void uploadFaceImage(Config presenter, OSSConfig ossConfig) {
+    public static void uploadFaceImage(FaceVerifyPresenter presenter, OSSConfig ossConfig) {
         FaceData faceData = FaceSessionHolder.instance.faceData;
         byte[] imageBuff;
         if (VerifySession.getInstance().usePhotinusImage) {
@@ -146,7 +147,7 @@ public class Config implements InitApiHolder {
         presenter.generateOSSContent(imageBuff, ossConfig);
     }
 
-    public static void handleErrorCode(Config presenter, String code) {
+    public static void handleErrorCode(FaceVerifyPresenter presenter, String code) {
         String subCode;
         // An error code may carry a sub code as "main~_~sub", the form sendErrorCode builds. For
         // example, "Z1025~_~timeout" yields code Z1025 and sub code "timeout". An empty main code
@@ -169,7 +170,7 @@ public class Config implements InitApiHolder {
         // through.
         boolean skipDialog = code.equals("3003");
         if (VerifySession.getInstance().showErrorDialog && !skipDialog) {
-            if (!presenter.showErrorMsgBox(code, new ErrorDialogCallback(presenter, code))) {
+            if (!presenter.showErrorMsgBox(code, new ErrorOkCallback(presenter, code))) {
                 presenter.finishWithCode(code, "");
             }
             return;
@@ -177,7 +178,7 @@ public class Config implements InitApiHolder {
         presenter.finishWithCode(code, subCode);
     }
 
-    public static void retryAfterTimeout(Config presenter) {
+    public static void retryAfterTimeout(FaceVerifyPresenter presenter) {
         // The camera preview is restarted only when onPause stopped it. Every other path just
         // resets pageStatus.
         if (presenter.pageStatus == STATUS_PAUSE) {
@@ -288,7 +289,7 @@ public class Config implements InitApiHolder {
             ErrorReporter holder = ErrorReporter.instance;
             byte[] frame = holder.frameBytes;
             Bitmap bitmap = holder.decodeFrame(holder.width, holder.height, holder.rotation, frame);
-            result.avatarJpeg = bitmap != null ? MediaEncoder.bitmapToBytes(bitmap) : null;
+            result.avatarJpeg = bitmap != null ? MediaEncoder.bitmapToJpeg(bitmap) : null;
         }
 
         ErrorReporter holder = ErrorReporter.instance;
@@ -324,7 +325,7 @@ public class Config implements InitApiHolder {
                     Collections.sort(UploadTask.listeners, new SizeComparator(1));
                 }
             }
-            uiControlHandler.post(new BrowserActivityHolder(this, 2));
+            uiControlHandler.post(new SessionTask(this, 2));
         } else {
             MemoryService.getInstance().trigger("faceVerify");
             UploadItemStore store = task.itemStore;
@@ -343,13 +344,13 @@ public class Config implements InitApiHolder {
         VerifyListener validateCallback = hasProtocol ? null : getValidateCallback();
         HashMap<String, Object> data = new HashMap<>();
         // When a zconfigId is available it is merged into the ext-info JSON. If parsing fails,
-        // params.c is left unchanged.
+        // params.certifyData is left unchanged.
         String sgomId = SgomInfoManager.updateSgomInfo(-1910231429, null);
         if (!TextUtils.isEmpty(sgomId)) {
             try {
-                JSONObject json = JSON.parseObject(params.c);
+                JSONObject json = JSON.parseObject(params.certifyData);
                 json.put("zconfigId", sgomId);
-                params.c = json.toJSONString();
+                params.certifyData = json.toJSONString();
             } catch (Exception ignore) {
             }
         }
@@ -467,7 +468,7 @@ public class Config implements InitApiHolder {
                     MultiLangManager.getFaceText(mActivity, R.string.dtf_message_box_message_btn_retry_ok_time_out, "dialogTooManyRetriesConfirm"),
                     null,
                     "Z1006",
-                    new DbMode(this));
+                    new TimeOutOkCallback(this));
             return false;
         }
         return true;
@@ -578,16 +579,16 @@ public class Config implements InitApiHolder {
         if (FaceSessionHolder.instance.photinusVideo) {
             colorInfoKey = verifyContent.findMessage(1);
             if (!MultiLangManager.isBlank(colorInfoKey)) {
-                colorInfoKey = StringUtils.concatPair(videoS, colorInfoKey);
+                colorInfoKey = StringUtils.concat(videoS, colorInfoKey);
             }
             colorVideoKey = verifyContent.findMessage(2);
             if (!MultiLangManager.isBlank(colorVideoKey)) {
-                colorVideoKey = StringUtils.concatPair(videoS, colorVideoKey);
+                colorVideoKey = StringUtils.concat(videoS, colorVideoKey);
             }
         }
 
         OCRInfo ocrInfo = faceData.ocrInfo;
-        List<Pair<String, String>> mpLists = new ArrayList<>();
+        ArrayList<Pair<String, String>> mpLists = new ArrayList<>();
         CopyOnWriteArrayList<Pair<String, Integer>> pairs = verifyContent.pairs;
         if (ossAuth != null && pairs != null && pairs.size() > 0) {
             for (Pair<String, Integer> pair : pairs) {
@@ -603,45 +604,45 @@ public class Config implements InitApiHolder {
         }
 
         ValidateParams params = new ValidateParams();
-        params.b = certifyId;
-        params.a = VerifySession.getInstance().getContext();
+        params.certifyId = certifyId;
+        params.context = VerifySession.getInstance().getContext();
 
         MediaEncoder.readPublicKey(VerifySession.getInstance().getContext());
 
-        params.c = VerifySession.getInstance().buildExtInfo();
-        params.q = faceData.faceRetry;
-        params.r = VerifySession.getInstance().getProtocolContent();
-        params.d = videoKey;
-        params.e = videoMd5;
-        params.f = photinusCompareKey;
-        params.h = colorInfoKey;
-        params.i = colorVideoKey;
-        params.p = ocrInfo;
-        params.s = faceData.bizMeta;
-        params.j = faceData.imageAttrs;
-        params.k = faceData.imageBase;
-        params.l = faceData.imageCrop;
-        params.u = faceScanRetryCnt;
-        params.g = mpLists;
+        params.certifyData = VerifySession.getInstance().buildExtInfo();
+        params.faceRetry = faceData.faceRetry;
+        params.protocolContent = VerifySession.getInstance().getProtocolContent();
+        params.videoFileName = videoKey;
+        params.videoFileMd5 = videoMd5;
+        params.photinusCompareKey = photinusCompareKey;
+        params.colorInfoKey = colorInfoKey;
+        params.colorVideoKey = colorVideoKey;
+        params.ocrInfo = ocrInfo;
+        params.metaInfo = faceData.bizMeta;
+        params.imageAttrs = faceData.imageAttrs;
+        params.imageBase = faceData.imageBase;
+        params.imageCrop = faceData.imageCrop;
+        params.retryCount = faceScanRetryCnt;
+        params.pairs = mpLists;
 
 
         ValidateReporter reporter = FaceSessionHolder.instance.validateReporter;
         if (null != reporter) {
-            params.y = reporter.chameleonVersion;
-            params.z = reporter.keys();
+            params.chameleonVersion = reporter.chameleonVersion;
+            params.chameleonKeys = reporter.keys();
         }
 
         FaceInfo faceInfo = faceData.faceInfo;
         if (null != faceInfo) {
             Rect faceRect = faceInfo.rect;
             if (null != faceRect) {
-                params.n = faceRect;
+                params.faceRect = faceRect;
             }
         }
 
         if (attr != null) {
-            params.m = attr.confidence;
-            params.o = attr.quality;
+            params.confidence = attr.confidence;
+            params.quality = attr.quality;
         }
 
         ResultHolder.get().videoPath = faceData.videoPath;
@@ -655,7 +656,7 @@ public class Config implements InitApiHolder {
         // The avatar is always re-decoded from the last frame here and overwrites any earlier
         // avatarJpeg. finishWithCode, by contrast, only fills it when it is still empty.
         Bitmap avatar = holder2.decodeFrame(holder2.width, holder2.height, holder2.rotation, frame);
-        result.avatarJpeg = avatar != null ? MediaEncoder.bitmapToBytes(avatar) : null;
+        result.avatarJpeg = avatar != null ? MediaEncoder.bitmapToJpeg(avatar) : null;
 
         ResultHolder.get().faceEnv = faceData.faceEnv;
         if (null != faceData.extraParams) {
@@ -880,7 +881,7 @@ public class Config implements InitApiHolder {
 
     @Override
     public void onCreate(IDTFragment fragment, Activity activity) {
-        mBizFragment = fragment;
+        mBizFragment = (IDTFragmentCallBack) fragment;
         mActivity = activity;
         pageStatus = STATUS_INIT;
 
@@ -946,7 +947,7 @@ public class Config implements InitApiHolder {
         }
         try {
             if (FaceSessionHolder.instance.exifCollector != null) {
-                FaceSessionHolder.instance.exifCollector.release();
+                FaceSessionHolder.instance.exifCollector.stop();
             }
         } catch (Throwable t) {
             RecordService.getInstance().recordException(t);
@@ -997,7 +998,7 @@ public class Config implements InitApiHolder {
                         null,
                         MultiLangManager.getFaceText(mActivity, R.string.dtf_message_box_btn_retry_exit, "dialogInterruptCancel"),
                         "Z1046",
-                        new BaseJsBridge(this)
+                        new CancelMessageBoxCallback(this)
                 );
             }
             // STATUS_PAUSE tells retryAfterTimeout that the camera preview must be restarted.
@@ -1032,14 +1033,14 @@ public class Config implements InitApiHolder {
 
     @Override
     public void onViewAttach(IDTFragment view, Activity activity) {
-        mBizFragment = view;
+        mBizFragment = (IDTFragmentCallBack) view;
         if (mBizFragment == null) {
             return;
         }
         mActivity = activity;
         closeCallBack = getCloseCallBack();
         mBizFragment.setCloseCallBack(closeCallBack);
-        mBizFragment.setDTCallBack(new ConversationApi(this));
+        mBizFragment.setDTCallBack(new FaceCallBackHandler(this));
         mBizFragment.onUILoadSuccess();
         initToyger();
     }
@@ -1054,7 +1055,7 @@ public class Config implements InitApiHolder {
         if (config != null && config.getColl() != null && (maxTime = config.getColl().time) <= 0) {
             maxTime = 20;
         }
-        mCountDown = PendingRequest.schedule(maxTime, new BrowserFragment(this, maxTime));
+        mCountDown = PendingRequest.schedule(maxTime, new CountdownCallback(this, maxTime));
     }
 
     public void sendErrorCode(String errCode, String errMsg) {
@@ -1062,7 +1063,7 @@ public class Config implements InitApiHolder {
         msg.what = 903;
         // Any message is appended in the "code~_~message" form, which handleErrorCode splits apart
         // again.
-        msg.obj = errMsg != null ? StringUtils.join(errCode, CODE_SPLIT_SIGN, errMsg) : errCode;
+        msg.obj = errMsg != null ? StringUtils.join(errCode, StringUtils.join(CODE_SPLIT_SIGN, errMsg)) : errCode;
         uiControlHandler.sendMessage(msg);
     }
 
@@ -1224,8 +1225,8 @@ public class Config implements InitApiHolder {
                 SensorExifCollector collector = new SensorExifCollector();
                 collector.lightValue = -1.0f;
                 collector.accuracy = -2;
-                collector.sensorInfo = new HashMap<String, String>();
-                collector.sensorReceived = false;
+                collector.lightSensorConfig = new HashMap<String, String>();
+                collector.sensorChanged = false;
                 collector.maxRange = -1.0f;
                 collector.zeroValueCount = 0;
                 collector.outOfRangeValues = new ArrayList<Float>();
@@ -1239,24 +1240,24 @@ public class Config implements InitApiHolder {
                 if (lightSensor != null) {
                     collector.sensorManager.registerListener(collector, lightSensor, SensorManager.SENSOR_DELAY_FASTEST);
                     collector.maxRange = lightSensor.getMaximumRange();
-                    collector.sensorInfo.put("MAX_RANGE", String.valueOf(collector.maxRange));
+                    collector.lightSensorConfig.put("MAX_RANGE", String.valueOf(collector.maxRange));
                     if (collector.maxRange == 0.0f) {
                         String[] kv = new String[]{"maxRange", String.valueOf(collector.maxRange)};
                         RecordService.getInstance().recordEvent(2, "sensorEx", kv);
                     }
                 } else {
-                    collector.sensorReceived = true;
-                    collector.sensorInfo.put("MAX_RANGE", String.valueOf(-1000000));
+                    collector.sensorChanged = true;
+                    collector.lightSensorConfig.put("MAX_RANGE", String.valueOf(-1000000));
                     collector.lightValue = -1000000.0f;
                 }
-                collector.sensorInfo.put("NO_MOON", String.valueOf(0.001f));
-                collector.sensorInfo.put("FULLMOON", String.valueOf(0.25f));
-                collector.sensorInfo.put("CLOUDY", String.valueOf(100.0f));
-                collector.sensorInfo.put("SUNRISE", String.valueOf(400.0f));
-                collector.sensorInfo.put("OVERCAST", String.valueOf(10000.0f));
-                collector.sensorInfo.put("SHADE", String.valueOf(20000.0f));
-                collector.sensorInfo.put("SUNLIGHT", String.valueOf(110000.0f));
-                collector.sensorInfo.put("SUNLIGHT_MAX", String.valueOf(120000.0f));
+                collector.lightSensorConfig.put("NO_MOON", String.valueOf(0.001f));
+                collector.lightSensorConfig.put("FULLMOON", String.valueOf(0.25f));
+                collector.lightSensorConfig.put("CLOUDY", String.valueOf(100.0f));
+                collector.lightSensorConfig.put("SUNRISE", String.valueOf(400.0f));
+                collector.lightSensorConfig.put("OVERCAST", String.valueOf(10000.0f));
+                collector.lightSensorConfig.put("SHADE", String.valueOf(20000.0f));
+                collector.lightSensorConfig.put("SUNLIGHT", String.valueOf(110000.0f));
+                collector.lightSensorConfig.put("SUNLIGHT_MAX", String.valueOf(120000.0f));
                 holder.exifCollector = collector;
             }
             if (VerifySession.getInstance().flagEnabled) {
@@ -1684,7 +1685,7 @@ public class Config implements InitApiHolder {
         }
         // No second box is shown while one is open. The page pauses, which freezes the countdown,
         // only when the fragment accepts the box.
-        if (mBizFragment.hasShowMessageBox() || !mBizFragment.onMessageBoxShow(title, msg, ok, cancel, errorCode, new MediaLiveApiBase(this, callback))) {
+        if (mBizFragment.hasShowMessageBox() || !mBizFragment.onMessageBoxShow(title, msg, ok, cancel, errorCode, new DialogCallbackWrapper(this, callback))) {
             return false;
         }
         setPaused(true);
@@ -1692,11 +1693,11 @@ public class Config implements InitApiHolder {
     }
 
     public IDTFragment.ICloseCallBack getCloseCallBack() {
-        return new AtType(this);
+        return new CloseExitCallback(this);
     }
 
     public VerifyListener getValidateCallback() {
-        return new ReplyCallback(this);
+        return new UploadFailureHandler(this);
     }
 
     @Override
@@ -1718,7 +1719,7 @@ public class Config implements InitApiHolder {
     public Map<String, Object> algoParams = new HashMap<>();
     public boolean isAudioOpen = false;
     public int currentAudio = -1;
-    public final Runnable audioRunnable = new BrowserActivityHolder(this, 3);
+    public final Runnable audioRunnable = new SessionTask(this, 3);
     public long actionEndTime = 0;
     public long actionStartTime = 0;
     public final Map<String, Long> faceDetectCostInfos = new HashMap<>();

@@ -10,7 +10,7 @@ import app.config4.FaceSessionHolder;
 import contentupload.ContentUploadListener;
 import faceverify.ValidateReporter;
 import upload.UploadTask;
-import validate.ValidateParams;
+import face.params.ValidateParams;
 
 public final class UploadFailureHandler extends ContentUploadListener {
     public final FaceVerifyPresenter session;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.flow.NextFlowCallback;
-import app.sdk.SdkFacade;
+import app.config4.VerifySession;
 import app.util2.TaskUtils;
 import faceverify.AudioDownloadTask;
 import faceverify.AudioManager2;
@@ -46,17 +46,17 @@ public final class SessionTask implements Runnable {
                 }
                 return;
             case 1: {
-                OSSConfig ossConfig = SdkFacade.getInstance().getOssConfig();
+                OSSConfig ossConfig = VerifySession.getInstance().getOssConfig();
                 FaceVerifyPresenter faceVerifyPresenter = this.session;
                 // The OSS config is applied before onFaceVerify is called.
-                faceVerifyPresenter.applyOssConfig(ossConfig);
+                FaceVerifyPresenter.uploadFaceImage(faceVerifyPresenter, ossConfig);
                 faceVerifyPresenter.onFaceVerify();
                 return;
             }
             case 2: {
                 FaceVerifyPresenter faceVerifyPresenter = this.session;
                 faceVerifyPresenter.mBizFragment.onVerifyEnd();
-                SdkFacade sdkFacade = SdkFacade.getInstance();
+                VerifySession sdkFacade = VerifySession.getInstance();
                 Activity activity = faceVerifyPresenter.mActivity;
                 Map<String, Object> extras = DTFaceFacade.S_EXTRAS;
                 NextFlowCallback nextFlowCallback = sdkFacade.nextFlowCallback;
@@ -79,7 +79,7 @@ public final class SessionTask implements Runnable {
                 // known name plays only once its sound id is in loadedSoundIds.
                 if (!AudioManager2.soundIds.containsKey(audioName)) {
                     try {
-                        Context context = SdkFacade.getInstance().getContext();
+                        Context context = VerifySession.getInstance().getContext();
                         String[] assetAudios = context.getAssets().list("dtf/audio/");
                         // Any file in the bundled asset folder selects bundled audio, even if this
                         // name is not among those files.
@@ -96,7 +96,7 @@ public final class SessionTask implements Runnable {
                             } else {
                                 // 本地没有可用音频时按配置下载
                                 HashMap<String, String> audioUrls = new HashMap<>();
-                                AndroidClientConfig config = SdkFacade.getInstance().getAndroidClientConfig();
+                                AndroidClientConfig config = VerifySession.getInstance().getAndroidClientConfig();
                                 if (config != null) {
                                     HashMap<String, String> suitable = config.suitable;
                                     if (suitable != null) {
@@ -107,7 +107,7 @@ public final class SessionTask implements Runnable {
                                 // A download starts only when the config has a non-empty URL for
                                 // this name; otherwise nothing is loaded.
                                 if (audioUrls.size() > 0 && !TextUtils.isEmpty(audioUrl)) {
-                                    TaskUtils.execute(new AudioDownloadTask(audioName, audioUrl));
+                                    TaskUtils.postTask(new AudioDownloadTask(audioName, audioUrl));
                                 }
                             }
                         }

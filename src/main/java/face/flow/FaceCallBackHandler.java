@@ -81,7 +81,7 @@ public final class FaceCallBackHandler implements IDTFragment.IDTCallBack {
             }
 
             String nativeState = faceRegionObject.toJSONString();
-            ToygerFaceService toygerFaceService = FaceSessionHolder.instance.toygerFaceService;
+            ToygerFaceService toygerFaceService = FaceSessionHolder.instance.faceService;
             if (toygerFaceService != null) {
                 try {
                     // Failures of this state update are swallowed so that the logging below still

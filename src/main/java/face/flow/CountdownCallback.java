@@ -47,15 +47,15 @@ public final class CountdownCallback implements CountdownListener {
             // handling below runs only on the main thread.
             this.fragment.uiControlHandler.post(new DispatchRunnable(this, 12));
         } else {
-            FaceSessionHolder dfs = FaceSessionHolder.INSTANCE;
-            if (dfs.toygerFaceService != null) {
-                dfs.toygerFaceService.updateNativeState(108, "");
+            FaceSessionHolder dfs = FaceSessionHolder.instance;
+            if (dfs.faceService != null) {
+                dfs.faceService.updateNativeState(108, "");
             }
             FaceVerifyPresenter faceVerifyPresenter = this.fragment;
             // Face detect info and the timeout event are recorded before the retry check, so they
             // are logged even when no dialog follows.
             faceVerifyPresenter.addFaceDetectInfos(false);
-            RecordService.getInstance().recordEvent(2, "faceScanFailed", "errType", "timeOut", "msg", ErrorReporter.INSTANCE.getMessage());
+            RecordService.getInstance().recordEvent(2, "faceScanFailed", "errType", "timeOut", "msg", ErrorReporter.instance.getMessage());
             // The retry dialog shows only when checkRetryCount() is true; otherwise nothing more
             // happens here.
             if (this.fragment.checkRetryCount()) {

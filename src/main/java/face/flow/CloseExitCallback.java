@@ -30,8 +30,8 @@ public final class CloseExitCallback implements IDTFragment.ICloseCallBack {
 
     @Override
     public final void onClose() {
-        FaceSessionHolder session = FaceSessionHolder.INSTANCE;
-        ToygerFaceService faceService = session.toygerFaceService;
+        FaceSessionHolder session = FaceSessionHolder.instance;
+        ToygerFaceService faceService = session.faceService;
         if (faceService != null) {
             // Native state is updated before the exit dialog opens, and only when a service
             // exists.
@@ -42,9 +42,9 @@ public final class CloseExitCallback implements IDTFragment.ICloseCallBack {
         // Only when showMessageBox returns true is the scan logged as failed with errType back,
         // the error reporter cleared and the service reset.
         if (faceVerifyPresenter2.showMessageBox(MultiLangManager.getFaceText(faceVerifyPresenter2.mActivity, R.string.dtf_message_box_title_exit_tip, "dialogExitTitle"), MultiLangManager.getFaceText(this.fragment.mActivity, R.string.dtf_message_box_message_exit_tip, "dialogExitMsg"), MultiLangManager.getFaceText(this.fragment.mActivity, R.string.dtf_message_box_btn_ok_tip, "dialogExitConfirm"), MultiLangManager.getFaceText(this.fragment.mActivity, R.string.dtf_message_box_btn_cancel_tip, "dialogExitCancel"), "Z1008", new BackMessageBoxCallback(this))) {
-            RecordService.getInstance().recordEvent(2, "faceScanFailed", "errType", "back", "msg", ErrorReporter.INSTANCE.getMessage());
-            ErrorReporter.INSTANCE.clear();
-            ToygerFaceService currentService = session.toygerFaceService;
+            RecordService.getInstance().recordEvent(2, "faceScanFailed", "errType", "back", "msg", ErrorReporter.instance.getMessage());
+            ErrorReporter.instance.clear();
+            ToygerFaceService currentService = session.faceService;
             if (currentService != null) {
                 // A failing reset is swallowed so the close path always finishes.
                 try {
