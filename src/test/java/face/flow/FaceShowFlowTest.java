@@ -1,0 +1,72 @@
+package face.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.config4.VerifySession;
+import baseverify.FaceVerifyLauncher;
+
+import com.veldavan.face.ui.toyger.FaceShowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceShowFlowTest {
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void reset() {
+        VerifySession.instance = null;
+        VerifySession.getInstance().facadeCallback = (code, msg) -> results.add(code + "|" + msg);
+    }
+
+    private FaceShowActivity openFaceScreen() {
+        Activity loading = Robolectric.buildActivity(Activity.class).setup().get();
+        FaceVerifyLauncher.launchFaceVerify(loading, null);
+        Intent started = Shadows.shadowOf(loading).getNextStartedActivity();
+        assertEquals(FaceShowActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<FaceShowActivity> controller = Robolectric.buildActivity(FaceShowActivity.class, started).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void faceScreenRunsThePresenterToTheMissingFaceEngineAndEndsWithZ1001AfterTheDialog() {
+        FaceShowActivity activity = openFaceScreen();
+        ShadowLooper.idleMainLooper();
+        // The engine stand-in does not start: the system-error box is shown and the page waits for OK.
+        assertTrue(activity.fragment.hasShowMessageBox());
+        assertTrue(results.isEmpty());
+        activity.fragment.messageBox.confirmButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("Z1001|", results.get(0));
+    }
+
+    @Test
+    public void errorCodesCarryTheirSubCodeWithoutADialogAnd3003NeverShowsOne() {
+        FaceShowActivity activity = openFaceScreen();
+        ShadowLooper.idleMainLooper();
+        activity.fragment.hideMessageBox();
+        FaceVerifyPresenter.handleErrorCode(activity.presenter, "3003");
+        assertFalse(activity.fragment.hasShowMessageBox());
+        assertEquals("3003|", results.get(0));
+
+        VerifySession.getInstance().showErrorDialog = false;
+        activity.presenter.sendErrorCode("Z1025", "timeout");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Z1025|timeout", results.get(1));
+    }
+}
