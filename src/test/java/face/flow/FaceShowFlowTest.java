@@ -69,4 +69,26 @@ public class FaceShowFlowTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Z1025|timeout", results.get(1));
     }
+    @Test
+    public void closeAsksFirstAndEndsWithZ1008WhileACountdownTimeoutOffersARetry() {
+        FaceShowActivity activity = openFaceScreen();
+        ShadowLooper.idleMainLooper();
+        activity.fragment.hideMessageBox();
+
+        activity.presenter.retryFaceScan();
+        ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofSeconds(21));
+        assertTrue(activity.fragment.hasShowMessageBox());
+        assertEquals("Try again", activity.fragment.messageBox.confirmButton.getText().toString());
+        activity.fragment.messageBox.confirmButton.performClick();
+        assertEquals(1, activity.presenter.faceScanRetryCnt);
+
+        activity.fragment.hideMessageBox();
+        activity.presenter.mCountDown.cancel();
+        activity.fragment.closeView.performClick();
+        assertTrue(activity.fragment.hasShowMessageBox());
+        assertTrue(results.isEmpty());
+        activity.fragment.messageBox.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Z1008|", results.get(0));
+    }
 }
