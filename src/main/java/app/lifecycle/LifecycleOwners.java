@@ -18,7 +18,7 @@ public final class LifecycleOwners {
     public static final Lazy deepName;
     public static final NamedStateOwner explicitBackgroundOwner;
     public static final NamedStateOwner deepBackgroundOwner;
-    /** The process's current lifecycle state. */
+    /** The lifecycle state last set for the process; STARTED until something sets it. */
     public static volatile LifecycleState state = LifecycleState.STARTED;
 
     static {
