@@ -1,5 +1,20 @@
 package app.push;
 
-/** The holder a caller hands to MkWebUtils.unzipToCacheDir alongside its unzip; the unzip itself reads nothing from it. */
+/**
+ * The holder a caller hands to MkWebUtils.unzipToCacheDir alongside its unzip; the unzip itself reads nothing from it.
+ * Built as (3, false), it is the visual-debug session state the connect dialog keeps across sessions (value: the last
+ * page snapshot a ReportTask sent).
+ */
 public class Wrapper {
+    public int kind;
+    public boolean flag;
+    public Object value;
+
+    public Wrapper() {
+    }
+
+    public Wrapper(int kind, boolean flag) {
+        this.kind = kind;
+        this.flag = flag;
+    }
 }

@@ -21,4 +21,10 @@ public final class RadarHelper {
         }
         return instance;
     }
+
+    public static void saveString(String key, String value) {
+            prefsEditor.putString(key, value);
+            prefsEditor.commit();
+
+    }
 }

@@ -12,21 +12,16 @@ import android.util.Log
 import android.util.SparseArray
 import ads.async.GdtNativeAd
 import ads.reward.AdCallbackHolder
-import app.analytics2.ActivityLifecycleListener
 import app.analytics2.ConsentCodes
 import app.analytics2.ConsentState
 import app.callback2.LiveSource
 import app.callback2.MMLiveEngine
 import app.callback2.MusicEventTask
 import app.codec.Codecs
-import app.core.AppContext
 import app.crash.ComponentContainer
 import agora.common.Log2
 import app.prefs.PrefsHelper
-import app.tasks.ReportPoller
 import app.tasks2.FileUtils
-import app.view.ReportHandler
-import app.view.ReportTask
 import com.talvetra.mediacore.coninf.MRtcEventHandler
 import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.comm.listeners.ADRewardListener
@@ -44,58 +39,13 @@ import org.json.JSONObject
  * a member on an instance built for another kind throws ClassCastException. Kinds built here: 0
  * preferences, 1 consent state, 2 null, 4 settings file, 11 matrix, 13 URL string.
  */
+// The visual-debug roles (instance, getInstance, session, stopSession; kinds 2 and 14) are built from src/main/java;
+// the other roles wait here.
 class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeADEventListener,
         ADRewardListener {
     companion object {
         @JvmField
         var sharedInstance : LiveEngineWrapper? = null
-
-        @JvmField
-        var instance: LiveEngineWrapper? = null
-
-        @JvmField
-        var session : ReportTask? = null
-
-        @JvmStatic
-        fun getInstance(): LiveEngineWrapper {
-            if (instance == null) {
-                instance = LiveEngineWrapper(2)
-            }
-            return instance!!
-        }
-
-        @JvmStatic
-        fun stopSession(value : Boolean) {
-            // The nested catches let the poller stop even if unregistering fails, and let the
-            // prefs reset run even if stopping the poller fails.
-            try {
-                val task = session
-                if (task != null) {
-                    try {
-                        try {
-                            (task.handler as ReportHandler).removeMessages(1)
-                            ((task.activity as Activity).applicationContext as Application)
-                                    .unregisterActivityLifecycleCallbacks(task.lifecycleCallbacks as ActivityLifecycleListener)
-                        } catch (e: Exception) {
-                            ErrorReporter.report(e)
-                        }
-                        (task.poller as ReportPoller?)?.stop()
-                    } catch (e: Exception) {
-                        ErrorReporter.report(e)
-                    }
-                    if (value) {
-                        // Reset the stored report id and status
-                        PrefsHelper.getInstance(AppContext.getInstance().context)
-                        PrefsHelper.putString("report_id", "")
-                        PrefsHelper.getInstance(AppContext.getInstance().context)
-                        PrefsHelper.editor.putBoolean("status", false)
-                        PrefsHelper.editor.commit()
-                    }
-                }
-            } catch (e: Exception) {
-                ErrorReporter.report(e)
-            }
-        }
 
         @JvmStatic
         fun fromConsentCode(code: String?): LiveEngineWrapper {
@@ -110,6 +60,7 @@ class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeA
 
     }
 
+    @JvmField
     var target: Any? = null
 
     init {

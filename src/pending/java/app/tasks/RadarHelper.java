@@ -52,7 +52,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 
-// The prefs role (prefs, prefsEditor, instance, getInstance) is built from src/main/java; the other roles wait here.
+// The prefs role (prefs, prefsEditor, instance, getInstance, saveString) is built from src/main/java; the other roles wait here.
 public final class RadarHelper implements LoaderFactory, BinderIdResolver, ProviderSource {
     public static void closeQuietly(Closeable closeable) {
             if (closeable != null) {
@@ -126,11 +126,6 @@ public final class RadarHelper implements LoaderFactory, BinderIdResolver, Provi
             }
         }
         return null;
-    }
-    public static void saveString(String key, String value) {
-            prefsEditor.putString(key, value);
-            prefsEditor.commit();
-
     }
     public static String[] getApkPaths(Context context) {
         ApplicationInfo appInfo = context.getApplicationInfo();

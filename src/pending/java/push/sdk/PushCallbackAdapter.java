@@ -20,6 +20,7 @@ import externalapp.BinderIdResolver;
 
 import com.galravan.photon.push.thirdparty.PushLogger;
 
+// The ResultCallback role (onSuccess(String), onError) is built from src/main/java; the other roles wait here.
 public final class PushCallbackAdapter implements ResultCallback, CallbackHolder, BinderIdResolver, StreamerTypeProvider, Describable {
     public static PushCallbackAdapter instance;
     public static long lastRegisterTimeMillis;
@@ -88,16 +89,6 @@ public final class PushCallbackAdapter implements ResultCallback, CallbackHolder
     @Override
     public final boolean isValid() {
         return false;
-    }
-
-    @Override
-    public final void onError(String str) {
-        WindowUtils.logDebug("onFail", str);
-    }
-
-    @Override
-    public final void onSuccess(String str) {
-        WindowUtils.logDebug("onSuccess", str);
     }
 
     @Override
