@@ -30,7 +30,7 @@ public final class FloatWindowView extends FrameLayout {
         windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
 
         // Inflates the layout and attaches it as children of this frame.
-        LayoutInflater.from(service).inflate(2131493200, this);
+        LayoutInflater.from(service).inflate(com.talvetra.ttqchat.R.layout.float_monk_view, this);
 
         this.service = service;
     }
@@ -112,7 +112,7 @@ public final class FloatWindowView extends FrameLayout {
                     service.stopService(new Intent(service, FloatMonkService.class));
 
                     // remove all registered listeners
-                    FloatWindowSettings settings = FloatWindowDefaults.settings;
+                    FloatWindowSettings settings = FloatWindowDefaults.DEFAULTS;
                     CopyOnWriteArrayList<?> listeners = settings.listeners;
                     // A null or empty list needs no clearing.
                     if (listeners != null && !listeners.isEmpty()) {

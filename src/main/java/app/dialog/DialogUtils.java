@@ -139,7 +139,7 @@ public abstract class DialogUtils {
             CydeZaApi.getInstance();
             CydeZaApi.getInstance();
             // When the config is disabled, only the alert is shown and no connection is offered.
-            if (!CydeZaApi.config.enabled) {
+            if (!CydeZaApi.sConfig.visualizedAutoTrack) {
                 showAlertDialog(activity, "SDK 没有被正确集成，请联系贵方技术人员开启可视化全埋点。");
                 return;
             }

@@ -41,9 +41,9 @@ public final class RegisterClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         Activity activity = this.activity;
         RadarHelper.getInstance(activity);
-        RadarHelper.putString("report_id", this.reportId);
+        RadarHelper.saveString("report_id", this.reportId);
         RadarHelper.getInstance(activity);
-        RadarHelper.putString("scheme", this.scheme);
+        RadarHelper.saveString("scheme", this.scheme);
         RadarHelper.getInstance(activity);
         // The status flag is set only after report_id and scheme have been stored.
         RadarHelper.prefsEditor.putBoolean("status", true);
@@ -81,11 +81,11 @@ public final class RegisterClickListener implements DialogInterface.OnClickListe
         } catch (Exception e) {
             WindowUtils.logException(e);
         }
-        CopyOnWriteArrayList copyOnWriteArrayList = FloatWindowDefaults.settings.listeners;
+        CopyOnWriteArrayList copyOnWriteArrayList = FloatWindowDefaults.DEFAULTS.listeners;
         // Adds the listener at most once. A null list skips registration.
         if (copyOnWriteArrayList != null) {
             if (!copyOnWriteArrayList.contains(DialogUtils.listener)) {
-                FloatWindowDefaults.settings.listeners.add(DialogUtils.listener);
+                FloatWindowDefaults.DEFAULTS.listeners.add(DialogUtils.listener);
             }
         }
         DialogUtils.startLaunchActivity(activity);

@@ -9,7 +9,7 @@ import floatwindow.FloatWindowSettings;
 
 /**
  * Activity callbacks by kind; kind 1 keeps the float window's count of started activities
- * (FloatWindowDefaults.DEFAULTS.count): up on start, down on stop.
+ * (FloatWindowDefaults.DEFAULTS.count): up on start, down on stop; the float window then shows or hides to match.
  */
 public final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public final int kind;
@@ -23,6 +23,7 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
         if (kind == 1) {
             FloatWindowSettings settings = FloatWindowDefaults.DEFAULTS;
             settings.count++;
+            FloatWindowSettings.refreshVisibility();
         }
     }
 
@@ -31,6 +32,7 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
         if (kind == 1) {
             FloatWindowSettings settings = FloatWindowDefaults.DEFAULTS;
             settings.count--;
+            FloatWindowSettings.refreshVisibility();
         }
     }
 

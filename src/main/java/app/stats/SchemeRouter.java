@@ -2,8 +2,13 @@ package app.stats;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.dialog.DialogUtils;
 
 /** Page helpers of the tracking SDK. */
 public final class SchemeRouter {
@@ -21,5 +26,22 @@ public final class SchemeRouter {
             return actionBar.getTitle().toString();
         }
         return null;
+    }
+
+    /**
+     * Routes a visual-debug deeplink that SchemeActivity received: a link with a reportId opens the
+     * connect dialog (host "validate": only registers this device for that report); any other link
+     * goes on to the launch activity.
+     */
+    public static void dispatch(Activity activity, Intent intent) {
+        Uri uri = intent == null ? null : intent.getData();
+        String reportId = uri == null ? null : uri.getQueryParameter("reportId");
+        if (TextUtils.isEmpty(reportId)) {
+            DialogUtils.startLaunchActivity(activity);
+        } else if ("validate".equals(uri.getHost())) {
+            DialogUtils.validateDevice(activity, reportId, uri.getScheme());
+        } else {
+            DialogUtils.showConnectDialog(activity, reportId, uri.getScheme());
+        }
     }
 }

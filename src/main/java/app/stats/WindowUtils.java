@@ -1,10 +1,17 @@
 package app.stats;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
 
 /** The tracking SDK's log switch and logger. */
 public final class WindowUtils {
@@ -55,5 +62,32 @@ public final class WindowUtils {
         if (debugEnabled && e != null) {
             Log.e(TAG, "", e);
         }
+    }
+
+    /** Debug line with the throwable's stack, printed only while the switch is on. */
+    public static void logDebugThrowable(String tag, Throwable e) {
+        if (debugEnabled) {
+            Log.d(tag, "", e);
+        }
+    }
+
+    /** The object's top-level entries as strings (the form ReportApi.post takes). */
+    public static HashMap<String, String> jsonToMap(JSONObject json) {
+        HashMap<String, String> map = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, json.optString(key));
+        }
+        return map;
+    }
+
+    /** "WIFI", "MOBILE", or "NULL" when there is no active network. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "NULL";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 }

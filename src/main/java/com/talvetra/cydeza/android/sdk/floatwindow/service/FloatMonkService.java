@@ -27,7 +27,7 @@ public class FloatMonkService extends Service {
     public final void onCreate() {
         super.onCreate();
 
-        FloatWindowHolder.instance.service = this;
+        FloatWindowHolder.dispatcher.target = this;
         FloatWindowHolder.layoutParams = new WindowManager.LayoutParams();
         // An existing window manager is kept, so the same instance adds the view here and removes
         // it in onDestroy.
