@@ -21,6 +21,7 @@ import com.talvetra.cydeza.android.sdk.floatwindow.service.FloatMonkService;
 import com.talvetra.ttqchat.NormalNativeActivity;
 import com.talvetra.ttqchat.sdk_setup.SDKConfig;
 import com.talvetra.ttqchat.sdk_setup.SDKHelloCydeZaSetup;
+import floatwindow.FloatWindowDefaults;
 import floatwindow.FloatWindowHolder;
 import java.util.concurrent.TimeUnit;
 import kvstore.GlobalKvStore;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -49,6 +51,11 @@ public class ConnectFlowTest {
         for (int i = 0; i < 8; i++) server.enqueue(new MockResponse().setBody("{}"));
         server.start();
         app = RuntimeEnvironment.getApplication();
+        // Statics outlive the Application between tests: the new tracker registers its counter again
+        FloatWindowDefaults.DEFAULTS.initialized = false;
+        FloatWindowDefaults.DEFAULTS.count = 0;
+        FloatWindowDefaults.DEFAULTS.shown = false;
+        FloatWindowHolder.attached = false;
         GlobalKvStore.mmkv.encode(SDKConfig.HelloCydeZa.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
         SDKHelloCydeZaSetup.INSTANCE.init(app);
     }
@@ -59,15 +66,20 @@ public class ConnectFlowTest {
         server.shutdown();
     }
 
-    private SchemeActivity open(String link) {
+    private ActivityController<SchemeActivity> link(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, SchemeActivity.class);
-        return Robolectric.buildActivity(SchemeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SchemeActivity.class, intent).setup();
+    }
+
+    private SchemeActivity open(String link) {
+        return link(link).get();
     }
 
     @Test
     public void connectLinkStartsFloatWindowAndReportSessionUntilTheWindowIsTapped() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        SchemeActivity scheme = open("donut://connect?reportId=r42");
+        ActivityController<SchemeActivity> schemeScreen = link("donut://connect?reportId=r42");
+        SchemeActivity scheme = schemeScreen.get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -80,11 +92,19 @@ public class ConnectFlowTest {
         FloatMonkService monk = Robolectric.buildService(FloatMonkService.class, service).create().get();
         assertTrue(FloatWindowHolder.attached);
 
-        Robolectric.buildActivity(NormalNativeActivity.class).setup();
+        ActivityController<NormalNativeActivity> page = Robolectric.buildActivity(NormalNativeActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecordedRequest report = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(report);
         assertTrue(report.getPath().contains("saveSchemaBatch"));
+
+        // In the background the window goes away, and comes back with the app.
+        schemeScreen.pause().stop();
+        page.pause().stop();
+        assertFalse(FloatWindowHolder.attached);
+        page.start();
+        assertTrue(FloatWindowHolder.attached);
+        page.resume();
 
         long now = SystemClock.uptimeMillis();
         FloatWindowHolder.floatView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
