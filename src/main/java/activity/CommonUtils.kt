@@ -8,9 +8,11 @@ import app.core4.AppHelper
 import com.talvetra.framework.base.BaseToolbarActivity
 import info.torvemex.android.appasm.AppAsm
 import reporting.Reporter
+import java.io.PrintWriter
+import java.io.StringWriter
 
 /**
- * The report flush and display/keyboard helpers of the app's utility object; the rest of CommonUtils (display, push, AppAsm
+ * The report flush, throwable logging and display/keyboard helpers of the app's utility object; the rest of CommonUtils (display, push, AppAsm
  * helpers) waits in src/pending/java under the same name.
  */
 object CommonUtils {
@@ -38,6 +40,17 @@ object CommonUtils {
         val focusedView = toActivity.getCurrentFocus()
         if (focusedView != null) {
             imm!!.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS)
+        }
+    }
+
+    @JvmStatic
+    fun logThrowable(e: Throwable) {
+        try {
+            val writer = StringWriter()
+            e.printStackTrace(PrintWriter(writer))
+            writer.toString()
+        } catch (keep: Throwable) {
+            // Failures while rendering the trace are ignored.
         }
     }
 }

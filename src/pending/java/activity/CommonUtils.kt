@@ -153,17 +153,6 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun logThrowable(e: Throwable) {
-        try {
-            val writer = StringWriter()
-            e.printStackTrace(PrintWriter(writer))
-            writer.toString()
-        } catch (keep: Throwable) {
-            // Failures while rendering the trace are ignored.
-        }
-    }
-
-    @JvmStatic
     fun createMutableBitmap(bitmap: Bitmap, width: Int, height: Int): Bitmap {
         val cfg = bitmap.getConfig()
         return Bitmap.createBitmap(width, height, cfg ?: Bitmap.Config.ARGB_8888)
