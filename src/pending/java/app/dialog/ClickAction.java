@@ -20,6 +20,8 @@ import app.tracking.EventTracker;
  * Dialog button listener whose behaviour depends on action. The target must be of the type that
  * action casts it to, or the click throws ClassCastException.
  */
+// Actions 0 and 1 (the connect flow's buttons) are built from src/main/java; this whole file replaces it when the
+// pay action's classes come in.
 public final class ClickAction implements DialogInterface.OnClickListener {
     public final int action;
 
