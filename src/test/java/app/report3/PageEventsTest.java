@@ -43,6 +43,10 @@ public class PageEventsTest {
         server.start();
         GlobalKvStore.mmkv.encode(SDKConfig.HelloCydeZa.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
         SDKHelloCydeZaSetup.INSTANCE.init(RuntimeEnvironment.getApplication());
+        // The set-up's cold-start event goes out on the capture worker: let it go before the fake is in place
+        java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+        app.capture.CaptureRequest.getInstance(RuntimeEnvironment.getApplication()).capture(drained::countDown);
+        drained.await(5, java.util.concurrent.TimeUnit.SECONDS);
         // The events are read before the uploader encrypts them
         BridgeRegistry.bridges.put(ReportApi.class.getName(), new ReportApi() {
             public String post(String url, Map<String, String> params) { return null; }
