@@ -34,4 +34,6 @@ public final class LogUtil2 {
     public static void logError(Throwable t) { Log.e(TAG, "", t); }
 
     public static void logThrowable(Throwable t) { Log.e(TAG, "", t); }
+
+    public static void error(Throwable t) { Log.e(TAG, "", t); }
 }

@@ -10,6 +10,9 @@ import app.util2.ThreadRegistry
  * comes into the build.
  */
 class MaintenanceTask(val taskId: Int) : Runnable {
+    /** The form the momo base activity and fragment post (owner, task id); the owner is not read. */
+    constructor(owner: Any?, taskId: Int) : this(taskId)
+
     override fun run() {
         when (taskId) {
             12 -> {

@@ -103,6 +103,6 @@ public abstract class BaseFragment extends Fragment {
 	public final Context getContext() {
 		// Always the application context, even while detached. The host activity's theme does not
 		// apply to anything built from it.
-		return AppHelper.appContext;
+		return AppHelper.application;
 	}
 }

@@ -5,7 +5,7 @@ import app.cache2.PVPageProvider;
 import app.common2.StringUtils;
 import app.dispatch2.ActionReceiver;
 import app.dispatch2.MaintenanceTask;
-import logging.LogUtil;
+import logging.LogUtil2;
 import toast.Toaster;
 
 import android.content.BroadcastReceiver;
@@ -31,7 +31,7 @@ import java.util.Map;
 @Deprecated
 public abstract class BaseActivity extends BaseToolbarActivity implements PVPageProvider {
 
-	public final LogUtil logger = LogUtil.getInstance();
+	public final LogUtil2 logger = LogUtil2.getInstance();
 	
 	/**
 	 * Id和View缓存，同一个Activity里，相同的Id返回的是同一个View对象，以此提高findViewById的执行效率。
