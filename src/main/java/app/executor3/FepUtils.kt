@@ -2,6 +2,7 @@ package app.executor3
 
 import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import app.monitor2.MonitorConfig
 import app.monitor2.NetMetrics
 
@@ -23,6 +24,26 @@ object FepUtils {
             }
         }
         return mainHandler!!
+    }
+
+    @JvmStatic
+    fun removeCallbacks(any: Any?) {
+        var realKey = any ?: throw IllegalArgumentException("tag is null")
+        if (realKey is Number || realKey is CharSequence) {
+            realKey = realKey.toString().intern()
+        }
+        getMainHandler().removeCallbacksAndMessages(realKey)
+    }
+
+    @JvmStatic
+    fun postWithToken(any: Any?, runnable: Runnable) {
+        var realKey = any
+        if (realKey is Number || realKey is CharSequence) {
+            realKey = realKey.toString().intern()
+        }
+        val obtain: Message = Message.obtain(getMainHandler(), runnable)
+        obtain.obj = realKey
+        getMainHandler().sendMessage(obtain)
     }
 
     @JvmStatic
