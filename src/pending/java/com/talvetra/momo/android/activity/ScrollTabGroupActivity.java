@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talvetra.framework.view.viewpager.ScrollViewPager;
-import com.talvetra.ttqchat.R;
+import com.talvetra.momo.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.display
 
 import app.view.ValueCache
 
-object DisplayMetricsProvider : () -> ValueCache {
+internal object DisplayMetricsProvider : () -> ValueCache {
     /**
      * Always returns ValueCache(100, 1), whatever the current display metrics are.
      */

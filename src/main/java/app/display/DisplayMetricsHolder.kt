@@ -1,7 +1,7 @@
 package app.display
 
 import android.util.DisplayMetrics
-import app.core4.AppContext
+import app.core4.AppHelper
 import app.util.Suppliers
 
 object DisplayMetricsHolder {
@@ -25,7 +25,7 @@ object DisplayMetricsHolder {
             // resources only once.
             val current = metrics
             if (current == null) {
-                val context = AppContext.sContext
+                val context = AppHelper.application!!
                 val resources = context.resources
                 val displayMetrics = resources.displayMetrics
                 metrics = displayMetrics

@@ -1,7 +1,7 @@
 package app.view
 
 import android.util.LruCache
-import app.core4.AppContext
+import app.core4.AppHelper
 
 // Kind 0 caches canonical class names; any other kind caches dimension pixel sizes by resource id.
 internal class ValueCache(maxSize: Int, private val kind: Int) : LruCache<Any, Any>(maxSize) {
@@ -13,7 +13,7 @@ internal class ValueCache(maxSize: Int, private val kind: Int) : LruCache<Any, A
             // Kind 0 requires Class keys; any other key type throws ClassCastException.
             0 -> (key as Class<*>).canonicalName
             else -> key?.let { (it as Number).toInt() }?.let { pid ->
-                AppContext.sContext.resources.getDimensionPixelSize(pid)
+                AppHelper.application!!.resources.getDimensionPixelSize(pid)
             }
         }
     }
