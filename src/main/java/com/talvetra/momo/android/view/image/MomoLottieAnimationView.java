@@ -1,5 +1,6 @@
 package com.talvetra.momo.android.view.image;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
@@ -11,6 +12,10 @@ public class MomoLottieAnimationView extends LottieAnimationView {
 
     public long lastInvalidateTime;
     public int frameIntervalMs;    // 两帧之间的间隔
+
+    public MomoLottieAnimationView(Context context) {
+        super(context);
+    }
 
     /**
      * Invalidations that arrive within frameIntervalMs of the last accepted one are dropped, which
@@ -40,7 +45,6 @@ public class MomoLottieAnimationView extends LottieAnimationView {
         this.frameIntervalMs = frameIntervalMs;
     }
 
-    @Override
     public final void a() {
         throw null;
     }
