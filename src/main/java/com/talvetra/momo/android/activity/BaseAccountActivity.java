@@ -70,7 +70,7 @@ public abstract class BaseAccountActivity extends BaseActivity {
 			try {
 				ViewGroup container = (ViewGroup) findViewById(R.id.main_top_tip_container);
 				// Inflated unattached so it can be inserted at a chosen index below.
-				tipView = LayoutInflater.from(AppHelper.appContext).inflate(R.layout.tip_motie, container, false);
+				tipView = LayoutInflater.from(AppHelper.application).inflate(R.layout.tip_motie, container, false);
 
 				if (container != null && tipView != null) {
 
