@@ -20,6 +20,8 @@ public abstract class TextActionBar extends LinearLayout {
     public TextView titleView;
     public Animation animation;
     public CharSequence text;
+    /** The bar's action view; LoadingButton clears it and never sets it. */
+    public View actionView;
 
     public TextActionBar(Context context, AttributeSet attributeset) {
         super(context, attributeset);

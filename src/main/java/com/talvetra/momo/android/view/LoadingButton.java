@@ -34,7 +34,7 @@ public class LoadingButton extends TextActionBar implements View.OnClickListener
 		super(context, attrs);
 		// Inherited view references are cleared before this class inflates its own layout and
 		// looks them up again; actionView stays null.
-		currentText = "";
+		text = "";
 		icon = null;
 		titleView = null;
 		container = null;
