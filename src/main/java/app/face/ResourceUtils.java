@@ -9,6 +9,9 @@ public final class ResourceUtils {
     /** Resources looked up before a context was known; read by MultiLangManager. */
     public static Object cache;
 
+    /** Resource name to id, set by calvatra.ResourceMapLoader. */
+    public static java.util.HashMap<String, Integer> resourceMap;
+
     /** The step of the flow the screens are in (1: loading). */
     public static int stage;
 

@@ -22,4 +22,9 @@ public final class SchemeRouter {
         }
         return null;
     }
+
+    /** Whether the app holds the permission. */
+    public static boolean hasPermission(Activity activity, String permission) {
+        return activity.checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -14,6 +14,11 @@ public final class a_2 {
         return (hash + Integer.hashCode(value)) * multiplier;
     }
 
+    /** Rounded-up blocks times block size: (value + add) / divisor * multiplier. */
+    public static int d(int value, int add, int divisor, int multiplier) {
+        return (value + add) / divisor * multiplier;
+    }
+
     /** A HashMap of the key/value pairs given in turn. */
     @SuppressWarnings("unchecked")
     public static <K, V> java.util.HashMap<K, V> v(Object... keysAndValues) {

@@ -33,13 +33,13 @@ public final class FaceStateTracker {
 
     public final void updateFaceState(FrameResult frameResult) {
         if (frameResult != null) {
-            frameResult.getCount();
-            StateSnapshot snapshot = frameResult.getItem(0);
+            frameResult.getTrackCount();
+            StateSnapshot snapshot = frameResult.getSnapshot(0);
             if (snapshot != null) {
                 if (this.hasFlagInA(1) || this.hasFlagInB(1)) {
                     // Landmarks hold 68 x values, then 68 y values: point i is at [i] and [i +
                     // 68].
-                    float[] landmarks = snapshot.deviceInfo.landmarks68;
+                    float[] landmarks = snapshot.deviceInfo.landmarks;
                     if (landmarks != null && landmarks.length != 0) {
                         float x0 = landmarks[0];
                         float y0 = landmarks[68];
@@ -67,7 +67,7 @@ public final class FaceStateTracker {
                     }
                 }
                 if ((this.hasFlagInA(0x400)) || (this.hasFlagInA(0x200)) || (this.hasFlagInB(0x400)) || (this.hasFlagInB(0x200))) {
-                    int captureMode = snapshot.cameraInfo.captureMode;
+                    int captureMode = snapshot.cameraInfo.state;
                 }
                 if ((this.hasFlagInA(8)) || (this.hasFlagInA(0x40)) || (this.hasFlagInA(0x10)) || (this.hasFlagInA(0x80)) || (this.hasFlagInB(8)) || (this.hasFlagInB(0x40)) || (this.hasFlagInB(0x100)) || (this.hasFlagInB(0x10)) || (this.hasFlagInB(0x80))) {
                     snapshot.cameraInfo.getClass();

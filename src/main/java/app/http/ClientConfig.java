@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.dns.DnsEventListener;
 import okhttp3.EventListener;
 import okhttp3.Interceptor;
-import registry2.DnsResolver;
+import com.talvetra.mmdns.WebFDTHttpDns;
 
 /**
  * Configuration for {@link HttpClientHolder}.
@@ -18,7 +18,7 @@ public final class ClientConfig {
      */
     public final boolean retryOnConnectionFailure = true;
     public final boolean followRedirects = true;
-    public final DnsResolver dns;
+    public final WebFDTHttpDns dns;
     public int connectTimeoutMillis = 5000;
     public int readTimeoutMillis = 10000;
     public int writeTimeoutMillis = 10000;
@@ -26,7 +26,7 @@ public final class ClientConfig {
     public ClientConfig() {
         this.interceptors = new ArrayList<>();
         this.networkInterceptors = new ArrayList<>(1);
-        this.dns = new DnsResolver();
+        this.dns = new WebFDTHttpDns();
 
         // Added as a call event listener, not an interceptor. ListenerFactory forwards every event
         // to it.

@@ -56,7 +56,7 @@ class MultiSourceFetcher : Loader {
                 var data = byteArrayOf()
                 try {
                     val response = client.newCall(request).execute()
-                    val body = response.body()
+                    val body = response.body
                     if (response.isSuccessful && body != null) {
                         data = body.bytes()
                     }

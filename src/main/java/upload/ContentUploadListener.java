@@ -1,6 +1,6 @@
 package upload;
 
-import face.callback.VerifyListener;
+import verify.VerifyListener;
 
 import java.util.List;
 

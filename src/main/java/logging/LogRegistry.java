@@ -21,7 +21,7 @@ public final class LogRegistry {
 
     static {
         LogRegistry registry = new LogRegistry();
-        LogCollector logCollector = MkWebUtils.tracker;
+        LogCollector logCollector = MkWebUtils.INSTANCE.getTracker();
         // Static init runs once, so the choice is fixed at class load. If no tracker is set by
         // then, an empty session is used.
         if (logCollector == null) {

@@ -52,7 +52,7 @@ public abstract class ConversationParams {
     public static boolean debugEnabled;
     public static String networkType;
 
-    public static final MessageOptions lock = new MessageOptions();
+    public static final Object lock = new Object();
 
     /**
      * Parameter types come from the arguments' runtime classes. A getUrl declared with primitive

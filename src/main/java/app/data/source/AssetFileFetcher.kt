@@ -6,7 +6,8 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
+import okio.source
 
 /** Loads file data from an [AssetFileDescriptor]. */
 class AssetFileFetcher(private val source: Any, private val suffix: String) : Loader {
@@ -23,7 +24,7 @@ class AssetFileFetcher(private val source: Any, private val suffix: String) : Lo
         var source: BufferedSource? = null
 
         try {
-            source = Okio.buffer(Okio.source(descriptor.createInputStream()))
+            source = descriptor.createInputStream().source().buffer()
             source.readByteArray()
         } catch (e: FileNotFoundException) {
             byteArrayOf()

@@ -20,7 +20,7 @@ public final class HttpClientHolder {
      * @throws IllegalStateException if one of the interceptors is <code>null</code>
      */
     public HttpClientHolder(final ClientConfig config) {
-        this.interceptors = okhttp3.internal.d.m(config.interceptors);
+        this.interceptors = okhttp3.internal.Util.toImmutableList(config.interceptors);
 
         final var okHttpInterceptors = this.interceptors;
         final var networkInterceptors = config.networkInterceptors;

@@ -1,11 +1,11 @@
 package app.data.source;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Loader {
     /**
      * Suspending load. It may return the coroutine-suspended marker instead of a result.
      */
-    Object load(Continuation continuation);
-    String getName2();
+    Object load(Continuation<? super byte[]> continuation);
+    String getName();
 }
