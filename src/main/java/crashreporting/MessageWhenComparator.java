@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.util.Comparator;
 
-import comparison.MathUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares messages only by getWhen(); target, what and payload are ignored.
@@ -12,6 +12,6 @@ import comparison.MathUtils;
 public final class MessageWhenComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return MathUtils.compare(((Message) obj).getWhen(), ((Message) obj2).getWhen());
+        return ComparisonsKt.compareValues(((Message) obj).getWhen(), ((Message) obj2).getWhen());
     }
 }
