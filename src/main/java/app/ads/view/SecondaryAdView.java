@@ -1,11 +1,12 @@
 package app.ads.view;
 
 import app.effect.NodeChain;
+import detection.FrameResultListener;
 import push.sdk.FrameResult;
 
 public final class SecondaryAdView extends NodeChain {
 
-    public QueryTask adapter;
+    public FrameResultListener adapter;
 
     @Override
     public final synchronized void destroy() {
