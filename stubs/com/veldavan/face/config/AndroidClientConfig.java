@@ -15,7 +15,16 @@ public class AndroidClientConfig {
     public JSONObject simpleFlags;
     public ArrayList<SDKAction> sdkActionList;
     public boolean qualityConfig;
+    public Coll coll;
+    public NavigatePage navi;
+    public Upload upload;
+    public String clientExtParamStr;
+    public SceneEnv sceneEnv;
 
+    public Coll getColl() { return coll; }
+    public NavigatePage getNavi() { return navi; }
+    public SceneEnv getSceneEnv() { return sceneEnv; }
+    public Upload getUpload() { return upload; }
     public int getUi() { return ui; }
     public JSONObject getAlgorithm() { return algorithm; }
     public JSONObject getSimpleFlags() { return simpleFlags; }

@@ -18,8 +18,15 @@ public class RecordService {
         Log.d("RecordService", level + " " + event + " " + Arrays.toString(keyValues));
     }
 
+    public static String getStackTraceString(Throwable throwable) {
+        return Log.getStackTraceString(throwable);
+    }
+
     public void recordException(Throwable throwable) {
         Log.w("RecordService", throwable);
+    }
+
+    public void initLogEnv() {
     }
 
     public void flush(boolean force) {

@@ -47,6 +47,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.cosmos.push.NotifyPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new app.httpdns.api.DnsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_httpdns, app.httpdns.api.DnsPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new app.network2.ConnectivityPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin connectivity, app.network2.ConnectivityPlugin", e);
@@ -75,6 +80,16 @@ public final class GeneratedPluginRegistrant {
             flutterEngine.getPlugins().add(new prirorix.flutter.MKFlutterPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_momokit, prirorix.flutter.MKFlutterPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.lua.error.SdkRiflePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_rifle, app.lua.error.SdkRiflePlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new bridge.SdkLoginPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_cosmos_login, bridge.SdkLoginPlugin", e);
         }
     }
 }
