@@ -1,0 +1,155 @@
+package app.callback2
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import app.codec.EncoderConfig
+import app.liveconfig.LinkType
+import app.liveconfig.LiveTranscoding
+import app.liveconfig.PushConfig
+import app.liveconfig.RoomConfig
+import app.rtc.RtcPusher
+import camera.PreviewConfig
+import com.talvetra.mediacore.coninf.MRtcAudioHandler
+import playerconfig.StreamerConfig
+
+/**
+ * The app's live engine: one per Flutter engine id. It keeps the user config, the camera preview
+ * and encoder settings, the push state and the room (whose RTC pusher carries the conference
+ * link), and posts engine events on [handler] (the main looper).
+ */
+class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) {
+    @JvmField val context: Context = context.applicationContext ?: context
+    @JvmField var handler: Handler? = Handler(Looper.getMainLooper())
+    @JvmField var room: LiveRoom? = null
+    @JvmField var roomConfig: RoomConfig = RoomConfig()
+    @JvmField var pushConfig: PushConfig? = null
+    @JvmField var linkType: LinkType = LinkType.MMLiveTypeConfNONE
+    @JvmField var previewConfig: PreviewConfig? = null
+    @JvmField var videoEncoderConfig: EncoderConfig = EncoderConfig()
+    @JvmField var beautyType: BeautyType? = null
+    @JvmField var streamReplaceMode = false
+    @JvmField var businessType = 0
+    @JvmField var localAudioMuted = false
+    @JvmField var localVideoMuted = false
+    @JvmField var musicVolume = 1.0f
+    @JvmField var mixVolume = 1.0f
+    @JvmField var recordVolume = 1.0f
+    @JvmField var pushing = false
+    @JvmField var previewPaused = false
+    /** 0 front, 1 back. */
+    @JvmField var cameraFacing = 0
+
+    /** The room of a conference link; [pusher] is set by the RTC back-end that joins it. */
+    class LiveRoom(@JvmField val config: RoomConfig) {
+        @JvmField var pusher: RtcPusher? = null
+        @JvmField var audioMuted = false
+        @JvmField var videoMuted = false
+        @JvmField var volumeListener: MRtcAudioHandler? = null
+        @JvmField var transcoding: LiveTranscoding? = null
+
+        fun setLiveTranscoding(transcoding: LiveTranscoding?) {
+            this.transcoding = transcoding
+        }
+    }
+
+    fun isRoomActive(): Boolean = room != null
+
+    /**
+     * Enters the room of [roomConfig] with the push settings of [pushConfig]; the room keeps the
+     * local mute state. Returns 0.
+     */
+    fun enterRoom(pushConfig: PushConfig, roomConfig: RoomConfig, transcoding: LiveTranscoding?): Int {
+        log("enterRoom", roomConfig.roomId, roomConfig.pushType)
+        this.pushConfig = pushConfig
+        this.roomConfig = roomConfig
+        this.linkType = roomConfig.pushType
+        this.businessType = pushConfig.businessType
+        val joined = LiveRoom(roomConfig)
+        joined.audioMuted = localAudioMuted
+        joined.videoMuted = localVideoMuted
+        if (transcoding != null) {
+            joined.setLiveTranscoding(transcoding)
+        }
+        room = joined
+        return 0
+    }
+
+    fun leaveRoom() {
+        log("leaveRoom")
+        room = null
+        linkType = LinkType.MMLiveTypeConfNONE
+    }
+
+    fun startPush(pushConfig: PushConfig) {
+        log("startPush", pushConfig.url)
+        this.pushConfig = pushConfig
+        pushing = true
+    }
+
+    fun stopPush() {
+        log("stopPush")
+        pushing = false
+    }
+
+    fun startPreview(config: PreviewConfig?) {
+        log("startPreview")
+        previewConfig = config
+        previewPaused = false
+    }
+
+    fun updateCameraConfiguration(config: PreviewConfig?) {
+        previewConfig = config
+    }
+
+    fun getCameraConfig(): PreviewConfig? = previewConfig
+
+    fun pausePreview() {
+        previewPaused = true
+    }
+
+    fun resumePreview() {
+        previewPaused = false
+    }
+
+    fun switchCamera() {
+        cameraFacing = 1 - cameraFacing
+    }
+
+    fun setVideoEncoderConfig(config: EncoderConfig) {
+        videoEncoderConfig = config
+    }
+
+    fun setRecordVolume(volume: Float) {
+        recordVolume = volume
+    }
+
+    /** Leaves the room, stops the push and drops every pending event. */
+    fun release() {
+        log("release")
+        leaveRoom()
+        stopPush()
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+    }
+
+    companion object {
+        private const val TAG = "MMLiveEngine"
+
+        @JvmStatic
+        fun log(vararg parts: Any?) {
+            Log.d(TAG, parts.joinToString(" "))
+        }
+
+        @JvmStatic
+        fun logEvent(event: String) {
+            Log.i(TAG, event)
+        }
+
+        /** A conference link is any link type other than NONE. */
+        @JvmStatic
+        fun isConfLinkType(linkType: LinkType?): Boolean =
+            linkType != null && linkType != LinkType.MMLiveTypeConfNONE
+    }
+}
