@@ -7,4 +7,11 @@ public final class MonitorConfig {
     public static MonitorConfig getDefaultInstance() {
         return DEFAULT;
     }
+
+    /** The media config the live player last applied for its app id. */
+    public static Object mediaConfig;
+
+    public static void apply(Object config) {
+        mediaConfig = config;
+    }
 }

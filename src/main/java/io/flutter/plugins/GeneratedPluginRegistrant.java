@@ -101,5 +101,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_hello_auto_tracker, cydeza.CydeZaPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.velvelor.video.SdkVelveLorPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_room_biz, app.velvelor.video.SdkVelveLorPlugin", e);
+        }
     }
 }

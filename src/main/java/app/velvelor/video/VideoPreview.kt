@@ -6,7 +6,7 @@ import app.common3.LiveManager
 import app.stats.LiveEngineWrapper
 import io.flutter.view.TextureRegistry
 import settings.StreamerStatsLevel
-import streamer.StreamerConfig
+import playerconfig.StreamerConfig
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 /**

@@ -9,7 +9,7 @@ import app.stats.LiveEngineWrapper
 import io.flutter.plugin.platform.PlatformView
 import io.flutter.view.TextureRegistry
 import settings.StreamerStatsLevel
-import streamer.StreamerConfig
+import playerconfig.StreamerConfig
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 /**

@@ -1,0 +1,6 @@
+package playerconfig;
+
+/** The live player's state. */
+public enum MMLivePlayerStatus {
+    MMLivePlayerStatusStopped
+}

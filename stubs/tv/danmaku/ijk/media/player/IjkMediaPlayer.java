@@ -1,0 +1,85 @@
+package tv.danmaku.ijk.media.player;
+
+import android.content.Context;
+import android.view.Surface;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import agora.common.ConfigRequest;
+import agora.common.EmptyConfig;
+
+/**
+ * Stand-in for the live player SDK's IjkMediaPlayer (a native player build, members under their
+ * obfuscated names). It decodes nothing: it keeps the surface, the data source, the options and the
+ * play state it is given.
+ */
+public class IjkMediaPlayer {
+    public ConfigRequest O;
+    public final Object e_3 = new Object();
+    public Object V;
+    public Object W;
+    public boolean k;
+    public Object a;
+    public Surface surface;
+    public String dataSource;
+    public EmptyConfig config;
+    public int looping;
+    public boolean started;
+    public boolean released;
+    public final Map<String, Long> options = new HashMap<>();
+    /** Every player opened, oldest first. */
+    public static final List<IjkMediaPlayer> opened = new ArrayList<>();
+
+    public IjkMediaPlayer(Context context, ConfigRequest request) {
+        this.O = request;
+        opened.add(this);
+    }
+
+    public void setSurface(Surface surface) {
+        this.surface = surface;
+    }
+
+    /** Player config. */
+    public void d(EmptyConfig config) {
+        this.config = config;
+    }
+
+    /** Loop count. */
+    public void o(int loop) {
+        this.looping = loop;
+    }
+
+    /** Data source. */
+    public void p(String url) {
+        this.dataSource = url;
+    }
+
+    /** Option by id. */
+    public void u(int option, long value) {
+        options.put(String.valueOf(option), value);
+    }
+
+    /** Option by category and name. */
+    public void t(int category, long value, String name) {
+        options.put(category + ":" + name, value);
+    }
+
+    /** Prepare and start. */
+    public void h() {
+        started = true;
+    }
+
+    /** Stop. */
+    public void y() {
+        started = false;
+    }
+
+    /** Release. */
+    public void j() {
+        started = false;
+        released = true;
+    }
+}
