@@ -204,7 +204,7 @@ public final class LiveManager {
                 ((IjkMediaPlayer) this.holder).o(0);
                 IjkMediaPlayer ijkMediaPlayer2 = (IjkMediaPlayer) this.holder;
                 ijkMediaPlayer2.W = ijkMediaPlayer2.V;
-                ((IjkMediaPlayer) this.holder).p((String) liveEngineWrapper.getTarget());
+                ((IjkMediaPlayer) this.holder).p((String) liveEngineWrapper.target);
                 IjkMediaPlayer ijkMediaPlayer3 = (IjkMediaPlayer) this.holder;
                 if (!ijkMediaPlayer3.k) {
                     ijkMediaPlayer3.k = true;
