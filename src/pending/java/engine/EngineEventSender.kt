@@ -4,7 +4,7 @@ import adcallback.DeviceUtils2
 import android.util.Log
 import com.google.android.gms.internal.measurement.b4
 import medialive.LinkType
-import uh.AudioProfile
+import app.liveconfig.LinkType as AudioProfile
 
 class EngineEventSender(private val wrapper: EngineWrapper) : DeviceUtils2() {
     /**
