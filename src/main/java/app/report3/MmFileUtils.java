@@ -13,6 +13,7 @@ import java.util.Map;
 
 import app.bridge4.BridgeRegistry;
 import app.bridge4.ReportApi;
+import app.core3.ActivityTracker;
 import app.core3.BusinessConfig;
 import app.core3.SdkLog;
 import app.core3.SessionConfig;
@@ -31,6 +32,11 @@ public final class MmFileUtils {
     private static final String TAG = "MAT.MmFile";
 
     /** A disabled session starts nothing; each business is kept by name in SdkLog.properties. */
+    /** Logs a failure met while handling the log files. */
+    public static void logError(Throwable t) {
+        android.util.Log.e("MmFileUtils", "", t);
+    }
+
     public static synchronized void initialize(Context context, SessionConfig config) {
         if (config == null || !config.enabled) {
             SdkLog.logWarn("session not enabled");
@@ -53,6 +59,10 @@ public final class MmFileUtils {
             }
         }
         SdkLog.initialized = true;
+        // Foreground and background switch the upload queue.
+        if (SdkLog.context instanceof Application) {
+            ((Application) SdkLog.context).registerActivityLifecycleCallbacks(new ActivityTracker());
+        }
     }
 
     /** The event's fields go as the request parameters to the bridge's save url. */
