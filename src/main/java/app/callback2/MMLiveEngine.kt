@@ -134,6 +134,10 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         handler = null
     }
 
+    /** The engine log, for calls made on an engine (EngineWrapper logs inside `engine.apply { }`). */
+    @JvmName("logOnEngine")
+    fun log(vararg parts: Any?) = Companion.log(*parts)
+
     companion object {
         private const val TAG = "MMLiveEngine"
 
