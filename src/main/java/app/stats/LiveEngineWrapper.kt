@@ -13,8 +13,8 @@ import app.view.ReportTask
  * a member on an instance built for another kind throws ClassCastException.
  * This built part holds the visual-debug roles: the shared instance (kind 2, target: the session's
  * Wrapper), the float window's dispatcher (kind 14, target: the FloatMonkService) and the report
- * session; the other roles (RTC, ads, consent, camera, settings file) wait in src/pending/java under
- * this name.
+ * session, and the live player's config (kind 13, target: the stream URL); the other roles (RTC,
+ * ads, consent, camera, settings file) wait in src/pending/java under this name.
  */
 class LiveEngineWrapper(target: Any?, val kind: Int) {
     companion object {
@@ -75,5 +75,28 @@ class LiveEngineWrapper(target: Any?, val kind: Int) {
 
     constructor(kind: Int) : this(null, kind) {
         this.target = null
+    }
+
+    /**
+     * Kind 13 with an empty URL, which toString shows as url=''.
+     */
+    constructor() : this("", 13)
+
+    override fun toString(): String {
+        // Only kind 13 is formatted as a player config, with target as the URL and every other
+        // field fixed.
+        return when(kind) {
+            13 -> {
+                "MMLivePlayerConfig{url='" + (target as String) + '\'' +
+                        ", mediaConfig='" + "" + '\'' +
+                        ", mode=" + "MMLivePlayerModeLive" +
+                        ", cdnType=" + 0 +
+                        ", businessType=" + 0 +
+                        '}'
+            }
+            else -> {
+                super.toString()
+            }
+        }
     }
 }
