@@ -34,7 +34,7 @@ public final class NativeLoadListener implements NativeADUnifiedListener {
             for (Object dataItem : ads) {
                 if (dataItem != null) {
                     NativeUnifiedADData data = (NativeUnifiedADData) dataItem;
-                    loader.adListener.notifyAdSuccess(new ConversationParams(loader, data, loader.slotConfig, loader.context), loader.context);
+                    loader.adListener.notifyAdSuccess(new GdtNativeAd(loader, data, loader.slotConfig, loader.context), loader.context);
                     break;
                 }
             }

@@ -1,16 +1,24 @@
 package app.bridge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Pair;
+import android.view.ViewGroup;
+import ads.async.BidHelper;
+import ads.async.GdtNativeAd;
+import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBaseFunction;
+import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBridgeWrapper;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.veldavan.face.log.RecordService;
 import java.io.File;
+import java.util.List;
 import app.codec.PrefsStore;
 import app.face.LangDownloader;
 import app.face.MultiLangManager;
 
-// The language-pack download role (kind 1) of BridgeTask; its request and ad-binding roles wait in src/pending.
+// The language-pack download role (kind 1) and the GDT self-render bind (kind 3) of BridgeTask; its request and
+// other ad-binding roles wait in src/pending.
 /**
  * 请求网络数据、下载多语言包或绑定广告视图
  */
@@ -84,7 +92,32 @@ public final class BridgeTask implements Runnable {
                 }
                 return;
 
+            case 3:
+                ((GdtNativeAd) target).bindViews(
+                    (Activity) context,
+                    (ViewGroup) urlOrGroup,
+                    (List) headerOrList,
+                    (List) body,
+                    (List) extra,
+                    BidHelper.toViewBinder(AdnAdapterBridgeWrapper.covertToFunction(callback)));
+                return;
         }
+    }
+
+    /**
+     * Kind is taken as given. Passing 0 or 1 here would make run() cast ad arguments as request or
+     * download fields.
+     */
+    public BridgeTask(AdnAdapterBaseFunction adapter, Activity activity, ViewGroup container, List clickViewList,
+                      List creativeViewList, List directDownloadViewList, Object viewBinder, int kind) {
+        this.kind = kind;
+        this.target = adapter;
+        this.context = activity;
+        this.urlOrGroup = container;
+        this.headerOrList = clickViewList;
+        this.body = creativeViewList;
+        this.extra = directDownloadViewList;
+        this.callback = viewBinder;
     }
 
     /**

@@ -1,10 +1,11 @@
 package app.media2;
 
+import ads.async.GdtNativeAd;
 import ads.async.GdtNativeAd2;
 
 /**
  * Sends a lost bid's notification to the ad network off the caller's thread; kind picks the ad type. Built here:
- * kind 5, a GDT express ad; the other kinds' ad types are not in the build.
+ * kind 4, a GDT self-render ad; kind 5, a GDT express ad; the other kinds' ad types are not in the build.
  */
 public final class LossNotifyTask implements Runnable {
     public final Object target;
@@ -19,7 +20,9 @@ public final class LossNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 5) {
+        if (kind == 4) {
+            ((GdtNativeAd) target).adData.sendLossNotification(0, reason, null);
+        } else if (kind == 5) {
             ((GdtNativeAd2) target).expressView.sendLossNotification(0, reason, null);
         }
     }

@@ -2,21 +2,24 @@ package app.stats
 
 import android.app.Activity
 import android.app.Application
+import ads.async.GdtNativeAd
 import app.analytics2.ActivityLifecycleListener
 import app.tasks.RadarHelper
 import app.tasks.ReportPoller
 import app.view.ReportHandler
 import app.view.ReportTask
+import com.qq.e.ads.nativ.NativeADEventListener
+import com.qq.e.comm.util.AdError
 
 /**
  * What target holds depends on kind, and each member casts target to the type it needs, so calling
  * a member on an instance built for another kind throws ClassCastException.
  * This built part holds the visual-debug roles: the shared instance (kind 2, target: the session's
  * Wrapper), the float window's dispatcher (kind 14, target: the FloatMonkService) and the report
- * session; the other roles (RTC, ads, consent, camera, settings file) wait in src/pending/java under
+ * session, and the GDT self-render ad's event listener (kind 7, target: the GdtNativeAd); the other roles (RTC, ads, consent, camera, settings file) wait in src/pending/java under
  * this name.
  */
-class LiveEngineWrapper(target: Any?, val kind: Int) {
+class LiveEngineWrapper(target: Any?, val kind: Int) : NativeADEventListener {
     companion object {
         @JvmField
         var instance: LiveEngineWrapper? = null
@@ -75,5 +78,21 @@ class LiveEngineWrapper(target: Any?, val kind: Int) {
 
     constructor(kind: Int) : this(null, kind) {
         this.target = null
+    }
+
+    override fun onADClicked() {
+        (target as GdtNativeAd).notifyOnClickAd()
+    }
+
+    override fun onADError(error: AdError?) {
+
+    }
+
+    override fun onADStatusChanged() {
+
+    }
+
+    override fun onADExposed() {
+        (target as GdtNativeAd).notifyOnShowAd()
     }
 }

@@ -42,7 +42,8 @@ import stat.EventTracker;
 /**
  * 请求网络数据、下载多语言包或绑定广告视图
  */
-// Kind 1 (the language-pack download) and its constructor are built from src/main/java; the other kinds wait here.
+// Kind 1 (the language-pack download), kind 3 (the GDT self-render ad's bind) and their constructors are built from
+// src/main/java; the other kinds wait here.
 public final class BridgeTask implements Runnable {
 
     /**
@@ -57,22 +58,6 @@ public final class BridgeTask implements Runnable {
     public final Object extra;
     public final Object callback;
     public final int kind;
-
-    /**
-     * Kind is taken as given. Passing 0 or 1 here would make run() cast ad arguments as request or
-     * download fields.
-     */
-    public BridgeTask(AdnAdapterBaseFunction adapter, Activity activity, ViewGroup container, List clickViewList,
-                      List creativeViewList, List directDownloadViewList, Object viewBinder, int kind) {
-        this.kind = kind;
-        this.target = adapter;
-        this.context = activity;
-        this.urlOrGroup = container;
-        this.headerOrList = clickViewList;
-        this.body = creativeViewList;
-        this.extra = directDownloadViewList;
-        this.callback = viewBinder;
-    }
 
     /**
      * The method goes in headerOrList and the headers go in extra, not the fields their names
@@ -168,16 +153,6 @@ public final class BridgeTask implements Runnable {
             // target throws uncaught.
             case 2:
                 ((SplashAdRenderer) target).bindViews(
-                    (Activity) context,
-                    (ViewGroup) urlOrGroup,
-                    (List) headerOrList,
-                    (List) body,
-                    (List) extra,
-                    BinderFactory.toViewBinder(AdnAdapterBridgeWrapper.covertToFunction(callback)));
-                return;
-
-            case 3:
-                ((GdtNativeAd) target).bindViews(
                     (Activity) context,
                     (ViewGroup) urlOrGroup,
                     (List) headerOrList,

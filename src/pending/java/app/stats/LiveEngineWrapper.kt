@@ -165,22 +165,6 @@ class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeA
 
     }
 
-    override fun onADClicked() {
-        (target as GdtNativeAd).notifyOnClickAd()
-    }
-
-    override fun onADError(error: AdError?) {
-
-    }
-
-    override fun onADStatusChanged() {
-
-    }
-
-    override fun onADExposed() {
-        (target as GdtNativeAd).notifyOnShowAd()
-    }
-
     override fun onReward(info: Map<*, *>?) {
         Log2.logMessage("onReward map = ", info)
         // The target must be a non-null AdCallbackHolder, otherwise the !! below throws.

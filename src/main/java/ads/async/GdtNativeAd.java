@@ -19,12 +19,14 @@ import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.msdk.adapter.gdt.R;
 import com.bytedance.msdk.adapter.gdt.base.MediationAdLoaderBaseFunction;
 import com.bytedance.msdk.adapter.gdt.base.ad.MediationNativeAd;
+import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet;
 import com.bytedance.msdk.adapter.gdt.base.config.MediationViewBinder;
 import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBridgeWrapper;
 import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterValueSetBuilder;
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationValueUtil;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.pi.IBidding;
@@ -48,7 +50,7 @@ public final class GdtNativeAd extends MediationNativeAd {
     public Context context;
     public MediaView mediaView;
     public FrameLayout.LayoutParams mediaLayoutParams;
-    public ConversationApi videoListener;
+    public NativeADMediaListener videoListener;
     public NativeUnifiedADData adData;
     public volatile boolean exposed;
 
@@ -249,7 +251,7 @@ public final class GdtNativeAd extends MediationNativeAd {
                         Object o = map.get("bidding_lose_reason");
                         // getLossReason returns -1 when no loss reason can be derived, and then no
                         // loss notification is sent.
-                        int winBiddingInterface = BinderFactory.getLossReason(o);
+                        int winBiddingInterface = BidHelper.parseLoseReason(o);
                         if (winBiddingInterface != -1) {
                             if (isAsync) {
                                 ThreadUtil.executeTask(new LossNotifyTask(this, winBiddingInterface, 4));
@@ -281,7 +283,7 @@ public final class GdtNativeAd extends MediationNativeAd {
                     creativeViewList, extraRenderImageViews, viewObj,  3));
             } else {
                 bindViews(activity, container, clickViewList, creativeViewList, extraRenderImageViews,
-                    BinderFactory.createViewBinder(AdnAdapterBridgeWrapper.covertToFunction(viewObj)));
+                    BidHelper.toViewBinder(AdnAdapterBridgeWrapper.covertToFunction(viewObj)));
             }
         } else if (key == 8191) {
             if (!isAsync) {
@@ -405,5 +407,12 @@ public final class GdtNativeAd extends MediationNativeAd {
 
     public GdtNativeAd(MediationAdLoaderBaseFunction baseNative, Function iEventListener) {
         super(baseNative, iEventListener);
+    }
+
+    /** The loaded ad as the native loader (NativeLoadListener) hands it to the mediation. */
+    public GdtNativeAd(NativeAdLoader loader, NativeUnifiedADData adData, MediationAdSlotValueSet slot, Context context) {
+        this(loader.adListener, null);
+        this.adData = adData;
+        this.context = context;
     }
 }
