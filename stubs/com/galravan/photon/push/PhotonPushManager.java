@@ -1,10 +1,11 @@
 // Stand-in for the photon push SDK's PhotonPushManager (wraps the Xiaomi, Huawei, Honor, Meizu, OPPO and vivo
 // push services, none of which can run here): keeps the app's receiver and the alias/tags asked for; no vendor
-// service answers, so no token ever arrives.
+// service answers, so no token ever arrives. init hands the device id to the SDK's PushIdentity.
 package com.galravan.photon.push;
 
 import android.app.Application;
 
+import com.galravan.photon.push.device.PushIdentity;
 import com.galravan.photon.push.notification.MoNotify;
 
 import java.util.LinkedHashSet;
@@ -23,6 +24,8 @@ public class PhotonPushManager {
     public void init(Application app, String appId, String deviceId, PushMessageReceiver receiver) {
         this.appId = appId;
         this.receiver = receiver;
+        // The SDK's own device part (first-commit PushIdentity) keeps the push unique id.
+        PushIdentity.getInstance().init(app, deviceId);
     }
 
     public void register() { registered = true; }
