@@ -9,12 +9,13 @@ import java.nio.ByteBuffer
 object PelleLixCodec : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         val t = type.toInt() and 0xff
-        if (t in 129..134 || t == 145 || t == 146) {
+        if (t in 129..134 || t in 145..148) {
             val raw = (readValue(buffer) as Number?)?.toInt() ?: return null
             val values: Array<out Enum<*>> = when (t) {
                 129 -> ChatType.values(); 130 -> MessageType.values(); 131 -> LastMsgStatus.values()
                 132 -> AtType.values(); 133 -> CoordinateSystem2.values(); 134 -> HashAlgorithm.values()
-                145 -> SyncStatus.values(); else -> SessionChangeType.values()
+                145 -> SyncStatus.values(); 146 -> SessionChangeType.values()
+                147 -> MatchTypeFilter.values(); else -> MatchNullFilter.values()
             }
             return values.getOrNull(raw)
         }
@@ -52,6 +53,8 @@ object PelleLixCodec : StandardMessageCodec() {
             is HashAlgorithm -> 134 to value.raw
             is SyncStatus -> 145 to value.raw
             is SessionChangeType -> 146 to value.raw
+            is MatchTypeFilter -> 147 to value.value
+            is MatchNullFilter -> 148 to value.value
             is MessageTextBody -> 135 to with(value) { listOf(url, localFile, srcDescription, content) }
             is ImageMessageBody -> 136 to with(value) { listOf(url, localFile, srcDescription, thumbUrl, whRatio, localMediaPlayed) }
             is AudioMessageBody -> 137 to with(value) { listOf(url, localFile, srcDescription, audioTime, localMediaPlayed) }

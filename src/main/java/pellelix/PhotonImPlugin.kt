@@ -1,12 +1,13 @@
 package pellelix
 
 import app.im.ImRepository
+import app.im.MessageDatabaseGateway
 import app.im.PelleLixInitApi
 import com.galravan.photon.im.PelleLixDatabase
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 /**
- * The sdk_photon_im plugin: sets up the IM init and send APIs on the engine's messenger; on
+ * The sdk_photon_im plugin: sets up the IM init, send and message-database APIs on the engine's messenger; on
  * detach it removes them and the init API's session observer, which sends on this engine.
  */
 class PhotonImPlugin : FlutterPlugin {
@@ -18,11 +19,13 @@ class PhotonImPlugin : FlutterPlugin {
         initApi = api
         InitApi.setUp(messenger, api)
         SendMessageApi.setUp(messenger, ImRepository())
+        MessageApiSetup.setUp(messenger, MessageDatabaseGateway())
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         InitApi.setUp(binding.binaryMessenger, null)
         SendMessageApi.setUp(binding.binaryMessenger, null)
+        MessageApiSetup.setUp(binding.binaryMessenger, null)
         initApi?.let { PelleLixDatabase.getInstance().removeSessionDataChangeObserver(it.sessionObserver) }
     }
 }

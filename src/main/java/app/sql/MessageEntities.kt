@@ -5,3 +5,8 @@ import pellelix.ChatMessage
 
 /** The imported top-level form of MkUtils.toMessageEntity. */
 fun PelleLixMessage.toMessageEntity(): ChatMessage = MkUtils.toMessageEntity(this)
+
+/** The imported top-level forms of MkUtils.toMessageEntities and MkUtils.toPhotonMessage. */
+fun List<PelleLixMessage>.toMessageEntities(): ArrayList<ChatMessage> = MkUtils.toMessageEntities(this)
+
+fun ChatMessage.toPhotonMessage(): PelleLixMessage = MkUtils.toPhotonMessage(this)

@@ -55,7 +55,7 @@ class MessageDatabaseGateway : ApiConstants {
             this.anchorMsgId = anchorMsgId
             this.beforeAnchor = beforeAnchor
         }
-        return database.getMessageCountByParam(chatType.value, chatWith, params)
+        return database.getMessageCountByParam(chatType.value, chatWith, params).toLong()
     }
 
     fun findMessages(

@@ -1,0 +1,52 @@
+package app.im;
+
+import static org.junit.Assert.*;
+
+import hybrid.HybridRouter;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import pellelix.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageDatabaseGatewayTest {
+    private static final String DB = "dev.flutter.pigeon.sdk_photon_im.SDKPelleLixMessageDBAPI.";
+
+    @After
+    public void reset() {
+        HybridRouter.channels.getEngine().destroy();
+        HybridRouter.installed = false;
+        HybridRouter.lifecycleCallbacks = null;
+        FlutterEngine.all.clear();
+    }
+
+    private static ChatMessage text(String id, String content) {
+        return new ChatMessage(id, "u2", 1000, "u1", "u2", MessageType.TEXT, ChatType.SINGLE, null, null,
+                LastMsgStatus.DEFAULT_STATUS, null, null, null, null, null, null, null, null, AtType.NO_AT, null, false,
+                new MessageTextBody(null, null, null, content), null, null, null, null, null, null);
+    }
+
+    @Test
+    public void dartSavesMessagesAndCountsThemThroughTheAppEngine() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        dart.dartMessage("dev.flutter.pigeon.sdk_photon_im.SDKPelleLixInitAPI.init", PelleLixCodec.INSTANCE,
+                Arrays.asList("app1", null, null, "1.0"));
+        dart.dartMessage("dev.flutter.pigeon.sdk_photon_im.SDKPelleLixInitAPI.attachUser", PelleLixCodec.INSTANCE,
+                Collections.singletonList("u1"));
+        assertEquals(Collections.singletonList(null), dart.dartMessage(DB + "saveMessages", PelleLixCodec.INSTANCE,
+                Arrays.asList(ChatType.SINGLE, "u2", Arrays.asList(text("m1", "a"), text("m2", "b")))));
+        List<?> count = (List<?>) dart.dartMessage(DB + "getMessageCount", PelleLixCodec.INSTANCE, Arrays.asList(
+                ChatType.SINGLE, "u2", null, null, 0L, 0L, null, false, null, null, MatchTypeFilter.LIKE, null));
+        assertEquals(2L, count.get(0));
+        // An empty chat partner is refused by the database: -1.
+        count = (List<?>) dart.dartMessage(DB + "getMessageCount", PelleLixCodec.INSTANCE, Arrays.asList(
+                ChatType.SINGLE, "", null, null, 0L, 0L, null, false, null, null, null, null));
+        assertEquals(-1L, count.get(0));
+    }
+}
