@@ -5,6 +5,7 @@ import android.os.Process
 import ok.ApmGlobals
 import android.text.TextUtils
 import com.galravan.photon.im.PelleLixMessage
+import com.galravan.photon.im.PelleLixSession
 import com.galravan.photon.im.messagebody.PelleLixAudioBody
 import com.galravan.photon.im.messagebody.PelleLixCustomBody
 import com.galravan.photon.im.messagebody.PelleLixFileBody
@@ -268,6 +269,83 @@ object MkUtils {
         }
 
         return message
+    }
+
+    @JvmStatic
+    fun toConversations(list : List<PelleLixSession>): ArrayList<pellelix.Conversation> {
+        // The list is presized to the input, and the input order is kept.
+        val result = ArrayList<pellelix.Conversation>(list.size)
+        for(key in list) {
+            result.add(toConversation(key))
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun toConversation(key: PelleLixSession): pellelix.Conversation {
+        // Null numeric fields become 0. An unmatched chatType, atType or lastMsgType falls
+        // back to UNKNOWN or NO_AT.
+        return pellelix.Conversation(
+            chatWith=key.chatWith,
+            chatType= pellelix.ChatType.findFlowByValue(key.chatType) ?: pellelix.ChatType.UNKNOWN,
+            createTimeStamp=key.createTime,
+            lastMsgTimeStamp= if (key.lastMsgTime == 0L) key.orderId else key.lastMsgTime,
+            sticky=key.sticky,
+            ignoreAlert=key.ignoreAlert,
+            draft=key.draft,
+            unReadCount= key.unreadCount.toLong(),
+            extra=key.extra,
+            customArg1=(key.customArg1 ?: 0).toLong(),
+            customArg2=(key.customArg2 ?: 0).toLong(),
+            atType= pellelix.AtType.values().firstOrNull { a -> a.raw==key.atType } ?: pellelix.AtType.NO_AT,
+            lastMessage= if(key.lastMsg != null) toMessageEntity(key.lastMsg!!) else null,
+            lastMsgId= key.lastMsgId,
+            lastMsgType= pellelix.MessageType.values().firstOrNull { it.entityValue == key.lastMsgType } ?: pellelix.MessageType.UNKNOWN,
+            lastMsgFr = key.lastMsgFr,
+            lastMsgTo = key.lastMsgTo,
+            lastMsgStatus= pellelix.LastMsgStatus.values().firstOrNull { it.entityValue == key.lastMsgStatus } ?:
+            pellelix.LastMsgStatus.DEFAULT_STATUS,
+            lastMsgContent= key.lastMsgContent,
+            lastMsgArg1=(key.lastMsgArg1 ?: 0).toLong(),
+            lastMsgArg2=(key.lastMsgArg2 ?: 0).toLong(),
+            ftsResultCount=(key.ftsCount ?: 0).toLong(),
+        )
+    }
+
+    @JvmStatic
+    fun toPhotonSession(conversation: pellelix.Conversation): PelleLixSession {
+        return with(PelleLixSession()) {
+            // orderId and lastMsgTime both take lastMsgTimeStamp. A session converted to a
+            // Conversation and back does not keep a separate orderId.
+            orderId = conversation.lastMsgTimeStamp
+            chatWith = conversation.chatWith
+            chatType = conversation.chatType.raw
+            createTime = conversation.createTimeStamp
+            sticky = conversation.sticky
+            ignoreAlert = conversation.ignoreAlert
+            draft = conversation.draft
+            unreadCount = conversation.unReadCount.toInt()
+            extra = conversation.extra
+            // Long to Int keeps only the low 32 bits. For example, 2147483648 becomes
+            // -2147483648. The same applies to the other toInt() fields here.
+            customArg1 = conversation.customArg1.toInt()
+            customArg2 = conversation.customArg2.toInt()
+            atType = conversation.atType.raw
+            lastMsg = conversation.lastMessage?.let {
+                toPhotonMessage(it)
+            }
+            lastMsgId = conversation.lastMsgId
+            lastMsgType = conversation.lastMsgType.raw
+            lastMsgFr = conversation.lastMsgFr
+            lastMsgTo = conversation.lastMsgTo
+            lastMsgStatus = conversation.lastMsgStatus.raw
+            lastMsgTime = conversation.lastMsgTimeStamp
+            lastMsgContent = conversation.lastMsgContent
+            lastMsgArg1 = conversation.lastMsgArg1.toInt()
+            lastMsgArg2 = conversation.lastMsgArg2.toInt()
+            ftsCount = conversation.ftsResultCount.toInt()
+            this
+        }
     }
 
     @JvmStatic

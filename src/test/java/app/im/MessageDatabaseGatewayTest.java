@@ -49,4 +49,25 @@ public class MessageDatabaseGatewayTest {
                 ChatType.SINGLE, "", null, null, 0L, 0L, null, false, null, null, null, null));
         assertEquals(-1L, count.get(0));
     }
+
+    @Test
+    public void savedMessagesShowAsASessionThatDartCountsFindsAndSavesBack() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        String conv = "dev.flutter.pigeon.sdk_photon_im.SDKPelleLixConversationAPI.";
+        dart.dartMessage("dev.flutter.pigeon.sdk_photon_im.SDKPelleLixInitAPI.init", PelleLixCodec.INSTANCE,
+                Arrays.asList("app1", null, null, "1.0"));
+        dart.dartMessage("dev.flutter.pigeon.sdk_photon_im.SDKPelleLixInitAPI.attachUser", PelleLixCodec.INSTANCE,
+                Collections.singletonList("u7"));
+        dart.dartMessage(DB + "saveMessages", PelleLixCodec.INSTANCE,
+                Arrays.asList(ChatType.SINGLE, "u2", Collections.singletonList(text("m9", "hey"))));
+        assertEquals(1L, ((List<?>) dart.dartMessage(conv + "countSessions", PelleLixCodec.INSTANCE,
+                Collections.singletonList(Collections.singletonList(ChatType.SINGLE)))).get(0));
+        List<?> found = (List<?>) ((List<?>) dart.dartMessage(conv + "findSessions", PelleLixCodec.INSTANCE,
+                Arrays.asList("", 10L, null, null, null, null))).get(0);
+        Conversation c = (Conversation) found.get(0);
+        assertEquals("u2", c.getChatWith());
+        assertEquals("m9", c.getLastMsgId());
+        assertEquals(Collections.singletonList(null), dart.dartMessage(conv + "saveSessions", PelleLixCodec.INSTANCE,
+                Collections.singletonList(Collections.singletonList(c))));
+    }
 }

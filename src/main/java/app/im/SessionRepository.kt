@@ -33,8 +33,8 @@ internal class SessionRepository : ModuleConstants {
         // negative.
         val count = limit.toInt()
         // A null filter falls back to index 0 of its lookup table.
-        val mtFilter = MatchTables.matchTypes[matchType?.value ?: 0]
-        val mnt = MatchTables.matchNullTypes[matchNull?.value ?: 0]
+        val mtFilter = MatchTablesHolder.matchTypes[matchType?.value ?: 0]
+        val mnt = MatchTablesHolder.matchNullTypes[matchNull?.value ?: 0]
         val session = database.findSessionList(anchor, count, sessionId, filterValue, mtFilter, mnt)
         return session.toConversations()
     }

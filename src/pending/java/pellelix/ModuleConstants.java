@@ -1,8 +1,0 @@
-package pellelix;
-
-/**
- * Classes implementing this interface see the shared ConversationApiSetup instance as module.
- */
-public interface ModuleConstants {
-    public static final ConversationApiSetup module = ConversationApiSetup.INSTANCE;
-}
