@@ -249,7 +249,7 @@ public final class GdtNativeAd extends MediationNativeAd {
                 if (adData != null) {
                     try {
                         Object o = map.get("bidding_lose_reason");
-                        // getLossReason returns -1 when no loss reason can be derived, and then no
+                        // parseLoseReason returns -1 when no loss reason can be derived, and then no
                         // loss notification is sent.
                         int winBiddingInterface = BidHelper.parseLoseReason(o);
                         if (winBiddingInterface != -1) {
