@@ -4,6 +4,11 @@ package androidx.media3.common.util;
 public final class a_2 {
     private a_2() {}
 
+    /** A builder that starts with the given text. */
+    public static StringBuilder r(String start) {
+        return new StringBuilder(start);
+    }
+
     /** One data-class hash step: (hash + hash of value) times the multiplier. */
     public static int e(int hash, int multiplier, long value) {
         return (hash + Long.hashCode(value)) * multiplier;

@@ -1,8 +1,8 @@
 package files;
 
-public class ExtendedFileBase extends ActivityCleaner {
+public class ExtendedFileBase extends FileBase {
     /**
-     * The int is ignored; construction always passes 0 to ActivityCleaner.
+     * The int is ignored; construction always passes 0 to FileBase.
      */
     public ExtendedFileBase(int i) {
         this();

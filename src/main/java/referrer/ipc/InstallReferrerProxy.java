@@ -7,8 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import ipcsupport.InstallReferrerConstants;
-
 /**
  * Binder client for the install referrer service. One call sends a Bundle and reads a Bundle back.
  */
@@ -24,11 +22,11 @@ public final class InstallReferrerProxy implements InstallReferrerApi, IInterfac
         return this.remote;
     }
 
+    @Override
     public final Bundle sendRequest(Bundle bundle) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         // The token must match the remote interface descriptor or the service rejects the call.
         obtain.writeInterfaceToken("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-        int i = InstallReferrerConstants.DEFAULT_FLAGS;
         // A leading 1 marks a non-null Bundle. The reply uses the same flag, and 0 there yields
         // null.
         obtain.writeInt(1);

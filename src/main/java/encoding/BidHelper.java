@@ -1,0 +1,5 @@
+package encoding;
+
+/** Base of the object encoder interfaces. */
+public interface BidHelper {
+}

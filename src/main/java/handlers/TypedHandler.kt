@@ -1,0 +1,6 @@
+package handlers
+
+/** A handler registered under its type. */
+interface TypedHandler {
+    val type: Int
+}

@@ -1,0 +1,5 @@
+package parse;
+
+/** The element a ParseState is positioned on. */
+public interface BidHelper {
+}
