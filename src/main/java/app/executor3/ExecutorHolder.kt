@@ -1,26 +1,26 @@
 package app.executor3
 
 import java.util.concurrent.ScheduledExecutorService
-import ts.t0
-import ts.x_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 class ExecutorHolder(val name: String, private val executorType: Int) {
     val executorLazy = lazy {
-        if (executorType != -1) ThreadUtils._getExecutor(executorType) else ExecutorDefaults.defaultExecutor.value
+        if (executorType != -1) Dispatcher.scheduledPool(executorType) else ExecutorDefaults.defaultExecutor.value
     }
 
     private var executor: ScheduledExecutorService? = null
-    private var dispatcher: t0? = null
+    private var dispatcher: CoroutineDispatcher? = null
 
     /**
      * Synchronized so the cached executor and its dispatcher are always replaced together.
      */
     @Synchronized
-    fun getDispatcher(): x_2 {
+    fun getDispatcher(): CoroutineDispatcher {
         val executor = if (executorType != -1) {
             // Only loads the field, which makes sure ExecutorDefaults is initialized
             ExecutorDefaults.defaultExecutor
-            ThreadUtils._getExecutor(executorType)
+            Dispatcher.scheduledPool(executorType)
         } else {
             ExecutorDefaults.defaultExecutor.value
         }
@@ -29,7 +29,7 @@ class ExecutorHolder(val name: String, private val executorType: Int) {
         // instance is returned.
         if (this.executor !== executor) {
             this.executor = executor
-            this.dispatcher = t0(ExecutorAdapter(executor))
+            this.dispatcher = ExecutorAdapter(executor).asCoroutineDispatcher()
         }
 
         return this.dispatcher ?: throw IllegalStateException("Executor=$name init failed")

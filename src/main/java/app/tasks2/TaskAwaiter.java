@@ -31,7 +31,7 @@ public abstract class TaskAwaiter {
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         // The latch is released from the executor's worker thread, so the waiting thread, even the
         // main one, is not needed to deliver the callback.
-        task.e(executor, completedTask -> countDownLatch.countDown());
+        task.addOnCompleteListener(executor, completedTask -> countDownLatch.countDown());
         // The main thread waits for a shorter time than other threads
         if (Looper.getMainLooper() == Looper.myLooper()) {
             countDownLatch.await(3000L, TimeUnit.MILLISECONDS);
@@ -40,12 +40,12 @@ public abstract class TaskAwaiter {
         }
         // Checks run in this order and the first match wins; if none holds, the wait is reported
         // as a TimeoutException.
-        if (task.k()) {
-            task.h();
-        } else if (task.i()) {
+        if (task.isSuccessful()) {
+            task.getResult();
+        } else if (task.isCanceled()) {
             throw new CancellationException("Task is already canceled");
-        } else if (task.j()) {
-            throw new IllegalStateException(task.g());
+        } else if (task.isComplete()) {
+            throw new IllegalStateException(task.getException());
         } else {
             throw new TimeoutException();
         }
