@@ -61,7 +61,7 @@ public abstract class PageInfoUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                EnhanceUtils.closeAndLog(bufferedReader);
+                EnhanceUtils.closeSilently(bufferedReader);
             }
         }
         return str;
@@ -98,7 +98,7 @@ public abstract class PageInfoUtil {
                 }
             }
         }
-        PageNameProviderAdapter pageNameProviderAdapter = ApmGlobals.instance.pageNameProvider;
+        PageNameProviderAdapter pageNameProviderAdapter = ApmGlobals.instance.getPageNameProvider();
         if (pageNameProviderAdapter != null) {
             str = pageNameProviderAdapter.getPageName(activity);
         }
@@ -129,6 +129,6 @@ public abstract class PageInfoUtil {
     public static String getAppLabel() {
         ApmGlobals globals = ApmGlobals.instance;
         // Gives, for example, "2.3.1(231)".
-        return globals.appVersionName + "(" + globals.appVersionCode + ")";
+        return globals.getAppVersionName() + "(" + globals.getAppVersionCode() + ")";
     }
 }
