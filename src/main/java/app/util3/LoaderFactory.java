@@ -2,7 +2,7 @@ package app.util3;
 
 import android.content.Context;
 
-import jp.LoaderResult;
+import loader.LoaderResult;
 
 /**
  * Builds a LoaderResult for a name, given a VersionSource to query.
