@@ -22,6 +22,16 @@ public final class a_2 {
         return map;
     }
 
+    /** A JSONObject holding the one key/value pair. */
+    public static org.json.JSONObject w(String key, Object value) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException ignored) {
+        }
+        return json;
+    }
+
     /** Logs msg under prefix + tag. */
     public static void y(@androidx.annotation.Nullable String prefix, @androidx.annotation.Nullable String msg, @androidx.annotation.Nullable String tag) {
         android.util.Log.i(prefix + tag, String.valueOf(msg));

@@ -675,7 +675,7 @@ class MkPayBridge(pMkWebview: MKWebView?) : JsBridgeHandler(pMkWebview) {
      * cancellation or a second time, because resuming twice would throw. Cancelling does not stop
      * the SDK flow.
      */
-    private suspend fun invokeDyPay(mActivity: Activity, douyinPayMap: Map<String, String>): Map<String, String> {
+    suspend fun invokeDyPay(mActivity: Activity, douyinPayMap: Map<String, String>): Map<String, String> {
         return suspendCancellableCoroutine { cont ->
             val pay = DyPay(mActivity)
             pay.pay(douyinPayMap, { map ->

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.webkit.ValueCallback;
 
-import offline.WebUtils;
+import mk.offline.MkWebUtils;
 
 public final class WhiteListCallback implements ValueCallback {
     public final int kind;
@@ -20,7 +20,7 @@ public final class WhiteListCallback implements ValueCallback {
             default:
                 // Any kind except 0 expects a Boolean; other types throw ClassCastException, while
                 // null logs as "null".
-                WebUtils.logDebug("SystemWhiteListUtils", "white list callback value ----> " + ((Boolean) o));
+                MkWebUtils.logDebug("SystemWhiteListUtils", "white list callback value ----> " + ((Boolean) o));
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.page;
 
-import eventlog.BusinessConfig;
+import business.BusinessConfig;
 
 /**
  * A cached page plus a BusinessConfig reference, which stays null until assigned.

@@ -10,8 +10,8 @@ import android.net.Uri;
  */
 public final class DialClickListener implements DialogInterface.OnClickListener {
     public final String phoneNumber;
-    public final ContextSource host;
-    public DialClickListener(ContextSource host, String phoneNumber) {
+    public final JsBridgeHandler host;
+    public DialClickListener(JsBridgeHandler host, String phoneNumber) {
         this.host = host;
         this.phoneNumber = phoneNumber;
     }
