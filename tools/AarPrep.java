@@ -81,6 +81,9 @@ public class AarPrep {
                 String x = Files.readString(f);
                 // <id name="a"/>  ->  <item type="id" name="a"/>   (aapt1: "Found tag id where item is expected")
                 x = x.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
+                // <attr format="dimension" name="android:translationX"/> in a styleable: aapt1 takes a format on a
+                // framework attr as a redefinition ("already been defined"); the framework's own format stands.
+                x = x.replaceAll("<attr format=\"[^\"]+\" name=\"(android:[A-Za-z0-9_]+)\"", "<attr name=\"$1\"");
                 // <attr name="android:lStar"/> (API 31, unknown to an API 29 framework-res.apk): declare a local
                 // attr "android_lStar" instead, so R.styleable.X_android_lStar still exists for the library code.
                 Matcher m = Pattern.compile("<attr name=\"android:([A-Za-z0-9_]+)\"\\s*/>").matcher(x);

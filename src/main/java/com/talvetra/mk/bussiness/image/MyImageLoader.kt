@@ -4,18 +4,18 @@ import android.graphics.Bitmap
 import android.util.Base64
 import android.widget.ImageView
 import app.core4.AppHelper
-import bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import talvetra.com.mklibrary.core.jsbridge.PendingCallback
-import load.DataSource
+import com.bumptech.glide.load.DataSource
 import loader.ImageLoader
 import loader.TaskCallback
 import org.json.JSONObject
-import request.RequestListener
-import target.CustomTarget
-import target.Target
-import threading.MessageOptions
-import transition.Transition
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.transition.Transition
 import java.io.ByteArrayOutputStream
 
 class MyImageLoader : ImageLoader {
@@ -34,7 +34,7 @@ class MyImageLoader : ImageLoader {
         // With no application context the load never starts and the callback is never answered.
         val context = AppHelper.application ?: return
         val requestListener = object : RequestListener<Bitmap> {
-            override fun onLoadFailed(e: MessageOptions?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                 if (taskCallback != null) {
                     // The cast happens outside the try, so a callback that is not a
                     // PendingCallback throws here.
@@ -54,7 +54,7 @@ class MyImageLoader : ImageLoader {
                 return true
             }
 
-            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 if (taskCallback != null) {
                     val callback = taskCallback as PendingCallback
                     val outputStream = ByteArrayOutputStream()
@@ -82,6 +82,10 @@ class MyImageLoader : ImageLoader {
             .into(object : CustomTarget<Bitmap>() {
                 // The result is delivered through the listener; the target only drives the load.
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                }
+
+                // Glide 4.16 asks for this one too; the target holds nothing to release.
+                override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
                 }
             })
     }

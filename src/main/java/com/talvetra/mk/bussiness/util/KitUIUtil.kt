@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.AppContextHolder
+import app.core4.AppHelper
 import com.galravan.mdlog.MDLog
 import java.net.URLDecoder
 
@@ -26,7 +26,7 @@ fun Float?.dp2px(): Int {
     if (this == null) {
         return 0
     }
-    val density = AppContextHolder.context.resources?.displayMetrics?.density ?: return 0
+    val density = AppHelper.application?.resources?.displayMetrics?.density ?: return 0
     return (this * density + 0.5f).toInt()
 }
 
