@@ -25,6 +25,7 @@ import uiparams.ToolbarButtonParams
 import uiparams.ToolbarUiParams
 import toolbarmenu.MenuEntry
 import mk.offline.MkWebUtils
+import com.talvetra.ttqchat.R
 
 open class MKToolbarHelper(private var mkWebView: MKWebView? = null) {
 
@@ -47,7 +48,7 @@ open class MKToolbarHelper(private var mkWebView: MKWebView? = null) {
     private val rightMenuClickListener = MenuItem.OnMenuItemClickListener {
         if (menuList == null) {
             if (!TextUtils.isEmpty(rightMenuCallback)) {
-                mkWebView?.invokeCallback(rightMenuCallback, null)
+                mkWebView?.insertCallback(rightMenuCallback, null)
             }
         }
         return@OnMenuItemClickListener false

@@ -1,8 +1,8 @@
 package com.talvetra.mk.bussiness.impl
 
 import talvetra.com.mklibrary.core.base.ui.WebViewHelper
-import params.UIButtonParams
-import params.UIParams
+import uiparams.ToolbarButtonParams as UIButtonParams
+import uiparams.ToolbarUiParams as UIParams
 
 open class CustomWebViewHelper : WebViewHelper() {
     /**

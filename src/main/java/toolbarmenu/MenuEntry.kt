@@ -1,0 +1,4 @@
+package toolbarmenu
+
+/** One entry of a page's native multi-button toolbar menu. */
+class MenuEntry
