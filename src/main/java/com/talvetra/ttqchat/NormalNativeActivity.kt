@@ -24,14 +24,14 @@ class NormalNativeActivity : AppCompatActivity() {
             applySystemBarPadding(v, insets)
         }
         val btnPush = findViewById<Button>(R.id.btn_push)!!
-        btnPush.setOnClickListener { view -> onPushButtonClick(view) }
+        btnPush.setOnClickListener(app.shell.NativeClickListener())
     }
 
     companion object {
         // Asks the Flutter side to open /home_page through the navigation channel.
         @MATInstrumented
         @JvmStatic
-        private fun onPushButtonClick(view: View?) {
+        fun onPushButtonClick(view: View?) {
             CydeZaHelper.trackModuleClick(view)
             val payload = SDKMediaLiveAudioEffectPreset.ADAPTION
             val currentConfig = HybridRouter.channels

@@ -1,0 +1,14 @@
+package com.talvetra.mk.bussiness.widget.enhance
+
+import android.content.Context
+import android.view.ViewGroup
+
+/** Puts a page's enhance view ([MKEnhanceView]) into the layout kept for it. */
+class EnhanceViewManager(val context: Context) {
+    var enhanceView: MKEnhanceView? = null
+
+    fun initView(enhanceLayout: ViewGroup, bid: String, url: String, view: MKEnhanceView) {
+        enhanceView = view
+        enhanceLayout.addView(view, ViewGroup.LayoutParams(-1, -1))
+    }
+}
