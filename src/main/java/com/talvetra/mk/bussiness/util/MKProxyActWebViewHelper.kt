@@ -2,9 +2,9 @@ package com.talvetra.mk.bussiness.util
 
 import com.galravan.mdlog.MDLog
 import com.talvetra.mk.bussiness.ui.BaseMKProxyActivity
-import talvetra.com.mklibrary.core.base.ui.AtType
-import sq.LogApi
-import sq.UiStyle
+import talvetra.com.mklibrary.core.base.ui.WebViewHelper as AtType
+import uiparams.ToolbarButtonParams as LogApi
+import uiparams.ToolbarUiParams as UiStyle
 
 open class MKProxyActWebViewHelper : AtType() {
 
