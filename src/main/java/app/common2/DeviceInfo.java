@@ -23,6 +23,16 @@ public final class DeviceInfo {
         return id == null ? "" : id;
     }
 
+    /** Deletes everything inside dir (sub-folders too), keeping dir itself. */
+    public static void clearDirectory(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) clearDirectory(f);
+            f.delete();
+        }
+    }
+
     public static void closeQuietly(Closeable c) {
         if (c == null) return;
         try { c.close(); } catch (IOException ignored) { }
