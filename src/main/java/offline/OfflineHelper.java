@@ -1,6 +1,6 @@
 package offline;
 
-import logs.LogFactory;
+import result.LogFactory;
 
 public final class OfflineHelper extends LogFactory {
     /**
