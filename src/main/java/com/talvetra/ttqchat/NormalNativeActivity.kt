@@ -24,7 +24,7 @@ class NormalNativeActivity : AppCompatActivity() {
             applySystemBarPadding(v, insets)
         }
         val btnPush = findViewById<Button>(R.id.btn_push)!!
-        btnPush.setOnClickListener(app.shell.NativeClickListener())
+        btnPush.setOnClickListener { view -> onPushButtonClick(view) }
     }
 
     companion object {
