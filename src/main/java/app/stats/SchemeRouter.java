@@ -28,6 +28,11 @@ public final class SchemeRouter {
         return null;
     }
 
+    /** Whether the app holds the permission. */
+    public static boolean hasPermission(Activity activity, String permission) {
+        return activity.checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     /**
      * Routes a visual-debug deeplink that SchemeActivity received: a link with a reportId opens the
      * connect dialog (host "validate": only registers this device for that report); any other link

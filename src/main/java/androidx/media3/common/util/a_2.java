@@ -4,6 +4,11 @@ package androidx.media3.common.util;
 public final class a_2 {
     private a_2() {}
 
+    /** A builder that starts with the given text. */
+    public static StringBuilder r(String start) {
+        return new StringBuilder(start);
+    }
+
     /** One data-class hash step: (hash + hash of value) times the multiplier. */
     public static int e(int hash, int multiplier, long value) {
         return (hash + Long.hashCode(value)) * multiplier;
@@ -14,12 +19,27 @@ public final class a_2 {
         return (hash + Integer.hashCode(value)) * multiplier;
     }
 
+    /** Rounded-up blocks times block size: (value + add) / divisor * multiplier. */
+    public static int d(int value, int add, int divisor, int multiplier) {
+        return (value + add) / divisor * multiplier;
+    }
+
     /** A HashMap of the key/value pairs given in turn. */
     @SuppressWarnings("unchecked")
     public static <K, V> java.util.HashMap<K, V> v(Object... keysAndValues) {
         java.util.HashMap<K, V> map = new java.util.HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) map.put((K) keysAndValues[i], (V) keysAndValues[i + 1]);
         return map;
+    }
+
+    /** A JSONObject holding the one key/value pair. */
+    public static org.json.JSONObject w(String key, Object value) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException ignored) {
+        }
+        return json;
     }
 
     /** Logs msg under prefix + tag. */
