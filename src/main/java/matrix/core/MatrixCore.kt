@@ -1,20 +1,40 @@
 package matrix.core
 
+import agora.common.FpsCounter
 import android.app.Application
+import java.util.concurrent.atomic.AtomicInteger
 import un.b
 import un.c
 
 /**
- * Holder of the APM-instance role of the first-commit MatrixCore (src/pending/java/matrix/core, a
- * multi-role class over many unbuilt classes), which replaces this file when its other roles come
- * into the build: the application, its listener and plugins; each plugin is initialised here.
+ * Holder of two roles of the first-commit MatrixCore (src/pending/java/matrix/core, a multi-role
+ * class over many unbuilt classes), which replaces this file when its other roles come into the
+ * build. APM instance: state is the application, target its plugins; each plugin is initialised
+ * here. Frame counter (FpsFrameCallback): target and state are two counters starting at 0.
  */
-class MatrixCore(val application: Application, val listener: c, val plugins: HashSet<b>, val config: Any?) {
+@Suppress("UNCHECKED_CAST")
+class MatrixCore {
+    @JvmField
+    val target: Any?
 
-    init {
+    @JvmField
+    val state: Any?
+
+    val plugins: HashSet<b>
+        get() = target as HashSet<b>
+
+    constructor(application: Application, listener: c, plugins: HashSet<b>, config: Any?) {
+        state = application
+        target = plugins
         for (plugin in plugins) {
             plugin.init(application, listener)
         }
+    }
+
+    constructor(source: FpsCounter) {
+        // Both counters start at 0.
+        target = AtomicInteger()
+        state = AtomicInteger()
     }
 
     companion object {
