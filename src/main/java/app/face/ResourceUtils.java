@@ -47,4 +47,51 @@ public final class ResourceUtils {
         Context context = VerifySession.getInstance().context;
         return context == null ? null : context.getApplicationContext();
     }
+
+    /**
+     * The colour of a config string such as "#FF6A00"; when the string is empty or no colour, the
+     * colour resource defaultId; 0 when that is unknown too.
+     */
+    public static int getColor(Context context, int defaultId, String color) {
+        if (color != null && color.length() > 0) {
+            try {
+                return android.graphics.Color.parseColor(color);
+            } catch (IllegalArgumentException e) {
+                // not a colour: the default below
+            }
+        }
+        if (context == null) {
+            context = getAppContext();
+        }
+        try {
+            return context.getResources().getColor(defaultId, null);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The id of a drawable, colour or mipmap resource of this name (looked up in that order), 0 when none. */
+    public static int getResourceId(String name) {
+        int id = getDrawableId(name);
+        if (id == 0) {
+            id = getColorId(name);
+        }
+        return id != 0 ? id : getId(name, "mipmap");
+    }
+
+    public static int getDrawableId(String name) {
+        return getId(name, "drawable");
+    }
+
+    public static int getColorId(String name) {
+        return getId(name, "color");
+    }
+
+    private static int getId(String name, String type) {
+        Context context = getAppContext();
+        if (context == null) {
+            return 0;
+        }
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
 }

@@ -5,12 +5,9 @@ import analyze.ScreenOffReceiver
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import callback.BitmapCallback
-import com.alibaba.fastjson.JSON
-import com.veldavan.face.ocr.ui.custom.DocConfig
 import decode.Buffer
 import decode.DbMode
 import dump.DumpMode
-import app.face.ConfigCache
 import issue.LeakRecord
 import monitor.Watcher
 import org.json.JSONException
@@ -76,54 +73,6 @@ class LeakReporter : StackTraceTrimmer, DbMode {
             throw err
         }
     }
-
-    companion object {
-        @JvmField
-        var configLoaded = false
-
-        @JvmField
-        var instance: LeakReporter? = null
-
-        @JvmField
-        var docConfig: DocConfig? = null
-
-        @JvmStatic
-        fun obtain(): LeakReporter {
-            if (instance == null) {
-                synchronized(LeakReporter::class.java) {
-                    if (instance == null) {
-                        // Kind 0 leaves holder and delegate null.
-                        instance = LeakReporter(0)
-                    }
-                }
-            }
-            return instance!!
-        }
-
-        @JvmStatic
-        fun loadDocConfig(): DocConfig {
-            if (!configLoaded) {
-                synchronized(LeakReporter::class.java) {
-                    // Parsing happens once per process. A null result is replaced by a default
-                    // DocConfig below.
-                    docConfig = JSON.toJavaObject(ConfigCache.value, DocConfig::class.java)
-                    configLoaded = true
-                }
-            }
-            if (docConfig == null) {
-                docConfig = DocConfig()
-            }
-            return docConfig!!
-        }
-    }
-
-    @JvmField
-    var kind = 0
-    @JvmField
-    var holder: Any? = null
-    @JvmField
-    var delegate: Any? = null
-
 
     fun addParam(key: String, value: Any?) {
         (this.holder as ArrayList<String>).add(StringUtils.concat(key, "=", value.toString()))
@@ -254,12 +203,6 @@ class LeakReporter : StackTraceTrimmer, DbMode {
         this.kind = 4
         this.delegate = delegate
         holder = ArrayList<String>()
-    }
-
-    constructor(holder: Any?, delegate: Any?, kind: Int) {
-        this.kind = kind
-        this.holder = holder
-        this.delegate = delegate
     }
 
     constructor(kind: Int) {

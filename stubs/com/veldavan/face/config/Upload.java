@@ -7,4 +7,5 @@ public class Upload {
     public boolean chameleonFrameEnable;
     public boolean photinusVideo;
     public boolean photinusPicture;
+    public Object captureConfig;
 }
