@@ -9,4 +9,33 @@ public final class ConfigCache {
     public static void reset() {
         value = null;
     }
+
+    /** A configured image: decoded from base64 when given, else read from the file path; null when neither gives one. */
+    public static android.graphics.Bitmap loadBitmap(String base64, String path) {
+        try {
+            if (base64 != null && base64.length() > 0) {
+                byte[] data = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+                return android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+            }
+            if (path != null && path.length() > 0) {
+                return android.graphics.BitmapFactory.decodeFile(path);
+            }
+        } catch (Exception e) {
+            // a bad image counts as none
+        }
+        return null;
+    }
+
+    /** A configured image as a drawable; without one, the drawable resource resId when it is positive, else null. */
+    public static android.graphics.drawable.Drawable loadDrawable(int resId, String base64, String path) {
+        android.graphics.Bitmap bitmap = loadBitmap(base64, path);
+        android.content.Context context = ResourceUtils.getAppContext();
+        if (bitmap != null) {
+            return new android.graphics.drawable.BitmapDrawable(context == null ? null : context.getResources(), bitmap);
+        }
+        if (resId > 0 && context != null) {
+            return context.getDrawable(resId);
+        }
+        return null;
+    }
 }

@@ -36,4 +36,9 @@ public final class LanguageUtils {
     public static String getDefaultLanguage() {
         return getCurrentLanguage();
     }
+
+    /** The language the verification screens show. */
+    public static String getLanguage() {
+        return getCurrentLanguage();
+    }
 }

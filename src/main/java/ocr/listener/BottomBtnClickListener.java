@@ -24,7 +24,7 @@ public final class BottomBtnClickListener implements View.OnClickListener {
         CydeZaHelper.trackModuleClick(v);
         // Forwards to the bottom view's own listener with a null view, so that listener must not
         // read its argument. Nothing happens when none is set.
-        View.OnClickListener listener = view.V;
+        View.OnClickListener listener = view.clickListener;
         if (listener != null) {
             listener.onClick(null);
         }

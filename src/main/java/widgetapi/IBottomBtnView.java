@@ -1,0 +1,5 @@
+package widgetapi;
+
+/** The "next" button of the document screens. */
+public interface IBottomBtnView {
+}
