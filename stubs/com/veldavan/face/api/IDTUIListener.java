@@ -6,4 +6,14 @@ public interface IDTUIListener {
     default boolean onPermissionRequest(android.app.Activity activity, java.util.ArrayList<String> permissions, String tag) {
         return false;
     }
+
+    /** False moves the close button of the document scan page to the right; it stays left by default. */
+    default boolean onIsPageScanCloseImageLeft() {
+        return true;
+    }
+
+    /** A drawable resource for the close button of the document scan page; 0 keeps the layout's own. */
+    default int onPageScanCloseImage() {
+        return 0;
+    }
 }

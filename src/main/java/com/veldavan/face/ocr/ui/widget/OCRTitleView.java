@@ -1,5 +1,6 @@
 package com.veldavan.face.ocr.ui.widget;
 
+import com.veldavan.face.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;

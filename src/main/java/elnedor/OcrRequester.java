@@ -17,7 +17,7 @@ public class OcrRequester {
      * OcrCallbackWrapper.
      */
     public static void startIdentify(String zimId, String imgNameInOSS, boolean isFront, String base64String,
-                                     String reqSource, APICallback<OCRInfo> callback) {
+                                     String reqSource, APICallback callback) {
         // Taken before building the request so the wrapper's expiry check covers the whole round
         // trip.
         long startTime = System.currentTimeMillis();

@@ -24,7 +24,7 @@ public final class TitleClickListener implements View.OnClickListener {
         CydeZaHelper.trackModuleClick(v);
         // Forwards to the title view's listener with a null view. Nothing happens when none is
         // set.
-        View.OnClickListener listener = view.V;
+        View.OnClickListener listener = view.clickListener;
         if (listener != null) {
             listener.onClick(null);
         }

@@ -1,0 +1,5 @@
+package widgetapi;
+
+/** The title bar of the document screens. */
+public interface ITitleView {
+}
