@@ -9,16 +9,17 @@ import java.nio.ByteBuffer
 object PelleLixCodec : StandardMessageCodec() {
     override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? {
         val t = type.toInt() and 0xff
-        if (t in 129..134 || t == 145 || t == 146) {
+        if (t in 129..134 || t in 145..148) {
             val raw = (readValue(buffer) as Number?)?.toInt() ?: return null
             val values: Array<out Enum<*>> = when (t) {
                 129 -> ChatType.values(); 130 -> MessageType.values(); 131 -> LastMsgStatus.values()
                 132 -> AtType.values(); 133 -> CoordinateSystem2.values(); 134 -> HashAlgorithm.values()
-                145 -> SyncStatus.values(); else -> SessionChangeType.values()
+                145 -> SyncStatus.values(); 146 -> SessionChangeType.values()
+                147 -> MatchTypeFilter.values(); else -> MatchNullFilter.values()
             }
             return values.getOrNull(raw)
         }
-        if (t !in 135..144) return super.readValueOfType(type, buffer)
+        if (t !in 135..144 && t != 149) return super.readValueOfType(type, buffer)
         val l = readValue(buffer) as List<Any?>
         fun s(i: Int) = l[i] as String?
         fun n(i: Int) = (l[i] as Number).toLong()
@@ -38,6 +39,9 @@ object PelleLixCodec : StandardMessageCodec() {
                 l[22] as ImageMessageBody?, l[23] as AudioMessageBody?, l[24] as MessageVideoBody?,
                 l[25] as CustomMessageBody?, l[26] as MessageLocationBody?, l[27] as FileMessageBody?)
             143 -> MessageSendResult(l[0] as Boolean, l[1] as PelleLixError?)
+            149 -> Conversation(s(0), l[1] as ChatType, n(2), n(3), l[4] as Boolean, l[5] as Boolean, s(6), n(7),
+                l[8] as Map<String, String>?, n(9), n(10), l[11] as AtType, l[12] as ChatMessage?, s(13), l[14] as MessageType,
+                s(15), s(16), l[17] as LastMsgStatus, s(18), n(19), n(20), n(21))
             else -> PelleLixError(n(0), n(1), s(2))
         }
     }
@@ -52,6 +56,8 @@ object PelleLixCodec : StandardMessageCodec() {
             is HashAlgorithm -> 134 to value.raw
             is SyncStatus -> 145 to value.raw
             is SessionChangeType -> 146 to value.raw
+            is MatchTypeFilter -> 147 to value.value
+            is MatchNullFilter -> 148 to value.value
             is MessageTextBody -> 135 to with(value) { listOf(url, localFile, srcDescription, content) }
             is ImageMessageBody -> 136 to with(value) { listOf(url, localFile, srcDescription, thumbUrl, whRatio, localMediaPlayed) }
             is AudioMessageBody -> 137 to with(value) { listOf(url, localFile, srcDescription, audioTime, localMediaPlayed) }
@@ -66,6 +72,10 @@ object PelleLixCodec : StandardMessageCodec() {
                     saveMessageOnServer, sendPush, increaseUnRead, updateSessionOrderId, markResendMsg, msgIds, atType,
                     msgAtList, remainHistory, textBody, imageBody, audioBody, videoBody, customBody, locationBody, fileBody) }
             is MessageSendResult -> 143 to listOf(value.success, value.error)
+            is Conversation -> 149 to with(value) {
+                listOf(chatWith, chatType, createTimeStamp, lastMsgTimeStamp, sticky, ignoreAlert, draft, unReadCount, extra,
+                    customArg1, customArg2, atType, lastMessage, lastMsgId, lastMsgType, lastMsgFr, lastMsgTo, lastMsgStatus,
+                    lastMsgContent, lastMsgArg1, lastMsgArg2, ftsResultCount) }
             is PelleLixError -> 144 to listOf(value.errorCode, value.returnTime, value.errorMessage)
             else -> return super.writeValue(stream, value)
         }
