@@ -90,7 +90,12 @@ public final class ResourceUtils {
         return getId(name, "color");
     }
 
+    /** From resourceMap when a loader has set it and it names the resource, else looked up by name and type. */
     private static int getId(String name, String type) {
+        java.util.HashMap<String, Integer> map = resourceMap;
+        if (map != null && map.get(name) != null) {
+            return map.get(name);
+        }
         Context context = getAppContext();
         if (context == null) {
             return 0;
