@@ -35,6 +35,11 @@ class PayFlow internal constructor(val view: PayView, internal val payInfoManage
     var hasRetried = false
     var displayFlag = false
     var listener: UpdateListener? = null
+    var lastResult: com.ss.android.dypay.activity.payflow.state.attempt.PayAttemptResult? = null
+    var retryScheduled = false
+
+    /** A forced relaunch of the flow; nothing can be relaunched here, so it reports failure. */
+    internal fun launch(forceRefresh: Boolean, callback: (Boolean) -> Unit) = callback(false)
 
     fun interface UpdateListener {
         fun onUpdate()

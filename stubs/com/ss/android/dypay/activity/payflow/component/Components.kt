@@ -5,7 +5,9 @@ package com.ss.android.dypay.activity.payflow.component
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
+import com.ss.android.dypay.activity.payflow.PayInfoManager
 import com.ss.android.dypay.activity.payflow.PayView
+import com.ss.android.dypay.activity.payflow.state.attempt.PayAttemptResult
 import com.ss.android.dypay.activity.payflow.StateCancelCallback
 import com.ss.android.dypay.activity.payflow.StateEventCallback
 import com.ss.android.dypay.activity.payflow.StateResultCallback
@@ -63,4 +65,20 @@ class PayStateMachine(
 ) {
     fun markState(state: String, value: Boolean) {}
     fun release() {}
+
+    // The saved pay attempt a retry reads; no retry config is ever known here, so nothing is retried.
+    internal var scene: PayInfoManager.PayScene? = null
+    internal var attemptResult: PayAttemptResult? = null
+    internal var startTime = 0L
+    internal var resultTime = 0L
+    internal val configGetter: () -> RetryConfig? = { null }
+    internal fun checkResult(config: RetryConfig, scene: PayInfoManager.PayScene, result: PayAttemptResult): Boolean = false
+    internal fun reset() {
+        scene = null
+        attemptResult = null
+    }
+    internal fun schedule(scene: PayInfoManager.PayScene, delay: Long, result: PayAttemptResult, showResult: Boolean) {}
+
+    class RetryConfig(val payOptions: PayOptions)
+    class PayOptions(val retryInterval: Long)
 }

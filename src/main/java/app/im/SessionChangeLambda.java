@@ -1,11 +1,10 @@
 package app.im;
 
-import app.continuation.Continuation;
-import app.coroutine.SuspendLambda;
-import app.coroutinecore.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
-import app.result.ErrorLogger;
-import app.result.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import xr.ResultUtils;
 import app.session.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import pellelix.MessageSendResult;
 import pellelix.PelleLixError;
 
-public final class SessionChangeLambda extends SuspendLambda implements Function2 {
+public final class SessionChangeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final int type;
     public final String sessionId;
@@ -27,7 +26,7 @@ public final class SessionChangeLambda extends SuspendLambda implements Function
         this.timestamp = timestamp;
     }
 
-    @Override // app.coroutine.SuspendLambda
+    @Override
     public final Continuation create(Object value, Continuation completion) {
         // The value is ignored because the lambda captures no scope argument.
         return new SessionChangeLambda(this.callback, this.type, this.sessionId, this.timestamp, completion);
@@ -39,18 +38,17 @@ public final class SessionChangeLambda extends SuspendLambda implements Function
         return ((SessionChangeLambda) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // app.coroutine.SuspendLambda
+    @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         StringDecoder.throwOnFailure(obj);
-        ErrorLogger errorLogger = ResultUtils.Companion;
         // Only type 0 counts as success. Either way, the error carries type widened to long, then
         // the timestamp, then sessionId, in that argument order.
         boolean success = this.type == 0;
         long code = this.type;
         String id = this.sessionId;
         long time = this.timestamp;
-        ResultUtils resultUtils = new ResultUtils(new MessageSendResult(success, new PelleLixError(code, time, id)));
+        Object resultUtils = ResultUtils.success(new MessageSendResult(success, new PelleLixError(code, time, id)));
         // The body never suspends. The callback is invoked exactly once per run, and the method
         // returns Unit.
         this.callback.invoke(resultUtils);

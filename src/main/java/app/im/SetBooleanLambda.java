@@ -1,17 +1,16 @@
 package app.im;
 
-import app.continuation.Continuation;
-import app.coroutine.SuspendLambda;
-import app.coroutinecore.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
-import app.result.ErrorLogger;
-import app.result.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import xr.ResultUtils;
 import app.session.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import pellelix.ChannelMessageHandler;
 
-public final class SetBooleanLambda extends SuspendLambda implements Function2 {
+public final class SetBooleanLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChannelMessageHandler callback;
     public final boolean enabled;
 
@@ -21,7 +20,7 @@ public final class SetBooleanLambda extends SuspendLambda implements Function2 {
         this.enabled = enabled;
     }
 
-    @Override // app.coroutine.SuspendLambda
+    @Override
     public final Continuation create(Object value, Continuation completion) {
         // The value is ignored because the lambda captures no scope argument.
         return new SetBooleanLambda(this.callback, this.enabled, completion);
@@ -33,14 +32,13 @@ public final class SetBooleanLambda extends SuspendLambda implements Function2 {
         return ((SetBooleanLambda) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // app.coroutine.SuspendLambda
+    @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the resume value is rethrown here before the callback runs.
         StringDecoder.throwOnFailure(obj);
-        ErrorLogger errorLogger = ResultUtils.Companion;
         // The body never suspends. It always delivers enabled as a result and returns Unit.
-        this.callback.invoke(new ResultUtils(this.enabled));
+        this.callback.invoke(ResultUtils.success(this.enabled));
         return Unit.INSTANCE;
     }
 }
