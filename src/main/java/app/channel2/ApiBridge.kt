@@ -7,6 +7,10 @@ import org.json.JSONException
 import org.json.JSONObject
 import telecom.TelecomAuth
 import android.content.Context
+import android.util.SparseArray
+import ads.async.ConfigApplier
+import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig
+import com.qq.e.ads.dfa.GDTAppDialogClickListener
 import android.text.TextUtils
 import app.codec.MediaEncoder
 import app.config4.VerifySession
@@ -39,8 +43,9 @@ import verify.VerifyListener
  * The verify-server role of ApiBridge (target: the NetworkEnv that init stores); its other roles (analytics,
  * ads, RTC, data store, sigQuit) wait in src/pending.
  * Kind 4 (target: a TelecomAuth) is the telecom pre-login result listener (onResult).
+ * Kind 8 (target: a ConfigApplier) hears the GDT open-or-install dialog clicks (onButtonClick).
  */
-class ApiBridge : VerifyHandler, ResultListener {
+class ApiBridge : VerifyHandler, ResultListener, GDTAppDialogClickListener {
     @JvmField
     val kind: Int
 
@@ -410,6 +415,18 @@ class ApiBridge : VerifyHandler, ResultListener {
             offNumberResult.desc = "json格式错误"
             telecomAuth.dispatchOffNumber(offNumberResult)
             TelecomAuth.reportResult(telecomAuth, false, str)
+        }
+    }
+
+    override fun onButtonClick(i2: Int) {
+        val mediationConfigWrapper: ConfigApplier = target as ConfigApplier
+        val mediationConfig: MediationInitConfig? = mediationConfigWrapper.mediationConfig
+        if (mediationConfig != null && mediationConfig.getInitCallback() != null) {
+            val sparseArray: SparseArray<Any?> = SparseArray()
+            com.bytedance.bae.webrtc.a_2.n(8212, sparseArray, -99999987, -99999985, Void::class.java)
+            // The clicked button index is added after the helper has filled in the other entries.
+            sparseArray.put(8095, i2)
+            mediationConfigWrapper.mediationConfig.getInitCallback().apply(sparseArray)
         }
     }
 }

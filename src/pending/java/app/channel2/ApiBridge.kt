@@ -231,18 +231,6 @@ class ApiBridge : ProviderSource, ValueHolder, AnalyticsEventListener, ResultLis
         }
     }
 
-    override fun onButtonClick(i2: Int) {
-        val mediationConfigWrapper: ConfigApplier = target as ConfigApplier
-        val mediationConfig: MediationInitConfig? = mediationConfigWrapper.mediationConfig
-        if (mediationConfig != null && mediationConfig.getInitCallback() != null) {
-            val sparseArray: SparseArray<Any?> = SparseArray()
-            com.bytedance.bae.webrtc.a_2.n(8212, sparseArray, -99999987, -99999985, Void::class.java)
-            // The clicked button index is added after the helper has filled in the other entries.
-            sparseArray.put(8095, i2)
-            mediationConfigWrapper.mediationConfig.getInitCallback().apply(sparseArray)
-        }
-    }
-
     override fun onCountDownUpdate(i2: Int) {}
 
     override fun onCountdownCompleted() {

@@ -14,6 +14,12 @@ public final class GDTAdSdk {
     public static void initWithoutStart(Context context, String appId) {
     }
 
+    private static final GDTAdManager MANAGER = new GDTAdManager();
+
+    public static GDTAdManager getGDTAdManger() {
+        return MANAGER;
+    }
+
     public static void start(OnStartListener listener) {
         listener.onStartFailed(new IllegalStateException("GDT SDK not available"));
     }
