@@ -6,8 +6,8 @@ import com.google.android.gms.common.Feature;
 
 import java.util.Set;
 
-import common.ClientSettings;
-import common.ConnectionFailedCallback;
+import com.google.android.gms.common.internal.BaseGmsClient.ConnectionProgressReportCallbacks;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 /**
  * Contract for a client bound to a Google Play services connection.
@@ -20,7 +20,7 @@ public interface GmsClient {
 
    void checkAvailability();
 
-   void connect(ClientSettings settings, Set scopes);
+   void connect(IAccountAccessor settings, Set scopes);
 
    void disconnect();
 
@@ -37,6 +37,6 @@ public interface GmsClient {
    boolean isConnecting();
 
    boolean requiresAccount();
-   void registerConnectionListener(ConnectionFailedCallback callback);
+   void registerConnectionListener(ConnectionProgressReportCallbacks callback);
    void setSessionTag(String tag);
 }
