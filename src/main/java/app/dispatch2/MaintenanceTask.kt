@@ -10,6 +10,11 @@ import app.util2.ThreadRegistry
  * comes into the build.
  */
 class MaintenanceTask(val taskId: Int) : Runnable {
+    companion object {
+        @JvmField
+        var prefs: android.content.SharedPreferences? = null
+    }
+
     override fun run() {
         when (taskId) {
             12 -> {
