@@ -1,6 +1,6 @@
 package app.push;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.push.core.PushListener;
 
 public final class DotDurationListener extends PushListener {
