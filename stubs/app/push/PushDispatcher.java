@@ -2,9 +2,6 @@ package app.push;
 
 /** Stands in for the Xiaomi push SDK's job dispatcher (kept under the app's package): only the constructor its callers use. */
 public class PushDispatcher {
-    public final int poolSize;
-
     public PushDispatcher(int poolSize) {
-        this.poolSize = poolSize;
     }
 }

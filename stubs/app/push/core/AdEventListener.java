@@ -4,11 +4,6 @@ import com.xiaomi.push.service.XMPushService;
 
 /** Stands in for the Xiaomi push SDK's service job with a job code (kept under the app's package). */
 public class AdEventListener {
-    public final XMPushService service;
-    public final int code;
-
     public AdEventListener(XMPushService service, int code) {
-        this.service = service;
-        this.code = code;
     }
 }
