@@ -13,6 +13,11 @@ class MaintenanceTask(val taskId: Int) : Runnable {
     /** The form the momo base activity and fragment post (owner, task id); the owner is not read. */
     constructor(owner: Any?, taskId: Int) : this(taskId)
 
+    companion object {
+        @JvmField
+        var prefs: android.content.SharedPreferences? = null
+    }
+
     override fun run() {
         when (taskId) {
             12 -> {
