@@ -17,3 +17,25 @@ enum class RenderViewType(val value: Int)
 enum class AudioScenario(val value: Int)
 
 enum class AudioProfile(val value: Int)
+
+enum class BeautyType(val value: Int) {
+    OLD(0),
+    DOKI(1),
+    BYTE_DANCE(2),
+    SELF_DEVELOP(3);
+}
+
+enum class PushStatus(val value: Int) {
+    STARTING(0),
+    STARTED(1),
+    PAUSE(2),
+    STOPPED(3);
+}
+
+/** Background music: played locally only, or played and published to the room. */
+enum class SDKMediaLivePlayMusicType(val value: Int) {
+    PLAYOUT(0),
+    PLAYOUT_AND_PUBLISH(1);
+}
+
+enum class SDKMediaLiveAudioEffectPreset(val value: Int)

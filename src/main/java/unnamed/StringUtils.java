@@ -52,6 +52,10 @@ public final class StringUtils {
         return (a - b) * scale + offset;
     }
 
+    public static String appendInt(int value, String prefix) {
+        return prefix + value;
+    }
+
     public static String appendInt(int value, StringBuilder sb, String suffix) {
         return sb.append(value).append(suffix).toString();
     }

@@ -40,6 +40,8 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
     @JvmField var previewPaused = false
     /** 0 front, 1 back. */
     @JvmField var cameraFacing = 0
+    /** Tells Flutter of push starts and replacements (set by engine.EngineWrapper). */
+    @JvmField var errorListener: engine.EngineEventSender? = null
 
     /** The room of a conference link; [pusher] is set by the RTC back-end that joins it. */
     class LiveRoom(@JvmField val config: RoomConfig) {
@@ -48,11 +50,15 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         @JvmField var videoMuted = false
         @JvmField var volumeListener: MRtcAudioHandler? = null
         @JvmField var transcoding: LiveTranscoding? = null
+        /** Remote users by user id, as the RTC back-end reports them joining. */
+        @JvmField val remoteUsers = HashMap<String, RemoteUser>()
 
         fun setLiveTranscoding(transcoding: LiveTranscoding?) {
             this.transcoding = transcoding
         }
     }
+
+    class RemoteUser(@JvmField val uid: Long)
 
     fun isRoomActive(): Boolean = room != null
 

@@ -49,7 +49,7 @@ public interface RtcPusher {
 
     int setAudioEffectPreset(int preset);
 
-    void enableAudioVolumeIndication(MRtcAudioHandler handler, int interval, int smooth, boolean reportVad);
+    void enableAudioVolumeIndication(MRtcAudioHandler handler, int interval, int smooth, int reportVad);
 
     void setBusinessType(int businessType);
 

@@ -84,6 +84,8 @@ import z8.q_2
 /**
  * Manager class for handling multiple SDKMediaLiveEngine instances.
  * The five slots also hold the state of the network, share, scheduler and request roles.
+ * Split: the engine-API role is built from src/main/java/app/channel3/LiveEngineManager.kt; this
+ * file keeps the network, share, datatransport scheduler and face-request roles.
  */
 class LiveEngineManager(
     @JvmField var first: Any?,
@@ -92,194 +94,12 @@ class LiveEngineManager(
     @JvmField var fourth: Any?,
     @JvmField var fifth: Any?
 ) : b9.b<Any>, calvatra.a_2, ConfigHolder {
-
-    /**
-     * Engine role of the five slots: first is the Context, second the Flutter callback API, third
-     * the TextureRegistry, fourth the id counter starting at 1, and fifth the id-to-EngineWrapper
-     * map. Every engine method below casts the slots to these types, so this layout must not
-     * change.
-     */
-    constructor(
-        context: Context,
-        engineCallbackApi: MediaLiveFlutterApi,
-        textureRegistry: TextureRegistry
-    ) : this(context, engineCallbackApi, textureRegistry, AtomicInteger(1), ConcurrentHashMap<Int, EngineWrapper>())
-
     /**
      * All slots start null. getInstance fills fourth with a listener list, giving the network
      * role. There, first is the cached Network, second the registered callback, third the
      * ConnectivityManager, and fifth the timeout Timer.
      */
     constructor() : this(null, null, null, null, null)
-
-    /**
-     * 创建新的SDKMediaLiveEngine实例
-     * @param userConfig 用户配置
-     * @return 返回一个整数，用于标识创建的SDKMediaLiveEngine实例
-     */
-    override fun createEngine(userConfig: UserConfig): Long {
-        // Ids come from getAndIncrement and start at 1. A released id is never handed out again.
-        // The id is returned as a Long, and every other method narrows it back with toInt.
-        val instance = (fourth as AtomicInteger).getAndIncrement()
-        Log.d(TAG, "Creating SDKMediaLiveEngine with ID: $instance")
-        try {
-            val wrapper = EngineWrapper(instance, userConfig, first as Context, second as MediaLiveFlutterApi, third as TextureRegistry)
-            (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance] = wrapper
-            Log.d(TAG, "SDKMediaLiveEngine created successfully: $instance")
-        } catch (e: Exception) {
-            Log.e(TAG, "Failed to create SDKMediaLiveEngine: ${e.message}", e)
-            // The id was already taken from the counter, so a failed creation leaves a gap in the
-            // sequence and no map entry.
-            throw e
-        }
-        return instance.toLong()
-    }
-
-    /**
-     * 释放所有由当前实例创建的SDKMediaLiveEngine
-     */
-    override fun releaseAllEngines() {
-        Log.d(TAG, "Releasing all engines")
-        val engines = fifth as ConcurrentHashMap<Int, EngineWrapper>
-        // Each engine is released before the map is cleared. If one release throws, the loop stops
-        // and the exception propagates with the map still filled.
-        engines.values.forEach { it.release() }
-        engines.clear()
-        Log.d(TAG, "All engines released")
-    }
-
-    /**
-     * 释放SDKMediaLiveEngine实例
-     * @param instance 要释放的SDKMediaLiveEngine实例
-     */
-    override fun releaseEngine(instance: Long) {
-        val id = instance.toInt()
-        Log.d(TAG, "Releasing SDKMediaLiveEngine: $id")
-        val engines = fifth as ConcurrentHashMap<Int, EngineWrapper>
-        val wrapper = engines[id]
-        if (wrapper != null) {
-            // Release happens before removal, so the engine stays reachable in the map while it
-            // shuts down. An unknown id is only logged here, whereas most methods throw.
-            wrapper.release()
-            engines.remove(id)
-            Log.d(TAG, "SDKMediaLiveEngine released: $id")
-        } else {
-            Log.w(TAG, "Engine not found for release: $id")
-        }
-    }
-
-    override fun removeMakeup(instance: Long, makeupKey: String, filterKey: String): Boolean {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
-        if (wrapper != null) {
-            Log.d("MMLiveEngineWrapper", "Removing watermark")
-            try {
-                val liveSource = wrapper.engine?.liveSource
-                if (liveSource != null) {
-                    val processor = liveSource.beautyProcessor
-                    if (processor != null) {
-                        // Beauty calls are applied directly once the processor's scheduler exists.
-                        // Before that, they are queued on the processor. When there is no
-                        // processor yet, they are queued on the live source, to be replayed later.
-                        val scheduler = processor.scheduler as BeautyScheduler?
-                        if (scheduler != null) {
-                            scheduler.removeMakeup(makeupKey, filterKey)
-                        } else {
-                            (processor.pendingTasks as LinkedList<Any>).add(i0_2(5, processor, makeupKey, filterKey))
-                        }
-                    } else {
-                        liveSource.pendingTasks.add(StringPairTask(3, liveSource, makeupKey, filterKey))
-                    }
-                    // true means the request was applied or queued, not that it took effect. false
-                    // means unknown engine, no live source, or an exception.
-                    return true
-                }
-            } catch (e: Exception) {
-                Log.e("MMLiveEngineWrapper", "Failed to remove watermark: ${e.message}", e)
-            }
-        }
-        return false
-    }
-
-    /**
-     * 移除水印
-     * @param instance SDKMediaLiveEngine实例
-     */
-    @Throws(Exception::class)
-    override fun stopWatermarkTimer(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Removing watermark")
-        try {
-            val liveSource = wrapper.engine?.liveSource
-            if (liveSource != null) {
-                val timerHolder = liveSource.watermarkTimer
-                // Cancelling the timer and clearing watermarkTimer is what lets a later
-                // setWatermark start a new timer. setWatermark does nothing while this field is
-                // set.
-                if (timerHolder != null) {
-                    (timerHolder.timer as Timer).cancel()
-                    timerHolder.output = null
-                    liveSource.watermarkTimer = null
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to remove watermark: ${e.message}", e)
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun resumeCamera(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Resuming camera")
-        try {
-            wrapper.engine?.resumePreview()
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to resume camera: ${e.message}", e)
-        }
-    }
-
-    /**
-     * 恢复音乐播放
-     * @param instance SDKMediaLiveEngine实例
-     */
-    @Throws(Exception::class)
-    override fun resumeMusic(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Resuming music")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("resumeMusic")
-                val session = engine.pushSession
-                if (session != null) {
-                    (session.pipeline as PusherPipelineImpl?)?.pauseMusic()
-                }
-                engine.room?.pusher?.resumeMusic()
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to resume music: ${e.message}", e)
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun resumePush(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            MMLiveEngine.log("MEngine resumePush")
-            val pusher = engine.room?.pusher
-            if (pusher != null) {
-                (pusher as RtcPusher).resumePush()
-            }
-        }
-    }
 
     /**
      * Scheduler role of the slots: first is the transport context, second the backend name, third
@@ -304,540 +124,6 @@ class LiveEngineManager(
         val scheduler = runtime.c_3 as e9.a_2
         val task = androidx.media3.exoplayer.audio.h_2(scheduler, destination, callback, request, 7)
         scheduler.b.execute(task)
-    }
-
-    /**
-     * 跳转到指定位置
-     * @param instance SDKMediaLiveEngine实例
-     * @param position 时间
-     */
-    @Throws(Exception::class)
-    override fun seekMusic(instance: Long, position: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Seeking music to position: $position")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("seekMusic", position)
-                engine.room?.pusher?.seekMusic(position)
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to seek music: ${e.message}", e)
-        }
-    }
-
-    /**
-     * 发送消息
-     * @param instance SDKMediaLiveEngine实例
-     * @param message 消息内容
-     */
-    @Throws(Exception::class)
-    override fun sendStreamMessage(instance: Long, message: List<Long>): Long {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        var result: Int
-        try {
-            // Each Long keeps only its low 8 bits. For example, 65 becomes 0x41, 256 becomes 0,
-            // 300 becomes 44, and 255 and -1 both become 0xFF.
-            val bytes = message.map { it.toInt().toByte() }.toByteArray()
-            val engine = wrapper.engine
-            result = -1
-            // The result is 0 whenever the room is active, even if there is no pusher to send
-            // through. It is -1 with no engine or no active room.
-            if (engine != null && engine.isRoomActive()) {
-                val pusher = engine.room!!.pusher
-                if (pusher != null) {
-                    (pusher as RtcPusher).sendStreamMessage(bytes)
-                }
-                result = 0
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "发送流消息失败: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -1L, -1L, e.message ?: "Unknown error") {}
-            return -1L
-        }
-        return result.toLong()
-    }
-
-    /**
-     * 发送消息v2版本
-     * @param instance SDKMediaLiveEngine实例
-     * @param message 消息内容
-     */
-    @Throws(Exception::class)
-    override fun sendStreamMessageV2(instance: Long, message: List<Long>): Long {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        var result: Int
-        try {
-            val bytes = message.map { it.toInt().toByte() }.toByteArray()
-            val engine = wrapper.engine
-            result = -1
-            if (engine != null) {
-                // An empty message is not sent and returns -1.
-                if (bytes.isEmpty()) {
-                    Log2.logger.d("sendStreamMessageV2", "msg is empty")
-                } else if (engine.isRoomActive()) {
-                    val pusher = engine.room!!.pusher
-                    if (pusher != null) {
-                        result = (pusher as RtcPusher).sendStreamMessageV2(bytes)
-                    }
-                } else {
-                    Log.e("MMLiveEngine", "mLiveRTC is null insendStreamMessageV2")
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "发送流消息V2失败: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -1L, -1L, e.message ?: "Unknown error") {}
-            return -1L
-        }
-        return result.toLong()
-    }
-
-    @Throws(Exception::class)
-    override fun muteAllRemoteAudio(instance: Long, mute: Boolean) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting all remote audio mute: $mute")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("setAllRemoteAudioMute", mute)
-                engine.room?.pusher?.muteAllRemoteAudio(mute)
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set all remote audio mute: ${e.message}", e)
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun muteAllRemoteVideo(instance: Long, mute: Boolean) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting all remote video mute: $mute")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("setAllRemoteVideoMute", mute)
-                engine.room?.pusher?.muteAllRemoteVideo(mute)
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set all remote video mute: ${e.message}", e)
-        }
-    }
-
-    /**
-     * 设置音频效果预设
-     * @param instance SDKMediaLiveEngine实例
-     * @param preset 音频效果预设
-     * @return 返回0表示成功，返回其他值表示失败
-     */
-    @Throws(Exception::class)
-    override fun setAudioEffectPreset(instance: Long, preset: SDKMediaLiveAudioEffectPreset): Long {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting audio effect preset: $preset")
-        var result = -1
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                // Presets map by position onto the engine's audio effects
-                val effect = LiveAudioEffect.values()[preset.ordinal]
-                MMLiveEngine.log("setAudioEffectPreset:" + effect.name)
-                // The preset ordinal is passed as the effect code. A preset with no matching
-                // effect throws when indexing, which is caught here, and -1 is returned. An
-                // inactive room also returns -1.
-                if (engine.isRoomActive()) {
-                    val room = engine.room!!
-                    val code = effect.ordinal
-                    val pusher = room.pusher
-                    if (pusher != null) {
-                        result = (pusher as RtcPusher).setAudioEffectPreset(code)
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set audio effect preset: ${e.message}", e)
-        }
-        return result.toLong()
-    }
-
-    /**
-     * 设置音频音量配置
-     * @param instance SDKMediaLiveEngine实例
-     * @param config 音量检测参数
-     */
-    @Throws(Exception::class)
-    override fun setAudioVolumeConfig(instance: Long, config: LiveAudioVolumeConfig) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val enableReport = config.enableReport
-        val interval = config.interval
-        val smooth = config.smooth
-        // The pusher takes reportVad as 1 or 0 rather than a Boolean.
-        val reportVad = if (config.reportVad) 1 else 0
-        Log.d(
-            "MMLiveEngineWrapper",
-            "Setting audio volume config: enableReport=$enableReport, interval=$interval, smooth=$smooth, reportVad=${reportVad != 0}"
-        )
-        // interval and smooth arrive as Long and are narrowed to Int. Values beyond the Int range
-        // wrap.
-        val intervalValue = interval.toInt()
-        val smoothValue = smooth.toInt()
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("enableAudioVolumeIndication", intervalValue, smoothValue, reportVad)
-                val room = engine.room
-                if (room != null) {
-                    room.pusher?.enableAudioVolumeIndication(room.volumeListener, intervalValue, smoothValue, reportVad)
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set audio volume config: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -1L, -1L, e.message ?: "Unknown error") {}
-        }
-    }
-
-    /**
-     * 设置业务类型
-     * @param instance SDKMediaLiveEngine实例
-     * @param businessType 业务类型
-     */
-    @Throws(Exception::class)
-    override fun setBusinessType(instance: Long, businessType: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val businessTypeInt = businessType.toInt()
-            MMLiveEngine.log("setBusinessType:$businessTypeInt,pushType:${engine.linkType}")
-            // The business type is stored on the engine even without a room. It is only pushed to
-            // the pusher when the room is active and the link type passes isConfLinkType.
-            engine.businessType = businessTypeInt
-            if (engine.isRoomActive() && MMLiveEngine.isConfLinkType(engine.linkType)) {
-                engine.room!!.pusher?.setBusinessType(businessTypeInt)
-            }
-        }
-    }
-
-    /**
-     * 设置ByteDance许可证路径
-     * @param licensePath 许可证路径
-     */
-    override fun setByteDanceLicensePath(licensePath: String) {
-        try {
-            Log.d(TAG, "Setting ByteDance license path: $licensePath")
-            Log2.logger.d("setByteDanceLicensePath: $licensePath")
-            ResourceLoader.paths.put(13, licensePath)
-            ByteDanceConfig.licensePath = licensePath
-        } catch (e: Exception) {
-            Log.e(TAG, "Failed to set ByteDance license path: ${e.message}", e)
-            throw e
-        }
-    }
-
-    /**
-     * 设置ByteDance模型路径
-     * @param modelPath 模型路径
-     */
-    override fun setByteDanceModelPath(modelPath: String) {
-        try {
-            Log.d(TAG, "Setting ByteDance model path: $modelPath")
-            Log2.logger.d("setByteDanceModelPath: $modelPath")
-            ResourceLoader.paths.put(12, modelPath)
-            ByteDanceConfig.modelPath = modelPath
-        } catch (e: Exception) {
-            Log.e(TAG, "Failed to set ByteDance model path: ${e.message}", e)
-            throw e
-        }
-    }
-
-    /**
-     * 设置美颜类型
-     * @param instance SDKMediaLiveEngine实例
-     */
-    @Throws(Exception::class)
-    override fun setBeautyType(instance: Long, beautyType: BeautyType) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val ordinal = beautyType.ordinal
-            var type = MMBeautyType.BEAUTY_TYPE_OLD
-            val byteType = MMBeautyType.BEAUTY_TYPE_BYTE
-            // Ordinals 0 and 1 both map to BEAUTY_TYPE_OLD. 2 maps to DOKI, 3 to BYTE and 4 to
-            // ENGINE. Any further ordinal throws before anything is changed.
-            if (ordinal != 0 && ordinal != 1) {
-                type = when (ordinal) {
-                    2 -> MMBeautyType.BEAUTY_TYPE_DOKI
-                    3 -> byteType
-                    4 -> MMBeautyType.BEAUTY_TYPE_ENGINE
-                    else -> throw NoWhenBranchMatchedException()
-                }
-            }
-            MMLiveEngine.log("setBeautyType:$type")
-            val liveSource = engine.liveSource
-            if (liveSource != null) {
-                liveSource.beautyType = type
-                val processor = liveSource.beautyProcessor
-                if (processor != null) {
-                    val typeValue = type.value
-                    val scheduler = processor.scheduler as BeautyScheduler?
-                    if (scheduler != null) {
-                        scheduler.setBeautyType(typeValue)
-                    } else {
-                        (processor.pendingTasks as LinkedList<Any>).add(IntArgTask(processor, typeValue, 1))
-                    }
-                }
-                val renderer = liveSource.renderer
-                if (renderer != null) {
-                    val resources = ResourceLoader.resources
-                    // The renderer only receives the loaded resources when there are exactly two
-                    // of them. Otherwise it is posted null.
-                    val list = if (resources.size != 2) null else resources
-                    renderer.post(PairArgTask(list, renderer, 7))
-                    val currentRenderer = liveSource.renderer!!
-                    // The renderer toggle is on for every beauty type except BYTE.
-                    val enable = liveSource.beautyType != byteType
-                    currentRenderer.post(ToggleTask(currentRenderer, enable, 3))
-                }
-                engine.beautyType = type
-            }
-        }
-    }
-
-    /**
-     * 设置客户端角色
-     * @param instance SDKMediaLiveEngine实例
-     * @param role 客户端角色
-     */
-    @Throws(Exception::class)
-    override fun setClientRole(instance: Long, role: ClientRole): Long {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val roleValue = when (role.ordinal) {
-            0 -> RtcClientRole.MMLiveRTCClientRoleBroadcaster
-            1 -> RtcClientRole.MMLiveRTCClientRoleAudience
-            else -> throw NoWhenBranchMatchedException()
-        }
-        Log.d("MMLiveEngineWrapper", "Setting client role: $roleValue")
-        var result = -1
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("setClientRole", roleValue)
-                val room = engine.room
-                if (room != null && room.pusher != null) {
-                    // The RTC layer expects 1 for broadcaster and 2 for audience. Any other value
-                    // leaves the result at -1 without calling the pusher.
-                    val rtcRole = when (roleValue.ordinal) {
-                        0 -> 1
-                        1 -> 2
-                        else -> -1
-                    }
-                    if (rtcRole > 0) {
-                        result = (room.pusher as RtcPusher).setClientRole(rtcRole)
-                    }
-                }
-            } else {
-                // A missing engine reports 0, while a missing room or pusher reports -1. Failures
-                // are reported to Flutter with code -7.
-                result = 0
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set client role: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -7L, -7L, e.message ?: "Unknown error") {}
-        }
-        return result.toLong()
-    }
-
-    /**
-     * 设置指定音效的播放音量大小。
-     * @param instance SDKMediaLiveEngine实例
-     * @param volume 音效音量
-     * @param effectId 音效ID
-     */
-    @Throws(Exception::class)
-    override fun setEffectVolume(instance: Long, volume: Double, effectId: Long) {
-        val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting effect volume: ${effectId.toInt()} = ${volume.toFloat()}")
-    }
-
-    /**
-     * 设置音效的播放音量大小。
-     * @param instance SDKMediaLiveEngine实例
-     * @param volume 音效音量
-     */
-    @Throws(Exception::class)
-    override fun setAllEffectsVolume(instance: Long, volume: Double) {
-        val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting all effects volume: ${volume.toFloat()}")
-    }
-
-    @Throws(Exception::class)
-    override fun setEnableSpeakerphone(instance: Long, enable: Boolean) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            MMLiveEngine.log("setEnableSpeakerphone", enable)
-            val pusher = engine.room?.pusher
-            if (pusher != null) {
-                (pusher as RtcPusher).setEnableSpeakerphone(enable)
-            }
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun setIntensity(instance: Long, intensity: Double) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            var value = intensity.toFloat()
-            val liveSource = engine.liveSource
-            if (liveSource != null) {
-                // The intensity is clamped to [0, 1]. For example, 1.5 becomes 1.0 and -0.2
-                // becomes 0.0. NaN fails both comparisons and passes through unchanged.
-                if (value < 0.0f) {
-                    value = 0.0f
-                }
-                if (value > 1.0f) {
-                    value = 1.0f
-                }
-                val processor = liveSource.beautyProcessor
-                if (processor != null) {
-                    val scheduler = processor.scheduler as BeautyScheduler?
-                    if (scheduler != null) {
-                        scheduler.setIntensity(value)
-                    } else {
-                        (processor.pendingTasks as LinkedList<Any>).add(FloatArgTask(processor, value, 1))
-                    }
-                } else {
-                    liveSource.pendingTasks.add(DeferredFloatTask(liveSource, value, 1))
-                }
-                MDLog.i("MMLiveSource", "setIntensity: value:$value")
-            }
-        }
-    }
-
-    /**
-     * 设置推流配置
-     * @param instance SDKMediaLiveEngine实例
-     * @param transcoding 推流配置
-     */
-    @Throws(Exception::class)
-    override fun setLiveTranscoding(instance: Long, transcoding: Transcoding) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting live transcoding: ${transcoding.width}x${transcoding.height}")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                val liveTranscoding = b4.s(transcoding)
-                MMLiveEngine.log("setLiveTranscoding V2")
-                engine.room?.setLiveTranscoding(liveTranscoding)
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set live transcoding: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -5L, -5L, e.message ?: "Unknown error") {}
-        }
-    }
-
-    /**
-     * 设置静音
-     * @param instance SDKMediaLiveEngine实例
-     * @param mute 是否设置静音
-     */
-    @Throws(Exception::class)
-    override fun muteLocalAudio(instance: Long, mute: Boolean) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting local audio mute: $mute")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("setLocalAudioMute", mute)
-                engine.localAudioMuted = mute
-                val room = engine.room
-                if (room != null) {
-                    room.audioMuted = mute
-                    val pusher = room.pusher
-                    if (pusher != null) {
-                        (pusher as RtcPusher).muteLocalAudioStream(mute)
-                    }
-                }
-                val session = engine.pushSession
-                if (session != null) {
-                    val pipeline = session.pipeline as PusherPipelineImpl?
-                    if (pipeline != null) {
-                        val streamer = pipeline.streamer
-                        if (streamer != null) {
-                            streamer.audioMuted = mute
-                        }
-                        val audioSource = pipeline.audioSource
-                        if (audioSource != null) {
-                            audioSource.indicator?.muteAudio(mute)
-                        }
-                        val recorder = pipeline.rtcRecorder
-                        if (recorder != null) {
-                            recorder.state.audioMuteState = if (mute) 1L else 0L
-                            recorder.tracker.record("muteLocalAudioStream", mute)
-                        }
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set local audio mute: ${e.message}", e)
-        }
-    }
-
-    /**
-     * 设置视频静音
-     * @param instance SDKMediaLiveEngine实例
-     * @param mute 是否设置视频静音
-     */
-    @Throws(Exception::class)
-    override fun muteLocalVideo(instance: Long, mute: Boolean) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting local video mute: $mute")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("setLocalVideoMute", mute)
-                engine.localVideoMuted = mute
-                val room = engine.room
-                if (room != null) {
-                    room.videoMuted = mute
-                    room.pusher?.muteLocalVideoStream(mute)
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set local video mute: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -8L, -8L, e.message ?: "Unknown error") {}
-        }
     }
 
     fun requestNetwork(context: Context, listener: NetworkListener) {
@@ -865,38 +151,6 @@ class LiveEngineManager(
         }
     }
 
-    /**
-     * 设置选择的滤镜
-     * @param instance SDKMediaLiveEngine实例
-     * @param path 滤镜路径
-     */
-    @Throws(Exception::class)
-    override fun selectFilter(instance: Long, path: String) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val liveSource = engine.liveSource
-            if (liveSource != null) {
-                val processor = liveSource.beautyProcessor
-                if (processor != null) {
-                    val scheduler = processor.scheduler as BeautyScheduler?
-                    if (scheduler != null) {
-                        scheduler.selectFilter(path)
-                    } else {
-                        (processor.pendingTasks as LinkedList<Any>).add(PairArgTask(processor, path, 1))
-                    }
-                    MDLog.i("MMLiveSource", "selectFilter: path:$path")
-                    // With a processor the filter is applied or queued on it and the method
-                    // returns. Only without a processor is the filter queued on the live source.
-                    return
-                }
-                liveSource.pendingTasks.add(ArgTask(liveSource, path, 14))
-            }
-        }
-    }
-
     @Synchronized
     fun notifyListeners(network: Network?, available: Boolean) {
         try {
@@ -914,91 +168,6 @@ class LiveEngineManager(
             (fourth as ArrayList<NetworkListener>).clear()
         } catch (e: Exception) {
             ForceMobileLogger.log(e)
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun setMusicVolume(instance: Long, volume: Double) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val vol = volume.toFloat()
-        Log.d("MMLiveEngineWrapper", "Setting music volume: $vol")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("MMLiveEngine setMusicVolume", vol)
-                engine.musicVolume = vol
-                val room = engine.room
-                if (room != null) {
-                    // The engine keeps the volume as a float, while the RTC pusher takes a
-                    // percentage. For example, 0.75 becomes 75, and 0.999 truncates to 99.
-                    val rtcVolume = (vol * 100.0f).toInt()
-                    Log2.logger.d("setMusicVolumeRTC:$rtcVolume")
-                    val pusher = room.pusher
-                    if (pusher != null) {
-                        (pusher as RtcPusher).setMusicVolume(rtcVolume)
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set music volume: ${e.message}", e)
-        }
-    }
-
-    /**
-     * 跨频道连麦
-     * @param instance SDKMediaLiveEngine实例
-     * @param roomId 房间号
-     * @param userId 用户ID
-     * @param token token
-     */
-    @Throws(Exception::class)
-    override fun joinOtherRoom(instance: Long, roomId: String, userId: String, token: String): Long {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            MMLiveEngine.log("accrossOtherRoom", roomId, userId, token)
-            val room = engine.room
-            val result: Int
-            if (room != null) {
-                val pusher = room.pusher
-                // Returns -1 when there is no room, -2 when there is no pusher, and 0 when there
-                // is no engine at all.
-                result = if (pusher != null) (pusher as RtcPusher).joinOtherRoom(roomId, userId, token) else -2
-            } else {
-                result = -1
-            }
-            return result.toLong()
-        }
-        return 0L
-    }
-
-    /**
-     * 设置外放音量大小
-     * @param instance SDKMediaLiveEngine实例
-     * @param volume 音量大小
-     */
-    @Throws(Exception::class)
-    override fun setPlaybackVolume(instance: Long, volume: Double) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting playback volume: $volume")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                val value = volume.toFloat()
-                engine.mixVolume = value
-                MMLiveEngine.log("setPlaybackVolume volume:$value")
-                // mixVolume keeps the float value that getPlaybackVolume returns. The pusher
-                // receives it scaled to a percentage, for example 0.5 becomes 50.
-                engine.room?.pusher?.setPlaybackVolume((value * 100.0f).toInt())
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set playback volume: ${e.message}", e)
         }
     }
 
@@ -1028,102 +197,6 @@ class LiveEngineManager(
         }
     }
 
-    /**
-     * 设置录制音量大小
-     * @param instance SDKMediaLiveEngine实例
-     * @param volume 音量大小
-     */
-    @Throws(Exception::class)
-    override fun setRecordVolume(instance: Long, volume: Double) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting record volume: $volume")
-        try {
-            wrapper.engine?.setRecordVolume(volume.toFloat())
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set record volume: ${e.message}", e)
-        }
-    }
-
-    /**
-     * 设置远程音频静音
-     * @param instance SDKMediaLiveEngine实例
-     * @param mute 是否设置远程音频静音
-     */
-    @Throws(Exception::class)
-    override fun muteRemoteAudioStream(instance: Long, uid: String, mute: Boolean) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            // uid must be a decimal integer. parseInt runs outside the try, so a non-numeric uid
-            // throws to the caller.
-            val uidValue = Integer.parseInt(uid)
-            MMLiveEngine.log("setRemoteAudioStreamMute", uidValue, mute)
-            try {
-                val roomConfig = engine.roomConfig
-                // The local user's own uid is skipped, so only remote streams are muted.
-                // Exceptions from here on are swallowed.
-                if (roomConfig == null || Integer.valueOf(roomConfig.userId) != uidValue) {
-                    engine.room?.pusher?.muteRemoteAudioStream(uidValue, mute)
-                }
-            } catch (e: Exception) {
-            }
-        }
-    }
-
-    /**
-     * 加入房间
-     * @param instance SDKMediaLiveEngine实例
-     * @param mediaConfig base配置信息
-     * @param roomParams 房间配置
-     */
-    @Throws(Exception::class)
-    override fun joinRoom(
-        instance: Long,
-        mediaConfig: MediaConfig,
-        roomParams: RoomParams,
-        transcoding: Transcoding?
-    ): Long {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Entering room: ${roomParams.roomId}")
-        var result = -1
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                // Failures are reported to Flutter with code -3, and -1 is returned. Otherwise the
-                // engine's own result is returned.
-                result = engine.enterRoom(b4.q(mediaConfig), b4.r(roomParams), if (transcoding != null) b4.s(transcoding) else null)
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to enter room: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -3L, -3L, e.message ?: "Unknown error") {}
-        }
-        return result.toLong()
-    }
-
-    override fun setRemoteViewSize(instance: Long, width: Long, height: Long, userId: String) {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
-        if (wrapper != null) {
-            val view = wrapper.remoteViews[userId] as TextureInfo?
-            if (view != null) {
-                // The producer is resized before its surface is read, so the renderer receives the
-                // surface at the new size. An unknown userId leaves everything unchanged.
-                view.producer.setSize(width.toInt(), height.toInt())
-            }
-            if (view != null) {
-                view.surface = view.producer.surface
-            }
-            if (view != null) {
-                view.renderer?.setSurface(view.surface)
-            }
-        }
-    }
-
     override fun get(): Any {
         // Each slot holds a provider that is resolved on every call, so a new e9.a_2 is
         // constructed each time get runs.
@@ -1133,290 +206,6 @@ class LiveEngineManager(
         val eventStore = (fourth as rr.a_2<*>).get() as g9.d
         val guard = (fifth as rr.a_2<*>).get() as h9.c
         return e9.a_2(executor, backendRegistry, workScheduler, eventStore, guard)
-    }
-
-    @Throws(Exception::class)
-    override fun getBeautyType(instance: Long): BeautyType {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val type = engine.beautyType
-            if (type != null) {
-                // Engine beauty ordinals map back as 0 to OLD, 1 to DOKI, 2 to BYTE_DANCE and 3 to
-                // SELF_DEVELOP, with anything else becoming OLD. With no engine or no type set,
-                // BYTE_DANCE is returned.
-                return when (type.ordinal) {
-                    0 -> BeautyType.OLD
-                    1 -> BeautyType.DOKI
-                    2 -> BeautyType.BYTE_DANCE
-                    3 -> BeautyType.SELF_DEVELOP
-                    else -> BeautyType.OLD
-                }
-            }
-        }
-        return BeautyType.BYTE_DANCE
-    }
-
-    /**
-     * 设置远程视频静音
-     * @param instance SDKMediaLiveEngine实例
-     * @param mute 是否设置远程视频静音
-     */
-    @Throws(Exception::class)
-    override fun setStreamReplace(instance: Long, uid: String, mute: Boolean) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val uidValue = Integer.parseInt(uid)
-            MMLiveEngine.log("setRemoteVideoStreamMute", uidValue, mute)
-            try {
-                val roomConfig = engine.roomConfig
-                if (roomConfig == null || Integer.valueOf(roomConfig.userId) != uidValue) {
-                    engine.room?.pusher?.muteRemoteVideoStream(uidValue, mute)
-                }
-            } catch (e: Exception) {
-            }
-        }
-    }
-
-    /**
-     * 获取视频信息
-     * @param instance SDKMediaLiveEngine实例
-     * @return 视频信息
-     */
-    override fun getVideoStats(instance: Long): LiveCameraConfiguration? {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
-        if (wrapper != null) {
-            val engine = wrapper.engine
-            val c = engine?.getCameraConfig()
-            // A missing engine or camera config yields zero for every numeric field and null for
-            // the Boolean fields.
-            val id = c?.id ?: 0L
-            val width = c?.width ?: 0L
-            val height = c?.height ?: 0L
-            val format = c?.format ?: 0L
-            val frameRate = c?.frameRate ?: 0L
-            val bitrate = c?.bitrate ?: 0L
-            val maxWidth = c?.maxWidth ?: 0L
-            val maxHeight = c?.maxHeight ?: 0L
-            val minFps = c?.minFps ?: 0L
-            val maxFps = c?.maxFps ?: 0L
-            val rotation = c?.rotation ?: 0L
-            val orientation = c?.orientation ?: 0L
-            val mirrored = c?.mirrored
-            val stride = c?.stride ?: 0L
-            val padding = c?.padding ?: 0L
-            val flipped = c?.flipped
-            val locked = c?.locked
-            val enabled = c?.enabled
-            val timeout = c?.timeout ?: 0L
-            val ready = c?.ready
-            val quality = c?.quality ?: 0L
-            // front is true only when the camera id is 1.
-            val front = c != null && c.id == 1L
-            return LiveCameraConfiguration(id, width, height, format, frameRate, bitrate, maxWidth, maxHeight, minFps,
-                maxFps, rotation, orientation, mirrored, stride, null, padding, flipped,
-                locked, enabled, timeout, ready, quality, front, false)
-        }
-        return null
-    }
-
-    @Throws(Exception::class)
-    override fun restartWithUrl(instance: Long, url: String) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("MMLiveEngine", "setRestartWithURL:$url")
-                if (engine.isRoomActive()) {
-                    engine.room!!.pusher?.restartWithUrl(url)
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set stream replace mode: ${e.message}", e)
-            // Unlike most calls here, a failure is rethrown to the caller after logging.
-            throw e
-        }
-    }
-
-    override fun setStreamReplaceMode(instance: Long, mode: Boolean) {
-        try {
-            Log.d(TAG, "Setting stream replace mode for engine $instance: $mode")
-            val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
-            if (wrapper != null) {
-                // An unknown engine id is ignored without any error.
-                wrapper.setStreamReplaceMode(mode)
-            }
-        } catch (e: Exception) {
-            Log.e(TAG, "Failed to set stream replace mode for engine $instance: ${e.message}", e)
-            throw e
-        }
-    }
-
-    /**
-     * 获取背景音乐的当前播放位置
-     * @param instance SDKMediaLiveEngine实例
-     */
-    @Throws(Exception::class)
-    override fun getMusicPosition(instance: Long): Long {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Getting music current position")
-        try {
-            val engine = wrapper.engine
-            // Music position and duration are only read for link types passing isConfLinkType with
-            // a room present. Every other case returns 0.
-            if (engine != null && engine.room != null && MMLiveEngine.isConfLinkType(engine.linkType)) {
-                val pusher = engine.room!!.pusher
-                if (pusher != null) {
-                    return pusher.getMusicPosition().toLong()
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to get music current position: ${e.message}", e)
-        }
-        return 0L
-    }
-
-    /**
-     * 设置用户配置
-     * @param instance SDKMediaLiveEngine实例
-     * @param userConfig 用户配置
-     */
-    @Throws(Exception::class)
-    override fun updateUserConfig(instance: Long, userConfig: UserConfig) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting user config")
-        // The wrapper keeps the raw config even when there is no engine yet.
-        wrapper.userConfig = userConfig
-        val engine = wrapper.engine
-        if (engine != null) {
-            val liveUserConfig = b4.t(userConfig)
-            MMLiveEngine.log("setUserConfig", liveUserConfig.toString())
-            engine.userConfig = liveUserConfig
-        }
-    }
-
-    /**
-     * 获取背景音乐的视频长度
-     * @param instance SDKMediaLiveEngine实例
-     */
-    @Throws(Exception::class)
-    override fun getMusicDuration(instance: Long): Long {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Getting music duration")
-        try {
-            val engine = wrapper.engine
-            if (engine != null && engine.room != null && MMLiveEngine.isConfLinkType(engine.linkType)) {
-                val pusher = engine.room!!.pusher
-                if (pusher != null) {
-                    return pusher.getMusicDuration().toLong()
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to get music duration: ${e.message}", e)
-        }
-        return 0L
-    }
-
-    @Throws(Exception::class)
-    override fun setVideoEncoderConfig(instance: Long, videoEncoderConfig: LiveVideoEncoderConfig) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Setting video encoder config: $videoEncoderConfig")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                val encoderConfig = EncoderConfig()
-                encoderConfig.width = videoEncoderConfig.width.toInt()
-                encoderConfig.height = videoEncoderConfig.height.toInt()
-                encoderConfig.fps = videoEncoderConfig.fps.toInt()
-                encoderConfig.bitrate = videoEncoderConfig.bitrate.toInt()
-                engine.setVideoEncoderConfig(encoderConfig)
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to set video encoder config: ${e.message}", e)
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun getMusicVolume(instance: Long): Double {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Getting music volume")
-        var volume = 0.0f
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                // The value returned is the one last stored by setMusicVolume, not a value read
-                // back from the pusher.
-                volume = engine.musicVolume
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to get music volume: ${e.message}", e)
-        }
-        return volume.toDouble()
-    }
-
-    @Throws(Exception::class)
-    override fun setWatermark(instance: Long, waterImage: String) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val liveSource = engine.liveSource
-            // Only one watermark timer runs per live source. A second call while one is active is
-            // ignored, and its image is not used.
-            if (liveSource != null && liveSource.watermarkTimer == null) {
-                val timerHolder = TimerHolder(5)
-                timerHolder.extra = null
-                timerHolder.payload = waterImage
-                liveSource.watermarkTimer = timerHolder
-                timerHolder.callback = LiveSourceTask(liveSource, 10)
-                val timer = Timer("momolivemedia-WatermarkTimerManager")
-                timerHolder.timer = timer
-                // The first run starts at once, with no delay, and the task repeats every 26000 ms
-                // until stopWatermarkTimer cancels it.
-                timer.schedule(BackgroundTask(timerHolder, 2), 0L, 26000L)
-                Log.e("MMLiveSource", "setWaterMark: $waterImage")
-            }
-        }
-    }
-
-    /**
-     * 获取背景音量
-     * @param instance SDKMediaLiveEngine实例
-     * @return 背景音量
-     */
-    @Throws(Exception::class)
-    override fun getPlaybackVolume(instance: Long): Double {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Getting playback volume")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                return engine.mixVolume.toDouble()
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to get playback volume: ${e.message}", e)
-        }
-        return 0.0
     }
 
     @Throws(IOException::class)
@@ -1583,88 +372,6 @@ class LiveEngineManager(
     }
 
     /**
-     * 获取推流状态
-     * @param instance SDKMediaLiveEngine实例
-     * @return 推流状态
-     */
-    @Throws(Exception::class)
-    override fun getPushState(instance: Long): PushStatus {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            var status = PushStatusCode.MMLivePushStatusStoped
-            // Ordinal of the pipeline state; 1 when no state is available
-            var stateOrdinal = 1
-            // The room pusher's state is consulted only when the room is active and the link type
-            // passes isConfLinkType. Without a state source the ordinal stays 1.
-            if (engine.isRoomActive() && MMLiveEngine.isConfLinkType(engine.linkType)) {
-                val stateSource = engine.room!!.pusher?.stateSource
-                if (stateSource != null) {
-                    stateOrdinal = stateSource.getState().ordinal
-                }
-            }
-            val session = engine.pushSession
-            // For the NONE link type the push-session pipeline state replaces the room state, and
-            // it falls back to 1 when missing.
-            if (session != null && engine.linkType == LinkType.MMLiveTypeConfNONE) {
-                val pipeline = session.pipeline as PusherPipelineImpl?
-                if (pipeline != null) {
-                    val stateSource = pipeline.stateSource
-                    stateOrdinal = if (stateSource != null) stateSource.getState().ordinal else 1
-                } else {
-                    stateOrdinal = 1
-                }
-            }
-            // State 0 reports Started and state 2 reports Wait. Every other state stays Stoped
-            // before being mapped to the Flutter status.
-            if (stateOrdinal == 0) {
-                status = PushStatusCode.MMLivePushStatusStarted
-            } else if (stateOrdinal == 2) {
-                status = PushStatusCode.MMLivePushStatusWait
-            }
-            return when (status.ordinal) {
-                0 -> PushStatus.PAUSE
-                1 -> PushStatus.STARTED
-                2 -> PushStatus.STOPPED
-                else -> PushStatus.STARTING
-            }
-        }
-        // A missing engine reports STOPPED.
-        return PushStatus.STOPPED
-    }
-
-    /**
-     * 启动相机本地预览
-     * @param instance SDKMediaLiveEngine实例
-     * @param mediaConfig 摄像头配置
-     */
-    override fun startCamera(instance: Long, mediaConfig: LiveCameraConfiguration) {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
-        if (wrapper != null) {
-            Log.d("MMLiveEngineWrapper", "Starting camera")
-            try {
-                wrapper.localView?.producer?.setSize(mediaConfig.width.toInt(), mediaConfig.height.toInt())
-                val view = wrapper.localView
-                if (view != null) {
-                    view.surface = view.producer.surface
-                }
-                wrapper.localView?.producer?.setCallback(EngineSurfaceCallback(wrapper))
-                val engine = wrapper.engine
-                if (engine != null) {
-                    // The surface passed to the engine is the one read after resizing, so the
-                    // preview starts at the requested size. Failures are reported with code -111.
-                    engine.startPreview(b4.p(mediaConfig, wrapper.localView?.surface))
-                }
-            } catch (e: Exception) {
-                Log.e("MMLiveEngineWrapper", "Failed to start camera: ${e.message}", e)
-                wrapper.callbackApi.onError(wrapper.id, -111L, -111L, e.message ?: "Unknown error") {}
-            }
-        }
-    }
-
-    /**
      * Request role of the slots: first is the result callback, second the NetworkEnv, third the
      * API name, fourth the API version, and fifth the optional headers.
      */
@@ -1721,57 +428,388 @@ class LiveEngineManager(
         PopNetHelper.a(validUrl, second as NetworkEnv, apiName, apiVersion, headers, tag, callback)
     }
 
-    @Throws(Exception::class)
-    override fun getRecordVolume(instance: Long): Double {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Getting record volume")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                return engine.recordVolume.toDouble()
+    /**
+     * The Activity's cache dir is preferred when an Activity is set. Everything under "share_plus"
+     * is deleted at the start of each share.
+     */
+    fun getShareCacheFolder(): File =
+        File(((second as Activity?) ?: first as Context).cacheDir, "share_plus")
+
+    companion object {
+        private val TAG: String = "LiveEngineManager"
+
+        @JvmField
+        var sharedInstance: LiveEngineManager? = null
+
+        /**
+         * 获取单例实例
+         */
+        @JvmStatic
+        fun getInstance(): LiveEngineManager {
+            if (sharedInstance == null) {
+                synchronized(LiveEngineManager::class.java) {
+                    if (sharedInstance == null) {
+                        val manager = LiveEngineManager()
+                        manager.first = null
+                        manager.second = null
+                        manager.third = null
+                        // The singleton is set up for the network role, with an empty listener
+                        // list and all other slots null.
+                        manager.fourth = ArrayList<NetworkListener>()
+                        manager.fifth = null
+                        sharedInstance = manager
+                    }
+                }
             }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to get record volume: ${e.message}", e)
+            return sharedInstance!!
         }
-        return 0.0
+
+        @JvmStatic
+        fun prefixBeforeSlash(input: String?): String =
+            input?.takeIf {
+                // Returns the text before the first slash. For example, "image/png" gives "image",
+                // while null or "png" gives "*".
+                it.contains("/")
+            }?.run {
+                substring(0, indexOf("/"))
+            } ?: "*"
+    }
+
+    // First-commit forms of the engine methods whose live-source (callback2.LiveSource) and
+    // push-session paths wait here; src/main/java/app/channel3/LiveEngineManager.kt holds the
+    // engine-API role without those paths.
+    override fun removeMakeup(instance: Long, makeupKey: String, filterKey: String): Boolean {
+        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+        if (wrapper != null) {
+            Log.d("MMLiveEngineWrapper", "Removing watermark")
+            try {
+                val liveSource = wrapper.engine?.liveSource
+                if (liveSource != null) {
+                    val processor = liveSource.beautyProcessor
+                    if (processor != null) {
+                        // Beauty calls are applied directly once the processor's scheduler exists.
+                        // Before that, they are queued on the processor. When there is no
+                        // processor yet, they are queued on the live source, to be replayed later.
+                        val scheduler = processor.scheduler as BeautyScheduler?
+                        if (scheduler != null) {
+                            scheduler.removeMakeup(makeupKey, filterKey)
+                        } else {
+                            (processor.pendingTasks as LinkedList<Any>).add(i0_2(5, processor, makeupKey, filterKey))
+                        }
+                    } else {
+                        liveSource.pendingTasks.add(StringPairTask(3, liveSource, makeupKey, filterKey))
+                    }
+                    // true means the request was applied or queued, not that it took effect. false
+                    // means unknown engine, no live source, or an exception.
+                    return true
+                }
+            } catch (e: Exception) {
+                Log.e("MMLiveEngineWrapper", "Failed to remove watermark: ${e.message}", e)
+            }
+        }
+        return false
     }
 
     /**
-     * 开始推流
+     * 移除水印
      * @param instance SDKMediaLiveEngine实例
-     * @param mediaConfig 推流配置
-     * @return 返回0表示成功，返回其他值表示失败
      */
     @Throws(Exception::class)
-    override fun startPush(instance: Long, mediaConfig: MediaConfig): Long {
+    override fun stopWatermarkTimer(instance: Long) {
         val id = instance.toInt()
         val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
             ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Starting push with config: ${mediaConfig.pushConfig}")
-        var result = -1
+        Log.d("MMLiveEngineWrapper", "Removing watermark")
+        try {
+            val liveSource = wrapper.engine?.liveSource
+            if (liveSource != null) {
+                val timerHolder = liveSource.watermarkTimer
+                // Cancelling the timer and clearing watermarkTimer is what lets a later
+                // setWatermark start a new timer. setWatermark does nothing while this field is
+                // set.
+                if (timerHolder != null) {
+                    (timerHolder.timer as Timer).cancel()
+                    timerHolder.output = null
+                    liveSource.watermarkTimer = null
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("MMLiveEngineWrapper", "Failed to remove watermark: ${e.message}", e)
+        }
+    }
+
+    /**
+     * 恢复音乐播放
+     * @param instance SDKMediaLiveEngine实例
+     */
+    @Throws(Exception::class)
+    override fun resumeMusic(instance: Long) {
+        val id = instance.toInt()
+        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+            ?: throw Exception("Engine not found: $id")
+        Log.d("MMLiveEngineWrapper", "Resuming music")
         try {
             val engine = wrapper.engine
             if (engine != null) {
-                engine.startPush(b4.q(mediaConfig))
-                result = 0
+                MMLiveEngine.log("resumeMusic")
+                val session = engine.pushSession
+                if (session != null) {
+                    (session.pipeline as PusherPipelineImpl?)?.pauseMusic()
+                }
+                engine.room?.pusher?.resumeMusic()
             }
         } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to start push: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -1L, -1L, e.message ?: "Unknown error") {}
+            Log.e("MMLiveEngineWrapper", "Failed to resume music: ${e.message}", e)
         }
-        return result.toLong()
+    }
+
+    /**
+     * 设置美颜类型
+     * @param instance SDKMediaLiveEngine实例
+     */
+    @Throws(Exception::class)
+    override fun setBeautyType(instance: Long, beautyType: BeautyType) {
+        val id = instance.toInt()
+        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+            ?: throw Exception("Engine not found: $id")
+        val engine = wrapper.engine
+        if (engine != null) {
+            val ordinal = beautyType.ordinal
+            var type = MMBeautyType.BEAUTY_TYPE_OLD
+            val byteType = MMBeautyType.BEAUTY_TYPE_BYTE
+            // Ordinals 0 and 1 both map to BEAUTY_TYPE_OLD. 2 maps to DOKI, 3 to BYTE and 4 to
+            // ENGINE. Any further ordinal throws before anything is changed.
+            if (ordinal != 0 && ordinal != 1) {
+                type = when (ordinal) {
+                    2 -> MMBeautyType.BEAUTY_TYPE_DOKI
+                    3 -> byteType
+                    4 -> MMBeautyType.BEAUTY_TYPE_ENGINE
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            MMLiveEngine.log("setBeautyType:$type")
+            val liveSource = engine.liveSource
+            if (liveSource != null) {
+                liveSource.beautyType = type
+                val processor = liveSource.beautyProcessor
+                if (processor != null) {
+                    val typeValue = type.value
+                    val scheduler = processor.scheduler as BeautyScheduler?
+                    if (scheduler != null) {
+                        scheduler.setBeautyType(typeValue)
+                    } else {
+                        (processor.pendingTasks as LinkedList<Any>).add(IntArgTask(processor, typeValue, 1))
+                    }
+                }
+                val renderer = liveSource.renderer
+                if (renderer != null) {
+                    val resources = ResourceLoader.resources
+                    // The renderer only receives the loaded resources when there are exactly two
+                    // of them. Otherwise it is posted null.
+                    val list = if (resources.size != 2) null else resources
+                    renderer.post(PairArgTask(list, renderer, 7))
+                    val currentRenderer = liveSource.renderer!!
+                    // The renderer toggle is on for every beauty type except BYTE.
+                    val enable = liveSource.beautyType != byteType
+                    currentRenderer.post(ToggleTask(currentRenderer, enable, 3))
+                }
+                engine.beautyType = type
+            }
+        }
     }
 
     @Throws(Exception::class)
-    override fun getSdkVersion(instance: Long): SdkVersionInfo {
+    override fun setIntensity(instance: Long, intensity: Double) {
         val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
             ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Getting SDK version")
-        // These version strings are fixed and not read from any engine.
-        return SdkVersionInfo("1.0.0", "4.0.0", "3.0.0", "10.0.0")
+        val engine = wrapper.engine
+        if (engine != null) {
+            var value = intensity.toFloat()
+            val liveSource = engine.liveSource
+            if (liveSource != null) {
+                // The intensity is clamped to [0, 1]. For example, 1.5 becomes 1.0 and -0.2
+                // becomes 0.0. NaN fails both comparisons and passes through unchanged.
+                if (value < 0.0f) {
+                    value = 0.0f
+                }
+                if (value > 1.0f) {
+                    value = 1.0f
+                }
+                val processor = liveSource.beautyProcessor
+                if (processor != null) {
+                    val scheduler = processor.scheduler as BeautyScheduler?
+                    if (scheduler != null) {
+                        scheduler.setIntensity(value)
+                    } else {
+                        (processor.pendingTasks as LinkedList<Any>).add(FloatArgTask(processor, value, 1))
+                    }
+                } else {
+                    liveSource.pendingTasks.add(DeferredFloatTask(liveSource, value, 1))
+                }
+                MDLog.i("MMLiveSource", "setIntensity: value:$value")
+            }
+        }
+    }
+
+    /**
+     * 设置静音
+     * @param instance SDKMediaLiveEngine实例
+     * @param mute 是否设置静音
+     */
+    @Throws(Exception::class)
+    override fun muteLocalAudio(instance: Long, mute: Boolean) {
+        val id = instance.toInt()
+        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+            ?: throw Exception("Engine not found: $id")
+        Log.d("MMLiveEngineWrapper", "Setting local audio mute: $mute")
+        try {
+            val engine = wrapper.engine
+            if (engine != null) {
+                MMLiveEngine.log("setLocalAudioMute", mute)
+                engine.localAudioMuted = mute
+                val room = engine.room
+                if (room != null) {
+                    room.audioMuted = mute
+                    val pusher = room.pusher
+                    if (pusher != null) {
+                        (pusher as RtcPusher).muteLocalAudioStream(mute)
+                    }
+                }
+                val session = engine.pushSession
+                if (session != null) {
+                    val pipeline = session.pipeline as PusherPipelineImpl?
+                    if (pipeline != null) {
+                        val streamer = pipeline.streamer
+                        if (streamer != null) {
+                            streamer.audioMuted = mute
+                        }
+                        val audioSource = pipeline.audioSource
+                        if (audioSource != null) {
+                            audioSource.indicator?.muteAudio(mute)
+                        }
+                        val recorder = pipeline.rtcRecorder
+                        if (recorder != null) {
+                            recorder.state.audioMuteState = if (mute) 1L else 0L
+                            recorder.tracker.record("muteLocalAudioStream", mute)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Log.e("MMLiveEngineWrapper", "Failed to set local audio mute: ${e.message}", e)
+        }
+    }
+
+    /**
+     * 设置选择的滤镜
+     * @param instance SDKMediaLiveEngine实例
+     * @param path 滤镜路径
+     */
+    @Throws(Exception::class)
+    override fun selectFilter(instance: Long, path: String) {
+        val id = instance.toInt()
+        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+            ?: throw Exception("Engine not found: $id")
+        val engine = wrapper.engine
+        if (engine != null) {
+            val liveSource = engine.liveSource
+            if (liveSource != null) {
+                val processor = liveSource.beautyProcessor
+                if (processor != null) {
+                    val scheduler = processor.scheduler as BeautyScheduler?
+                    if (scheduler != null) {
+                        scheduler.selectFilter(path)
+                    } else {
+                        (processor.pendingTasks as LinkedList<Any>).add(PairArgTask(processor, path, 1))
+                    }
+                    MDLog.i("MMLiveSource", "selectFilter: path:$path")
+                    // With a processor the filter is applied or queued on it and the method
+                    // returns. Only without a processor is the filter queued on the live source.
+                    return
+                }
+                liveSource.pendingTasks.add(ArgTask(liveSource, path, 14))
+            }
+        }
+    }
+
+    @Throws(Exception::class)
+    override fun setWatermark(instance: Long, waterImage: String) {
+        val id = instance.toInt()
+        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+            ?: throw Exception("Engine not found: $id")
+        val engine = wrapper.engine
+        if (engine != null) {
+            val liveSource = engine.liveSource
+            // Only one watermark timer runs per live source. A second call while one is active is
+            // ignored, and its image is not used.
+            if (liveSource != null && liveSource.watermarkTimer == null) {
+                val timerHolder = TimerHolder(5)
+                timerHolder.extra = null
+                timerHolder.payload = waterImage
+                liveSource.watermarkTimer = timerHolder
+                timerHolder.callback = LiveSourceTask(liveSource, 10)
+                val timer = Timer("momolivemedia-WatermarkTimerManager")
+                timerHolder.timer = timer
+                // The first run starts at once, with no delay, and the task repeats every 26000 ms
+                // until stopWatermarkTimer cancels it.
+                timer.schedule(BackgroundTask(timerHolder, 2), 0L, 26000L)
+                Log.e("MMLiveSource", "setWaterMark: $waterImage")
+            }
+        }
+    }
+
+    /**
+     * 获取推流状态
+     * @param instance SDKMediaLiveEngine实例
+     * @return 推流状态
+     */
+    @Throws(Exception::class)
+    override fun getPushState(instance: Long): PushStatus {
+        val id = instance.toInt()
+        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+            ?: throw Exception("Engine not found: $id")
+        val engine = wrapper.engine
+        if (engine != null) {
+            var status = PushStatusCode.MMLivePushStatusStoped
+            // Ordinal of the pipeline state; 1 when no state is available
+            var stateOrdinal = 1
+            // The room pusher's state is consulted only when the room is active and the link type
+            // passes isConfLinkType. Without a state source the ordinal stays 1.
+            if (engine.isRoomActive() && MMLiveEngine.isConfLinkType(engine.linkType)) {
+                val stateSource = engine.room!!.pusher?.stateSource
+                if (stateSource != null) {
+                    stateOrdinal = stateSource.getState().ordinal
+                }
+            }
+            val session = engine.pushSession
+            // For the NONE link type the push-session pipeline state replaces the room state, and
+            // it falls back to 1 when missing.
+            if (session != null && engine.linkType == LinkType.MMLiveTypeConfNONE) {
+                val pipeline = session.pipeline as PusherPipelineImpl?
+                if (pipeline != null) {
+                    val stateSource = pipeline.stateSource
+                    stateOrdinal = if (stateSource != null) stateSource.getState().ordinal else 1
+                } else {
+                    stateOrdinal = 1
+                }
+            }
+            // State 0 reports Started and state 2 reports Wait. Every other state stays Stoped
+            // before being mapped to the Flutter status.
+            if (stateOrdinal == 0) {
+                status = PushStatusCode.MMLivePushStatusStarted
+            } else if (stateOrdinal == 2) {
+                status = PushStatusCode.MMLivePushStatusWait
+            }
+            return when (status.ordinal) {
+                0 -> PushStatus.PAUSE
+                1 -> PushStatus.STARTED
+                2 -> PushStatus.STOPPED
+                else -> PushStatus.STARTING
+            }
+        }
+        // A missing engine reports STOPPED.
+        return PushStatus.STOPPED
     }
 
     @Throws(Exception::class)
@@ -1794,13 +832,6 @@ class LiveEngineManager(
     }
 
     /**
-     * The Activity's cache dir is preferred when an Activity is set. Everything under "share_plus"
-     * is deleted at the start of each share.
-     */
-    fun getShareCacheFolder(): File =
-        File(((second as Activity?) ?: first as Context).cacheDir, "share_plus")
-
-    /**
      * 停止音乐播放
      * @param instance SDKMediaLiveEngine实例
      */
@@ -1821,84 +852,6 @@ class LiveEngineManager(
             }
         } catch (e: Exception) {
             Log.e("MMLiveEngineWrapper", "Failed to stop music: ${e.message}", e)
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun getVideoEncoderConfig(instance: Long): LiveVideoEncoderConfig {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Getting video encoder config")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                val encoderConfig = engine.videoEncoderConfig
-                return LiveVideoEncoderConfig(
-                    encoderConfig.width.toLong(),
-                    encoderConfig.height.toLong(),
-                    encoderConfig.fps.toLong(),
-                    encoderConfig.bitrate.toLong()
-                )
-            }
-            // With no engine, or on failure, the default is 528x960 at 15 fps and 800000 bps.
-            return LiveVideoEncoderConfig(528L, 960L, 15L, 800000L)
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to get video encoder config: ${e.message}", e)
-            return LiveVideoEncoderConfig(528L, 960L, 15L, 800000L)
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun stopPush(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Stopping push")
-        try {
-            wrapper.engine?.stopPush()
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to stop push: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -2L, -2L, e.message ?: "Unknown error") {}
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun leaveRoom(instance: Long, enableAsync: Boolean) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Leaving room, enableAsync=$enableAsync")
-        try {
-            if (enableAsync) {
-                // With enableAsync the call returns before leaving completes. Exceptions thrown
-                // inside the coroutine do not reach this catch or the onError report.
-                wrapper.scope.launch {
-                    wrapper.engine?.leaveRoom()
-                }
-                return
-            }
-            wrapper.engine?.leaveRoom()
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to leave room: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -4L, -4L, e.message ?: "Unknown error") {}
-        }
-    }
-
-    /**
-     * 切换摄像头
-     * @param instance SDKMediaLiveEngine实例
-     */
-    @Throws(Exception::class)
-    override fun switchCamera(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Switching camera")
-        try {
-            wrapper.engine?.switchCamera()
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to switch camera: ${e.message}", e)
         }
     }
 
@@ -1933,59 +886,6 @@ class LiveEngineManager(
         }
     }
 
-    @Throws(Exception::class)
-    override fun leaveOtherRoom(instance: Long, roomId: String): Long {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            MMLiveEngine.log("unaccrossOtherRoom", roomId)
-            val room = engine.room
-            val result: Int
-            if (room != null) {
-                val pusher = room.pusher
-                // Uses the same codes as joinOtherRoom: -1 for no room, -2 for no pusher, and 0
-                // for no engine.
-                result = if (pusher != null) (pusher as RtcPusher).leaveOtherRoom(roomId) else -2
-            } else {
-                result = -1
-            }
-            return result.toLong()
-        }
-        return 0L
-    }
-
-    @Throws(Exception::class)
-    override fun pauseCamera(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Pausing camera")
-        try {
-            wrapper.engine?.pausePreview()
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to pause camera: ${e.message}", e)
-        }
-    }
-
-    override fun updateCameraConfig(instance: Long, config: LiveCameraConfiguration) {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
-        if (wrapper != null) {
-            // This follows the same resize-then-read order as startCamera but installs no surface
-            // callback, and exceptions are not caught here.
-            wrapper.localView?.producer?.setSize(config.width.toInt(), config.height.toInt())
-            val view = wrapper.localView
-            if (view != null) {
-                view.surface = view.producer.surface
-            }
-            val engine = wrapper.engine
-            if (engine != null) {
-                engine.updateCameraConfiguration(b4.p(config, wrapper.localView?.surface))
-            }
-        }
-    }
-
     /**
      * 暂停音乐播放
      * @param instance SDKMediaLiveEngine实例
@@ -2008,47 +908,6 @@ class LiveEngineManager(
             }
         } catch (e: Exception) {
             Log.e("MMLiveEngineWrapper", "Failed to pause music: ${e.message}", e)
-        }
-    }
-
-    /**
-     * 更新频道key
-     * @param instance SDKMediaLiveEngine实例
-     * @param channelKey 频道key
-     */
-    @Throws(Exception::class)
-    override fun updateChannelKey(instance: Long, channelKey: String) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Updating channel key")
-        try {
-            val engine = wrapper.engine
-            if (engine != null) {
-                MMLiveEngine.log("updateChannelKey", channelKey)
-                val pusher = engine.room?.pusher
-                if (pusher != null) {
-                    (pusher as RtcPusher).updateChannelKey(channelKey)
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to update channel key: ${e.message}", e)
-            wrapper.callbackApi.onError(wrapper.id, -6L, -6L, e.message ?: "Unknown error") {}
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun pausePush(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            MMLiveEngine.log("MEngine pausePush")
-            val pusher = engine.room?.pusher
-            if (pusher != null) {
-                (pusher as RtcPusher).pausePush()
-            }
         }
     }
 
@@ -2083,20 +942,6 @@ class LiveEngineManager(
             }
         }
         return false
-    }
-
-    /**
-     * 播放音效
-     * @param instance SDKMediaLiveEngine实例
-     * @param effectId 音效ID
-     * @param filePath 音效路径
-     */
-    @Throws(Exception::class)
-    override fun playEffect(instance: Long, effectId: Long, filePath: String) {
-        val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Playing effect: ${effectId.toInt()}, path: $filePath")
     }
 
     override fun setEffectValue(instance: Long, id: String, key: String, value: Double): Boolean {
@@ -2186,43 +1031,4 @@ class LiveEngineManager(
         }
     }
 
-    companion object {
-        private val TAG: String = "LiveEngineManager"
-
-        @JvmField
-        var sharedInstance: LiveEngineManager? = null
-
-        /**
-         * 获取单例实例
-         */
-        @JvmStatic
-        fun getInstance(): LiveEngineManager {
-            if (sharedInstance == null) {
-                synchronized(LiveEngineManager::class.java) {
-                    if (sharedInstance == null) {
-                        val manager = LiveEngineManager()
-                        manager.first = null
-                        manager.second = null
-                        manager.third = null
-                        // The singleton is set up for the network role, with an empty listener
-                        // list and all other slots null.
-                        manager.fourth = ArrayList<NetworkListener>()
-                        manager.fifth = null
-                        sharedInstance = manager
-                    }
-                }
-            }
-            return sharedInstance!!
-        }
-
-        @JvmStatic
-        fun prefixBeforeSlash(input: String?): String =
-            input?.takeIf {
-                // Returns the text before the first slash. For example, "image/png" gives "image",
-                // while null or "png" gives "*".
-                it.contains("/")
-            }?.run {
-                substring(0, indexOf("/"))
-            } ?: "*"
-    }
 }

@@ -5,4 +5,9 @@ public final class a_2 {
     public static String h(int a, int b, String first, String second, String third) {
         return first + a + second + b + third;
     }
+
+    /** Logs {@code prefix + value} at debug level under {@code tag}. */
+    public static void z(int value, String prefix, String tag) {
+        android.util.Log.d(tag, prefix + value);
+    }
 }

@@ -106,5 +106,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_room_biz, app.velvelor.video.SdkVelveLorPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new engine.MedialivePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_medialive, engine.MedialivePlugin", e);
+        }
     }
 }

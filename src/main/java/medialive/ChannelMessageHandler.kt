@@ -88,7 +88,7 @@ class ChannelMessageHandler(val channelApi: ConfigHolder?, val caseIndex: Int) :
     val value = args[3] as Double
     var wrapped = listOf<Any?>()
     try {
-        wrapped = listOf<Any?>((channelApi as LiveEngineManager).setBeautyValue(engineId, first, second, value))
+        wrapped = listOf<Any?>((channelApi as LiveEngineManager).setEffectValue(engineId, first, second, value))
     } catch (exception: Throwable) {
       wrapped = EventTracker.wrapError(exception)
     }
@@ -156,7 +156,7 @@ class ChannelMessageHandler(val channelApi: ConfigHolder?, val caseIndex: Int) :
     val path = (message as List<Any?>)[0] as String
     var wrapped = listOf<Any?>()
     try {
-        (channelApi as LiveEngineManager).setByteDanceResourcePath(path)
+        (channelApi as LiveEngineManager).setByteDanceModelPath(path)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
       wrapped = EventTracker.wrapError(exception)
@@ -222,7 +222,7 @@ class ChannelMessageHandler(val channelApi: ConfigHolder?, val caseIndex: Int) :
     val flag = args[1] as Boolean
     var wrapped = listOf<Any?>()
     try {
-        (channelApi as LiveEngineManager).setStreamReplace(engineId, flag)
+        (channelApi as LiveEngineManager).setStreamReplaceModeOnEngine(engineId, flag)
         wrapped = listOf<Any?>(null)
     } catch (exception: Throwable) {
       wrapped = EventTracker.wrapError(exception)

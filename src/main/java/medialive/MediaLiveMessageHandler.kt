@@ -230,7 +230,7 @@ class MediaLiveMessageHandler(val api: ConfigHolder, val index: Int) : BasicMess
                                     // Read once into a local so the null check and the textureId
                                     // read see the same object, since a mutable property cannot be
                                     // smart-cast.
-                                    val textureInfo: TextureInfo? = wrapper.textureInfo
+                                    val textureInfo: TextureInfo? = wrapper.cameraTexture
                                     // -1 when the engine has no camera texture yet
                                     listOf<Any?>(if (textureInfo != null) textureInfo.textureId else -1L)
                                 } catch (exception: Throwable) {
@@ -404,7 +404,7 @@ class MediaLiveMessageHandler(val api: ConfigHolder, val index: Int) : BasicMess
                             val configArg = args[1] as UserConfig
                             val wrapped = run {
                                 try {
-                                    (api as LiveEngineManager).setUserConfig(engineHandleArg, configArg)
+                                    (api as LiveEngineManager).updateUserConfig(engineHandleArg, configArg)
                                     listOf<Any?>(null)
                                 } catch (exception: Throwable) {
                                     EventTracker.wrapError(exception)

@@ -29,10 +29,10 @@ public final class EngineSurfaceCallback implements TextureRegistry.SurfaceProdu
         if (textureInfo != null) {
             // The surface is fetched again on every availability, so a recreated surface replaces
             // the old one.
-            textureInfo.surface = textureInfo.textureEntry.getSurface();
+            textureInfo.setSurface(textureInfo.getTextureEntry().getSurface());
         }
         TextureInfo textureInfo2 = engineWrapper.cameraTexture;
-        Log.e("MMLiveEngineWrapper", "onSurfaceAvailable: " + (textureInfo2 != null ? textureInfo2.surface : null));
+        Log.e("MMLiveEngineWrapper", "onSurfaceAvailable: " + (textureInfo2 != null ? textureInfo2.getSurface() : null));
         // The surface update is posted to the main looper rather than run inline.
         new Handler(Looper.getMainLooper()).post(new SurfaceUpdateTask(engineWrapper, cameraConfig, 19));
     }

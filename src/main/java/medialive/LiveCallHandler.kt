@@ -131,7 +131,7 @@ class LiveCallHandler(
                     // only an existing engine with a null pusher reaches the silent skip.
                     val engine = manager.engines[id] ?: throw Exception("Engine not found: $id")
                     // A null pusher skips the call, and the reply still reports success.
-                    engine.pusher?.setEnableSpeakerphone(enable)
+                    engine.engine?.room?.pusher?.setEnableSpeakerphone(enable)
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
                     wrapped = EventTracker.wrapError(exception)
@@ -280,7 +280,7 @@ class LiveCallHandler(
                 val roomId = args[0] as Long
                 val url = args[1] as String
                 try {
-                    (target as LiveEngineManager).setRestartWithUrl(roomId, url)
+                    (target as LiveEngineManager).restartWithUrl(roomId, url)
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
                     wrapped = EventTracker.wrapError(exception)
@@ -308,7 +308,7 @@ class LiveCallHandler(
                 val channel = args[1] as String
                 val mute = args[2] as Boolean
                 try {
-                    (target as LiveEngineManager).muteRemoteVideoStream(roomId, channel, mute)
+                    (target as LiveEngineManager).setStreamReplace(roomId, channel, mute)
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
                     wrapped = EventTracker.wrapError(exception)
@@ -440,7 +440,7 @@ class LiveCallHandler(
                     val id = roomId.toInt()
                     val engine = manager.engines[id]
                         ?: throw Exception(StringUtils.appendInt(id, "Engine not found: "))
-                    val audioProfile = engine.pusher?.audioProfile
+                    val audioProfile = engine.engine?.room?.config?.pushType
                     // With no pusher or no audio profile, the reply falls back to
                     // LinkType.CONF_AG. Otherwise b4.n derives the link type from the profile.
                     val linkType = if (audioProfile != null) b4.n(audioProfile) else LinkType.CONF_AG
@@ -461,7 +461,7 @@ class LiveCallHandler(
                     // Unlike the other engine lookups, this one never reports an error for lookup
                     // misses. A missing engine, an unknown user or an absent uid all reply with
                     // null.
-                    wrapped = listOf<Any?>(engine?.remoteUsers?.get(userId)?.uid)
+                    wrapped = listOf<Any?>(engine?.engine?.room?.remoteUsers?.get(userId)?.uid)
                 } catch (exception: Throwable) {
                     wrapped = EventTracker.wrapError(exception)
                 }

@@ -1,12 +1,11 @@
 package engine
 
-import adcallback.DeviceUtils2
 import android.util.Log
 import com.google.android.gms.internal.measurement.b4
 import medialive.LinkType
 import app.liveconfig.LinkType as AudioProfile
 
-class EngineEventSender(private val wrapper: EngineWrapper) : DeviceUtils2() {
+class EngineEventSender(private val wrapper: EngineWrapper) {
     /**
      * 通知engine推流替换
      */

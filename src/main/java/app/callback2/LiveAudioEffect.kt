@@ -1,0 +1,4 @@
+package app.callback2
+
+/** The engine's audio effects, matched by position to the Flutter SDKMediaLiveAudioEffectPreset. */
+enum class LiveAudioEffect

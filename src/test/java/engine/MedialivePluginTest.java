@@ -1,0 +1,50 @@
+package engine;
+
+import static org.junit.Assert.*;
+
+import hybrid.HybridRouter;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import java.util.Arrays;
+import java.util.List;
+import medialive.ClientRole;
+import medialive.EngineApiSetup;
+import medialive.LinkType;
+import medialive.MediaConfig;
+import medialive.RoomParams;
+import medialive.UserConfig;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MedialivePluginTest {
+    private static final MessageCodec<Object> CODEC = EngineApiSetup.INSTANCE.getCodec();
+
+    /** Dart calls one engine host method on the app's engine and gets the Pigeon reply list. */
+    private static List<?> call(DartMessenger dart, String method, Object... args) {
+        return (List<?>) dart.dartMessage("dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorApi." + method,
+                CODEC, Arrays.asList(args));
+    }
+
+    @Test
+    public void dartCreatesAnEngineAndEntersARoomOnTheAppEngine() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        UserConfig user = new UserConfig("app1", null, "105", "ch1", "1.0", "1", false);
+        long id = (Long) call(dart, "createEngine", user).get(0);
+
+        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/7",
+                null, null, null, null, 3L);
+        RoomParams room = new RoomParams(LinkType.CONF_AG, "room7", ClientRole.BROADCASTER, true, "105",
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        assertEquals(Arrays.asList(0L), call(dart, "joinRoom", id, media, room, null));
+        assertEquals(Arrays.asList(LinkType.CONF_AG), call(dart, "getLinkType", id));
+        // No RTC back-end carries the room's link here, so a second room is refused with -2.
+        assertEquals(Arrays.asList(-2L), call(dart, "joinOtherRoom", id, "room8", "105", "t"));
+
+        call(dart, "releaseEngine", id);
+        List<?> error = call(dart, "getLinkType", id);
+        assertEquals("Exception", error.get(0));
+        assertTrue(((String) error.get(1)).contains("Engine not found: " + id));
+    }
+}
