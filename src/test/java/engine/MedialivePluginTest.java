@@ -35,10 +35,13 @@ public class MedialivePluginTest {
 
         MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/7",
                 null, null, null, null, 3L);
-        RoomParams room = new RoomParams(LinkType.CONF_AG, "room7", ClientRole.BROADCASTER, true, "105",
+        // Before any room, the link type falls back to CONF_AG and a second room is refused with -1.
+        assertEquals(Arrays.asList(LinkType.CONF_AG), call(dart, "getLinkType", id));
+        assertEquals(Arrays.asList(-1L), call(dart, "joinOtherRoom", id, "room8", "105", "t"));
+        RoomParams room = new RoomParams(LinkType.CONF_NONE, "room7", ClientRole.BROADCASTER, true, "105",
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         assertEquals(Arrays.asList(0L), call(dart, "joinRoom", id, media, room, null));
-        assertEquals(Arrays.asList(LinkType.CONF_AG), call(dart, "getLinkType", id));
+        assertEquals(Arrays.asList(LinkType.CONF_NONE), call(dart, "getLinkType", id));
         // No RTC back-end carries the room's link here, so a second room is refused with -2.
         assertEquals(Arrays.asList(-2L), call(dart, "joinOtherRoom", id, "room8", "105", "t"));
 
