@@ -42,7 +42,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * Manager class for handling multiple SDKMediaLiveEngine instances.
  * The five slots also hold the state of the network, share, scheduler and request roles.
  * Split: this file holds the engine-API role only; the network, share, datatransport scheduler
- * and face-request roles stay in src/pending/java/app/channel3/LiveEngineManager.kt.
+ * and face-request roles stay in src/pending/java/app/channel3/LiveEngineManager.kt, and so do
+ * the live-source (beauty, filter, makeup, watermark, preview stop) and push-session paths of the
+ * engine methods, which wait with callback2.LiveSource; here those methods act on the engine only.
  */
 class LiveEngineManager(
     @JvmField var first: Any?,
