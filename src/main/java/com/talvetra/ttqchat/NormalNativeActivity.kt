@@ -31,7 +31,7 @@ class NormalNativeActivity : AppCompatActivity() {
         // Asks the Flutter side to open /home_page through the navigation channel.
         @MATInstrumented
         @JvmStatic
-        private fun onPushButtonClick(view: View?) {
+        fun onPushButtonClick(view: View?) {
             CydeZaHelper.trackModuleClick(view)
             val payload = SDKMediaLiveAudioEffectPreset.ADAPTION
             val currentConfig = HybridRouter.channels
