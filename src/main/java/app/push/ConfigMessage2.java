@@ -17,7 +17,7 @@ public final class ConfigMessage2 extends Message2 {
      * getSerializedSize recomputes only while this is negative. Otherwise it returns the stored
      * value, so after changing fields call computeSerializedSize before relying on it.
      */
-    public int cachedSize;
+    public int cachedSize = -1;
     public boolean hasSecondary;
     public int count;
     public boolean hasDetail;

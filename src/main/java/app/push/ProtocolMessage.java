@@ -15,7 +15,7 @@ public final class ProtocolMessage extends Message2 {
     public boolean hasLimit;
     public int limit;
     public String name;
-    public int cachedSize;
+    public int cachedSize = -1;
     public long timestamp;
     public String label;
 
@@ -55,12 +55,12 @@ public final class ProtocolMessage extends Message2 {
                     this.count = countValue;
                     break;
                 case 40:
-                    boolean flagValue = msgDecoder.readInt() != 0;
+                    boolean flagValue = msgDecoder.readInt32() != 0;
                     this.hasFlag = true;
                     this.flag = flagValue;
                     break;
                 case 48:
-                    int limitValue = msgDecoder.readInt();
+                    int limitValue = msgDecoder.readInt32();
                     this.hasLimit = true;
                     this.limit = limitValue;
                     break;
@@ -95,7 +95,7 @@ public final class ProtocolMessage extends Message2 {
         if (this.hasFlag) {
             int flagValue = this.flag ? 1 : 0;
             protoOutput.writeTag(5, 0);
-            protoOutput.writeVarint32(flagValue);
+            protoOutput.writeRawVarint32(flagValue);
         }
         if (this.hasLimit) {
             protoOutput.writeInt32(6, this.limit);

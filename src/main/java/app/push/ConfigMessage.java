@@ -92,7 +92,7 @@ public final class ConfigMessage extends Message2 {
             }
             // Wire type 0 (varint) yields tag 8, the one mergeFrom reads as enabled.
             protoOutput.writeTag(1, 0);
-            protoOutput.writeInt32(z ? 1 : 0);
+            protoOutput.writeRawVarint32(z ? 1 : 0);
         }
         if (this.hasToken) {
             protoOutput.writeString(2, this.token);
@@ -110,7 +110,7 @@ public final class ConfigMessage extends Message2 {
         int tagSize;
         if (this.hasEnabled) {
             // A bool is one varint byte after its tag, so field 1 costs 1 + 1 = 2 bytes.
-            tagSize = ProtoOutput.tagSize(1) + 1;
+            tagSize = ProtoOutput.computeTagSize(1) + 1;
         } else {
             tagSize = 0;
         }

@@ -17,7 +17,7 @@ public final class PayloadMessage2 extends Message2 {
      * hasBody marks whether payload holds field 3.
      */
     public boolean hasBody;
-    public int cachedSize;
+    public int cachedSize = -1;
     public boolean hasText;
     public final int type;
     public Object payload;

@@ -7,7 +7,7 @@ import java.io.IOException;
 public final class ReportMessage extends Message2 {
 	public boolean hasCount;
 	public boolean hasLabel;
-	public int cachedSize;
+	public int cachedSize = -1;
 	public int count;
 	public String label;
 

@@ -7,7 +7,7 @@ import app.ui.ProtoOutput;
  * Message with two optional fields: bytes as field 1 and a nested message as field 2. The has
  * flags, not the values, decide what gets serialized.
  */
-public final class KeyValueMessage extends MessageApiHolder {
+public final class KeyValueMessage extends Message2 {
     public boolean hasKey;
     public boolean hasValue;
     public ByteBlob key = ByteBlob.EMPTY;
@@ -27,7 +27,7 @@ public final class KeyValueMessage extends MessageApiHolder {
     }
 
     @Override
-    public final MessageApiHolder mergeFrom(CodedReader codedReader) {
+    public final Message2 mergeFrom(CodedReader codedReader) {
         while (true) {
             int tag = codedReader.readTag();
             if (tag == 0) {
