@@ -2,12 +2,15 @@ package engine
 
 import android.content.Context
 import app.channel3.LiveEngineManager
+import app.live.player.LivePlayerManager
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.view.TextureRegistry
 import medialive.EngineApiSetup
 import medialive.MediaLiveFlutterApi
+import medialive.PlayerCallbackApi
+import medialive.PlayerApiSetup
 
 class MedialivePlugin : FlutterPlugin, ActivityAware {
     private var applicationContext: Context? = null
@@ -18,6 +21,7 @@ class MedialivePlugin : FlutterPlugin, ActivityAware {
     private lateinit var textureRegistry: TextureRegistry
     
     private var engineApi: LiveEngineManager? = null
+    private var playerApi: LivePlayerManager? = null
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         activityBinding = binding
@@ -35,13 +39,17 @@ class MedialivePlugin : FlutterPlugin, ActivityAware {
             // here.
             engineApi = LiveEngineManager(applicationContext!!, bizCallbackApi,textureRegistry)
 
-            // The player API (app.live.player.LivePlayerManager, PlayerApiSetup) waits with the
-            // first-commit copy of this plugin in src/pending/java/engine/MedialivePlugin.kt.
+            // Initialize Player API
+            var callbackApi = PlayerCallbackApi(flutterPluginBinding.binaryMessenger)
+            // Both managers are built before any Pigeon handler is registered, so incoming calls
+            // never meet a null api.
+            playerApi = LivePlayerManager(applicationContext!!, callbackApi,textureRegistry)
 
             // Set up Pigeon API handlers
             EngineApiSetup.setUp(flutterPluginBinding.binaryMessenger, engineApi)
             // If any step above throws, the error is rethrown and attachment fails instead of
             // leaving handlers half registered.
+            PlayerApiSetup.setUp(flutterPluginBinding.binaryMessenger , playerApi)
 
             android.util.Log.d("SdkMedialivePlugin", "SdkMedialivePlugin attached to engine successfully")
         } catch (e: Exception) {
@@ -64,12 +72,16 @@ class MedialivePlugin : FlutterPlugin, ActivityAware {
             // Release all resources
             engineApi?.releaseAllEngines()
 
+            playerApi?.releaseAll()
+
             // Remove Pigeon API handlers
+            PlayerApiSetup.setUp(binding.binaryMessenger, null )
             // Passing null unregisters the handler on this messenger.
             EngineApiSetup.setUp(binding.binaryMessenger, null)
 
             // Clear references
             engineApi = null
+            playerApi = null
             // textureRegistry stays set because a lateinit property cannot be cleared.
             applicationContext = null
 

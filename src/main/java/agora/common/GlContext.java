@@ -6,4 +6,6 @@ package agora.common;
  */
 public final class GlContext {
     public static int flag;
+    /** Read by the player's surface callback before it sets the surface; nothing sets it either. */
+    public static int a;
 }
