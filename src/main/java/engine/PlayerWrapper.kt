@@ -22,11 +22,11 @@ class PlayerWrapper(
     private val textureRegistry: TextureRegistry,
 ) {
     // The actual native LivePlayer instance
-    var player: LiveManager? = null
+    @JvmField var player: LiveManager? = null
 
     // Player state
-    private var textureId: Long? = null
-    private var textureEntry: TextureRegistry.SurfaceProducer? = null
+    var textureId: Long? = null
+    @JvmField var textureEntry: TextureRegistry.SurfaceProducer? = null
 
     init {
         android.util.Log.d("MMLivePlayerWrapper", "Initializing MMLivePlayerWrapper with playerId: $playerId")

@@ -4,6 +4,7 @@ import util.FileReader2 as EventTracker
 import engine.PlayerWrapper
 import io.flutter.plugin.common.BasicMessageChannel
 import app.live.player.LivePlayerManager
+import medialive.SDKMediaLiveAudioEffectPreset as ClientConfig
 
 /** Handles one `SDKMediaLivePlayerApi` method, selected by [route]. */
 class PlayerMessageHandler(

@@ -2,5 +2,7 @@ package playerconfig;
 
 /** The live player's state. */
 public enum MMLivePlayerStatus {
-    MMLivePlayerStatusStopped
+    MMLivePlayerStatusStopped,
+    MMLivePlayerStatusPlaying,
+    MMLivePlayerStatusPaused
 }

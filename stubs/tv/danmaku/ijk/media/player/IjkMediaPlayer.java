@@ -82,4 +82,56 @@ public class IjkMediaPlayer {
         started = false;
         released = true;
     }
+
+    public boolean paused;
+    public long position;
+    public float volume = 1.0F;
+    public boolean muted;
+    public int businessType;
+    public int audioEffect;
+
+    public void pause() {
+        paused = true;
+    }
+
+    /** Resume after pause. */
+    public void start() {
+        paused = false;
+    }
+
+    public void seekTo(long msec) {
+        position = msec;
+    }
+
+    public void setVolume(float left, float right) {
+        volume = left;
+    }
+
+    public void setMute(boolean mute) {
+        muted = mute;
+    }
+
+    public void setBusinessType(int type) {
+        businessType = type;
+    }
+
+    public void setAudioEffect(int preset) {
+        audioEffect = preset;
+    }
+
+    /** Nothing is decoded, so there is no video size. */
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    public int getVideoHeight() {
+        return 0;
+    }
+
+    public void reset() {
+        started = false;
+        paused = false;
+        dataSource = null;
+        position = 0;
+    }
 }
