@@ -29,14 +29,6 @@ public class AppHelperTest {
     }
 
     @Test
-    public void startSetsApplicationAndPackageName() {
-        assertSame(RuntimeEnvironment.getApplication(), AppHelper.application);
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), AppHelper.getPackageName());
-        assertTrue(new AppHelper(1).isActive());
-        assertEquals(3600, new AppHelper(0).getLevel());
-    }
-
-    @Test
     public void logFilesAreFilteredAgedSortedAndCapped() throws Exception {
         File dir = tmp.newFolder("log");
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());

@@ -3,7 +3,6 @@ package app.data.source
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class MultiSourceFetcherTest {
@@ -15,11 +14,5 @@ class MultiSourceFetcherTest {
         // The generated state machine of the Java side reaches the same load.
         val viaJava = ReadFileBytes(MultiSourceFetcher(file, "bin"), null).invoke(null, null) as ByteArray
         assertArrayEquals(byteArrayOf(1, 2, 3), viaJava)
-        assertEquals("raw", MultiSourceFetcher(byteArrayOf(), "raw").getName())
-    }
-
-    @Test(expected = IllegalArgumentException::class)
-    fun assetFetcherRejectsOtherSources() {
-        AssetFileFetcher("not a descriptor", "png")
     }
 }

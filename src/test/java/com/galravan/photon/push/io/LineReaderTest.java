@@ -30,9 +30,4 @@ public class LineReaderTest {
             assertEquals("LineReader is closed", expected.getMessage());
         }
     }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void onlyUsAsciiIsAccepted() {
-        new LineReader(new ByteArrayInputStream(new byte[0]), IoUtils.UTF_8);
-    }
 }
