@@ -14,7 +14,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.analytics2.SizeComparator;
 import app.logging.Logger2;
 import app.push.core.CallbackTask;
 import app.push.core.NotificationHelper;
@@ -48,7 +47,8 @@ public abstract class PushHelper {
     public static Boolean notificationSettingsEnabled;
     public static StatsReporter statsReporter;
     public static CallbackTask cacheManager;
-    public static final SizeComparator comparator = new SizeComparator(13);
+    // comparator and the compare helpers (compareInt, compareLong, compareLists, compareMaps,
+    // compareBoolean) are built in src/main/java/app/push/PushHelper.java.
 
     /**
      * Returns 0 for type 0, 1 for types 1 or 6, and -1 otherwise or on error. As a side effect it
@@ -78,68 +78,6 @@ public abstract class PushHelper {
             setWifiId(null);
         }
         return -1;
-    }
-
-    /**
-     * Compares instead of subtracting, so extreme values cannot overflow the result.
-     */
-    public static int compareInt(int x1, int y1) {
-        return x1 < y1 ? -1 : (y1 < x1 ? 1 : 0);
-    }
-
-    public static int compareLong(long x1, long y1) {
-        return x1 < y1 ? -1 : (y1 < x1 ? 1 : 0);
-    }
-
-    /**
-     * A shorter list orders first. Lists of equal size compare element by element with the shared
-     * comparator.
-     */
-    public static int compareLists(List list1, List list2) {
-        int res;
-        if ((res = PushHelper.compareInt(list1.size(), list2.size())) != 0) {
-            return res;
-        }
-        for (int i = 0; i < list1.size(); ++i) {
-            if ((res = PushHelper.comparator.compare(list1.get(i), list2.get(i))) != 0) {
-                return res;
-            }
-        }
-        return 0;
-    }
-
-    /**
-     * Size is compared first. Both maps are copied into TreeMaps so entries are compared in
-     * comparator order whatever map type was passed. Keys equal under the comparator collapse into
-     * one entry.
-     */
-    public static int compareMaps(Map map1, Map map2) {
-        int res;
-        if ((res = PushHelper.compareInt(map1.size(), map2.size())) != 0) {
-            return res;
-        }
-        TreeMap<Object, Object> sorted1 = new TreeMap<Object, Object>(PushHelper.comparator);
-        sorted1.putAll(map1);
-        Iterator<? extends Map.Entry<?, ?>> it1 = sorted1.entrySet().iterator();
-        TreeMap<Object, Object> sorted2 = new TreeMap<Object, Object>(PushHelper.comparator);
-        sorted2.putAll(map2);
-        Iterator<? extends Map.Entry<?, ?>> it2 = sorted2.entrySet().iterator();
-        while (it1.hasNext() && it2.hasNext()) {
-            Map.Entry<?, ?> entry1 = it1.next();
-            Map.Entry<?, ?> entry2 = it2.next();
-            if ((res = PushHelper.comparator.compare(entry1.getKey(), entry2.getKey())) != 0) {
-                return res;
-            }
-            if ((res = PushHelper.comparator.compare(entry1.getValue(), entry2.getValue())) != 0) {
-                return res;
-            }
-        }
-        return 0;
-    }
-
-    public static int compareBoolean(boolean x1, boolean x2) {
-        int i = Boolean.valueOf(x1).compareTo(x2);
-        return i;
     }
 
     /**
