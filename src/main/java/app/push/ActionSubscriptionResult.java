@@ -299,7 +299,7 @@ public final class ActionSubscriptionResult implements PushStruct, Serializable,
     @Override
     public final boolean equals(Object obj) {
         // Equal when every field is either unset on both sides or set on both with equal values.
-        // target uses TargetInfo.equalsTo. errorCode counts only when both bits are set, matching
+        // target uses TargetInfo.isEqualTo. errorCode counts only when both bits are set, matching
         // compareTo.
         if (obj != null) {
             if (obj instanceof ActionSubscriptionResult) {
@@ -309,7 +309,7 @@ public final class ActionSubscriptionResult implements PushStruct, Serializable,
                 if ((!thisSet && !thatSet) || (thisSet && thatSet && this.debug.equals(actionSubscriptionResult.debug))) {
                     thisSet = isSetTarget();
                     thatSet = actionSubscriptionResult.isSetTarget();
-                    if ((!thisSet && !thatSet) || (thisSet && thatSet && this.target.equalsTo(actionSubscriptionResult.target))) {
+                    if ((!thisSet && !thatSet) || (thisSet && thatSet && this.target.isEqualTo(actionSubscriptionResult.target))) {
                         thisSet = this.id != null;
                         thatSet = actionSubscriptionResult.id != null;
                         if ((!thisSet && !thatSet) || (thisSet && thatSet && this.id.equals(actionSubscriptionResult.id))) {
@@ -401,7 +401,7 @@ public final class ActionSubscriptionResult implements PushStruct, Serializable,
             protocol.writeString(this.category);
         }
         // Terminates the struct with type 0, which read() treats as the end of the fields.
-        protocol.writeFieldStop((byte) 0);
+        protocol.writeByte((byte) 0);
     }
 
     @Override

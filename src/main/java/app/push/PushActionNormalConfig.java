@@ -139,7 +139,7 @@ public final class PushActionNormalConfig implements PushStruct, Serializable, C
    }
 
    @Override
-   public final void write(ProtocolReader usePackage) throws ValidationException {
+   public final void write(ProtocolReader usePackage) throws ProtocolException2 {
       // Mirrors the read-side check, so a struct that could not be read back is never written.
       if (this.normalConfigs == null) {
          StringBuilder message = new StringBuilder("Required field 'normalConfigs' was not present! Struct: ");

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class PushSubscriptionAction implements PushStruct, Serializable, Cloneable {
-    public static final PushField DEBUG_FIELD_DESC = new PushField((short) 1, (byte) 11);
-    public static final PushField TARGET_FIELD_DESC = new PushField((short) 2, (byte) 12);
-    public static final PushField ID_FIELD_DESC = new PushField((short) 3, (byte) 11);
-    public static final PushField APP_ID_FIELD_DESC = new PushField((short) 4, (byte) 11);
-    public static final PushField TOPIC_FIELD_DESC = new PushField((short) 5, (byte) 11);
-    public static final PushField PACKAGE_NAME_FIELD_DESC = new PushField((short) 6, (byte) 11);
-    public static final PushField CATEGORY_FIELD_DESC = new PushField((short) 7, (byte) 11);
-    public static final PushField ALIASES_FIELD_DESC = new PushField((short) 8, (byte) 15);
+    public static final FieldDescriptor DEBUG_FIELD_DESC = new FieldDescriptor((short) 1, (byte) 11);
+    public static final FieldDescriptor TARGET_FIELD_DESC = new FieldDescriptor((short) 2, (byte) 12);
+    public static final FieldDescriptor ID_FIELD_DESC = new FieldDescriptor((short) 3, (byte) 11);
+    public static final FieldDescriptor APP_ID_FIELD_DESC = new FieldDescriptor((short) 4, (byte) 11);
+    public static final FieldDescriptor TOPIC_FIELD_DESC = new FieldDescriptor((short) 5, (byte) 11);
+    public static final FieldDescriptor PACKAGE_NAME_FIELD_DESC = new FieldDescriptor((short) 6, (byte) 11);
+    public static final FieldDescriptor CATEGORY_FIELD_DESC = new FieldDescriptor((short) 7, (byte) 11);
+    public static final FieldDescriptor ALIASES_FIELD_DESC = new FieldDescriptor((short) 8, (byte) 15);
     public ArrayList aliases;
     public String appId;
     public String category;
@@ -149,9 +149,9 @@ public final class PushSubscriptionAction implements PushStruct, Serializable, C
     public final int hashCode() { return 0; }
 
     @Override
-    public final void read(ProtocolReader protocol) throws PushProtocolException {
+    public final void read(ProtocolReader protocol) throws ProtocolException2 {
         while (true) {
-            PushField field = protocol.readFieldHeader();
+            FieldDescriptor field = protocol.readFieldBegin();
             if (field.type != 0) {
                 switch (field.id) {
                     case 1:
@@ -216,7 +216,7 @@ public final class PushSubscriptionAction implements PushStruct, Serializable, C
                             PushUtils.skipField(protocol, field.type);
                             break;
                         } else {
-                            TaskList list = protocol.readListHeader();
+                            ListHeader list = protocol.readListBegin();
                             this.aliases = new ArrayList(list.size);
                             for (int i = 0; i < list.size; i++) {
                                 this.aliases.add(protocol.readString());
@@ -341,43 +341,43 @@ public final class PushSubscriptionAction implements PushStruct, Serializable, C
     }
 
     @Override
-    public final void write(ProtocolReader protocol) throws ValidationException {
+    public final void write(ProtocolReader protocol) throws ProtocolException2 {
         validate();
         if (this.debug != null && hasDebug()) {
-            protocol.writeFieldHeader(DEBUG_FIELD_DESC);
+            protocol.writeFieldBegin(DEBUG_FIELD_DESC);
             protocol.writeString(this.debug);
         }
         if (this.target != null && hasTarget()) {
-            protocol.writeFieldHeader(TARGET_FIELD_DESC);
+            protocol.writeFieldBegin(TARGET_FIELD_DESC);
             this.target.write(protocol);
         }
         if (this.id != null) {
-            protocol.writeFieldHeader(ID_FIELD_DESC);
+            protocol.writeFieldBegin(ID_FIELD_DESC);
             protocol.writeString(this.id);
         }
         if (this.appId != null) {
-            protocol.writeFieldHeader(APP_ID_FIELD_DESC);
+            protocol.writeFieldBegin(APP_ID_FIELD_DESC);
             protocol.writeString(this.appId);
         }
         if (this.topic != null) {
-            protocol.writeFieldHeader(TOPIC_FIELD_DESC);
+            protocol.writeFieldBegin(TOPIC_FIELD_DESC);
             protocol.writeString(this.topic);
         }
         if (this.packageName != null && hasPackageName()) {
-            protocol.writeFieldHeader(PACKAGE_NAME_FIELD_DESC);
+            protocol.writeFieldBegin(PACKAGE_NAME_FIELD_DESC);
             protocol.writeString(this.packageName);
         }
         if (this.category != null && hasCategory()) {
-            protocol.writeFieldHeader(CATEGORY_FIELD_DESC);
+            protocol.writeFieldBegin(CATEGORY_FIELD_DESC);
             protocol.writeString(this.category);
         }
         if (this.aliases != null && hasAliases()) {
-            protocol.writeFieldHeader(ALIASES_FIELD_DESC);
+            protocol.writeFieldBegin(ALIASES_FIELD_DESC);
             ArrayList arrayList = this.aliases;
             int size = arrayList.size();
             // List header: element type (string) followed by the element count.
             protocol.writeByte((byte) 11);
-            protocol.writeInt(size);
+            protocol.writeI32(size);
             Iterator iterator = arrayList.iterator();
             while (iterator.hasNext()) {
                 protocol.writeString((String) iterator.next());

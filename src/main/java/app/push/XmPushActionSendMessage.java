@@ -132,14 +132,14 @@ public final class XmPushActionSendMessage implements PushStruct, Serializable, 
         }
         // needAck values are compared only when both sides have bit 0 set. Two unset flags compare
         // equal even if the booleans differ.
-        if (hasNeedAck() && (compareTo = CompareUtils.compareBooleans(this.needAck, other.needAck)) != 0) {
+        if (hasNeedAck() && (compareTo = PushHelper.compareBoolean(this.needAck, other.needAck)) != 0) {
             return compareTo;
         }
         int compareTo13 = Boolean.valueOf(hasParams()).compareTo(Boolean.valueOf(other.hasParams()));
         if (compareTo13 != 0) {
             return compareTo13;
         }
-        if (hasParams() && (compareTo = CompareUtils.compareMaps(this.params, other.params)) != 0) {
+        if (hasParams() && (compareTo = PushHelper.compareMaps(this.params, other.params)) != 0) {
             return compareTo;
         }
         int compareTo14 = Boolean.valueOf(hasCategory()).compareTo(Boolean.valueOf(other.hasCategory()));
@@ -167,7 +167,7 @@ public final class XmPushActionSendMessage implements PushStruct, Serializable, 
      * twice keeps its last value.
      */
     @Override
-    public final void read(ProtocolReader protocolReader) throws ProtocolException {
+    public final void read(ProtocolReader protocolReader) throws ProtocolException2 {
         while (true) {
             FieldDescriptor field = protocolReader.readFieldBegin();
             byte type = field.type;
@@ -182,7 +182,7 @@ public final class XmPushActionSendMessage implements PushStruct, Serializable, 
                     if (type == 11) {
                         this.debug = protocolReader.readString();
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 2:
@@ -190,42 +190,42 @@ public final class XmPushActionSendMessage implements PushStruct, Serializable, 
                         this.target = new TargetInfo();
                         this.target.read(protocolReader);
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 3:
                     if (type == 11) {
                         this.id = protocolReader.readString();
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 4:
                     if (type == 11) {
                         this.appId = protocolReader.readString();
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 5:
                     if (type == 11) {
                         this.packageName = protocolReader.readString();
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 6:
                     if (type == 11) {
                         this.topic = protocolReader.readString();
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 7:
                     if (type == 11) {
                         this.aliasName = protocolReader.readString();
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 8:
@@ -238,7 +238,7 @@ public final class XmPushActionSendMessage implements PushStruct, Serializable, 
                         this.message = payloadMessage;
                         payloadMessage.read(protocolReader);
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 9:
@@ -248,7 +248,7 @@ public final class XmPushActionSendMessage implements PushStruct, Serializable, 
                         this.needAck = protocolReader.readBool();
                         this.issetFlags.set(0, true);
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 10:
@@ -265,25 +265,25 @@ public final class XmPushActionSendMessage implements PushStruct, Serializable, 
                             this.params.put(protocolReader.readString(), protocolReader.readString());
                         }
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 11:
                     if (type == 11) {
                         this.category = protocolReader.readString();
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 case 12:
                     if (type == 11) {
                         this.userAccount = protocolReader.readString();
                     } else {
-                        PushUtils.skip(protocolReader, type);
+                        PushUtils.skipField(protocolReader, type);
                     }
                     break;
                 default:
-                    PushUtils.skip(protocolReader, type);
+                    PushUtils.skipField(protocolReader, type);
                     break;
             }
         }
@@ -381,7 +381,7 @@ public final class XmPushActionSendMessage implements PushStruct, Serializable, 
      * are omitted entirely rather than written as null.
      */
     @Override
-    public final void write(ProtocolReader protocolReader) throws ValidationException {
+    public final void write(ProtocolReader protocolReader) throws ProtocolException2 {
         // Validation runs before anything is written, so a struct missing id or appId throws
         // without emitting any partial bytes.
         validate();

@@ -1,0 +1,28 @@
+package app.push;
+
+import java.io.Serializable;
+import java.util.BitSet;
+
+/**
+ * Stands in for the push SDK's normal-config entry struct (the Xiaomi push SDK part absent from
+ * the tree). Its fields are not known here: read skips the struct's fields up to its stop byte,
+ * and write sends an empty struct.
+ */
+public final class ConfigEntry implements PushStruct, Serializable {
+    public BitSet bits = new BitSet(1);
+
+    @Override
+    public void read(ProtocolReader protocol) throws ProtocolException2 {
+        PushUtils.skipField(protocol, (byte) 12);
+    }
+
+    @Override
+    public void write(ProtocolReader protocol) throws TransportException {
+        protocol.writeByte((byte) 0);
+    }
+
+    @Override
+    public int compareTo(Object other) {
+        return 0;
+    }
+}
