@@ -5,7 +5,7 @@ import com.google.android.gms.internal.measurement.b4
 import medialive.LinkType
 import app.liveconfig.LinkType as AudioProfile
 
-class EngineEventSender(private val wrapper: EngineWrapper) {
+class EngineEventSender(val wrapper: EngineWrapper) {
     /**
      * 通知engine推流替换
      */

@@ -21,7 +21,7 @@ class EngineWrapper(
     var userConfig: UserConfig,
     context: Context,
     val messenger: MediaLiveFlutterApi,
-    private val textureRegistry: TextureRegistry,
+    val textureRegistry: TextureRegistry,
 ) {
     /**
      * SupervisorJob keeps one failing child coroutine from cancelling its siblings. release()

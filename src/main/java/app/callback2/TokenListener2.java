@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.talvetra.mediacore.coninf.MRtcTokenWillExpireHander;
 
-import profile.AudioProfile;
+import app.liveconfig.LinkType;
 import app.task.DispatchRunnable;
 
 /**
@@ -25,7 +25,7 @@ public final class TokenListener2 implements MRtcTokenWillExpireHander {
         if (engine.errorListener != null) {
             // Both values are read but not used.
             String.valueOf(j);
-            AudioProfile pushType = engine.roomConfig.pushType;
+            LinkType pushType = engine.roomConfig.pushType;
         }
     }
 

@@ -7,7 +7,7 @@ import engine.TextureInfo
 import com.google.android.gms.internal.measurement.b4
 import com.sigmob.sdk.newInterstitial.j_2
 import io.flutter.plugin.common.BasicMessageChannel
-import pigeon.CodecProvider
+import medialive.MediaLiveFlutterApi
 import unnamed.StringUtils
 
 /**
@@ -22,8 +22,8 @@ class RtcFrameNotifier(
      */
     fun notifyFirstFrame(uid: Long, surfaceCallback: SurfaceCallback) {
         // Nothing is created or sent when the engine has no wrapper.
-        val engineWrapper = engine.engineWrapper ?: return
-        val rtcType = engine.roomConfig.audioProfile
+        val engineWrapper = engine.errorListener ?: return
+        val rtcType = engine.roomConfig.pushType
         val wrapper = engineWrapper.wrapper
         Log.d(
             "MMLiveEngineWrapper",
@@ -54,7 +54,7 @@ class RtcFrameNotifier(
             )
         )
 
-        val api = wrapper.callbackApi
+        val api = wrapper.messenger
         val engineId = wrapper.engineId
         val uidArg = uid.toString()
         val rtcTypeArg = b4.n(rtcType)
@@ -63,7 +63,7 @@ class RtcFrameNotifier(
             "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onReceivedFirstFrame",
             ""
         )
-        val channel = BasicMessageChannel<Any?>(api.binaryMessenger, channelName, CodecProvider.codec())
+        val channel = BasicMessageChannel<Any?>(api.binaryMessenger, channelName, MediaLiveFlutterApi.codec)
         // Arguments are positional; engineId, uid, textureId and rtcType must stay in the order
         // the channel's receiver expects.
         channel.send(
