@@ -1,12 +1,18 @@
 package app.task
 
 import android.app.Activity
+import android.util.Log
+import app.callback2.MMLiveEngine
+import app.callback2.TokenListener2
+import com.google.android.gms.internal.measurement.b4
+import io.flutter.plugin.common.BasicMessageChannel
+import medialive.MediaLiveFlutterApi
 import pagespeed.PageTracker
 import talvetra.com.mklibrary.core.jsbridge.FdtBridgeHandler
 
 /**
  * Holder of the merged dispatch runnable (target, type) with the page-timing kind (15) that PageTimingLayout
- * hands to the dispatcher, and the fdt bridge's keep-screen-on kind (7). The first-commit ChannelState.kt (src/pending/java/app/task) is this class with all
+ * hands to the dispatcher, the fdt bridge's keep-screen-on kind (7) and the RTC token-will-expire kind (17). The first-commit ChannelState.kt (src/pending/java/app/task) is this class with all
  * its kinds; once it compiles it takes this name and replaces this file.
  */
 class DispatchRunnable(val target: Any, val type: Int) : Runnable {
@@ -26,6 +32,30 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
             }
 
             15 -> {}
+
+            17 -> {
+                val engine2 = (target as TokenListener2).engine
+                if (engine2.errorListener != null) {
+                    MMLiveEngine.log("onTokenPrivilegeWillExpire")
+                    val listener = engine2.errorListener!!
+                    val rtcType = engine2.roomConfig.pushType
+                    val roomApi = listener.wrapper
+                    Log.d("MMLiveEngineWrapper", "onTokenWillExpire: rtcType=" + rtcType)
+                    val callbackApi = roomApi.messenger
+                    val roomId = roomApi.engineId
+                    val rtcTypeArg = b4.n(rtcType)
+                    val callback: (Result<Unit>) -> Unit = { }
+                    val channelName =
+                        "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onTokenWillExpire"
+                    val codec = MediaLiveFlutterApi.codec
+                    val binaryMessenger = callbackApi.binaryMessenger
+                    val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
+                    channel.send(
+                        listOf(roomId, rtcTypeArg),
+                        com.sigmob.sdk.newInterstitial.j_2(17, channelName, callback)
+                    )
+                }
+            }
         }
     }
 }
