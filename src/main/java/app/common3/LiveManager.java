@@ -16,27 +16,48 @@ import mediaconfig.MediaConfigManager;
 import playerconfig.MMLivePlayerStatus;
 import playerconfig.StreamerConfig;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import sqlite.ResultSink;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Holder of the live-player role (kind 8) of the first-commit LiveManager
  * (src/pending/java/app/common3, a multi-role class over many unbuilt classes), which replaces this
  * file when its other roles come into the build: holder is the IjkMediaPlayer, state the
- * PlayerCallback, store the status and extra the StreamerConfig.
+ * PlayerCallback, store the status and extra the StreamerConfig. It also holds the result-sink role
+ * (an sqlite batch operation's outcome): holder the result, state the error message, store the
+ * error details and extra the error code.
  */
-public final class LiveManager {
+public final class LiveManager implements ResultSink {
     public final int kind;
     // The roles of these slots depend on kind.
     public Object holder;
     public Object state;
     public Object store;
     public Object extra;
+
+    /**
+     * All four slots stay null.
+     */
+    public LiveManager(int outer, boolean enabled) { kind = outer; }
+
+    @Override
+    public void success(Serializable value) {
+        this.holder = (Serializable) value;
+    }
+
+    @Override
+    public void error(String errorCode, HashMap errorDetails) {
+        this.extra = "sqlite_error";
+        this.state = errorCode;
+        this.store = errorDetails;
+    }
 
     /**
      * The registered config for the streamer's appId is used only when a config source is set.

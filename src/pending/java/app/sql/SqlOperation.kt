@@ -1,5 +1,9 @@
 package app.sql
 
+// The operation-base role (success/error, method, resultSink, isInTransaction, isNoResult,
+// getArgument, toString) is built in src/main/java/app/sql/SqlOperation.kt; this full copy waits
+// for its other roles.
+
 import android.content.Context
 import android.media.AudioDeviceInfo
 import android.media.AudioManager

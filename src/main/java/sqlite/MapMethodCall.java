@@ -59,7 +59,7 @@ public final class MapMethodCall extends SqlOperation {
             return;
         }
         HashMap hashMap = new HashMap();
-        hashMap.put("result", (Serializable) this.response.result);
+        hashMap.put("result", (Serializable) this.response.holder);
         arrayList.add(hashMap);
     }
 
@@ -70,9 +70,9 @@ public final class MapMethodCall extends SqlOperation {
         HashMap hashMap = new HashMap();
         HashMap hashMap2 = new HashMap();
         LiveManager liveManager = this.response;
-        hashMap2.put("code", (String) liveManager.code);
-        hashMap2.put("message", (String) liveManager.message);
-        hashMap2.put("data", (HashMap) liveManager.data);
+        hashMap2.put("code", (String) liveManager.extra);
+        hashMap2.put("message", (String) liveManager.state);
+        hashMap2.put("data", (HashMap) liveManager.store);
         hashMap.put("error", hashMap2);
         arrayList.add(hashMap);
     }
