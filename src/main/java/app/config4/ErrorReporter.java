@@ -23,13 +23,6 @@ public final class ErrorReporter {
     public Bitmap cachedBitmap;
     public final StringBuilder messages = new StringBuilder();
 
-    public final synchronized void addMessage(String message) {
-        if (messages.length() > 0) {
-            messages.append(';');
-        }
-        messages.append(message);
-    }
-
     public final synchronized String getMessage() {
         return messages.toString();
     }

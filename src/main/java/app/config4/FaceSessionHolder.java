@@ -45,7 +45,6 @@ public final class FaceSessionHolder implements CameraCallback {
     public boolean resetFlag;
     public boolean released;
     public boolean closed;
-    public boolean enabled;
     public boolean configSynced;
     public int retryCount;
     public int captureCount;

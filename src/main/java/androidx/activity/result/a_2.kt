@@ -7,7 +7,7 @@ import com.galravan.photon.im.PelleLixMessage
  * The app's own callback adapter under this obfuscated name; built here: kind 2, the IM database's history-sync
  * listener answering a Flutter callback (success on ec 0, else the SDK's message as the failure).
  */
-class a_2(val kind: Int, val callback: (Result<Any?>) -> Unit) : PelleLixDatabase.SyncHistoryListener {
+class a_2(kind: Int, val callback: (Result<Any?>) -> Unit) : PelleLixDatabase.SyncHistoryListener {
     override fun onSyncHistory(ec: Int, em: String?, anchor: String?, syncMsgList: List<PelleLixMessage>?) {
         callback(if (ec == 0) Result.success(null) else Result.failure(Exception(em)))
     }

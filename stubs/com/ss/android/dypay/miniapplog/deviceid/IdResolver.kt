@@ -8,8 +8,8 @@ interface IdResolver {
     fun resolve(clientId: String, sessionId: String, callback: IdResolverCallback): String
 }
 
-class IdResolverCallback(val resolver: IdResolver)
+class IdResolverCallback(resolver: IdResolver)
 
-class AppIdResolver(val context: Context, val param: String?) : IdResolver {
+class AppIdResolver(context: Context, param: String?) : IdResolver {
     override fun resolve(clientId: String, sessionId: String, callback: IdResolverCallback): String = ""
 }

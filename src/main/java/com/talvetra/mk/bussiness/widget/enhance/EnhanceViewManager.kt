@@ -4,11 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 
 /** Puts a page's enhance view ([MKEnhanceView]) into the layout kept for it. */
-class EnhanceViewManager(val context: Context) {
-    var enhanceView: MKEnhanceView? = null
-
+class EnhanceViewManager(context: Context) {
     fun initView(enhanceLayout: ViewGroup, bid: String, url: String, view: MKEnhanceView) {
-        enhanceView = view
         enhanceLayout.addView(view, ViewGroup.LayoutParams(-1, -1))
     }
 }
