@@ -4,6 +4,10 @@ package unnamed;
 public final class StringUtils {
     private StringUtils() {}
 
+    public static StringBuilder concatNumber(long value, String prefix, String suffix) {
+        return new StringBuilder().append(prefix).append(value).append(suffix);
+    }
+
     public static String concat(Object first, Object second) {
         return new StringBuilder().append(first).append(second).toString();
     }

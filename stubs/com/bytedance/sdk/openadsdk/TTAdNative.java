@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Every load answers no fill, later on the main thread as the SDK does. With mediation on, a feed (self-render)
- * load goes to the native adapters the mediation config names (Kuaishou, then GDT), a draw or banner load to the
- * Kuaishou adapter, each loaded by name, which answers for its ad network.
+ * load goes to the native adapters the mediation config names (Kuaishou, then GDT), a draw, banner or express feed
+ * load to the Kuaishou adapter, each loaded by name, which answers for its ad network.
  */
 public final class TTAdNative {
     public static final int NO_FILL = 20001;
@@ -19,6 +19,7 @@ public final class TTAdNative {
     static final String KS_NATIVE_ADAPTER = "app.task.MessageData";
     static final String DRAW_ADAPTER = "com.bytedance.msdk.adapter.ks.KsDrawLoader";
     static final String BANNER_ADAPTER = "com.bytedance.msdk.adapter.ks.KsBannerLoader";
+    static final String EXPRESS_ADAPTER = "com.bytedance.msdk.adapter.ks.KsNativeLoader";
 
     public interface NativeExpressAdListener {
         void onError(int code, String message);
@@ -58,6 +59,7 @@ public final class TTAdNative {
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        if (TTAdSdk.mediationOn() && loadByKsAdapter(EXPRESS_ADAPTER, slot, listener::onError)) return;
         later(() -> listener.onError(NO_FILL, "no fill"));
     }
 
@@ -72,7 +74,7 @@ public final class TTAdNative {
     }
 
     /**
-     * A draw or banner load goes to the Kuaishou loader the mediation config names for it, loaded by name; its
+     * A draw, banner or express feed load goes to the Kuaishou loader the mediation config names for it, loaded by name; its
      * failure is the load's, and an ad it finds can't be turned into a CSJ ad by this stand-in.
      */
     private static boolean loadByKsAdapter(String loaderName, AdSlot slot, ErrorSink listener) {
@@ -85,9 +87,11 @@ public final class TTAdNative {
         boolean muted = slot.mediationAdSlot != null && slot.mediationAdSlot.muted;
         try {
             Object loader = Class.forName(loaderName).getConstructor(com.bytedance.msdk.adapter.ks.base.MediationAdLoaderBaseFunction.Report.class).newInstance(report);
+            com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet ksSlot = new com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet(
+                    slot.codeId, slot.adCount, slot.imageWidth, slot.imageHeight, muted);
+            if (EXPRESS_ADAPTER.equals(loaderName)) ksSlot.express((int) slot.expressWidth);
             loader.getClass().getMethod("loadAd", Context.class, com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet.class)
-                    .invoke(loader, TTAdSdk.appContext, new com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet(
-                            slot.codeId, slot.adCount, slot.imageWidth, slot.imageHeight, muted));
+                    .invoke(loader, TTAdSdk.appContext, ksSlot);
             return true;
         } catch (ReflectiveOperationException e) {
             return false;

@@ -7,6 +7,7 @@ public class KsScene {
     public int width;
     public int height;
     public String bidResponse;
+    public com.kwad.sdk.api.model.NativeAdExtraData nativeAdExtraData;
 
     public static class Builder {
         private final KsScene s = new KsScene();
@@ -20,6 +21,8 @@ public class KsScene {
         public Builder height(int h) { s.height = h; return this; }
 
         public Builder setBidResponseV2(String response) { s.bidResponse = response; return this; }
+
+        public Builder setNativeAdExtraData(com.kwad.sdk.api.model.NativeAdExtraData data) { s.nativeAdExtraData = data; return this; }
 
         public KsScene build() { return s; }
     }

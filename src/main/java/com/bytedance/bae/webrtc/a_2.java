@@ -9,4 +9,9 @@ public final class a_2 {
         values.put(idKey, id);
         values.put(typeKey, type);
     }
+
+    /** Logs a labelled value as a warning of the mediation adapter. */
+    public static void w(String label, Object value) {
+        android.util.Log.w("TTMediationSDK", label + value);
+    }
 }

@@ -8,6 +8,9 @@ public class MediationAdSlotValueSet {
     private final int width;
     private final int height;
     private final boolean muted;
+    /** An express (template) slot, and its width in dp as the developer asked for it. */
+    private boolean express;
+    private int expressWidth;
 
     public MediationAdSlotValueSet(String adnId, int adCount, int width, int height, boolean muted) {
         this.adnId = adnId;
@@ -16,6 +19,20 @@ public class MediationAdSlotValueSet {
         this.height = height;
         this.muted = muted;
     }
+
+    /** An express slot of the given width in dp. */
+    public MediationAdSlotValueSet express(int expressWidth) {
+        this.express = true;
+        this.expressWidth = expressWidth;
+        return this;
+    }
+
+    public boolean isExpress() { return express; }
+
+    public int getExpressWidth() { return expressWidth; }
+
+    /** The developer's extra settings for the ad network; none through this stand-in. */
+    public java.util.Map<String, Object> getExtraObject() { return null; }
 
     public String getADNId() { return adnId; }
 

@@ -2,6 +2,11 @@
 package com.bytedance.msdk.adapter.ks.base.utils;
 
 public final class MediationValueUtil {
+    /** The value as the type when it is one, else the fallback. */
+    public static <T> T objectValue(Object value, Class<T> type, T fallback) {
+        return type.isInstance(value) ? type.cast(value) : fallback;
+    }
+
     /** The empty answer for the expected type: false or 0 for primitives, else null. */
     public static Object checkClassType(Class<?> type) {
         if (type == boolean.class || type == Boolean.class) return false;

@@ -42,12 +42,12 @@ import unnamed.StringUtils;
  */
 public final class KsMediationNativeAd extends MediationNativeAd {
 
-    public KsNativeInteractionForwarder interactionListener;
-    public KsApkDownloadForwarder auxCallback;
-    public KsNativeVideoForwarder auxListener;
+    public KsNativeInteractionForwarder nativeAdInteractionListener;
+    public KsApkDownloadForwarder downloadListener;
+    public KsNativeVideoForwarder adInteractionListener;
     public Context context;
     public KsNativeAd ksNativeAd;           // Underlying SDK ad object.
-    public MediationAdSlotValueSet slotValueSet;                  // Ad creation parameters.
+    public MediationAdSlotValueSet adSlotValueSet;                  // Ad creation parameters.
     public boolean syncCall;                                      // When set, ad calls go through the main handler or the worker executor.
 
     public KsMediationNativeAd(MediationAdLoaderBaseFunction loaderBaseFunction, Function<SparseArray<Object>, Object> function) {
@@ -274,7 +274,7 @@ public final class KsMediationNativeAd extends MediationNativeAd {
     public final View getVideoView(Context ctx) {
         if (ctx != null && ksNativeAd != null) {
             KSAdVideoPlayConfigImpl playConfig = new KSAdVideoPlayConfigImpl();
-            playConfig.setVideoSoundEnable(!slotValueSet.isMuted());
+            playConfig.setVideoSoundEnable(!adSlotValueSet.isMuted());
             return ksNativeAd.getVideoView(ctx, playConfig);
         }
         return null;
@@ -294,7 +294,7 @@ public final class KsMediationNativeAd extends MediationNativeAd {
             activity = container.getContext();
         }
         if (ksNativeAd != null) {
-            ksNativeAd.registerViewForInteraction(container, clickViews, interactionListener);
+            ksNativeAd.registerViewForInteraction(container, clickViews, nativeAdInteractionListener);
         }
         if (mediationViewBinder != null) {
 

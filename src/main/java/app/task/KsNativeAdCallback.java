@@ -97,7 +97,7 @@ public final class KsNativeAdCallback implements KsLoadManager.NativeAdListener 
                     ex.printStackTrace();
                 }
 
-                bridgeCtx.put(8059, InteractionTypeMapper.mapInteractionType(mediaAd.ksNativeAd.getInteractionType()));
+                bridgeCtx.put(8059, InteractionTypeMapper.map(mediaAd.ksNativeAd.getInteractionType()));
                 // ECPM is sent only for client bidding and is clamped at zero, e.g. -1 becomes
                 // 0.0.
                 if (mediaAd.isClientBidding()) {

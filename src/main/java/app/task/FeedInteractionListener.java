@@ -10,15 +10,15 @@ import com.kwad.sdk.api.KsFeedAd;
  * deliberately ignored.
  */
 public final class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
-    public final FeedAdBridge bridge;
+    public final FeedAdHolder bridge;
 
-    public FeedInteractionListener(FeedAdBridge feedAdBridge) {
+    public FeedInteractionListener(FeedAdHolder feedAdBridge) {
         this.bridge = feedAdBridge;
     }
 
     @Override
     public final void onAdClicked() {
-        FeedAdBridge feedAdBridge = this.bridge;
+        FeedAdHolder feedAdBridge = this.bridge;
         // Events that arrive while mGMAd is null are dropped.
         if (feedAdBridge.mGMAd != null) {
             SparseArray sparseArray = new SparseArray();
@@ -29,7 +29,7 @@ public final class FeedInteractionListener implements KsFeedAd.AdInteractionList
 
     @Override
     public final void onAdShow() {
-        FeedAdBridge feedAdBridge = this.bridge;
+        FeedAdHolder feedAdBridge = this.bridge;
         if (feedAdBridge.mGMAd != null) {
             SparseArray sparseArray = new SparseArray();
             a_2.n(1008, sparseArray, -99999987, -99999985, Void.class);
@@ -39,7 +39,7 @@ public final class FeedInteractionListener implements KsFeedAd.AdInteractionList
 
     @Override
     public final void onDislikeClicked() {
-        FeedAdBridge feedAdBridge = this.bridge;
+        FeedAdHolder feedAdBridge = this.bridge;
         if (feedAdBridge.mGMAd != null) {
             SparseArray sparseArray = new SparseArray();
             // Dislike sends code 1014, the same code BannerAdListener sends when a banner closes.

@@ -53,7 +53,7 @@ public final class FeedLoadListener2 implements KsLoadManager.FeedAdListener {
                 // getGMBridge() is called once per ad, and its result is what goes into the
                 // success list, not the holder.
                 Function gMBridge = ksNativeLoader.getGMBridge();
-                boolean optionEnabled = this.nativeAdLoader.optionEnabled;
+                boolean optionEnabled = this.nativeAdLoader.clientBidding;
 
                 KsFeedAd feedAd = (KsFeedAd) item;
 
@@ -74,7 +74,7 @@ public final class FeedLoadListener2 implements KsLoadManager.FeedAdListener {
                 sparseArray.put(8059, InteractionTypeMapper.map(feedAd.getInteractionType()));
                 sparseArray.put(8033, Boolean.TRUE);
                 feedAdBridge.notifyNativeValue(sparseArray);
-                feedAd.setAdInteractionListener(new FeedAdInteractionAdapter(feedAdBridge));
+                feedAd.setAdInteractionListener(new FeedInteractionListener(feedAdBridge));
                 MediationAdSlotValueSet mediationAdSlotValueSet = this.slotSet;
                 // Without slot settings, the SDK's default video config stays in place. Otherwise
                 // sound is enabled exactly when the slot is not muted.

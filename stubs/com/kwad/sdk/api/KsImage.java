@@ -1,0 +1,12 @@
+// Stand-in for the Kuaishou ad SDK's ad image (vendor AAR, not served).
+package com.kwad.sdk.api;
+
+public interface KsImage {
+    String getImageUrl();
+
+    int getWidth();
+
+    int getHeight();
+
+    boolean isValid();
+}
