@@ -47,6 +47,30 @@ public class KsNativeAdTest {
         assertEquals("onFail no ad", lastToDart(dart));
     }
 
+    @Test
+    public void registerHandsDartsPrivacyAnswersToTheKsSdk() {
+        NormalFlutterActivity screen = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
+        screen.getFlutterEngine().getPlugins().add(new ads.config.QueryTask());
+        Map<String, Object> privacy = new HashMap<>();
+        privacy.put("isCanUsePhoneState", false);
+        privacy.put("imei", "");
+        privacy.put("oaid", "oaid-1");
+        privacy.put("alist", false);
+        Map<String, Object> args = new HashMap<>();
+        args.put("androidAppId", "5001121");
+        args.put("useMediation", true);
+        args.put("androidPrivacy", privacy);
+        screen.getFlutterEngine().getDartExecutor().getDartMessenger().dartInvoke("flutter_unionad", "register", args);
+
+        com.kwad.sdk.api.KsCustomController ks = com.kwad.sdk.api.KsAdSDK.customController;
+        assertFalse(ks.canReadLocation());
+        assertFalse(ks.canUsePhoneState());
+        assertFalse(ks.canUseOaid());
+        assertEquals("oaid-1", ks.getOaid());
+        assertFalse(ks.canReadInstalledPackages());
+        assertNull(ks.getInstalledPackages());
+    }
+
     private static String lastToDart(DartMessenger dart) {
         DartMessenger.Sent sent = dart.sentToDart.get(dart.sentToDart.size() - 1);
         MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(ByteBuffer.wrap(sent.bytes));

@@ -1,5 +1,6 @@
 // Stand-in for the CSJ/Pangle ad SDK entry point (vendor AAR, not served). It starts but never fills an ad.
-// With mediation on, start also starts each adapter class named in the mediation config, loaded by name.
+// With mediation on, start also starts each adapter class named in the mediation config, loaded by name, handing
+// it the app's privacy controller where it takes one.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -42,7 +43,12 @@ public final class TTAdSdk {
         for (String name : MEDIATION_ADAPTERS) {
             try {
                 Object adapter = Class.forName(name).getDeclaredConstructor().newInstance();
-                adapter.getClass().getMethod("initializeADN", Context.class, String.class).invoke(adapter, appContext, config.appId);
+                try {
+                    adapter.getClass().getMethod("initializeADN", Context.class, String.class, TTCustomController.class)
+                            .invoke(adapter, appContext, config.appId, config.customController);
+                } catch (NoSuchMethodException e) {
+                    adapter.getClass().getMethod("initializeADN", Context.class, String.class).invoke(adapter, appContext, config.appId);
+                }
                 adapters.add(adapter);
             } catch (ReflectiveOperationException e) {
                 // an adapter missing from the app is skipped, as the mediation SDK does

@@ -5,11 +5,18 @@ import android.content.Context;
 
 public final class KsAdSDK {
     private static volatile KsLoadManager loadManager;
+    /** The app's privacy answers the SDK was started with. */
+    public static volatile KsCustomController customController;
 
     public static boolean init(Context context, String appId) {
         if (context == null || appId == null) return false;
         loadManager = new KsLoadManager();
         return true;
+    }
+
+    public static boolean init(Context context, String appId, KsCustomController controller) {
+        customController = controller;
+        return init(context, appId);
     }
 
     /** Null until the SDK has been started. */
