@@ -268,7 +268,7 @@ public final class KsMediationNativeAd extends MediationNativeAd {
     }
 
     /**
-     * Sound is enabled exactly when the slot is not muted. slotValueSet must be set whenever both
+     * Sound is enabled exactly when the slot is not muted. adSlotValueSet must be set whenever both
      * the ad and the context are present.
      */
     public final View getVideoView(Context ctx) {
