@@ -99,6 +99,14 @@ public class FlutterBridgesTest {
     }
 
     @Test
+    public void httpPostFailsWhenDartDoesNotAnswer() {
+        Deferred<Object> post = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT,
+                (scope, cont) -> new FlutterHttpClient().doPost("/ttq/check", new HashMap<>(), new HashMap<>(), cont));
+        for (int i = 0; i < 100 && !post.isCompleted(); i++) shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("channel-error", ((app.lordanix.PigeonError) post.getCompletionExceptionOrNull()).getCode());
+    }
+
+    @Test
     public void dynamicSoDownloadsFromTheGivenServerAndReportsReady() throws Exception {
         byte[] so = {0x7f, 'E', 'L', 'F', 1, 2};
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

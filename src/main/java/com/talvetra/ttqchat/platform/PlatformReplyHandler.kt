@@ -1,7 +1,7 @@
 package com.talvetra.ttqchat.platform
 
 import app.channel.EventTracker
-import app.errors.CallbackError
+import app.lordanix.PigeonError as CallbackError
 import io.flutter.plugin.common.BasicMessageChannel
 
 class PlatformReplyHandler(
