@@ -30,7 +30,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 // This stays a Long because recallMessage takes it unconverted, unlike the Long
                 // arguments that later branches narrow with toInt.
                 val ltArg = args[4] as Long
-                val callback = ReplyCallback(reply, 9)
+                val callback = ChannelMessageHandler(reply, 9)
                 api.client.recallMessage(
                     chatTypeArg.value,
                     fromArg,
@@ -47,7 +47,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 val msgIdsArg = args[0] as List<String>
                 val fromArg = args[1] as String
                 val toArg = args[2] as String
-                val callback = ReplyCallback(reply, 10)
+                val callback = ChannelMessageHandler(reply, 10)
                 api.client.sendReadMessage(
                     fromArg,
                     toArg,
@@ -60,7 +60,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 val chatTypeArg = args[0] as ChatType
                 val toArg = args[1] as String
                 val deleteMsgIdsArg = args[2] as List<String>
-                val callback = ReplyCallback(reply, 3)
+                val callback = ChannelMessageHandler(reply, 3)
                 api.client.sendDeleteMessage(
                     chatTypeArg.value,
                     toArg,
@@ -77,7 +77,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 val condenseArg = args[4] as Boolean
                 // Double.toLong truncates toward zero, so 2.9 is passed as 2 and NaN as 0.
                 val expiredArg = args[5] as Double
-                val callback = ReplyCallback(reply, 5)
+                val callback = ChannelMessageHandler(reply, 5)
                 api.client.sendChannelMessage(
                     fromArg,
                     toArg,
@@ -120,7 +120,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 val args = message as List<Any?>
                 // A null message is passed to sendMessage as null rather than rejected here.
                 val msgArg = args[0] as ChatMessage?
-                val callback = ReplyCallback(reply, 6)
+                val callback = ChannelMessageHandler(reply, 6)
                 api.client.sendMessage(
                     msgArg?.toPhotonMessage(),
                     a_2(api, callback, 22))
@@ -193,7 +193,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 val args = message as List<Any?>
                 val msgArg = args[0] as ChatMessage?
                 val delaySecondsArg = args[1] as Double
-                val callback = ReplyCallback(reply, 7)
+                val callback = ChannelMessageHandler(reply, 7)
                 // The seconds are truncated before scaling, so 1.7 gives 1000 ms, not 1700.
                 api.client.sendMessage(
                     msgArg?.toPhotonMessage(),
@@ -205,7 +205,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 val args = message as List<Any?>
                 val roomIdArg = args[0] as String
                 val timeOutArg = args[1] as Double
-                val callback = ReplyCallback(reply, 8)
+                val callback = ChannelMessageHandler(reply, 8)
                 // Unlike branch 12, the timeout is only truncated, not multiplied by 1000.
                 api.client.sendJoinRoom(
                     roomIdArg,
@@ -219,7 +219,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 val args = message as List<Any?>
                 val roomIdArg = args[0] as String
                 val timeOutArg = args[1] as Double
-                val callback = ReplyCallback(reply, 4)
+                val callback = ChannelMessageHandler(reply, 4)
                 api.client.sendQuitRoom(
                     roomIdArg,
                     timeOutArg.toLong(),

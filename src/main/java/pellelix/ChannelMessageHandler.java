@@ -9,12 +9,14 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
+import util.FileReader2;
 import xr.ResultUtils;
 
 /**
  * One callback class serves many Flutter channel calls, and each instance handles exactly one
- * reply shape chosen by caseIndex. This built part holds the login replies (27, 28 and the
- * default); the IM, security and analytics cases wait in src/pending/java under this name.
+ * reply shape chosen by caseIndex. This built part holds the IM send replies (0, 3 to 10), the
+ * login replies (27, 28 and the default); the sync-history, security and analytics cases wait in
+ * src/pending/java under this name.
  */
 public final class ChannelMessageHandler implements Function1 {
     public final BasicMessageChannel.Reply reply;
@@ -37,6 +39,102 @@ public final class ChannelMessageHandler implements Function1 {
     @Override  // kotlin.jvm.functions.Function1
     public final Object invoke(Object object) {
         switch (this.caseIndex) {
+            case 0: {
+                Object value = ResultUtils.getOrNull(object);
+                // The failure check must come first: a failed result is answered as an error list
+                // and never reaches the cast below.
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    // The cast is checked at run time, so a value of another type throws
+                    // ClassCastException here and no reply is sent.
+                    this.reply.reply(CollectionsKt.listOf((Boolean) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    // Cases 3 to 10 all reply with a MessageSendResult and are interchangeable
+                    // apart from their index.
+                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) value));
+                }
+                return Unit.INSTANCE;
+            }
             case 27: {
                 Object value = ResultUtils.getOrNull(object);
                 Throwable error = ResultUtils.exceptionOrNull(object);

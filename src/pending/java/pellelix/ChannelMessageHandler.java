@@ -44,21 +44,6 @@ public final class ChannelMessageHandler implements Function1 {
         // the default use MediaUtils.getErrorDetails, so an index change also changes the error
         // format.
         switch (this.caseIndex) {
-            case 0: {
-                Object value = ((ResultUtils) object).value;
-                // The failure check must come first: a failed result is answered as an error list
-                // and never reaches the cast below.
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    // The cast is checked at run time, so a value of another type throws
-                    // ClassCastException here and no reply is sent. A CallbackError value becomes
-                    // a one-element list holding null.
-                    this.reply.reply(CollectionsKt.listOf((Boolean) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
             case 1: {
                 Object value = ((ResultUtils) object).value;
                 Throwable error = ResultUtils.exceptionOrNull(value);
@@ -78,88 +63,6 @@ public final class ChannelMessageHandler implements Function1 {
                     this.reply.reply(DeviceUtils2.toErrorList(error));
                 } else {
                     this.reply.reply(CollectionsKt.listOf((SyncHistoryResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 3: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    // Cases 3 to 10 all reply with a MessageSendResult and are interchangeable
-                    // apart from their index.
-                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 4: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 5: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 6: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 7: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 8: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 9: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 10: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((MessageSendResult) (value instanceof CallbackError ? null : value)));
                 }
                 return Unit.INSTANCE;
             }
