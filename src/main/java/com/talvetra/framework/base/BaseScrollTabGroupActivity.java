@@ -16,7 +16,7 @@ import com.google.android.material.tabs.MomoTabLayout;
 import com.talvetra.framework.R;
 import com.talvetra.framework.view.viewpager.ScrollViewPager;
 import indicator.TabIndicator;
-import log.LogUtil2;
+import logging.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,8 +69,8 @@ public abstract class BaseScrollTabGroupActivity<TAB_INFO> extends BaseActivity 
             fragmentTransaction.commitAllowingStateLoss();
         }
 
-        this.viewPager = findViewById(R.id.hometab_layout_viewpager);
-        this.tabLayout = findViewById(R.id.tabs);
+        this.viewPager = (ScrollViewPager) findViewById(R.id.hometab_layout_viewpager);
+        this.tabLayout = (MomoTabLayout) findViewById(R.id.tabs);
         tabLayout.setTabMode(0);
         tabLayout.setSelectedTabSlidingIndicator(new TabIndicator());
 

@@ -9,12 +9,11 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.MomoTabLayout;
-import com.google.android.material.tabs.TabLayout;
 import com.talvetra.framework.R;
 import com.talvetra.framework.view.viewpager.ScrollViewPager;
 
 import indicator.TabIndicator;
-import log.LogUtil2;
+import logging.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,9 +37,9 @@ public abstract class DynamicScrollTabGroupActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
-        viewPager = findViewById(R.id.viewpager);
-        tabLayout = findViewById(R.id.tab_layout);
-        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        viewPager = (ScrollViewPager) findViewById(R.id.viewpager);
+        tabLayout = (MomoTabLayout) findViewById(R.id.tab_layout);
+        tabLayout.setTabMode(MomoTabLayout.MODE_SCROLLABLE);
         tabLayout.setSelectedTabSlidingIndicator(new TabIndicator());
         viewPager.setScrollHorizontalEnabled(horizontalScrollEnabled);
         // With n saved states, n-1 neighbouring pages are kept alive. For 0 or 1 entries the value
