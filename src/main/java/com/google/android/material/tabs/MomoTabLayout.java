@@ -120,10 +120,6 @@ public class MomoTabLayout extends HorizontalScrollView {
         }
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
     public Tab getTabAt(int index) {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
     }
