@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.codec.EncoderConfig
+import app.dispatch2.TypedHandler
 import app.liveconfig.LinkType
 import app.liveconfig.LiveTranscoding
 import app.liveconfig.PushConfig
@@ -17,11 +18,11 @@ import playerconfig.StreamerConfig
 /**
  * The app's live engine: one per Flutter engine id. It keeps the user config, the camera preview
  * and encoder settings, the push state and the room (whose RTC pusher carries the conference
- * link), and posts engine events on [handler] (the main looper).
+ * link), and posts engine events on [handler] (the main looper), which reports them to Flutter.
  */
 class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) {
     @JvmField val context: Context = context.applicationContext ?: context
-    @JvmField var handler: Handler? = Handler(Looper.getMainLooper())
+    @JvmField var handler: Handler? = TypedHandler(this, Looper.getMainLooper(), 11)
     @JvmField var room: LiveRoom? = null
     @JvmField var roomConfig: RoomConfig = RoomConfig()
     @JvmField var pushConfig: PushConfig? = null
