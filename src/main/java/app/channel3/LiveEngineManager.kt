@@ -13,6 +13,7 @@ import app.callback2.BeautyType as MMBeautyType
 import app.codec.EncoderConfig
 import engine.EngineSurfaceCallback
 import engine.EngineWrapper
+import engine.leaveRoomAsync
 import engine.TextureInfo
 import app.liveconfig.PushStatusCode
 import app.liveconfig.RtcClientRole
@@ -1327,9 +1328,9 @@ class LiveEngineManager(
         try {
             if (enableAsync) {
                 // With enableAsync the call returns before leaving completes. Exceptions thrown
-                // inside the coroutine do not reach this catch or the onError report.
+                // inside the coroutine do not reach this catch; leaveRoomAsync reports them.
                 wrapper.scope.launch {
-                    wrapper.engine?.leaveRoom()
+                    leaveRoomAsync(wrapper)
                 }
                 return
             }
