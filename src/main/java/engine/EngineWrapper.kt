@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import rtc.RtcEngine2
 import medialive.MediaLiveFlutterApi
 import medialive.UserConfig
 
@@ -47,8 +48,19 @@ class EngineWrapper(
 
             // The engine must exist before its listeners are copied onto the RTC helper below.
             engine = MMLiveEngine(context, b4.t(userConfig))
-            // The engine's RTC helper wiring (view-frame, frame, state and render listeners onto
-            // rtc.RtcEngine2) waits with the RTC back-end in src/pending/java/engine/EngineWrapper.kt.
+            // Pass the engine's listeners on to its RTC helper and RTC engine
+            engine?.let { liveEngine ->
+                liveEngine.rtcHelper?.let { helper ->
+                    helper.viewFrameListener = liveEngine.viewFrameListener
+                    helper.frameObserver = liveEngine.frameObserver
+                    helper.stateObserver = liveEngine.stateObserver
+                    // A rtcEngine that is not an RtcEngine2 throws ClassCastException, which init
+                    // logs and rethrows.
+                    helper.rtcEngine?.let { (it as RtcEngine2).setViewFrameListener(liveEngine.viewFrameListener) }
+                    helper.renderObserver = liveEngine.renderObserver
+                    helper.rtcEngine?.let { (it as RtcEngine2).setRenderObserver(liveEngine.renderObserver) }
+                }
+            }
             engine?.errorListener = EngineEventSender(this)
             // The camera texture is created only after the engine is wired. Its id and current
             // surface are captured here.

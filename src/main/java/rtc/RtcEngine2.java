@@ -78,6 +78,10 @@ public interface RtcEngine2 extends MediaRecorderEngine {
 
     void setVideoProfile(int profile);
 
+    void setViewFrameListener(Object listener);
+
+    void setRenderObserver(Object observer);
+
     void setVideoSize(int width, int height);
 
     void startPreview();

@@ -43,6 +43,23 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
     @JvmField var cameraFacing = 0
     /** Tells Flutter of push starts and replacements (set by engine.EngineWrapper). */
     @JvmField var errorListener: engine.EngineEventSender? = null
+    /**
+     * The RTC helper of the room's RTC engine, set by the RTC back-end that carries the room;
+     * engine.EngineWrapper hands it the engine's view-frame, frame, state and render listeners.
+     */
+    @JvmField var rtcHelper: RtcHelper? = null
+    @JvmField var viewFrameListener: Any? = null
+    @JvmField var frameObserver: Any? = null
+    @JvmField var stateObserver: Any? = null
+    @JvmField var renderObserver: Any? = null
+
+    class RtcHelper {
+        @JvmField var rtcEngine: Any? = null
+        @JvmField var viewFrameListener: Any? = null
+        @JvmField var frameObserver: Any? = null
+        @JvmField var stateObserver: Any? = null
+        @JvmField var renderObserver: Any? = null
+    }
 
     /** The room of a conference link; [pusher] is set by the RTC back-end that joins it. */
     class LiveRoom(@JvmField val config: RoomConfig) {
