@@ -2,14 +2,12 @@ package ads.async;
 
 import app.callback2.AudioListener;
 import app.callback2.MMLiveEngine;
-import app.callback2.PusherListener;
 
 import com.talvetra.mediacore.audio.AudioVolumeWeight;
 
 /**
  * The merged task runnable (first, second, kind) that AudioListener posts; this holds its volume
- * report role (kind 13, first: the AudioListener, second: the volume array) and the stream-URL change
- * of PusherListener (kind 13, first: the PusherListener, second: the URL). The grab-bag of other
+ * report role (kind 13, first: the AudioListener, second: the volume array). The grab-bag of other
  * roles under this shape waits in src/pending/java/app/bridge/TaskRunner.java.
  */
 public final class TaskRunner implements Runnable {
@@ -25,12 +23,7 @@ public final class TaskRunner implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 13 && first instanceof PusherListener) {
-            // PusherListener.onPushChangeStreamUrl: the new URL is only logged, with a listener.
-            if (((PusherListener) first).engine.errorListener != null) {
-                MMLiveEngine.log("onPushChangeStreamUrl", second);
-            }
-        } else if (kind == 13) {
+        if (kind == 13) {
             MMLiveEngine engine = ((AudioListener) first).engine;
             // The Dart side has no volume callback; with a listener the report is only logged.
             if (engine.errorListener != null) {

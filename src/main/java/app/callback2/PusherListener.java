@@ -7,7 +7,7 @@ import android.os.Message;
 import com.talvetra.mediacore.coninf.MRtcPusherHandler;
 
 import app.listener.StatusListener;
-import ads.async.TaskRunner;
+import ads.async.TaskRunnable;
 
 /**
  * Forwards pusher progress, errors, URL changes and level changes to the engine handler; every
@@ -60,7 +60,7 @@ public final class PusherListener implements StatusListener, MRtcPusherHandler {
     public void onPushChangeStreamUrl(String str) {
         Handler handler = this.engine.handler;
         if (handler != null) {
-            handler.post(new TaskRunner(this, str, 13));
+            handler.post(new TaskRunnable(this, str, 13));
         }
     }
 
