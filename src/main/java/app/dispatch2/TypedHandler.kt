@@ -21,8 +21,9 @@ import com.talvetra.momo.android.activity.TabOptionFragment
 
 /**
  * Holder of TypedHandler with the top-tip kinds the momo base screens create (0: BaseAccountActivity,
- * 1: TabOptionFragment) and the live engine's event kind (11: MMLiveEngine). The first-commit TypedHandler.kt (src/pending/java/app/dispatch2) holds every kind;
- * it replaces this file when it comes into the build.
+ * 1: TabOptionFragment) and the live engine's events to Flutter (11: MMLiveEngine). The first-commit
+ * TypedHandler.kt (src/pending/java/app/dispatch2) holds the other kinds; it joins this file when it
+ * comes into the build.
  */
 class TypedHandler : Handler {
     @JvmField
