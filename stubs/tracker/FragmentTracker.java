@@ -20,4 +20,15 @@ public final class FragmentTracker {
     public static void onHiddenChanged(Fragment fragment, boolean hidden) {}
 
     public static void onViewCreated(View view, Fragment fragment) {}
+
+    // The same hooks for framework (android.app) fragments.
+    public static void onFragmentPause(android.app.Fragment fragment) {}
+
+    public static void onFragmentResume(android.app.Fragment fragment) {}
+
+    public static void setFragmentUserVisibleHint(android.app.Fragment fragment, boolean isVisibleToUser) {}
+
+    public static void onFragmentHiddenChanged(android.app.Fragment fragment, boolean hidden) {}
+
+    public static void onFragmentViewCreated(View view, android.app.Fragment fragment) {}
 }

@@ -214,6 +214,7 @@ abstract class MediaEncoder {
          * gives x=100, y=160, w=500, h=400. On any failure, including null arguments or a region
          * outside the bitmap, the input is returned unchanged.
          */
+        @JvmStatic
         fun cropBitmap(bitmap: Bitmap?, cropArea: RectF?): Bitmap? {
             try {
                 val width = bitmap!!.width

@@ -38,4 +38,15 @@ public final class ConfigCache {
         }
         return null;
     }
+
+    /** Colours a message box after a dialog config: title, message, confirm (right) and cancel (left); 0 keeps the box's own. */
+    public static void applyConfig(com.veldavan.face.ui.overlay.CommAlertOverlay box, uikit.DialogConfig config) {
+        if (box == null || config == null) {
+            return;
+        }
+        if (config.titleColor != 0) box.titleView.setTextColor(config.titleColor);
+        if (config.msgColor != 0) box.messageView.setTextColor(config.msgColor);
+        if (config.rightColor != 0) box.confirmButton.setTextColor(config.rightColor);
+        if (config.leftColor != 0) box.cancelButton.setTextColor(config.leftColor);
+    }
 }

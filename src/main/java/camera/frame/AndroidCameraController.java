@@ -198,13 +198,26 @@ public final class AndroidCameraController implements CameraController, Camera.P
 
     @Override
     public void turnOnTakePhotoFlash() {
+        setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+    }
+
+    private void setFlashMode(String mode) {
+        if (camera != null) {
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setFlashMode(mode);
+            camera.setParameters(parameters);
+        }
     }
 
     @Override
     public void turnOffTakePhotoFlash() {
+        setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
     }
 
     @Override
     public void takePhoto(TakePhotoCallback photoCallback) {
+        if (camera != null && photoCallback instanceof Camera.PictureCallback) {
+            camera.takePicture(null, null, (Camera.PictureCallback) photoCallback);
+        }
     }
 }

@@ -16,4 +16,21 @@ public interface IDTUIListener {
     default int onPageScanCloseImage() {
         return 0;
     }
+
+    /** Texts of the document screens' message box; null or empty keeps the screen's own. */
+    default String onAlertTitle(String title) {
+        return null;
+    }
+
+    default String onAlertMessage(String message) {
+        return null;
+    }
+
+    default String onAlertCancelButton(String cancel) {
+        return null;
+    }
+
+    default String onAlertOKButton(String ok) {
+        return null;
+    }
 }

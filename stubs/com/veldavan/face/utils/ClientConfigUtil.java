@@ -5,6 +5,8 @@ package com.veldavan.face.utils;
 public class ClientConfigUtil {
     /** 1 when the SDK's requests run on a thread pool. */
     public static int g = 0;
+    /** OCR_SOURCE_ALBUM read once: -1 not yet, 1 on, 0 off (the document screens cache it here). */
+    public static int h = -1;
 
     /** A client switch by name; with no server none is set. */
     public static String c(String key) {

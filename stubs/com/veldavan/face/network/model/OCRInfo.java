@@ -6,4 +6,10 @@ public class OCRInfo {
     public String num;
     public String certName;
     public String certNo;
+    public boolean isFront;
+    /** The card's bounds on the photo, in pixels. */
+    public String cardLeft;
+    public String cardTop;
+    public String cardWidth;
+    public String cardHeight;
 }

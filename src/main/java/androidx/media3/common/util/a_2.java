@@ -56,4 +56,9 @@ public final class a_2 {
     public static java.nio.FloatBuffer t(java.nio.ByteBuffer buffer) {
         return buffer.order(java.nio.ByteOrder.nativeOrder()).asFloatBuffer();
     }
+
+    /** A text of the document screens: the server's language pack under "DOC_" + key, else the string resource. */
+    public static String i(int resId, String key) {
+        return app.face.MultiLangManager.getDocText(app.config4.VerifySession.getInstance().getContext(), resId, key);
+    }
 }

@@ -1,0 +1,5 @@
+package chooser;
+
+/** Set on the camera-or-album sheet; the sheet's click listeners read the page from it. */
+public interface PhotoSourceChooseClickListener {
+}
