@@ -141,20 +141,20 @@ public final class OcrHelper implements IOCRCallback {
         return stage;
     }
 
-    /** The form check of the front: an empty name or number, or a number not of 15 or 18 signs (last may be X). */
+    /** The form check of the front (the form's certName/certNo): an empty name or number, or a number not of 15 or 18 signs (last may be X). */
     @Override
     public String updateOcrInfo(OCRInfo info) {
-        if (TextUtils.isEmpty(info.name)) {
+        if (TextUtils.isEmpty(info.certName)) {
             return "ocr_cert_name_empty";
         }
-        if (TextUtils.isEmpty(info.num)) {
+        if (TextUtils.isEmpty(info.certNo)) {
             return "ocr_cert_no_invalid_empty";
         }
-        if (!info.num.matches("\\d{15}|\\d{17}[\\dXx]")) {
+        if (!info.certNo.matches("\\d{15}|\\d{17}[\\dXx]")) {
             return "ocr_cert_no_invalid";
         }
         if (com.veldavan.face.ocr.verify.DTFOcrFacade.ocrListener != null) {
-            com.veldavan.face.ocr.verify.DTFOcrFacade.ocrListener.updateOcrInfo(info.name, info.num);
+            com.veldavan.face.ocr.verify.DTFOcrFacade.ocrListener.updateOcrInfo(info.certName, info.certNo);
         }
         return "";
     }
