@@ -3,11 +3,13 @@ package app.ocr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.config4.VerifySession;
@@ -17,9 +19,13 @@ import com.sun.net.httpserver.HttpServer;
 import com.veldavan.face.R;
 import com.veldavan.face.network.model.NetworkEnv;
 import com.veldavan.face.ocr.ui.Fragment.OCRContentFragment;
+import com.veldavan.face.ocr.ui.Fragment.OCRTakePhotoFragment;
+import com.veldavan.face.ocr.ui.widget.RectMaskView;
 import com.veldavan.face.ocr.ui.OCRPortActivity;
 import com.veldavan.face.ocr.verify.DTFOcrFacade;
 import com.veldavan.face.verify.DTFaceFacade;
+
+import camera.frame.CameraPreviewView;
 
 import face.verify.ChainedVerifier;
 
@@ -72,9 +78,8 @@ public class OcrScreensTest {
         server.stop(0);
     }
 
-    @Test
-    public void ocrScreenSendsThePickedFrontPhotoAndShowsTheRecognisedCard() throws Exception {
-        // A verification starts (loading screen); its OCR branch starts the screens through the facade's hidden method.
+    /** A verification starts (loading screen); its OCR branch starts the screens through the facade's hidden method. */
+    private OCRPortActivity openOcrScreen() throws Exception {
         DTFaceFacade.verify(RuntimeEnvironment.getApplication(), "cert-7", null, (code, msg) -> results.add(code));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Method start = DTFOcrFacade.class.getDeclaredMethod("startOcr", Context.class, Map.class);
@@ -82,9 +87,31 @@ public class OcrScreensTest {
         start.invoke(null, RuntimeEnvironment.getApplication(), new HashMap<>());
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OCRPortActivity.class.getName(), started.getComponent().getClassName());
-
         OCRPortActivity activity = Robolectric.buildActivity(OCRPortActivity.class, started).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void photoSlotOpensTheCameraPageBuiltFromItsNumberedLayout() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        OCRPortActivity activity = openOcrScreen();
+        OCRContentFragment page = (OCRContentFragment) activity.contentFragment;
+        page.mRootView.findViewById(2131297446).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        OCRTakePhotoFragment camera = (OCRTakePhotoFragment) page.ocrTakePhotoFragment;
+        assertTrue(camera.mRootView.findViewById(2131297448) instanceof RectMaskView);
+        assertEquals("Put the front of the card inside the frame", ((TextView) camera.mRootView.findViewById(2131297447)).getText().toString());
+        assertTrue(((FrameLayout) camera.mRootView.findViewById(2131297468)).getChildAt(0) instanceof CameraPreviewView);
+
+        camera.getBtnClose().performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(null, page.ocrTakePhotoFragment);
+    }
+
+    @Test
+    public void ocrScreenSendsThePickedFrontPhotoAndShowsTheRecognisedCard() throws Exception {
+        OCRPortActivity activity = openOcrScreen();
         OCRContentFragment page = (OCRContentFragment) activity.contentFragment;
         assertEquals(OCRStage.DTFOCRVerifyFront, activity.ocrHelper.getCurrentStage());
 
