@@ -90,7 +90,7 @@ public final class OcrHelper implements IOCRCallback {
         if (uiCallback != null) {
             uiCallback.onMessageBoxShow(
                     MultiLangManager.getDocText(context, R.string.dtf_global_alert, "dialogPermissionTitle"),
-                    MultiLangManager.getDocText(context, R.string.dtf_global_alert, "dialogPermissionMsg"),
+                    MultiLangManager.getDocText(context, R.string.dtf_ocr_permission_msg, "dialogPermissionMsg"),
                     MultiLangManager.getDocText(context, R.string.dtf_global_positive_btn, "dialogPermissionConfirm"),
                     null, "Z1019", null);
         }
@@ -180,14 +180,17 @@ public final class OcrHelper implements IOCRCallback {
         OcrRequester.startIdentify(zimId, fileName, front, base64, source, new Callback(this, front, source));
     }
 
-    /** Network failures (Z1028, Z1042) ask to retry; any other code is a failed recognition shown on the page. */
+    /**
+     * A transport failure (no type: the request got no answer) asks to retry; a server answer that is no
+     * recognition (type "SERVER") is a failed recognition: the page's box, whose button names the photo source.
+     */
     public void onIdentifyError(String code, String message, String type, String photoSource) {
         setLoading(false);
         RecordService.getInstance().recordEvent(2, "zimOCRIdentify", "status", "fail", "resultCode", String.valueOf(code), "type", String.valueOf(type), "source", String.valueOf(photoSource));
         if (uiCallback == null || isFinished()) {
             return;
         }
-        if ("Z1028".equals(code) || "Z1042".equals(code) || "NETWORK".equals(type)) {
+        if (type == null) {
             uiCallback.onMessageBoxShow(
                     MultiLangManager.getDocText(context, R.string.dtf_global_alert, "dialogNetworkFailTitle"),
                     MultiLangManager.getDocText(context, R.string.dtf_global_alert, "dialogNetworkFailMsg"),
@@ -197,7 +200,7 @@ public final class OcrHelper implements IOCRCallback {
             return;
         }
         ReportEntry entry = new ReportEntry(code == null ? "Z1042" : code);
-        entry.stackTrace = message;
+        entry.stackTrace = photoSource;
         uiCallback.onIdentityResult(null, entry);
     }
 
