@@ -42,12 +42,12 @@ import unnamed.StringUtils;
  */
 public final class KsMediationNativeAd extends MediationNativeAd {
 
-    public KsNativeInteractionForwarder interactionListener;
-    public KsApkDownloadForwarder auxCallback;
-    public KsNativeVideoForwarder auxListener;
+    public KsNativeInteractionForwarder nativeAdInteractionListener;
+    public KsApkDownloadForwarder downloadListener;
+    public KsNativeVideoForwarder adInteractionListener;
     public Context context;
     public KsNativeAd ksNativeAd;           // Underlying SDK ad object.
-    public MediationAdSlotValueSet slotValueSet;                  // Ad creation parameters.
+    public MediationAdSlotValueSet adSlotValueSet;                  // Ad creation parameters.
     public boolean syncCall;                                      // When set, ad calls go through the main handler or the worker executor.
 
     public KsMediationNativeAd(MediationAdLoaderBaseFunction loaderBaseFunction, Function<SparseArray<Object>, Object> function) {
@@ -268,13 +268,13 @@ public final class KsMediationNativeAd extends MediationNativeAd {
     }
 
     /**
-     * Sound is enabled exactly when the slot is not muted. slotValueSet must be set whenever both
+     * Sound is enabled exactly when the slot is not muted. adSlotValueSet must be set whenever both
      * the ad and the context are present.
      */
     public final View getVideoView(Context ctx) {
         if (ctx != null && ksNativeAd != null) {
             KSAdVideoPlayConfigImpl playConfig = new KSAdVideoPlayConfigImpl();
-            playConfig.setVideoSoundEnable(!slotValueSet.isMuted());
+            playConfig.setVideoSoundEnable(!adSlotValueSet.isMuted());
             return ksNativeAd.getVideoView(ctx, playConfig);
         }
         return null;
@@ -294,7 +294,7 @@ public final class KsMediationNativeAd extends MediationNativeAd {
             activity = container.getContext();
         }
         if (ksNativeAd != null) {
-            ksNativeAd.registerViewForInteraction(container, clickViews, interactionListener);
+            ksNativeAd.registerViewForInteraction(container, clickViews, nativeAdInteractionListener);
         }
         if (mediationViewBinder != null) {
 
