@@ -11,12 +11,10 @@ import camera.frame.TakePhotoCallback;
 /** The shutter's picture callback of the document camera page: the still goes to the presenter and its page. */
 public final class ProgressConfig implements TakePhotoCallback, Camera.PictureCallback {
     public final CostTimer timer;
-    public final Camera camera;
 
-    /** mode: the shutter (1) is the only caller. */
+    /** camera, mode: the shutter's camera and mode 1, its only caller; the still arrives with its camera. */
     public ProgressConfig(CostTimer timer, Camera camera, int mode) {
         this.timer = timer;
-        this.camera = camera;
     }
 
     @Override

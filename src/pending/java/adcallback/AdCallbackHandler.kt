@@ -56,6 +56,7 @@ import verify.VerifyHost
  * handler must be built with a delegate that matches the callbacks it will get, or the cast
  * throws.
  */
+// Its OCR exit-box role (onOK/onCancel over an OCRContentFragment) is built from src/main/java/adcallback.
 class AdCallbackHandler : IDTUICallBack.MessageBoxCallBack, ValueProvider,
     NativeExpressMediaListener, ADRewardListener, calvatra.a_2 {
 

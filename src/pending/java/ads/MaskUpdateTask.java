@@ -6,7 +6,7 @@ import app.effect.BeautyRenderer;
 import com.dorviria.xeengine.lightningrender.ILightningRender;
 
 /**
- * Runs one of two updates chosen by type; the class of target must match the type, or the cast
+ * Runs one of two updates chosen by type (type 0, the OCR photo-rect mask, is built from src/main/java); the class of target must match the type, or the cast
  * throws.
  */
 public final class MaskUpdateTask implements Runnable {
@@ -24,12 +24,6 @@ public final class MaskUpdateTask implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            // Type 0: target is a PhotoRectLayoutTask, its offsets are truncated to int, and value
-            // is the screen width.
-            case 0:
-                PhotoRectLayoutTask task = (PhotoRectLayoutTask) target;
-                task.fragment.initRectMaskUI((int) task.rectLeft, (int) task.rectTop, value);
-                break;
             // Any other type: target is a BeautyPipeline and value becomes the lookup intensity,
             // skipped when the filter or render is not set.
             default:

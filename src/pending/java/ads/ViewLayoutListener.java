@@ -9,7 +9,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import ads.async.NativeAdAdapter;
 
-// Mode 0 targets an OcrBaseFragment; any other mode targets a NativeAdAdapter.
+// Mode 0 (an OcrBaseFragment) is built from src/main/java; any other mode targets a NativeAdAdapter.
 public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int update;
     public final Object tryFix;
@@ -22,16 +22,6 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
     @Override
     public final void onGlobalLayout() {
         switch (update) {
-            case 0:
-                OcrBaseFragment fragment = (OcrBaseFragment) tryFix;
-                // initUILayout runs at most once per fragment, after the first layout pass of its
-                // root view.
-                if (!fragment.hasInit) {
-                    fragment.hasInit = true;
-                    fragment.initUILayout();
-                    fragment.mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                }
-                return;
             default:
                 NativeAdAdapter adapter = (NativeAdAdapter) tryFix;
                 // Binding waits until the media view is visible. Until then the listener stays

@@ -92,6 +92,7 @@ import okhttp3.Dns
 import org.json.JSONException
 import org.json.JSONObject
 
+// Kind 1 (the OCR "photo required" box: onOK/onCancel) is built from src/main/java/app/webview2.
 class MwcEngine(@JvmField val target: Any?, @JvmField val kind: Int) :
     Engine, IDTUICallBack.MessageBoxCallBack, ConfigSource,
     ResponseListener, Dns,
