@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import nativelib.NativeBuffer;
 
-import app.engine.Callback2;
+import app.recording.Callback2;
 
 import java.nio.ByteBuffer;
 
@@ -14,7 +14,7 @@ import app.playback.PlayerApi;
 
 import app.capture.EngineControl;
 
-import app.media.MediaOptions;
+import app.options.MediaOptions;
 
 public interface MediaEngine {
 
