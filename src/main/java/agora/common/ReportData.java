@@ -38,6 +38,8 @@ public final class ReportData {
     public long firstRender;
     public int netType;
     public long avgCost;
+    public long fluency;
+    public int startupCost;
     public int pullType;
     public long firstFrame;
     public int streamType;

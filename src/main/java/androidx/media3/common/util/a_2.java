@@ -61,4 +61,10 @@ public final class a_2 {
     public static String i(int resId, String key) {
         return app.face.MultiLangManager.getDocText(app.config4.VerifySession.getInstance().getContext(), resId, key);
     }
+
+    /** Appends the throwable's message to the builder and returns the text. */
+    public static String C(Throwable e, StringBuilder builder) {
+        builder.append(e.getMessage());
+        return builder.toString();
+    }
 }

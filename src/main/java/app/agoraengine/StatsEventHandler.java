@@ -49,7 +49,7 @@ public final class StatsEventHandler extends IRTCEngineEventHandlerEx {
             if (remoteStreamStats != null) {
                 // Stats for a uid not already in remoteUsers are dropped. This handler never adds
                 // users.
-                UserStats remoteUser = client.remoteUsers.get(Long.valueOf(remoteStreamStats.uid));
+                UserStats remoteUser = client.userStatsMap.get(Long.valueOf(remoteStreamStats.uid));
                 if (remoteUser != null) {
                     RemoteAudioStats audioStats = remoteStreamStats.audioStats;
                     if (audioStats != null) {

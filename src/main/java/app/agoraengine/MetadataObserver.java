@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * engine wrapper.
  */
 public final class MetadataObserver implements IMetadataObserver {
-    public final AgoraEngineWrapper engine;
+    public final RtcClient engine;
     public final long uid;
 
-    public MetadataObserver(final AgoraEngineWrapper engine, final long uid) {
+    public MetadataObserver(final RtcClient engine, final long uid) {
         this.engine = engine;
         this.uid = uid;
     }
@@ -30,7 +30,7 @@ public final class MetadataObserver implements IMetadataObserver {
      */
     @Override
     public final int getMaxMetadataSize() {
-        final AgoraEngineWrapper engine = this.engine;
+        final RtcClient engine = this.engine;
         final boolean metadataEnabled = engine.metadataEnabled;
         int bytes = 0;
         if (!metadataEnabled) {
@@ -45,7 +45,7 @@ public final class MetadataObserver implements IMetadataObserver {
 
     @Override
     public final void onMetadataReceived(final AgoraMetadata metadata) {
-        final AgoraEngineWrapper engine = this.engine;
+        final RtcClient engine = this.engine;
         if (metadata != null && metadata.data != null) {
             try {
                 // Bytes are decoded with the platform default charset. Parse failures are logged,
@@ -56,10 +56,10 @@ public final class MetadataObserver implements IMetadataObserver {
                 }
                 if (jsonObject.has("ts")) {
                     final String optString = jsonObject.optString("ts");
-                    final SyncTimeState syncTimeState = SyncTimeHolder.INSTANCE;
+                    final SyncTimeState syncTimeState = SyncTimeHolder.state;
                     // Latency between the sender's timestamp and the synchronized local time.
-                    final long latency = System.currentTimeMillis() - syncTimeState.offset - Long.valueOf(optString);
-                    final UserStats userStats = (UserStats) engine.userStats.get(this.uid);
+                    final long latency = System.currentTimeMillis() - syncTimeState.clockOffset - Long.valueOf(optString);
+                    final UserStats userStats = (UserStats) engine.userStatsMap.get(this.uid);
                     if (userStats != null) {
                         userStats.count++;
                         // Stats are kept only for uids already in userStats; the running sum is
@@ -79,7 +79,7 @@ public final class MetadataObserver implements IMetadataObserver {
 
     @Override
     public final byte[] onReadyToSendMetadata(final long timeStampMs, final int sourceType) {
-        final AgoraEngineWrapper engine = this.engine;
+        final RtcClient engine = this.engine;
         // Long.MIN_VALUE marks the first call, so the first payload waits one full sendIntervalMs.
         if (engine.lastSendTime == Long.MIN_VALUE) {
             engine.lastSendTime = System.currentTimeMillis();

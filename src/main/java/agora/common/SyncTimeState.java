@@ -1,0 +1,7 @@
+package agora.common;
+
+/** The server clock as last synchronised: its time and the local clock's offset from it (ms). */
+public class SyncTimeState {
+    public long syncedTime;
+    public long clockOffset;
+}

@@ -1,0 +1,6 @@
+package com.ss.bytertc.engine.type;
+
+/** Stand-in for the ByteRTC (Volcengine RTC) SDK type of this name; the SDK cannot be had here. */
+public class LocalStreamStats {
+    public LocalVideoStats videoStats;
+}

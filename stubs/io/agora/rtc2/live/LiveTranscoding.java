@@ -1,0 +1,22 @@
+package io.agora.rtc2.live;
+
+/** Stand-in for the Agora RTC SDK (io.agora.rtc2) type of this name; the SDK cannot be had here. */
+public class LiveTranscoding {
+    public enum AudioCodecProfileType {
+        LC_AAC(0), HE_AAC(1), HE_AAC_V2(2);
+
+        private final int value;
+
+        AudioCodecProfileType(int value) {
+            this.value = value;
+        }
+
+        public static int getValue(AudioCodecProfileType type) {
+            return type.value;
+        }
+    }
+
+    public int audioBitrate = 48;
+    public int audioChannels = 1;
+    public AudioCodecProfileType audioCodecProfile = AudioCodecProfileType.LC_AAC;
+}
