@@ -4,6 +4,7 @@ import android.app.Activity
 import android.util.Log
 import app.callback2.MMLiveEngine
 import app.callback2.TokenListener2
+import face.flow.CountdownCallback
 import com.google.android.gms.internal.measurement.b4
 import io.flutter.plugin.common.BasicMessageChannel
 import medialive.MediaLiveFlutterApi
@@ -12,7 +13,7 @@ import talvetra.com.mklibrary.core.jsbridge.FdtBridgeHandler
 
 /**
  * Holder of the merged dispatch runnable (target, type) with the page-timing kind (15) that PageTimingLayout
- * hands to the dispatcher, the fdt bridge's keep-screen-on kind (7) and the RTC token-will-expire kind (17). The first-commit ChannelState.kt (src/pending/java/app/task) is this class with all
+ * hands to the dispatcher, the fdt bridge's keep-screen-on kind (7), the face countdown's completion re-posted to the main thread (12) and the RTC token-will-expire kind (17). The first-commit ChannelState.kt (src/pending/java/app/task) is this class with all
  * its kinds; once it compiles it takes this name and replaces this file.
  */
 class DispatchRunnable(val target: Any, val type: Int) : Runnable {
@@ -29,6 +30,10 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                     val window = activity.window
                     window?.addFlags(128)
                 }
+            }
+
+            12 -> {
+                (target as CountdownCallback).onCountdownCompleted()
             }
 
             15 -> {}
