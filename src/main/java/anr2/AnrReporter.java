@@ -15,7 +15,7 @@ import store.FileStore;
 
 import app.sql.MkUtils;
 
-import cache.TaskQueue;
+import app.tasks.AppInfoCollector;
 
 import app.tasks.CacheManager;
 
@@ -141,7 +141,7 @@ public final class AnrReporter extends EventRecord {
     // The event is delivered only when the file store exists. The optional task queue collects it
     // first.
     if (config != null) {
-      TaskQueue queue = instance.taskQueue;
+      AppInfoCollector queue = instance.taskQueue;
       if (queue != null) {
         queue.collect(anrReporter);
       }

@@ -28,6 +28,12 @@ public abstract class PageInfoUtil {
     public static WeakHashMap pageNameCache;
     public static long pageCacheTime = -1L;
     public static int memoryCache = -1;
+    // What the APM device-info collector caches: root check (-1 unknown, 0 no, 1 yes), total
+    // memory, version code and the mapping MD5.
+    public static int rootState = -1;
+    public static long totalMemory = -1L;
+    public static long versionCode = -1L;
+    public static String mappingMd5;
 
     static {
         android.os.Process.myPid();

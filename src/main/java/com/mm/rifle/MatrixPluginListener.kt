@@ -2,7 +2,7 @@ package com.mm.rifle
 
 import anr2.AnrReporter
 import app.tasks.CacheManager
-import cache.TaskQueue
+import app.tasks.AppInfoCollector
 import anr.AnrType as a_2
 import app.leak.LeakInfo
 import monitor.PageMonitor
@@ -88,7 +88,7 @@ object MatrixPluginListener: c {
                         // Without a file store the leak is neither queued nor saved; when present,
                         // it is handed to the task queue before being saved.
                         if (fileStore != null) {
-                            val taskQueue: TaskQueue? = cacheManager.taskQueue;
+                            val taskQueue: AppInfoCollector? = cacheManager.taskQueue;
                             taskQueue?.collect(leakInfo);
                             fileStore.save(leakInfo);
                         }

@@ -57,7 +57,7 @@ public class NetworkUtil {
         return sNetworkType;
     }
 
-    private static String getNetworkInternal(Context context) {
+    public static String getNetworkInternal(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = null;
         try {

@@ -56,6 +56,8 @@ object Radar {
   }
 
   private fun initInternal(application: Application) {
+    // The records' isForeground reads this tracker's count of started activities.
+    application.registerActivityLifecycleCallbacks(lifecycle.ActivityTracker.instance)
     val support = startPlugins(application)
     // The task is queued whether or not plugins started. Only configServices depends on the
     // result.

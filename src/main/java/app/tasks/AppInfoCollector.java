@@ -53,7 +53,7 @@ public final class AppInfoCollector {
                 DeviceInfo deviceInfo = new DeviceInfo();
                 deviceInfo.sdkVersion = Build.VERSION.SDK_INT;
                 deviceInfo.release = Build.VERSION.RELEASE;
-                deviceInfo.packageName = ApmGlobals.instance.context.getPackageName();
+                deviceInfo.packageName = ApmGlobals.instance.getContext().getPackageName();
                 deviceInfo.manufacturer = Build.MANUFACTURER;
                 deviceInfo.model = Build.MODEL;
                 int rootState = PageInfoUtil.rootState;
@@ -68,13 +68,13 @@ public final class AppInfoCollector {
         switch (this.type) {
             case 0: {
                 ApmGlobals apmGlobals = ApmGlobals.instance;
-                Context context = apmGlobals.context;
+                Context context = apmGlobals.getContext();
                 int rootState = PageInfoUtil.rootState;
                 long totalMemory;
                 synchronized (PageInfoUtil.class) {
                     System.currentTimeMillis();
                     if (PageInfoUtil.totalMemory == -1L) {
-                        String memInfo = PageInfoUtil.readMemoryInfo(new File("/proc/meminfo"));
+                        String memInfo = PageInfoUtil.readTotalMemory(new File("/proc/meminfo"));
                         long total = 0L;
                         if (!TextUtils.isEmpty(memInfo)) {
                             String upper = memInfo.toUpperCase(Locale.US);
@@ -107,30 +107,30 @@ public final class AppInfoCollector {
                     availMem = -1L;
                 }
                 int ramLeft = (int) ((totalMemory - availMem) * 100.0F / totalMemory);
-                String appVersion = PageInfoUtil.getAppVersion();
+                String appVersion = PageInfoUtil.getAppLabel();
                 try {
                     eventRecord.data.put("appVersion", appVersion);
                 } catch (JSONException e) {
                 }
                 if (PageInfoUtil.versionCode == -1L) {
-                    PageInfoUtil.versionCode = ApmGlobals.instance.versionCode;
+                    PageInfoUtil.versionCode = ApmGlobals.instance.getAppVersionCode();
                 }
                 long versionCode = PageInfoUtil.versionCode;
                 try {
                     eventRecord.data.put("appVersionCode", "" + versionCode);
                 } catch (JSONException e) {
                 }
-                String deviceId = PageInfoUtil.getDeviceId(context);
+                String deviceId = PageInfoUtil.getRaltalix(context);
                 try {
                     eventRecord.data.put("deviceId", deviceId);
                 } catch (JSONException e) {
                 }
-                String userId = ApmGlobals.instance.userId;
+                String userId = ApmGlobals.instance.getUserId();
                 try {
                     eventRecord.data.put("userId", userId);
                 } catch (JSONException e) {
                 }
-                String channel = ApmGlobals.instance.channel;
+                String channel = ApmGlobals.instance.getChannel();
                 try {
                     eventRecord.data.put("channel", channel);
                 } catch (JSONException e) {
@@ -176,7 +176,7 @@ public final class AppInfoCollector {
                     eventRecord.data.put("logTimeMillis", currentTimeMillis);
                 } catch (JSONException e) {
                 }
-                long startTimeMillis = apmGlobals.startTimeMillis;
+                long startTimeMillis = apmGlobals.getCreateTime();
                 try {
                     eventRecord.data.put("startTimeMillis", startTimeMillis);
                 } catch (JSONException e) {
@@ -212,7 +212,7 @@ public final class AppInfoCollector {
                 }
                 Map map = null;
                 if (PageInfoUtil.mappingMd5 == null) {
-                    AssetManager assets = ApmGlobals.instance.context.getAssets();
+                    AssetManager assets = ApmGlobals.instance.getContext().getAssets();
                     String mappingMd5;
                     try {
                         InputStream stream = assets.open("rifle_config.json");
@@ -242,7 +242,7 @@ public final class AppInfoCollector {
                 }
                 if (TextUtils.isEmpty(PageInfoUtil.mappingMd5)) {
                     // Fall back to the metadata stored in the installed APK
-                    Context appContext = ApmGlobals.instance.context;
+                    Context appContext = ApmGlobals.instance.getContext();
                     String sourceDir;
                     try {
                         ApplicationInfo applicationInfo = appContext.getApplicationInfo();
@@ -294,7 +294,7 @@ public final class AppInfoCollector {
                 JSONObject userAttributes;
                 synchronized (apmGlobals) {
                     try {
-                        userAttributes = new JSONObject(apmGlobals.userAttributes.toString());
+                        userAttributes = new JSONObject(apmGlobals.getExtras().toString());
                     } catch (JSONException e) {
                         userAttributes = new JSONObject();
                     }
@@ -303,7 +303,7 @@ public final class AppInfoCollector {
                     eventRecord.data.put("userAttributes", userAttributes);
                 } catch (JSONException e) {
                 }
-                int battery = ((BatteryManager) ApmGlobals.instance.context.getSystemService("batterymanager"))
+                int battery = ((BatteryManager) ApmGlobals.instance.getContext().getSystemService("batterymanager"))
                         .getIntProperty(4);
                 try {
                     eventRecord.data.put("battery", battery);
@@ -326,7 +326,7 @@ public final class AppInfoCollector {
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                     NetworkMonitor.networkType = NetworkMonitor.getNetworkType(context);
-                    ApmGlobals.instance.context.registerReceiver(new ConnectivityReceiver(3), intentFilter);
+                    ApmGlobals.instance.getContext().registerReceiver(new ConnectivityReceiver(3), intentFilter);
                 }
                 String networkType = NetworkMonitor.networkType;
                 try {
