@@ -14,7 +14,8 @@ import talvetra.com.mklibrary.core.jsbridge.FdtBridgeHandler
 /**
  * Holder of the merged dispatch runnable (target, type) with the page-timing kind (15) that PageTimingLayout
  * hands to the dispatcher, the fdt bridge's keep-screen-on kind (7), the face countdown's completion re-posted to the main thread (12) and the RTC token-will-expire kind (17). The first-commit ChannelState.kt (src/pending/java/app/task) is this class with all
- * its kinds; once it compiles it takes this name and replaces this file.
+ * its kinds; once it compiles it takes this name and replaces this file. Kind 11, the upload task's verify hook, stays
+ * there: it builds another version's zim payload (face.verify.ValidateParams), which the built verify request does not read.
  */
 class DispatchRunnable(val target: Any, val type: Int) : Runnable {
     /** The JSON argument is not kept. Type 15 does nothing when run. */
