@@ -27,6 +27,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin sqlite3, sqlite3.flutter.SqliteFlutterPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new config2.CryptoPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_momo_sec_crypto, config2.CryptoPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new plugin.BidHelper());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin wakelock_plus, plugin.BidHelper", e);

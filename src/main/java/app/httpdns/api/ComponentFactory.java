@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
  * Lazy supplier whose index selects the ComponentId argument. 0–1 give 12, 2–5 give 13, 6 gives
  * 14, and 7, 8 or any other value give 15.
  */
-public final class ComponentFactory implements Function0 {
+public final class ComponentFactory implements Function0<unnamed.ComponentId> {
     public final int index;
 
     public ComponentFactory(int i) {
@@ -14,7 +14,7 @@ public final class ComponentFactory implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final unnamed.ComponentId invoke() {
         switch (index) {
             case 0:
                 return new unnamed.ComponentId(12);

@@ -5,7 +5,7 @@ import app.push.AdAndLiveCallbacks
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
-import lazyinit.createLazy
+import kotlin.lazy as createLazy
 import unnamed.StringUtils
 
 /**
@@ -34,7 +34,7 @@ object CryptoApiSetup {
         val channelSuffix: String = if (messageChannelSuffix.isNotEmpty()) ".$messageChannelSuffix" else messageChannelSuffix
         BasicMessageChannel<Any?>(
             binaryMessenger,
-            StringUtils.appendSuffix("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.createKey", channelSuffix),
+            StringUtils.concat("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.createKey", channelSuffix),
             getCodec()
         ).also { channel ->
             if (api != null) {
@@ -49,7 +49,7 @@ object CryptoApiSetup {
         }
         BasicMessageChannel<Any?>(
             binaryMessenger,
-            StringUtils.appendSuffix("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.calcSecret", channelSuffix),
+            StringUtils.concat("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.calcSecret", channelSuffix),
             getCodec()
         ).also { channel ->
             if (api != null) {
@@ -60,7 +60,7 @@ object CryptoApiSetup {
         }
         BasicMessageChannel<Any?>(
             binaryMessenger,
-            StringUtils.appendSuffix("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getEncryptData", channelSuffix),
+            StringUtils.concat("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getEncryptData", channelSuffix),
             getCodec()
         ).also { channel ->
             if (api != null) {
@@ -71,7 +71,7 @@ object CryptoApiSetup {
         }
         BasicMessageChannel<Any?>(
             binaryMessenger,
-            StringUtils.appendSuffix("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getDecryptData", channelSuffix),
+            StringUtils.concat("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getDecryptData", channelSuffix),
             getCodec()
         ).also { channel ->
             if (api != null) {
@@ -82,7 +82,7 @@ object CryptoApiSetup {
         }
         BasicMessageChannel<Any?>(
             binaryMessenger,
-            StringUtils.appendSuffix("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getInitCryptoData", channelSuffix),
+            StringUtils.concat("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getInitCryptoData", channelSuffix),
             getCodec()
         ).also { channel ->
             if (api != null) {
@@ -93,7 +93,7 @@ object CryptoApiSetup {
         }
         BasicMessageChannel<Any?>(
             binaryMessenger,
-            StringUtils.appendSuffix("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getInitDecryptoData", channelSuffix),
+            StringUtils.concat("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getInitDecryptoData", channelSuffix),
             getCodec()
         ).also { channel ->
             if (api != null) {
@@ -104,7 +104,7 @@ object CryptoApiSetup {
         }
         BasicMessageChannel<Any?>(
             binaryMessenger,
-            StringUtils.appendSuffix("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getPubKey", channelSuffix),
+            StringUtils.concat("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getPubKey", channelSuffix),
             getCodec()
         ).also { channel ->
             if (api != null) {
@@ -115,7 +115,7 @@ object CryptoApiSetup {
         }
         BasicMessageChannel<Any?>(
             binaryMessenger,
-            StringUtils.appendSuffix("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getSharedSecret", channelSuffix),
+            StringUtils.concat("dev.flutter.pigeon.sdk_momo_sec_crypto.SDKMomoSecCryptoApi.getSharedSecret", channelSuffix),
             getCodec()
         ).also { channel ->
             if (api != null) {
