@@ -11,7 +11,7 @@ object PigeonChannels {
     /**
      * Every channel shares this one codec, which carries OperatorsType and the login results.
      */
-    private val codec: MessageCodec<Any?> by lazy { LoginApiCodec() }
+    private val codec: MessageCodec<Any?> by lazy { unnamed.ComponentId(6) }
 
     val messageCodec: MessageCodec<Any?>
         get() = codec

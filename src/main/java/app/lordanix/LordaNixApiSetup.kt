@@ -10,7 +10,7 @@ object LordaNixApiSetup {
     val codec: MessageCodec<Any?> by lazy {
         // A single codec instance is built on first use and shared by every channel below. Dart
         // must encode custom types such as GiftObjectOptions in the form this codec decodes.
-        LordaNixPigeonCodec()
+        unnamed.ComponentId(5)
     }
     /** Sets up an instance of `GiftPlayerHost` to handle messages through the `binaryMessenger`. */
     @JvmOverloads

@@ -11,7 +11,7 @@ class GotoHostApi(val binaryMessenger: BinaryMessenger, private val messageChann
   companion object {
     /** The codec used by GotoHostApi. */
     val codec: MessageCodec<Any?> by lazy {
-      GotoHostApiCodec()
+      unnamed.ComponentId(10)
     }
   }
 }

@@ -7,12 +7,12 @@ import io.flutter.plugin.common.MessageCodec
 /** Handler of SdkGotoHostApi messages from Flutter. */
 interface Settings2 {
   /**
-   * This codec is a separate lazy GotoHostApiCodec, distinct from GotoHostApi.codec.
+   * This codec is a separate lazy ComponentId(10), distinct from GotoHostApi.codec.
    */
   companion object {
     /** The codec used by Settings2. */
     val codec: MessageCodec<Any?> by lazy {
-      GotoHostApiCodec()
+      unnamed.ComponentId(10)
     }
 
     /** Registers the SdkGotoHostApi handlers on [binaryMessenger], or clears them when [api] is null. */

@@ -20,7 +20,7 @@ public class GotoPluginTest {
     private static final String API = "dev.flutter.pigeon.sdk_goto.SdkGotoHostApi.";
     private FlutterEngine engine;
     private DartMessenger dart;
-    private final MessageCodec<Object> codec = new GotoHostApiCodec();
+    private final MessageCodec<Object> codec = new unnamed.ComponentId(10);
 
     @Before
     public void setUp() {
