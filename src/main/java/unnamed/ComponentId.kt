@@ -3,6 +3,12 @@ package unnamed
 import app.core2.LogItems
 import app.lordanix.SDKXEngineDownloadResourceResult as DownloadResourceResult
 import app.lordanix.SDKXEGiftObjectOptions as GiftObjectOptions
+import app.httpdns.api.ErrorCode
+import app.httpdns.api.SDKHTTPDNSError as HttpDnsError
+import app.httpdns.api.SDKHTTPDNSRequestData as RequestData
+import app.httpdns.api.SDKHTTPDNSResponseData as ResponseData
+import app.httpdns.api.ResponseMode
+import app.httpdns.api.SaveMode
 import app.settings.GotoData
 import app.settings.GotoResult
 import app.settings.GotoSource
@@ -30,6 +36,9 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
             // Kinds 11, 14, 9 and 4 register no custom tags. Reading for them defers entirely to
             // StandardMessageCodec.
             super.readValueOfType(type, buffer)
+        } 
+        else if (this@ComponentId.kind == 12) {
+            readHttpDnsValue(type, buffer)
         } 
         else if (this@ComponentId.kind == 14) {
             super.readValueOfType(type, buffer)
@@ -200,6 +209,51 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
             // No custom types for this kind. Every value is written by the standard codec.
             super.writeValue(stream, value)
         } 
+        else if (this@ComponentId.kind == 12) {
+            when (value) {
+                is ResponseMode ->
+                {
+                    stream.write(129)
+                    writeValue(stream, value.value)
+                }
+                is SaveMode ->
+                {
+                    stream.write(130)
+                    writeValue(stream, value.value)
+                }
+                is ErrorCode ->
+                {
+                    stream.write(131)
+                    writeValue(stream, value.value)
+                }
+                is RequestData ->
+                {
+                    stream.write(132)
+                    // 12 fields. The reader requires url and method. responseMode (7) and saveMode
+                    // (9) are enums written under tags 129 and 130 of this kind. body travels as a
+                    // byte array.
+                    writeValue(stream, value.let { listOf<Any?>(it.url,it.method,it.headers,it.body,it.connectTimeoutMs,it.timeoutMs,it.requestId,it.responseMode,it.thresholdBytes,it.saveMode,it.absolutePath,it.uploadFilePath,) })
+                }
+                is HttpDnsError ->
+                {
+                    stream.write(133)
+                    // The reader casts code to a non-null ErrorCode (tag 131) and requires
+                    // message.
+                    writeValue(stream, value.let { listOf<Any?>(it.code,it.message,it.details,) })
+                }
+                is ResponseData ->
+                {
+                    stream.write(134)
+                    // 8 fields. error nests a full HttpDnsError under tag 133. The reader casts
+                    // resultType (4) to ResponseMode and storageMode (7) to SaveMode.
+                    writeValue(stream, value.let { listOf<Any?>(it.statusCode,it.headers,it.body,it.error,it.resultType,it.filePath,it.storedBytes,it.storageMode,) })
+                }
+                else -> 
+                {
+                    super.writeValue(stream, value)
+                }
+            }
+        } 
         else if (this@ComponentId.kind == 14) {
             super.writeValue(stream, value)
         } 
@@ -306,5 +360,79 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
 
     }
 
+    /**
+     * Kind 12 decoding. Tags 129 to 131 are enums and 132 to 134 are list-encoded objects,
+     * matching the kind 12 write branch.
+     */
+    private fun readHttpDnsValue(type: Byte, buffer: ByteBuffer): Any? {
+        return when (type) {
+                129.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        ResponseMode.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                130.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        SaveMode.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                131.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        ErrorCode.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                132.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        // url and method must be non-null. Indices 7 and 9 were decoded through
+                        // tags 129 and 130.
+                        RequestData(
+                    it[0] as String,
+                    it[1] as String,
+                    it[2] as Map<String, String>?,
+                    it[3] as ByteArray?,
+                    it[4] as Long?,
+                    it[5] as Long?,
+                    it[6] as String?,
+                    it[7] as ResponseMode?,
+                    it[8] as Long?,
+                    it[9] as SaveMode?,
+                    it[10] as String?,
+                    it[11] as String?,
+                    )
+                    }
+                }
+                133.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        // An unknown error number decodes to null and makes this cast throw.
+                        // message is required.
+                        HttpDnsError(
+                    it[0] as ErrorCode,
+                    it[1] as String,
+                    it[2] as String?,
+                    )
+                    }
+                }
+                134.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        // statusCode is the only required field. Index 3 is a nested HttpDnsError,
+                        // and indices 4 and 7 are enums of this kind.
+                        ResponseData(
+                    it[0] as Long,
+                    it[1] as Map<String, String>?,
+                    it[2] as ByteArray?,
+                    it[3] as HttpDnsError?,
+                    it[4] as ResponseMode?,
+                    it[5] as String?,
+                    it[6] as Long?,
+                    it[7] as SaveMode?,
+                    )
+                    }
+                }
 
+                else -> super.readValueOfType(type, buffer)
+            }
+
+
+
+    }
 }

@@ -11,7 +11,7 @@ class HttpDnsHostApi(private val binaryMessenger: BinaryMessenger, messageChanne
     /**
      * Created on first use and shared by every instance.
      */
-    val codec: MessageCodec<Any?> by lazy { HttpDnsPigeonCodec() }
+    val codec: MessageCodec<Any?> by lazy { ComponentFactory(0).invoke() }
   }
 
   /** Download progress of a request written to a file; total is -1 when unknown. */
