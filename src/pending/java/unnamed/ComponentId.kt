@@ -4,8 +4,8 @@ import app.config2.NetworkMetricsData
 import app.config2.RequestInfo
 import app.config2.ResponseInfo
 import app.core2.LogItems
-import app.lordanix.DownloadResourceResult
-import app.lordanix.GiftObjectOptions
+import app.lordanix.SDKXEngineDownloadResourceResult as DownloadResourceResult
+import app.lordanix.SDKXEGiftObjectOptions as GiftObjectOptions
 import app.cosmos.push.NotifyMessage
 import push.PushChannelType
 import app.cosmos.push.PushMessageType
@@ -14,9 +14,9 @@ import app.cosmos.push.PushVendor
 import app.cosmos.push.ServerType
 import push.SimpleMessage
 import app.httpdns.api.ErrorCode
-import app.httpdns.api.HttpDnsError
-import app.httpdns.api.RequestData
-import app.httpdns.api.ResponseData
+import app.httpdns.api.SDKHTTPDNSError as HttpDnsError
+import app.httpdns.api.SDKHTTPDNSRequestData as RequestData
+import app.httpdns.api.SDKHTTPDNSResponseData as ResponseData
 import app.httpdns.api.ResponseMode
 import app.httpdns.api.SaveMode
 import app.calmera.CalmeRaEnvironment
@@ -149,11 +149,11 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
         else if (this@ComponentId.kind == 6) {
             when (type) {
                 129.toByte() -> {
-                    // Enums travel as their numeric value, and the decoded number must be a Long
-                    // or null; any other type fails the cast. toInt() keeps only the low 32 bits,
+                    // Enums travel as their numeric value (an Integer or a Long), or null; any
+                    // other type fails the cast. toInt() keeps only the low 32 bits,
                     // so 4294967297 becomes 1. A number with no matching entry gives null instead
                     // of an error, and if entries share a value, the first declared one wins.
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         OperatorsType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
@@ -192,31 +192,31 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
         else if (this@ComponentId.kind == 7) {
             when (type) {
                 129.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ServerType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 130.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         PushPriority.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 131.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         PushChannelType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 132.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         PushVendor.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 133.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         PushMessageType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
@@ -274,7 +274,7 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
         else if (this@ComponentId.kind == 8) {
             when (type) {
                 129.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         CalmeRaEnvironment.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
@@ -355,7 +355,7 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                     it[18] as String?,
                     it[19] as String?,
                     it[20] as String?,
-                    it[21] as List<Any?>?,
+                    it[21] as List<Map<String, String?>>?,
                     )
                     }
 
@@ -389,97 +389,97 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
         else if (this@ComponentId.kind == 3) {
             when (type) {
                 129.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ConversationAtType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 130.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ConnectionStatus.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 131.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ChatType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 132.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         MessageType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 133.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         MessageStatus.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 134.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         AtType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 135.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         CoordinateSystem.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 136.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         HashAlgorithm.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 137.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ChatRole.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 138.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ServiceState.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 139.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         FileType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 140.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         MessageDirection.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 141.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         SyncStatus.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 142.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         MatchTypeFilter.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 143.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         MatchNullFilter.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
                 }
                 144.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ChatFlag.values().firstOrNull { e -> e.value == it.toInt() }
                     }
 
@@ -1314,7 +1314,7 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
     private fun readGotoValue(type: Byte, buffer: ByteBuffer): Any? {
         return when (type) {
                 129.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         GotoSource.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
@@ -1351,17 +1351,17 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
     private fun readHttpDnsValue(type: Byte, buffer: ByteBuffer): Any? {
         return when (type) {
                 129.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ResponseMode.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 130.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         SaveMode.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 131.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ErrorCode.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
@@ -1427,67 +1427,67 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
     private fun readPhotonValue(type: Byte, buffer: ByteBuffer): Any? {
         return when (type) {
                 129.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         LinkType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 130.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         MediaEvent.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 131.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ClientRole.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 132.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         RenderViewType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 133.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         AudioProfile.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 134.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         AudioScenario.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 135.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         AudioCodec.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 136.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ScreenShareType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 137.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         ReportType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 138.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         LayoutMode.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 139.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         BeautyType.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 140.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         RtcMode.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
                 141.toByte() -> {
-                    return (readValue(buffer) as Long?)?.let {
+                    return (readValue(buffer) as Number?)?.let {
                         LogLevel.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
