@@ -3,47 +3,47 @@ package app.callback2
 import android.util.Log
 import com.google.android.gms.internal.measurement.b4
 import com.sigmob.sdk.newInterstitial.j_2
-import engine.ThisHolderImpl
+import app.stats.LiveEngineWrapper
 import io.flutter.plugin.common.BasicMessageChannel
-import pigeon.CodecProvider
+import medialive.MediaLiveFlutterApi
 
 /**
  * Sends one music playback event chosen by mode: 3 paused, 4 started, 5 failed, 6 stopped.
  */
 class MusicEventTask(
-    private val holder: ThisHolderImpl, private val mode: Int
+    private val holder: LiveEngineWrapper, private val mode: Int
 ): Runnable{
 
     /**
      * The extra arguments are accepted but dropped; only holder and mode are kept.
      */
-    constructor(holder: ThisHolderImpl, extra: Int, mode: Int) : this(holder, mode)
+    constructor(holder: LiveEngineWrapper, extra: Int, mode: Int) : this(holder, mode)
 
-    constructor(holder: ThisHolderImpl, extra: Int, extra2: Int, mode: Int) : this(holder, mode)
+    constructor(holder: LiveEngineWrapper, extra: Int, extra2: Int, mode: Int) : this(holder, mode)
 
     override fun run() {
         // The holder's engine must be an MMLiveEngine, or the cast throws before any mode is
         // checked.
-        val engine = holder.engine as MMLiveEngine
+        val engine = holder.target as MMLiveEngine
         when (mode) {
             3 -> {
                 // Without a wrapper the event is dropped with no log and no message.
-                engine.engineWrapper?.also {
+                engine.errorListener?.also {
                     MMLiveEngine.log("MMLiveEngine onPlayMusicPaused")
-                    val rtcType = engine.roomConfig.audioProfile
+                    val rtcType = engine.roomConfig.pushType
                     val wrapper = it.wrapper
                     Log.d("MMLiveEngineWrapper", "onPlayMusicPaused: rtcType=$rtcType")
-                    val api = wrapper.callbackApi
+                    val api = wrapper.messenger
                     val engineId = wrapper.engineId
                     val pushTypeArg = b4.n(rtcType)
                     // The reply from the other side is ignored.
-                    val callback: (Any?) -> Unit = { }
+                    val callback: (Result<Unit>) -> Unit = { }
                     // A new channel is built for every event; its name must match the receiving
                     // handler exactly, or the message is not delivered.
                     val channel = BasicMessageChannel<Any?>(
                         api.binaryMessenger,
                         "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onPlayMusicPaused",
-                        CodecProvider.codec()
+                        MediaLiveFlutterApi.codec
                     )
                     // Payload is positional: engine id first, then the converted audio profile.
                     channel.send(
@@ -55,19 +55,19 @@ class MusicEventTask(
             }
 
             4 -> {
-                engine.engineWrapper?.also {
+                engine.errorListener?.also {
                     MMLiveEngine.log("MMLiveEngine onPlayMusicStared")
-                    val rtcType = engine.roomConfig.audioProfile
+                    val rtcType = engine.roomConfig.pushType
                     val wrapper = it.wrapper
                     Log.d("MMLiveEngineWrapper", "onPlayMusicStarted: rtcType=$rtcType")
-                    val api = wrapper.callbackApi
+                    val api = wrapper.messenger
                     val engineId = wrapper.engineId
                     val pushTypeArg = b4.n(rtcType)
-                    val callback: (Any?) -> Unit = { }
+                    val callback: (Result<Unit>) -> Unit = { }
                     val channel = BasicMessageChannel<Any?>(
                         api.binaryMessenger,
                         "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onPlayMusicStarted",
-                        CodecProvider.codec()
+                        MediaLiveFlutterApi.codec
                     )
                     channel.send(
                         listOf(engineId, pushTypeArg),
@@ -78,19 +78,19 @@ class MusicEventTask(
             }
 
             5 -> {
-                engine.engineWrapper?.also {
+                engine.errorListener?.also {
                     MMLiveEngine.log("MMLiveEngine onPlayMusicFailed")
-                    val rtcType = engine.roomConfig.audioProfile
+                    val rtcType = engine.roomConfig.pushType
                     val wrapper = it.wrapper
                     Log.d("MMLiveEngineWrapper", "onPlayMusicFailed: rtcType=$rtcType")
-                    val api = wrapper.callbackApi
+                    val api = wrapper.messenger
                     val engineId = wrapper.engineId
                     val pushTypeArg = b4.n(rtcType)
-                    val callback: (Any?) -> Unit = { }
+                    val callback: (Result<Unit>) -> Unit = { }
                     val channel = BasicMessageChannel<Any?>(
                         api.binaryMessenger,
                         "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onPlayMusicFailed",
-                        CodecProvider.codec()
+                        MediaLiveFlutterApi.codec
                     )
                     // Failure always sends the fixed code -1 and a fixed message, as no error
                     // detail reaches this task.
@@ -103,19 +103,19 @@ class MusicEventTask(
             }
 
             6 -> {
-                engine.engineWrapper?.also {
+                engine.errorListener?.also {
                     MMLiveEngine.log("MMLiveEngine onPlayMusicStopped")
-                    val rtcType = engine.roomConfig.audioProfile
+                    val rtcType = engine.roomConfig.pushType
                     val wrapper = it.wrapper
                     Log.d("MMLiveEngineWrapper", "onPlayMusicStopped: rtcType=$rtcType")
-                    val api = wrapper.callbackApi
+                    val api = wrapper.messenger
                     val engineId = wrapper.engineId
                     val pushTypeArg = b4.n(rtcType)
-                    val callback: (Any?) -> Unit = { }
+                    val callback: (Result<Unit>) -> Unit = { }
                     val channel = BasicMessageChannel<Any?>(
                         api.binaryMessenger,
                         "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onPlayMusicStopped",
-                        CodecProvider.codec()
+                        MediaLiveFlutterApi.codec
                     )
                     // Same payload shape as paused and started: engine id and converted audio
                     // profile only.
@@ -128,7 +128,7 @@ class MusicEventTask(
             }
             // 其他事件不做处理
             else -> {
-                engine.engineWrapper
+                engine.errorListener
             }
         }
     }
