@@ -1,7 +1,7 @@
 package app.push;
 
 public interface Describable {
-    public boolean hasDescription();
+    public boolean isValid();
 
-    public String getDescription();
+    public String getName();
 }

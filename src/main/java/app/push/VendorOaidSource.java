@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import app.push.core.OaidServiceConnection;
 import si.JobServiceHolder;
-import uo.Logger2;
+import logging.Logger2;
 
 import java.security.MessageDigest;
 
