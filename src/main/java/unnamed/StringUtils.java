@@ -36,6 +36,11 @@ public final class StringUtils {
         return first + second;
     }
 
+    /** A builder already holding both strings, for more appends. */
+    public static StringBuilder newBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
     public static String join(String first, String second) {
         return first + second;
     }

@@ -14,6 +14,10 @@ public class XMPushService extends Service {
     public void i(Object job) {
     }
 
+    /** Hands a message to the service's own handler; the stand-in handles none. */
+    public void sendMessage(int what, Object obj) {
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -3,7 +3,7 @@ package app.push;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.push.core.BaseTask;
 import app.push.core.ConfigManager2;
 import app.push.core.DeviceIdUtils;
