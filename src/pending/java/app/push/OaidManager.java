@@ -619,17 +619,17 @@ public final class OaidManager implements Describable, SurfaceCallback, Resource
         Object source = null;
         if (DeviceUtils2.isMiui()) {
             DeviceUtils2.providerType = 1;
-            // The client is chosen even if the reflective lookup below fails. getOaidMethod then
+            // The client is chosen even if the reflective lookup below fails. Its getOAID method (pending) then
             // stays null.
             TinyDataClient client = new TinyDataClient('\0', 11);
             source = client;
-            client.getOaidMethod = null;
+            client.pending = null;
             client.context = context;
             try {
                 Class providerClass = ReflectUtils.loadClass(context, "com.android.id.impl.IdProviderImpl");
-                client.providerClass = providerClass;
-                client.provider = providerClass.newInstance();
-                client.getOaidMethod = ((Class) client.providerClass).getMethod("getOAID", Context.class);
+                client.store = providerClass;
+                client.holder = providerClass.newInstance();
+                client.pending = ((Class) client.store).getMethod("getOAID", Context.class);
             } catch (Exception e) {
                 Logger2.error("miui load class error", e);
             }
