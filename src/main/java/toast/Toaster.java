@@ -22,7 +22,7 @@ import com.talvetra.framework.R;
 
 import com.talvetra.mk.bussiness.ui.CaptureCompat;
 
-import handlers.HToastWrapper;
+import app.dispatch2.TypedHandler;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public final class Toaster {
 
     public final void initToast() {
         Toast created = this.toast = Toast.makeText(appContext, "", 0);
-        // Only on API 25, Toast's internal handler is wrapped in HToastWrapper, which keeps the
+        // Only on API 25, Toast's internal handler is wrapped in TypedHandler kind 14, which keeps the
         // original as its target. Any reflection failure is logged and the toast is used
         // unwrapped.
         if (Build.VERSION.SDK_INT == 25) {
@@ -87,7 +87,7 @@ public final class Toaster {
                 Field declaredField2 = obj.getClass().getDeclaredField("mHandler");
                 declaredField2.setAccessible(true);
                 Handler toast25StHandler = (Handler) declaredField2.get(obj);
-                HToastWrapper msType3Handler = new HToastWrapper();
+                TypedHandler msType3Handler = new TypedHandler();
                 msType3Handler.target = toast25StHandler;
                 declaredField2.set(obj, msType3Handler);
             } catch (IllegalAccessException e) {

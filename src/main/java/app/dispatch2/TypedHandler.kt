@@ -16,12 +16,16 @@ import util.Config
 import app.liveconfig.LinkType as AudioProfile
 import android.os.Message
 import android.view.View
+import android.view.WindowManager
+import com.galravan.mdlog.MDLog
+import toast.Toaster
 import com.talvetra.momo.android.activity.BaseAccountActivity
 import com.talvetra.momo.android.activity.TabOptionFragment
 
 /**
  * Holder of TypedHandler with the top-tip kinds the momo base screens create (0: BaseAccountActivity,
- * 1: TabOptionFragment) and the live engine's events to Flutter (11: MMLiveEngine). The first-commit
+ * 1: TabOptionFragment), the live engine's events to Flutter (11: MMLiveEngine) and the toast handler wrapper
+ * (14, no-argument constructor, set on API 25 by Toaster). The first-commit
  * TypedHandler.kt (src/pending/java/app/dispatch2) holds the other kinds; it joins this file when it
  * comes into the build.
  */
@@ -31,6 +35,14 @@ class TypedHandler : Handler {
 
     @JvmField
     var target: Any? = null
+
+    /**
+     * This binds to the calling thread's Looper, which must exist. target stays null until it is
+     * assigned, and kind 14 casts it to Handler.
+     */
+    constructor() : super() {
+        kind = 14
+    }
 
     /**
      * This uses the calling thread's Looper, like the no-argument constructor.
@@ -291,6 +303,13 @@ class TypedHandler : Handler {
                         else -> {}
                     }
                 }
+            }
+            // target must be a Handler. A BadTokenException from a window whose token is gone is
+            // logged instead of thrown.
+            14 -> try {
+                (target as Handler).handleMessage(msg)
+            } catch (e: WindowManager.BadTokenException) {
+                MDLog.printErrStackTrace(Toaster::class.java.simpleName, e)
             }
             else -> super.handleMessage(msg)
         }

@@ -40,8 +40,6 @@ import info.InfoSource
 import io.flutter.embedding.android.KeyboardManager
 import io.flutter.embedding.engine.systemchannels.KeyEventChannel
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.MethodCall
-import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore
 import java.util.ArrayList
@@ -62,7 +60,6 @@ import org.json.JSONObject
 import persistence.GuardedTask
 import app.dispatch3.TaskHost
 import scheduling.UploadRunner
-import sensors.SensorPlugin
 import sessions.EventGdtLogger
 import crashreporting.SessionEvent
 import sessions.SessionEvents
@@ -74,6 +71,7 @@ import work.TaskFactory
 
 /**
  * Implements many callback interfaces at once: [kind] selects the behaviour and [target] is the object it works on.
+ * The sensors_plus sampling-period role (onMethodCall) and kind 2 are built from src/main/java; the rest waits here.
  */
 class DelegatingHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     Consumer<Any?>,
@@ -86,7 +84,6 @@ class DelegatingHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     TaskContinuation,
     WebViewCompat.WebViewStartUpCallback,
     ac_2,
-    MethodChannel.MethodCallHandler,
     EventListener.Factory,
     OnCompleteListener<Any?>,
     KeyEventChannel.EventResponseHandler,
@@ -258,92 +255,6 @@ class DelegatingHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 (target as Runnable).run()
                 b4.k(null)
             }
-        }
-    }
-
-    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        when(call.method) {
-            "setAccelerationSamplingPeriod" -> {
-                (target as SensorPlugin).let { plugin ->
-                    plugin.accelerometerStreamHandler.let {
-                        val period = call.arguments as Int
-                        it.samplingPeriod = period
-                        val listener = it.sensorEventListener
-                        if (listener != null) {
-                            it.sensorManager.apply {
-                                unregisterListener(listener)
-                                registerListener(it.sensorEventListener, it.sensor, it.samplingPeriod)
-                            }
-                        }
-                    }
-                }
-                result.success(null)
-            }
-            "setUserAccelerometerSamplingPeriod" -> {
-                (target as SensorPlugin).let { plugin ->
-                    plugin.userAccelStreamHandler.let {
-                        val period = call.arguments as Int
-                        it.samplingPeriod = period
-                        val listener = it.sensorEventListener
-                        if (listener != null) {
-                            it.sensorManager.apply {
-                                unregisterListener(listener)
-                                registerListener(it.sensorEventListener, it.sensor, it.samplingPeriod)
-                            }
-                        }
-                    }
-                }
-                result.success(null)
-            }
-            "setGyroscopeSamplingPeriod" -> {
-                (target as SensorPlugin).let { plugin ->
-                    plugin.gyroscopeStreamHandler.let {
-                        val period = call.arguments as Int
-                        it.samplingPeriod = period
-                        val listener = it.sensorEventListener
-                        if (listener != null) {
-                            it.sensorManager.apply {
-                                unregisterListener(listener)
-                                registerListener(it.sensorEventListener, it.sensor, it.samplingPeriod)
-                            }
-                        }
-                    }
-                }
-                result.success(null)
-            }
-            "setMagnetometerSamplingPeriod" -> {
-                (target as SensorPlugin).let { plugin ->
-                    plugin.magnetometerStreamHandler.let {
-                        val period = call.arguments as Int
-                        it.samplingPeriod = period
-                        val listener = it.sensorEventListener
-                        if (listener != null) {
-                            it.sensorManager.apply {
-                                unregisterListener(listener)
-                                registerListener(it.sensorEventListener, it.sensor, it.samplingPeriod)
-                            }
-                        }
-                    }
-                }
-                result.success(null)
-            }
-            "setBarometerSamplingPeriod" -> {
-                (target as SensorPlugin).let { plugin ->
-                    plugin.barometerStreamHandler.let {
-                        val period = call.arguments as Int
-                        it.samplingPeriod = period
-                        val listener = it.sensorEventListener
-                        if (listener != null) {
-                            it.sensorManager.apply {
-                                unregisterListener(listener)
-                                registerListener(it.sensorEventListener, it.sensor, it.samplingPeriod)
-                            }
-                        }
-                    }
-                }
-                result.success(null)
-            }
-            else -> result.notImplemented()
         }
     }
 

@@ -12,7 +12,6 @@ import android.os.RemoteException
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
-import android.view.WindowManager
 import bitrate.BitrateWindow
 import capture.AppConfig
 import chrome.ChromeHolder
@@ -61,7 +60,6 @@ import app.stats.LiveEngineWrapper
 import stats.StatsLog
 import tasks.ContextTask
 import unnamed.StringUtils
-import toast.Toaster
 import app.report3.CydeZaApi
 import app.report3.MmFileUtils
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
@@ -82,14 +80,6 @@ class TypedHandler : Handler {
 
     @JvmField
     var target: Any? = null
-
-    /**
-     * This binds to the calling thread's Looper, which must exist. target stays null until it is
-     * assigned, and kind 14 casts it to Handler.
-     */
-    constructor() : super() {
-        kind = 14
-    }
 
     /**
      * target must be set to the PushJobService before a message arrives.
@@ -445,13 +435,7 @@ class TypedHandler : Handler {
                 }
             }
             13 -> handleAppStateMessage(msg)
-            // target must be a Handler. A BadTokenException from a window whose token is gone is
-            // logged instead of thrown.
-            14 -> try {
-                (target as Handler).handleMessage(msg)
-            } catch (e: WindowManager.BadTokenException) {
-                MDLog.printErrStackTrace(Toaster::class.java.simpleName, e)
-            }
+            // kind 14 (the toast handler wrapper, no-argument constructor) stands in src/main/java/app/dispatch2/TypedHandler.kt
             else -> super.handleMessage(msg)
         }
     }

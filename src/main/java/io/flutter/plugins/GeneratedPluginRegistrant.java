@@ -111,5 +111,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_medialive, engine.MedialivePlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new sensors.SensorPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sensors_plus, sensors.SensorPlugin", e);
+        }
     }
 }
