@@ -66,7 +66,6 @@ import com.veldavan.face.log.RecordService
 import com.veldavan.face.network.model.NetworkEnv
 import com.veldavan.face.network.model.ZimResBase
 import com.google.android.gms.internal.measurement.b4
-import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import io.flutter.plugins.webviewflutter.i0_2
 import io.flutter.view.TextureRegistry
 import kotlinx.coroutines.launch
@@ -85,7 +84,8 @@ import z8.q_2
  * Manager class for handling multiple SDKMediaLiveEngine instances.
  * The five slots also hold the state of the network, share, scheduler and request roles.
  * Split: the engine-API role is built from src/main/java/app/channel3/LiveEngineManager.kt; this
- * file keeps the network, share, datatransport scheduler and face-request roles.
+ * file keeps the network, datatransport scheduler and face-request roles (the share_plus share role is built
+ * in src/main/java too).
  */
 class LiveEngineManager(
     @JvmField var first: Any?,
@@ -208,169 +208,6 @@ class LiveEngineManager(
         return e9.a_2(executor, backendRegistry, workScheduler, eventStore, guard)
     }
 
-    @Throws(IOException::class)
-    fun share(arguments: Map<String, Any?>) {
-        // Files left by the previous share are deleted before new ones are copied in. The folder
-        // itself is only removed when the listing held files.
-        val folder = getShareCacheFolder()
-        val files = folder.listFiles()
-        if (folder.exists() && files != null && files.size != 0) {
-            for (file in files) {
-                file.delete()
-            }
-            folder.delete()
-        }
-        val text = arguments["text"] as String?
-        val uri = arguments["uri"] as String?
-        val subject = arguments["subject"] as String?
-        val title = arguments["title"] as String?
-        val paths = (arguments["paths"] as List<*>?)?.filterIsInstance<String>()
-        val mimeTypes = (arguments["mimeTypes"] as List<*>?)?.filterIsInstance<String>()
-        val context = first as Context
-        val contentUris: ArrayList<Uri>?
-        if (paths != null) {
-            contentUris = ArrayList(paths.size)
-            for (path in paths) {
-                val file = File(path)
-                var insideShareFolder = false
-                try {
-                    val canonicalPath = file.canonicalPath
-                    val shareFolderPath = getShareCacheFolder().canonicalPath
-                    // The canonical path resolves ".." and links before the prefix test. If it
-                    // cannot be computed, the IOException is dropped and the file counts as
-                    // outside the share folder.
-                    insideShareFolder = canonicalPath.startsWith(shareFolderPath)
-                } catch (e: IOException) {
-                }
-                // A file already inside the share folder is refused. Each share call empties that
-                // folder first, and the copy below would target the same location.
-                if (insideShareFolder) {
-                    throw IOException("Shared file can not be located in '" + getShareCacheFolder().canonicalPath + "'")
-                }
-                val shareFolder = getShareCacheFolder()
-                if (!shareFolder.exists()) {
-                    shareFolder.mkdirs()
-                }
-                val newFile = File(shareFolder, file.name)
-                // copyTo does not overwrite. Two paths with the same file name in one call make
-                // the second copy throw, and no intent is sent.
-                file.copyTo(newFile)
-                // The Activity is preferred as context when present, so FileProvider, grants and
-                // the cache folder all resolve through the same context.
-                val providerContext = (second as Activity?) ?: context
-                contentUris.add(FileProvider.getUriForFile(providerContext, (fourth as Lazy<String>).value, newFile))
-            }
-        } else {
-            contentUris = null
-        }
-        val intent = Intent()
-        if (contentUris == null) {
-            intent.action = "android.intent.action.SEND"
-            intent.type = "text/plain"
-            // A uri argument takes precedence over text in the plain-text share. Text is used only
-            // when uri is null.
-            intent.putExtra("android.intent.extra.TEXT", uri ?: text)
-            if (!subject.isNullOrBlank()) {
-                intent.putExtra("android.intent.extra.SUBJECT", subject)
-            }
-            if (!title.isNullOrBlank()) {
-                intent.putExtra("android.intent.extra.TITLE", title)
-            }
-        } else {
-            // An empty paths list yields no URIs and is rejected. Only a null list falls back to
-            // sharing text.
-            if (contentUris.isEmpty()) {
-                throw IOException("Error sharing files: No files found")
-            }
-            if (contentUris.size == 1) {
-                val mimeType = if (!mimeTypes.isNullOrEmpty()) mimeTypes.first() else "*/*"
-                intent.action = "android.intent.action.SEND"
-                intent.type = mimeType
-                intent.putExtra("android.intent.extra.STREAM", contentUris.first() as Parcelable)
-            } else {
-                intent.action = "android.intent.action.SEND_MULTIPLE"
-                // Reduce the MIME types to a common type, a common "type/*" or "*/*"
-                val mimeType: String
-                if (mimeTypes != null && !mimeTypes.isEmpty()) {
-                    if (mimeTypes.size == 1) {
-                        mimeType = mimeTypes.first()
-                    } else {
-                        var commonType = mimeTypes.first()
-                        for (i in 1..mimeTypes.lastIndex) {
-                            if (commonType != mimeTypes[i]) {
-                                if (prefixBeforeSlash(commonType) != prefixBeforeSlash(mimeTypes[i])) {
-                                    commonType = "*/*"
-                                    break
-                                }
-                                commonType = prefixBeforeSlash(mimeTypes[i]) + "/*"
-                            }
-                        }
-                        mimeType = commonType
-                    }
-                } else {
-                    mimeType = "*/*"
-                }
-                intent.type = mimeType
-                intent.putParcelableArrayListExtra("android.intent.extra.STREAM", contentUris)
-            }
-            if (!text.isNullOrBlank()) {
-                intent.putExtra("android.intent.extra.TEXT", text)
-            }
-            if (!subject.isNullOrBlank()) {
-                intent.putExtra("android.intent.extra.SUBJECT", subject)
-            }
-            if (!title.isNullOrBlank()) {
-                intent.putExtra("android.intent.extra.TITLE", title)
-            }
-            // FLAG_GRANT_READ_URI_PERMISSION lets the target read the attached content URIs.
-            intent.addFlags(1)
-        }
-        // The broadcast PendingIntent lets the chooser report the picked target. The lazily built
-        // flags are combined with FLAG_UPDATE_CURRENT so an existing PendingIntent is reused with
-        // new extras.
-        val chooserIntent = Intent.createChooser(
-            intent,
-            title,
-            PendingIntent.getBroadcast(
-                context, 0, Intent(context, SharePlusPendingIntent::class.java),
-                (fifth as Lazy<Int>).value or 0x8000000
-            ).intentSender
-        )
-        if (contentUris != null) {
-            val resolveInfos = ((second as Activity?) ?: context).packageManager
-                .queryIntentActivities(chooserIntent, 65536)
-            for (info in resolveInfos) {
-                val packageName = info.activityInfo.packageName
-                for (contentUri in contentUris) {
-                    val grantContext = (second as Activity?) ?: context
-                    // Read and write grants go to every package that can answer the chooser,
-                    // because the receiving activity runs outside this app and could not open the
-                    // content URIs otherwise.
-                    grantContext.grantUriPermission(packageName, contentUri, 3)
-                }
-            }
-        }
-        val activity = second as Activity?
-        if (activity != null) {
-            activity.startActivityForResult(chooserIntent, 22643)
-        } else {
-            // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-            chooserIntent.addFlags(268435456)
-            val resultManager = third as hp.c
-            // Without an activity no activity result will come back. The pending result is
-            // therefore answered once here with the "unavailable" marker, and compareAndSet stops
-            // a second answer.
-            if (resultManager.W.compareAndSet(false, true)) {
-                val result = resultManager.V
-                if (result != null) {
-                    result.success("dev.fluttercommunity.plus/share/unavailable")
-                    resultManager.V = null
-                }
-            }
-            context.startActivity(chooserIntent)
-        }
-    }
-
     /**
      * Request role of the slots: first is the result callback, second the NetworkEnv, third the
      * API name, fourth the API version, and fifth the optional headers.
@@ -428,13 +265,6 @@ class LiveEngineManager(
         PopNetHelper.a(validUrl, second as NetworkEnv, apiName, apiVersion, headers, tag, callback)
     }
 
-    /**
-     * The Activity's cache dir is preferred when an Activity is set. Everything under "share_plus"
-     * is deleted at the start of each share.
-     */
-    fun getShareCacheFolder(): File =
-        File(((second as Activity?) ?: first as Context).cacheDir, "share_plus")
-
     companion object {
         private val TAG: String = "LiveEngineManager"
 
@@ -464,15 +294,6 @@ class LiveEngineManager(
             return sharedInstance!!
         }
 
-        @JvmStatic
-        fun prefixBeforeSlash(input: String?): String =
-            input?.takeIf {
-                // Returns the text before the first slash. For example, "image/png" gives "image",
-                // while null or "png" gives "*".
-                it.contains("/")
-            }?.run {
-                substring(0, indexOf("/"))
-            } ?: "*"
     }
 
     // First-commit forms of the engine methods whose live-source (callback2.LiveSource) and

@@ -31,14 +31,8 @@ class ActionRunner(
                 }
                 Unit
             }
-            2 -> {
-                val manager = target as LiveEngineManager
-                val activity = manager.callbackApi as Activity?
-                StringUtils.concat(
-                    (activity ?: manager.primaryContext as Context).packageName,
-                    ".flutter.share_provider"
-                )
-            }
+            // kind 2 (the share_plus FileProvider authority) stands in src/main/java/app/shell/ActionRunner.kt, its
+            // LiveEngineManager slots read as second (Activity) and first (Context)
             3 -> {
                 val activity = target as Activity
                 val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName)

@@ -116,5 +116,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sensors_plus, sensors.SensorPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new dev.fluttercommunity.plus.share.SharePlusPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin share_plus, dev.fluttercommunity.plus.share.SharePlusPlugin", e);
+        }
     }
 }
