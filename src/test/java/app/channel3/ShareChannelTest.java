@@ -31,8 +31,9 @@ public class ShareChannelTest {
 
     @Test
     public void shareOpensTheChooserAndAnswersUnavailableWithoutAnActivity() throws Exception {
-        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         Application app = RuntimeEnvironment.getApplication();
+        // an engine of this app, with the plugins the registrant adds
+        DartMessenger dart = new FlutterEngine(app).getDartExecutor().getDartMessenger();
         assertEquals("dev.fluttercommunity.plus/share/unavailable",
                 dart.dartInvoke(SharePlusPlugin.CHANNEL, "share", Map.of("text", "hello", "subject", "hi")));
         Intent chooser = shadowOf(app).getNextStartedActivity();

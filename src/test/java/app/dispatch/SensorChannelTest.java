@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import sensors.SensorPlugin;
@@ -36,7 +35,7 @@ public class SensorChannelTest {
     public void samplingPeriodReRegistersTheListeningStreamOfTheAppEngine() {
         FlutterEngine engine = HybridRouter.channels.getEngine();
         DartMessenger dart = engine.getDartExecutor().getDartMessenger();
-        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager manager = (SensorManager) engine.getContext().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         String accel = SensorPlugin.CHANNEL_PREFIX + "accelerometer";
         List<Object> events = new ArrayList<>();
