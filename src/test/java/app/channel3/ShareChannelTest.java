@@ -3,8 +3,18 @@ package app.channel3;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import com.talvetra.ttqchat.NormalFlutterActivity;
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+import java.util.ArrayList;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import android.net.Uri;
 import dev.fluttercommunity.plus.share.SharePlusPlugin;
 import hybrid.HybridRouter;
@@ -55,5 +65,25 @@ public class ShareChannelTest {
         List<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals("com.talvetra.ttqchat.flutter.share_provider", uris.get(0).getAuthority());
         assertTrue(new File(new File(app.getCacheDir(), "share_plus"), "b.jpg").exists());
+    }
+
+    @Test
+    public void aShareFromTheFlutterScreenAnswersWithThePickedTargetWhenTheChooserReturns() {
+        Application app = RuntimeEnvironment.getApplication();
+        FlutterEngine engine = new FlutterEngine(app);
+        Activity activity = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
+        List<Object> replies = new ArrayList<>();
+        engine.getDartExecutor().getDartMessenger().dartSend(SharePlusPlugin.CHANNEL,
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("share", Map.of("text", "hello"))),
+                r -> replies.add(StandardMethodCodec.INSTANCE.decodeEnvelope(r)));
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(22643, chooser.requestCode);
+        assertTrue(replies.isEmpty());
+
+        app.sendBroadcast(new Intent(app, SharePlusPendingIntent.class)
+                .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.example", "com.example.Send")));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertEquals(List.of("com.example/com.example.Send"), replies);
     }
 }

@@ -24,6 +24,12 @@ public class FlutterFragmentActivity extends FragmentActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (host.engine != null) host.engine.getPlugins().onActivityResult(requestCode, resultCode, data);
+    }
+
     public FlutterEngine provideFlutterEngine(Context context) { return null; }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {}

@@ -1,5 +1,6 @@
 // Stand-in for the Flutter engine's io.flutter.embedding.engine.plugins.PluginRegistry (the engine's plugins;
-// attaching to an activity goes through attachToActivity/detachFromActivity here).
+// attaching to an activity goes through attachToActivity/detachFromActivity here, and its results through
+// onActivityResult).
 package io.flutter.embedding.engine.plugins;
 
 import android.app.Activity;
@@ -59,6 +60,16 @@ public class PluginRegistry {
         for (FlutterPlugin p : plugins.values()) {
             if (p instanceof ActivityAware) ((ActivityAware) p).onAttachedToActivity(activityBinding);
         }
+    }
+
+    /** The activity's results go to the listeners its plugins added (the activity control surface's job). */
+    public boolean onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (activityBinding == null) return false;
+        boolean handled = false;
+        for (io.flutter.plugin.common.PluginRegistry.ActivityResultListener listener : new ArrayList<>(activityBinding.activityResultListeners)) {
+            handled |= listener.onActivityResult(requestCode, resultCode, data);
+        }
+        return handled;
     }
 
     public void detachFromActivity() {
