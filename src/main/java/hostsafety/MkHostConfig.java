@@ -8,4 +8,7 @@ public interface MkHostConfig {
 
     /** A JSON array of hosts for WebView Safe Browsing's allow-list, or null. */
     default String getSafeBrowsingWhitelist() { return null; }
+
+    /** Whether an offline package's verify.json is read when a forced check asks for it. */
+    default boolean enableForceCheckOfflinePackage() { return false; }
 }

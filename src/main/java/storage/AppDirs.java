@@ -14,6 +14,11 @@ public final class AppDirs {
         return getDir("offline");
     }
 
+    /** Where packages unzip: the package root (PatchAction adds bid/x-version/version). */
+    public static File patchDir() {
+        return getPackageRoot();
+    }
+
     public static void ensureDir(File dir) {
         if (dir != null && !dir.exists()) dir.mkdirs();
     }

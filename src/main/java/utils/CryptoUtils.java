@@ -13,4 +13,9 @@ public final class CryptoUtils {
             MDLog.i("MKLog", entry.buildLine());
         }
     }
+
+    /** Logs a failed offline-package step of bid (the error handler's report case). */
+    public static void reportError(String bid, String message) {
+        MDLog.e("MultipleMKPackageManager", "bid=" + bid + " error=" + message);
+    }
 }

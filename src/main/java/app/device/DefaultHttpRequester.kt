@@ -8,6 +8,8 @@ import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Headers.Companion.toHeaders
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import com.galravan.mdlog.MDLog
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -50,6 +52,49 @@ class DefaultHttpRequester private constructor(val kind: Int, @JvmField var dele
         // The shared client from MkWebUtils wins when it is set. Otherwise delegate must be the
         // kind-5 lazy value, or the cast throws.
         return MkWebUtils.httpClient ?: (delegate as Lazy<*>).value as OkHttpClient
+    }
+
+    /**
+     * A null file makes this a no-op. A failure deletes any partial file and rethrows the last
+     * error caught.
+     */
+    fun downloadFile(file: File?, str: String, map: HashMap<String, String>?) {
+        if (file != null) {
+            var i = 0
+            var saveFileSuc = false
+            var th: Throwable = Exception("Save File Failed")
+            // Up to four attempts; the last failure is rethrown
+            while (true) {
+                // i2 is the 1-based attempt number used in the log.
+                val i2 = i + 1
+                if (i >= 4) {
+                    break
+                }
+                MDLog.i("DefaultHttpRequesterImpl", "saveFile=" + i2 + " url=" + str)
+                try {
+                    val parse = str.toHttpUrl()
+                    val builder = Request.Builder().url(parse).get()
+                    if (map != null) {
+                        builder.headers(map.toHeaders())
+                    }
+
+                    MkWebUtils.writeResponseBody(file, getClient().newCall(builder.build()).execute().body)
+
+                    saveFileSuc = true
+                    break
+                } catch (th2: Throwable) {
+                    th = th2
+                    MDLog.printErrStackTrace("DefaultHttpRequesterImpl", th)
+                    i = i2
+                }
+            }
+            if (!saveFileSuc) {
+                if (file.exists()) {
+                    file.delete()
+                }
+                throw th
+            }
+        }
     }
 
     companion object {

@@ -102,4 +102,20 @@ public final class MmFileUtils {
     public static void reportEvent(Context context, String pageName, String eventName, EventType eventType, JSONObject kwargs, String alias, Map map) {
         EventReporter.reportEvent(context, pageName, eventName, eventType, kwargs, alias, map);
     }
+
+    /**
+     * The spec version an offline-package url carries: the last run of ten or more digits in its
+     * path after the bid (the whole path when the bid is not in it); null when there is none.
+     */
+    public static String parseSpecVersion(String bid, String url) {
+        if (url == null) return null;
+        String path = android.net.Uri.parse(url).getPath();
+        if (path == null) return null;
+        int at = bid == null || bid.isEmpty() ? -1 : path.indexOf(bid);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{10,}")
+                .matcher(at < 0 ? path : path.substring(at + bid.length()));
+        String found = null;
+        while (m.find()) found = m.group();
+        return found;
+    }
 }

@@ -481,49 +481,6 @@ class DefaultHttpRequester private constructor(val kind: Int, var delegate: Any?
     }
 
     /**
-     * A null file makes this a no-op. A failure deletes any partial file and rethrows the last
-     * error caught.
-     */
-    fun downloadFile(file: File?, str: String, map: HashMap<String, String>?) {
-        if (file != null) {
-            var i = 0
-            var saveFileSuc = false
-            var th: Throwable = Exception("Save File Failed")
-            // Up to four attempts; the last failure is rethrown
-            while (true) {
-                // i2 is the 1-based attempt number used in the log.
-                val i2 = i + 1
-                if (i >= 4) {
-                    break
-                }
-                MDLog.i("DefaultHttpRequesterImpl", "saveFile=" + i2 + " url=" + str)
-                try {
-                    val parse = HttpUrl.get(str)
-                    val builder = Request.Builder().url(parse).get()
-                    if (map != null) {
-                        builder.headers(Headers.of(map))
-                    }
-
-                    MkWebUtils.writeResponseBody(file, getClient().newCall(builder.build()).execute().body())
-
-                    saveFileSuc = true
-                    break
-                } catch (th2: Throwable) {
-                    th = th2
-                    MDLog.printErrStackTrace("DefaultHttpRequesterImpl", th)
-                    i = i2
-                }
-            }
-            if (!saveFileSuc) {
-                if (file.exists()) {
-                    file.delete()
-                }
-                throw th
-            }
-        }
-    }
-
-    /**
      * Form parameters are sent only when there are no files. With no files and no parameters the
      * request stays a GET.
      */

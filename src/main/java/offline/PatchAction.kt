@@ -1,8 +1,7 @@
 package offline
 
-import ads.MKHttpHandler
+import ads.CallbackHandler
 import app.device.DefaultHttpRequester
-import http.HttpRequester
 import talvetra.com.mklibrary.core.offline.bsdiff.BsdiffUtil
 import app.report3.MmFileUtils
 import storage.AppDirs
@@ -30,7 +29,7 @@ class PatchAction(
                     fileType = ".zip"
                 }
                 val bsdiffFile =
-                    OfflineUtils.getBackupFile(request.localVersion, request.bid, fileType)
+                    getBackupFile(request.localVersion, request.bid, fileType)
                 // A missing or empty backup cannot be patched, so the delta file is deleted before
                 // throwing.
                 if (!request.file.exists() || !bsdiffFile.exists() || bsdiffFile.length() <= 0) {
@@ -48,8 +47,8 @@ class PatchAction(
 
             1 -> {
                 val handler =
-                    MKHttpHandler.getInstance()
-                val requester: HttpRequester =
+                    CallbackHandler.getInstance()
+                val requester =
                     handler.requireCallback()
                 val header = HashMap<String, String>()
                 header["Content-Type"] = "application/zip"
@@ -76,14 +75,14 @@ class PatchAction(
             3 -> {
                 val name = request.fileName + "_patch_done"
                 // Throws NullPointerException if fileLazy holds no value.
-                OfflineUtils.getDownloadFile(name, request.fileLazy.value!!)
+                getDownloadFile(name, request.fileLazy.value!!)
             }
 
             4 ->
                 if (request.downloadType == 1) {
-                    OfflineUtils.getDownloadFile(request.fileName + "_patch", request.fileLazy.value!!)
+                    getDownloadFile(request.fileName + "_patch", request.fileLazy.value!!)
                 } else {
-                    OfflineUtils.getDownloadFile(request.fileName, request.fileLazy.value!!)
+                    getDownloadFile(request.fileName, request.fileLazy.value!!)
                 }
 
             5 -> request.bid.toString() + "_v" + request.totalSize
@@ -92,12 +91,12 @@ class PatchAction(
             6 -> request.newVersion > 1000000000 && (request.newVersion / 10) % 10000 == 0L
             7 ->
                 if (request.newVersion == 0L) {
-                    if (request.routingLink != null) OfflineUtils.getXVersionFromUrl(
+                    if (request.routingLink != null) getXVersionFromUrl(
                         request.routingLink!!
                     ) else null
                 } else {
                     if (request.routingLink != null) {
-                        val xv = OfflineUtils.getXVersionFromUrl(
+                        val xv = getXVersionFromUrl(
                             request.routingLink!!
                         )
                         // A version taken from the routing link returns from invoke at once.

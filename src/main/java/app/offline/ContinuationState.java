@@ -4,11 +4,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ts.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ContinuationState extends ds.c {
+public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object current;
-   public z_2 scope;
+   public CoroutineScope scope;
    public List list;
    public Iterable iterable;
    public Iterator iterator;
@@ -18,7 +18,7 @@ public final class ContinuationState extends ds.c {
    public Object result;
    public final OfflineDownloader body;
 
-   public ContinuationState(OfflineDownloader concentricGroundHandler, ds.c completion) {
+   public ContinuationState(OfflineDownloader concentricGroundHandler, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.body = concentricGroundHandler;
    }

@@ -14,7 +14,7 @@ object OfflineDownloader {
             LinkedHashMap<String, Any> {
         val report = LinkedHashMap<String, Any>()
 
-        val collects: MutableList<Deferred<Unit>> = ArrayList()
+        val collects: MutableList<Deferred<Unit?>> = ArrayList()
         for (task in tasks) {
             // One IO coroutine per entry, and null entries do nothing; a failing task is logged,
             // so its await returns normally.

@@ -2,9 +2,9 @@ package offline;
 
 import app.core4.AppHelper;
 import app.common2.DeviceInfo;
-import host.HostConfig;
+import hostsafety.MkHostConfig;
 import logging.LogUtil2;
-import web.WebUtils;
+import mk.offline.MkWebUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public final class OfflinePackage {
     public File configFile;
-    public PackageConfig config;
+    public OfflineConfig config;
     public String errorMessage;
     public BrowserActivityHolder forceCheckResult;
     public final String path;
@@ -29,14 +29,14 @@ public final class OfflinePackage {
 
     public final boolean isForceCheckEnabled() {
         BrowserActivityHolder browserActivityHolder;
-        HostConfig hostConfig = WebUtils.hostConfig;
+        MkHostConfig hostConfig = MkWebUtils.INSTANCE.getHostConfig();
         // True only when host config exists, enables force checks, and a result with checkResult 1
         // was recorded.
         return hostConfig != null && hostConfig.enableForceCheckOfflinePackage() && (browserActivityHolder = this.forceCheckResult) != null && browserActivityHolder.checkResult == 1;
     }
 
     public final String getPackageId() {
-        PackageConfig packageConfig;
+        OfflineConfig packageConfig;
         File file = this.configFile;
         // Empty id unless config.json exists, is non-empty and parsed. getVersion uses the same
         // guard and returns 0.
@@ -44,7 +44,7 @@ public final class OfflinePackage {
     }
 
     public final long getVersion() {
-        PackageConfig packageConfig;
+        OfflineConfig packageConfig;
         File file = this.configFile;
         if (file == null || !file.exists() || this.configFile.length() <= 0 || (packageConfig = this.config) == null) {
             return 0L;
@@ -58,7 +58,7 @@ public final class OfflinePackage {
         if (isForceCheckEnabled()) {
             try {
                 // A read or parse failure is printed, and verifyJson keeps its previous value.
-                this.verifyJson = new JSONObject(DeviceInfo.readText(this.verifyFile));
+                this.verifyJson = new JSONObject(DeviceInfo.readFile(this.verifyFile));
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -68,7 +68,7 @@ public final class OfflinePackage {
     public final void setPath(String str) {
         // Here errorMessage holds the package directory, and the files below resolve inside it.
         this.errorMessage = str;
-        Regex regex = OfflineUtils.versionPattern;
+        Regex regex = OfflineUtilsKt.getVersionPattern();
         this.verifyFile = new File(str, "verify.json");
         new File(this.errorMessage, "verify.sign");
         this.configFile = new File(this.errorMessage, "config.json");
