@@ -9,4 +9,5 @@ public class FaceExtras {
     public float[] angles;
     public float[] params;
     public float[] extraParams;
+    public float[] frameIndex;
 }

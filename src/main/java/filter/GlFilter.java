@@ -28,6 +28,9 @@ public abstract class GlFilter extends Child implements ResultListener2 {
     public final Object inputLock = new Object();
     public final ArrayList<Integer> textureInputs = new ArrayList<>();
     public final ArrayList<Child> frameInputs = new ArrayList<>();
+    /** The node-tree links: the node this one hangs under, and the nodes linked below it. */
+    public GlFilter parent;
+    public final ArrayList children = new ArrayList();
     public int positionLocation;
     public int texCoordLocation;
     public int textureLocation;
@@ -152,6 +155,28 @@ public abstract class GlFilter extends Child implements ResultListener2 {
 
     public void removeTarget(ResultListener2 target) {
         removeListener(target);
+    }
+
+    /** Links a node below this one: it is kept in {@link #children} and fed this node's output. */
+    public void addChild(Child child) {
+        if (!children.contains(child)) {
+            children.add(child);
+        }
+        if (child instanceof ResultListener2) {
+            addTarget((ResultListener2) child);
+        }
+    }
+
+    public void removeChild(Child child) {
+        children.remove(child);
+        if (child instanceof ResultListener2) {
+            removeTarget((ResultListener2) child);
+        }
+    }
+
+    @Override
+    public int getDepth() {
+        return parent == null ? 0 : parent.getDepth() + 1;
     }
 
     @Override

@@ -8,11 +8,14 @@ import render.gl.Child;
 
 /**
  * A group node of the render graph: frames from outside go to its head filters; frames from its
- * tail filters are drawn into this node's own buffer and passed on to its targets.
+ * tail filters are drawn into this node's own buffer and passed on to its targets. As a filter it
+ * also takes a place in a node tree ({@link #parent}, {@link #children}); {@link #childNodes} holds
+ * the filters inside the group.
  */
-public abstract class RenderNode extends Child implements ResultListener2 {
+public abstract class RenderNode extends GlFilter {
     /** Every node that has fed this one, in first-seen order. */
-    public final CopyOnWriteArrayList<Child> children = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<Child> sources = new CopyOnWriteArrayList<>();
+    public final ArrayList<GlFilter> childNodes = new ArrayList<>();
     public final ArrayList<GlFilter> headFilters = new ArrayList<>();
     public final ArrayList<GlFilter> tailFilters = new ArrayList<>();
 
@@ -22,13 +25,13 @@ public abstract class RenderNode extends Child implements ResultListener2 {
     }
 
     public void onFrameAvailable(int texture, Child child, boolean newData) {
-        if (!children.contains(child)) {
-            children.add(child);
+        if (!sources.contains(child)) {
+            sources.add(child);
         }
         if (tailFilters.contains(child)) {
-            width = child.width;
-            height = child.height;
+            setSize(child.width, child.height);
             textureIn = texture;
+            textureId = texture;
             needsRender = newData;
             render();
             return;
@@ -68,9 +71,59 @@ public abstract class RenderNode extends Child implements ResultListener2 {
     public void onMiddleFilterRemoved(GlFilter filter) {
     }
 
+    /** Takes a filter into the group as a head: frames from outside reach it. */
+    public void registerChild(GlFilter filter) {
+        childNodes.add(filter);
+        onHeadFilterAdded(filter);
+    }
+
+    /** Takes a filter into the group as a tail: its frames become this node's output. */
+    public void attachChild(GlFilter filter) {
+        if (!childNodes.contains(filter)) {
+            childNodes.add(filter);
+        }
+        onTailFilterAdded(filter);
+        filter.addTarget(this);
+    }
+
+    public void unlinkChild(GlFilter filter) {
+        onTailFilterRemoved(filter);
+        filter.removeTarget(this);
+    }
+
+    public void onChildLinked(GlFilter filter) {
+        if (!childNodes.contains(filter)) {
+            childNodes.add(filter);
+        }
+        onMiddleFilterAdded(filter);
+    }
+
+    public void detachChild(GlFilter filter) {
+        childNodes.remove(filter);
+        onMiddleFilterRemoved(filter);
+    }
+
+    /**
+     * Starts the group afresh: the nodes that fed it are forgotten and, with refresh, the output
+     * buffer is dropped so the next frame builds it at the new size. Groups inside it reset one
+     * level deeper.
+     */
+    public void reset(int depth, Child anchor, boolean refresh) {
+        sources.clear();
+        if (refresh && frameBuffer != null) {
+            frameBuffer.release();
+            frameBuffer = null;
+        }
+        for (GlFilter node : new ArrayList<>(childNodes)) {
+            if (node instanceof RenderNode) {
+                ((RenderNode) node).reset(depth + 1, this, refresh);
+            }
+        }
+    }
+
     @Override
     public void destroy() {
         super.destroy();
-        children.clear();
+        sources.clear();
     }
 }

@@ -11,7 +11,7 @@ import java.nio.FloatBuffer;
  * {@link #width} x {@link #height} with a pass-through program built on the first {@link #render}, which
  * then calls {@link #onReady}. GL calls need a current context on the calling thread.
  */
-public abstract class AdListenerEntry {
+public abstract class AdListenerEntry implements common.Releasable {
     public int width;
     public int height;
     public int textureIn;

@@ -12,5 +12,9 @@ public class FaceTrack {
     public float[] confidences;
     public float[] angles;
     public float[] previousAngles;
+    public float[] contours;
+    public float[] contourPoints;
+    /** The face's roll angle in degrees. */
+    public float items;
     public byte[] mask;
 }

@@ -4,6 +4,9 @@ import tracking.FaceTrack;
 
 /** Deep copies of the detection arrays that frame results hand between threads. */
 public final class CopyUtils {
+    /** The shared segment processor, released once by the effect scene that used it last. */
+    public static com.momocv.videoprocessor.VideoProcessor processor;
+
     private CopyUtils() {}
 
     public static float[] copyFloats(float[] src) {

@@ -27,7 +27,7 @@ public final class BlurGroupFilter extends BaseRenderNode {
     public final void onFrameAvailable(int fragment, Child child, boolean needAudio) {
         // Sizes are set only the first time a child is seen. For a 1280x720 child the passes get
         // min(640,360) x min(360,480) = 360x360, and the output gets 1280x720.
-        if(!children.contains(child)) {
+        if(!sources.contains(child)) {
             // blur passes run at half size, capped at 360x480; the output keeps the full size
             int w = Math.min(child.width / 2, 360);
             int h = Math.min(child.height / 2, 480);

@@ -23,6 +23,11 @@ public final class AdAndLiveCallbacks implements Runnable {
         this.kind = kind;
     }
 
+    /** The track role: target is the effect scene that owns the element's track. */
+    public AdAndLiveCallbacks(Object target, Object element) {
+        this(target, -1);
+    }
+
     public AdAndLiveCallbacks(Application application) {
         this(application, -1);
     }

@@ -11,6 +11,17 @@ import com.veldavan.face.utils.ClientConfigUtil
  */
 class MwcEngine(@JvmField val target: Any?, @JvmField val kind: Int) : IDTUICallBack.MessageBoxCallBack {
 
+    /**
+     * The effect scene's renderer role: its callers (TrackEffect, TextureRenderer) reach these only
+     * under `!TextUtils.isEmpty(null)`, which never holds; the first-commit release only casts its
+     * target to the unbuilt BeautyPipeline.
+     */
+    fun play() {
+    }
+
+    fun release() {
+    }
+
     override fun onCancel() {
     }
 

@@ -117,6 +117,10 @@ public abstract class Child extends AdListenerEntry {
         }
         return this.activeListeners;
     }
+    /** How far this node sits below the root of its tree; a node outside a tree is at 0. */
+    public int getDepth() {
+        return 0;
+    }
     public int getTextureId() {
         if (this.frameBuffer != null) {
             return this.frameBuffer.textures[0];

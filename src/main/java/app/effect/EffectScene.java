@@ -21,11 +21,11 @@ import app.push.AdAndLiveCallbacks;
 import common.Releasable;
 import push.sdk.FrameResult;
 import push.sdk.StateSnapshot;
+import util.CopyUtils;
 import app.webview2.MwcEngine;
 import geometry.NormalizedPoint;
 import filter.GlFilter;
 import render.gl.Child;
-import segment.CopyUtils;
 import segment.HandLayerHolder;
 import segment.HandSegmentCache;
 import segment.HandTrackCache;
@@ -225,7 +225,7 @@ public final class EffectScene extends BaseRenderNode {
      * 2 and a scale of 176 / 352 * 2 = 1.0.
      */
     public final void layoutAnchored(TrackEffect track, GestureInfo gesture) {
-        float width = viewWidth;
+        float width = this.width;
         float scaleRatio = 1.0f;
         if (width > 480.0f) {
             scaleRatio = width / 352.0f;
@@ -234,8 +234,8 @@ public final class EffectScene extends BaseRenderNode {
         float baseSize = spec.size / (width / 2.0F) * scaleRatio;
         ApiBridge anchor = spec.anchor;
         // The delegate must be a NormalizedPoint, or the cast throws.
-        if (anchor != null && (NormalizedPoint) anchor.delegate != null) {
-            NormalizedPoint point = (NormalizedPoint) anchor.delegate;
+        if (anchor != null && (NormalizedPoint) anchor.target != null) {
+            NormalizedPoint point = (NormalizedPoint) anchor.target;
             gesture.centerPoint = new PointF(point.x, point.y);
         } else {
             gesture.centerPoint = new PointF(0.5F, 0.5F);
@@ -248,19 +248,19 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * Centre x is 0.5, and centre y is half the scaled length over viewHeight. Example: a 720x1280
+     * Centre x is 0.5, and centre y is half the scaled length over this.height. Example: a 720x1280
      * view with length 200 and size 180 gives ratio 2, y = 200 / 1280 = 0.15625 and scale = 2 *
      * 180 / 360 = 1.0.
      */
     public final void layoutBottomLeft(TrackEffect track, GestureInfo gesture) {
         ElementSpec spec = track.spec;
-        float centerX = viewWidth / 2.0F;
+        float centerX = this.width / 2.0F;
         spec.getClass();
         int trackLength = spec.length;
         float centerY = getWidthRatio() * trackLength / 2.0F;
-        PointF center = new PointF(centerX / viewWidth, centerY / viewHeight);
+        PointF center = new PointF(centerX / this.width, centerY / this.height);
         int trackSize = spec.size;
-        float scale = getWidthRatio() * trackSize / (viewWidth / 2.0F);
+        float scale = getWidthRatio() * trackSize / (this.width / 2.0F);
         gesture.rotationAngle = scale;
         gesture.scaleFactor = scale;
         gesture.centerPoint = center;
@@ -270,7 +270,7 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * Scale is getWidthRatio() * size / (viewWidth / 2), and getWidthRatio depends on viewHeight.
+     * Scale is getWidthRatio() * size / (this.width / 2), and getWidthRatio depends on this.height.
      * Example: a 720x1280 view with size 90 gives 2 * 90 / 360 = 0.5.
      */
     public final void layoutScaledToWidth(TrackEffect track, GestureInfo gesture) {
@@ -278,15 +278,15 @@ public final class EffectScene extends BaseRenderNode {
         ApiBridge anchorBridge = spec.anchor;
         int trackSize = spec.size;
         float scaledSize = getWidthRatio() * trackSize;
-        float width = viewWidth;
+        float width = this.width;
         float baseScale = scaledSize / (width / 2.0F);
         NormalizedPoint anchorPoint;
-        if (anchorBridge != null && (anchorPoint = (NormalizedPoint) anchorBridge.delegate) != null) {
+        if (anchorBridge != null && (anchorPoint = (NormalizedPoint) anchorBridge.target) != null) {
             // Multiplying and then dividing by the view size leaves the anchor's normalized
             // coordinates as given.
             float anchorX = width * anchorPoint.x;
-            float anchorY = viewHeight * anchorPoint.y;
-            gesture.centerPoint = new PointF(anchorX / viewWidth, anchorY / viewHeight);
+            float anchorY = this.height * anchorPoint.y;
+            gesture.centerPoint = new PointF(anchorX / this.width, anchorY / this.height);
         } else {
             gesture.centerPoint = new PointF(0.5F, 0.5F);
         }
@@ -305,14 +305,14 @@ public final class EffectScene extends BaseRenderNode {
         ElementSpec spec = track.spec;
         ApiBridge anchorBridge = spec.anchor;
         float trackSize = spec.size;
-        int height = this.viewHeight;
-        float width = viewWidth;
+        int height = this.height;
+        float width = this.width;
         float baseScale = height * 1.0F / 640 * trackSize / (width / 2.0F);
         NormalizedPoint anchorPoint;
-        if (anchorBridge != null && (anchorPoint = (NormalizedPoint) anchorBridge.delegate) != null) {
+        if (anchorBridge != null && (anchorPoint = (NormalizedPoint) anchorBridge.target) != null) {
             float anchorX = width * anchorPoint.x;
             float anchorY = height * anchorPoint.y;
-            gesture.centerPoint = new PointF(anchorX / viewWidth, anchorY / this.viewHeight);
+            gesture.centerPoint = new PointF(anchorX / this.width, anchorY / this.height);
         } else {
             gesture.centerPoint = new PointF(0.5F, 0.5F);
         }
@@ -324,22 +324,22 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * topEdge plus half the scaled length works out to viewHeight / 2, so the centre is (0.5, 0.5)
-     * for any length. Scale is 2.0, or 1.5 when size <= 360 and viewWidth is not 720.
+     * topEdge plus half the scaled length works out to this.height / 2, so the centre is (0.5, 0.5)
+     * for any length. Scale is 2.0, or 1.5 when size <= 360 and this.width is not 720.
      */
     public final void layoutOffsetCenter(TrackEffect track, GestureInfo gesture) {
-        float width = viewWidth;
-        float cropHeight = viewHeight;
+        float width = this.width;
+        float cropHeight = this.height;
         float cropHeightScaled = getWidthRatio() * track.spec.length;
         float topEdge = (cropHeight - cropHeightScaled) / 2.0F;
         float scaleAdjust = getWidthRatio() * track.spec.length;
         float bottom = scaleAdjust / 2.0F + topEdge;
-        float centerX = width / 2.0F / viewWidth;
-        float centerY = bottom / viewHeight;
+        float centerX = width / 2.0F / this.width;
+        float centerY = bottom / this.height;
         PointF center = new PointF(centerX, centerY);
         float centerRatio = 2.0F;
         int trackSize = track.spec.size;
-        if (trackSize <= 360 && viewWidth != 720) {
+        if (trackSize <= 360 && this.width != 720) {
             centerRatio = 1.5F;
         }
         gesture.rotationAngle = centerRatio;
@@ -358,9 +358,9 @@ public final class EffectScene extends BaseRenderNode {
     public final void layoutFillHeight(TrackEffect track, GestureInfo gesture) {
         ElementSpec spec = track.spec;
         float trackSize = spec.size;
-        float width = viewWidth;
+        float width = this.width;
         float regionScale = trackSize / (width / 2.0F);
-        gesture.scaleFactor = (float) viewHeight / spec.length * regionScale;
+        gesture.scaleFactor = (float) this.height / spec.length * regionScale;
         gesture.rotationAngle = width / trackSize * regionScale;
         gesture.centerPoint = new PointF(0.5f, 0.5f);
         gesture.pivotDistance = 0.0F;
@@ -369,15 +369,15 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * Takes the larger of viewHeight / length and viewWidth / size, then doubles it. Example: a
+     * Takes the larger of this.height / length and this.width / size, then doubles it. Example: a
      * 720x1280 view with size 360 and length 640 gives 2 for both ratios and a scale of 4.
      */
     public final void layoutFit(TrackEffect track, GestureInfo gesture) {
         ElementSpec spec = track.spec;
         float trackSize = spec.size;
         float trackLength = spec.length;
-        float height = viewHeight;
-        float width = viewWidth;
+        float height = this.height;
+        float width = this.width;
 
         float finalScale;
         // Cross-multiplied comparison of size / length against width / height.
@@ -397,29 +397,29 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * Returns viewHeight / 640, so 640 gives exactly 1 and 1280 gives 2. The screen layouts use it
+     * Returns this.height / 640, so 640 gives exactly 1 and 1280 gives 2. The screen layouts use it
      * as their size multiplier.
      */
     public final float getWidthRatio() {
         float ratio;
-        if (this.viewHeight == 640.0F) {
+        if (this.height == 640.0F) {
             ratio = 1.0F;
         } else {
-            ratio = this.viewHeight * 1.0F / 640.0F;
+            ratio = this.height * 1.0F / 640.0F;
         }
         return ratio;
     }
 
     /**
-     * Returns viewWidth / 480, so 720 gives 1.5. In the face-anchored layout it cancels out while
+     * Returns this.width / 480, so 720 gives 1.5. In the face-anchored layout it cancels out while
      * the offset is 0.
      */
     public final float getHeightRatio() {
         float ratio;
-        if (this.viewWidth == 480.0F) {
+        if (this.width == 480.0F) {
             ratio = 1.0F;
         } else {
-            ratio = this.viewWidth / 480.0F;
+            ratio = this.width / 480.0F;
         }
         return ratio;
     }
@@ -521,7 +521,7 @@ public final class EffectScene extends BaseRenderNode {
                     trackEffect.getClass();
                 }
             }
-            frameResult.getCount();
+            frameResult.getTrackCount();
             FaceStateTracker faceStateTracker = this.frameTracker;
             faceStateTracker.getClass();
             faceStateTracker.updateFaceState(frameResult);
@@ -537,7 +537,7 @@ public final class EffectScene extends BaseRenderNode {
                 this.overlay.onStateChanged(frameResult);
             }
             // Kind 0 and unlisted kinds get no renderFrame call while no face is present.
-            if (frameResult.getCount() == 0) {
+            if (frameResult.getTrackCount() == 0) {
                 // No faces: only the screen-anchored layouts apply
                 for (TrackEffect track : (Collection<TrackEffect>) this.tracks.values()) {
                     GestureInfo gesture = new GestureInfo();
@@ -575,7 +575,7 @@ public final class EffectScene extends BaseRenderNode {
             } else {
                 // Faces are visited from last to first, so face 0's gesture is the last one
                 // applied to a kind 0 track. Screen-anchored tracks are laid out once per face.
-                for (int depth = frameResult.getCount() - 1; depth >= 0; depth--) {
+                for (int depth = frameResult.getTrackCount() - 1; depth >= 0; depth--) {
                     for (TrackEffect effect : (Collection<TrackEffect>) this.tracks.values()) {
                         ElementSpec spec = effect.spec;
                         GestureInfo info = new GestureInfo();
@@ -608,7 +608,7 @@ public final class EffectScene extends BaseRenderNode {
                         } else if (spec.kind == 0) {
                             // Face-anchored: position and scale follow the detected face
                             effect.pauseEffect();
-                            StateSnapshot snapshot = frameResult.getItem(depth);
+                            StateSnapshot snapshot = frameResult.getSnapshot(depth);
                             // landmarks2D must hold at least 85 values. Indices 0/68 and 16/84
                             // form the two points.
                             float[] landmarks = snapshot.deviceInfo.landmarks2D;
@@ -636,23 +636,23 @@ public final class EffectScene extends BaseRenderNode {
                             // and scale 180 / 360 * 2 = 1.0.
                             float distance = (float) Math.sqrt(dy * dy + dx * dx) / 180.0F;
                             float heightRatio = distance / getHeightRatio();
-                            float halfWidth = this.viewWidth / 2;
+                            float halfWidth = this.width / 2;
                             float scale = spec.size * getHeightRatio() / halfWidth * heightRatio;
                             center.x = correction.x * distance / getHeightRatio() + center.x;
                             center.y = correction.y * distance / getHeightRatio() + center.y;
-                            PointF centerNorm = new PointF(center.x / this.viewWidth, center.y / this.viewHeight);
+                            PointF centerNorm = new PointF(center.x / this.width, center.y / this.height);
                             info.rotationAngle = scale;
                             info.scaleFactor = scale;
                             info.centerPoint = centerNorm;
                             // pivotDistance gets the face angle in degrees, where the screen
                             // layouts set 0.
                             info.pivotDistance = faceAngle;
-                            float[] items1 = frameResult.getItem(0).deviceInfo.landmarks2D;
-                            float[] items2 = frameResult.getItem(0).deviceInfo.contours;
-                            float[] items3 = frameResult.getItem(0).deviceInfo.contourPoints;
-                            float[] items4 = frameResult.getItem(0).cameraInfo.frameIndex;
+                            float[] items1 = frameResult.getSnapshot(0).deviceInfo.landmarks2D;
+                            float[] items2 = frameResult.getSnapshot(0).deviceInfo.contours;
+                            float[] items3 = frameResult.getSnapshot(0).deviceInfo.contourPoints;
+                            float[] items4 = frameResult.getSnapshot(0).cameraInfo.frameIndex;
                             info.faceState = this.frameTracker;
-                            float[] items5 = frameResult.getItem(0).deviceInfo.features;
+                            float[] items5 = frameResult.getSnapshot(0).deviceInfo.features;
                             effect.renderFrame(info);
                         }
                     }
@@ -682,10 +682,10 @@ public final class EffectScene extends BaseRenderNode {
     public final void reset(int width, Child baseNode, boolean cropEnabled) {
         synchronized (this.stateLock) {
             if (this.referenceWidth == 0) {
-                this.referenceWidth = this.viewWidth;
+                this.referenceWidth = this.width;
             }
             if (this.referenceHeight == 0) {
-                this.referenceHeight = this.viewHeight;
+                this.referenceHeight = this.height;
             }
             OverlayEffect overlayEffect = this.overlay;
             if (overlayEffect != null) {

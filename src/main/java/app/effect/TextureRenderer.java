@@ -152,7 +152,7 @@ public class TextureRenderer {
                         overlay.pendingTextures.size();
                         CallbackTask callbackTask = overlay.callbackTask;
                         ElementSpec rendererSpec = renderer.config;
-                        EffectScene scene = (EffectScene) callbackTask.scene;
+                        EffectScene scene = (EffectScene) callbackTask.target;
                         if (scene.listener != null) {
                             scene.tracks.size();
                             Math.round(0.0F);

@@ -70,7 +70,7 @@ public final class TrackEffect extends RenderNode implements StateListener, Orde
             FaceStateTracker tracker = gesture.faceState;
             ElementSpec elementSpec = spec;
             tracker.getClass();
-            FaceStateTracker.adjustGesture(elementSpec, gesture);
+            FaceStateTracker.verifyState(elementSpec, gesture);
         }
 
         spec.getClass();
@@ -107,7 +107,7 @@ public final class TrackEffect extends RenderNode implements StateListener, Orde
                 if (!TextUtils.isEmpty(null)) {
                     AdAndLiveCallbacks callbacks = this.listenerRef;
                     spec.getClass();
-                    MwcEngine renderer = ((EffectScene) callbacks.owner).renderer;
+                    MwcEngine renderer = ((EffectScene) callbacks.target).renderer;
                     if (renderer != null) {
                         renderer.play();
                     }
@@ -198,7 +198,7 @@ public final class TrackEffect extends RenderNode implements StateListener, Orde
         if (container != null) {
             container.onStateChanged(frameResult);
         }
-        if (frameResult.getCount() == 0 && this.sessionActive) {
+        if (frameResult.getTrackCount() == 0 && this.sessionActive) {
             if (this.listenerRef != null) {
                 spec.getClass();
             }

@@ -1,0 +1,7 @@
+package event;
+
+/** Ties a timed track to its scene and the element it shows, so the track can remove itself. */
+public final class EventManager {
+    public Object scene;
+    public Object key;
+}
