@@ -10,4 +10,7 @@ public class FaceExtras {
     public float[] params;
     public float[] extraParams;
     public float[] frameIndex;
+    public float[] landmarks68;
+    public float[] landmarks96;
+    public double[] skinThresholds;
 }

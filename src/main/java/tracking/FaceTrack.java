@@ -17,4 +17,20 @@ public class FaceTrack {
     /** The face's roll angle in degrees. */
     public float items;
     public byte[] mask;
+    /** The point sets the beauty warp reads besides the landmarks. */
+    public float[] videoData;
+    public float[] bodyWarp;
+    public float[] masks;
+    /** The further point sets and pose matrices the effect engine takes per face. */
+    public float[] landmarks96;
+    public float[] landmarks106;
+    public float[] landmarks137;
+    public float[] landmarks222;
+    public int trackId;
+    public float[] cameraMatrix;
+    public float[] rotationMatrix;
+    public float[] rotationVector;
+    public float[] translationVector;
+    public float[] projectionMatrix;
+    public float[] modelViewMatrix;
 }

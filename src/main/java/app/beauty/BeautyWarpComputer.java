@@ -7,7 +7,7 @@ import com.momocv.beauty.BeautyWarpParams;
 
 import java.util.HashMap;
 
-import app.landmark.FaceTrack;
+import tracking.FaceTrack;
 import app.warp.FaceWarp;
 import push.sdk.FrameResult;
 

@@ -3,7 +3,7 @@ package app.beauty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import app.landmark.FaceTrack;
+import tracking.FaceTrack;
 import com.momocv.beauty.BeautyWarpParams;
 import org.junit.Test;
 import push.sdk.FrameResult;

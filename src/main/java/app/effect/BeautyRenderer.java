@@ -19,16 +19,16 @@ import push.sdk.DefaultOptions;
 import push.sdk.FrameResult;
 import push.sdk.StateSnapshot;
 
-import faceextras.FaceExtras;
+import extras.FaceExtras;
 
-import facetrack.FaceTrack;
+import tracking.FaceTrack;
 
 import framebuffer.FrameBuffer;
 import framebuffer.FrameBufferPool;
 
 import maps.ConfigMaps;
 
-import processing.ProcessorHolder;
+import app.core.EngineState;
 
 import app.push.core.CallbackMatcher;
 import sync.Registry;
@@ -38,7 +38,7 @@ import app.beauty2.InitTask;
 import timer.FrameTimer;
 import timer.TimerHost;
 
-import warp.FaceWarp;
+import app.warp.FaceWarp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public final class BeautyRenderer extends ProcessorBase {
     public FrameResult pendingFrame;
 
     /**
-     * Volatile so another thread can pause engine rendering; drawFrame reads it every frame.
+     * Volatile so another thread can pause engine rendering; onDraw reads it every frame.
      */
     public volatile boolean renderReady;         // 为 false 时跳过引擎渲染
     public long renderThreadId;                  // 首次绘制时记录的渲染线程ID
@@ -72,7 +72,7 @@ public final class BeautyRenderer extends ProcessorBase {
 
     public final String libraryPath;
 
-    public boolean needsInit;      // 下次 initRender 时需要初始化渲染引擎
+    public boolean needsInit;      // 下次 createBuffer 时需要初始化渲染引擎
     public boolean faceEventSent;  // 本轮已派发过空的人脸信息
     public InitTask initCallback;
 
@@ -101,11 +101,11 @@ public final class BeautyRenderer extends ProcessorBase {
 
         this.beautyEngine = engine;
         this.frameLock = new CallbackMatcher(2);
-        // depthEnabled makes initRender attach a depth buffer; with usePool off, a fresh frame
+        // useDepth makes createBuffer attach a depth buffer; with pooled off, a fresh frame
         // buffer is allocated each time.
-        this.depthEnabled = true;
-        this.usePool = false;
-        // Forces the first initRender to start the engine and create faceState.
+        this.useDepth = true;
+        this.pooled = false;
+        // Forces the first createBuffer to start the engine and create faceState.
         this.needsInit = true;
 
         ConfigMaps store = new ConfigMaps();
@@ -175,8 +175,8 @@ public final class BeautyRenderer extends ProcessorBase {
 
         if (this.beautyEngine != null) {
             // The processor lives in a static holder, so clearing it affects every user of
-            // DefaultOptions.processorHolder.
-            ProcessorHolder holder = DefaultOptions.processorHolder;
+            // DefaultOptions.DEFAULT.
+            EngineState holder = DefaultOptions.DEFAULT;
             BeautyProcessor processor = (BeautyProcessor) holder.processor;
             if (processor != null) {
                 processor.c();
@@ -200,12 +200,12 @@ public final class BeautyRenderer extends ProcessorBase {
             BeautyWarpComputer engine = this.beautyEngine;
             engine.getClass();
             if (frameResult != null) {
-                if (frameResult.getCount() > 0) {
+                if (frameResult.getTrackCount() > 0) {
                     // Arrays only grow; fewer faces reuse the larger arrays.
-                    if (engine.slots == null || engine.slots.length < frameResult.getCount()) {
-                        engine.slots = new FaceWarp[frameResult.getCount()];
-                        engine.offsetsX = new float[frameResult.getCount()];
-                        engine.offsetsY = new float[frameResult.getCount()];
+                    if (engine.slots == null || engine.slots.length < frameResult.getTrackCount()) {
+                        engine.slots = new FaceWarp[frameResult.getTrackCount()];
+                        engine.offsetsX = new float[frameResult.getTrackCount()];
+                        engine.offsetsY = new float[frameResult.getTrackCount()];
                     }
                     VideoInfo videoInfo = frameResult.videoInfo;
                     FaceTrack[] tracks = videoInfo.V;
@@ -234,7 +234,7 @@ public final class BeautyRenderer extends ProcessorBase {
                         }
                         BeautyWarpInfo info = engine.info;
                         info.getClass();
-                        boolean res = DefaultOptions.processorHolder.computeWarp(fp, info);
+                        boolean res = DefaultOptions.DEFAULT.computeWarp(fp, info);
                         // On success, contours and contourPoints are cleared on the frame, so the
                         // face info built below carries no warp points for it.
                         if (res) {
@@ -255,13 +255,13 @@ public final class BeautyRenderer extends ProcessorBase {
             }
         }
 
-        // faceState exists only after initRender has started the engine; before that, no face info
+        // faceState exists only after createBuffer has started the engine; before that, no face info
         // is sent.
         if (faceState != null) {
             if (frameResult != null) {
                 IXEventDispatcher eventDispatcher = faceState.renderer.getEventDispatcher();
                 if (eventDispatcher != null) {
-                    int count = frameResult.getCount();
+                    int count = frameResult.getTrackCount();
                     // With no faces, a null list tells the engine that faces are gone.
                     if (count <= 0) {
                         eventDispatcher.dispatchFaceInfo(null);
@@ -282,7 +282,7 @@ public final class BeautyRenderer extends ProcessorBase {
 
                         ArrayList arrayList = new ArrayList();
                         for (int i2 = 0; i2 < count; i2++) {
-                            StateSnapshot frameResultItem = frameResult.getItem(i2);
+                            StateSnapshot frameResultItem = frameResult.getSnapshot(i2);
                             FaceTrack faceTrack = frameResult.videoInfo.V[i2];
                             // Null items are skipped, so the dispatched list can be shorter than
                             // count.
@@ -293,12 +293,12 @@ public final class BeautyRenderer extends ProcessorBase {
                                 // shake state, 0x10 and 0x80 smile or shake event, 0x100 either
                                 // event, 0x800 pitch event.
                                 int state = 0;
-                                int current_index = i2 >= frameResult.getCount() ? 0 : i2;
+                                int current_index = i2 >= frameResult.getTrackCount() ? 0 : i2;
 
-                                StateSnapshot frameResultItem2 = frameResult.getItem(current_index);
+                                StateSnapshot frameResultItem2 = frameResult.getSnapshot(current_index);
 
                                 if (frameResultItem2 != null) {
-                                    float[] register_landmark = frameResultItem2.deviceInfo.landmarks68;
+                                    float[] register_landmark = frameResultItem2.deviceInfo.landmarks;
                                     if (register_landmark != null && register_landmark.length != 0) {
 
                                         float ld0_x0 = register_landmark[0];
@@ -329,7 +329,7 @@ public final class BeautyRenderer extends ProcessorBase {
                                         state = 2 | state;
                                     }
 
-                                    int current_capture_mode = frameResultItem2.cameraInfo.captureMode;
+                                    int current_capture_mode = frameResultItem2.cameraInfo.state;
                                     if (current_capture_mode == 1) {
                                         state = state | 0x400;
                                     } else if (current_capture_mode == 2) {
@@ -364,7 +364,7 @@ public final class BeautyRenderer extends ProcessorBase {
 
                                     float pitch;
 
-                                    float[] pose = frameResultItem2.deviceInfo.eulerAngles;
+                                    float[] pose = frameResultItem2.deviceInfo.angles;
                                     // Without three pose angles, the pitch machine is not
                                     // advanced.
                                     if (pose != null && pose.length >= 3) {
@@ -525,7 +525,7 @@ public final class BeautyRenderer extends ProcessorBase {
                                 if (frameResultItem.cameraInfo.landmarks68 != null) {
                                     xeFaceInfo.landmarks68 = frameResultItem.cameraInfo.landmarks68;
                                 } else {
-                                    xeFaceInfo.landmarks68 = frameResultItem.deviceInfo.landmarks68;
+                                    xeFaceInfo.landmarks68 = frameResultItem.deviceInfo.landmarks;
                                 }
 
                                 if (frameResultItem.cameraInfo.landmarks96 != null) {
@@ -540,7 +540,7 @@ public final class BeautyRenderer extends ProcessorBase {
 
                                 xeFaceInfo.trackId = frameResultItem.deviceInfo.trackId;
 
-                                float[] current_pose = frameResultItem.deviceInfo.eulerAngles;
+                                float[] current_pose = frameResultItem.deviceInfo.angles;
                                 if(current_pose != null && current_pose.length >= 3){
                                     xeFaceInfo.pitch = current_pose[0];
                                     xeFaceInfo.yaw = current_pose[1];
@@ -550,10 +550,10 @@ public final class BeautyRenderer extends ProcessorBase {
                                 // The rect is left, top, right, bottom; bounds are x, y, width,
                                 // height. [10, 20, 110, 170] gives [10, 20, 100, 150].
                                 xeFaceInfo.faceBounds = new float[]{
-                                        frameResultItem.deviceInfo.faceRect[0],
-                                        frameResultItem.deviceInfo.faceRect[1],
-                                        frameResultItem.deviceInfo.faceRect[2] - frameResultItem.deviceInfo.faceRect[0],
-                                        frameResultItem.deviceInfo.faceRect[3] - frameResultItem.deviceInfo.faceRect[1]
+                                        frameResultItem.deviceInfo.box[0],
+                                        frameResultItem.deviceInfo.box[1],
+                                        frameResultItem.deviceInfo.box[2] - frameResultItem.deviceInfo.box[0],
+                                        frameResultItem.deviceInfo.box[3] - frameResultItem.deviceInfo.box[1]
                                 };
 
                                 xeFaceInfo.cameraMatrix = frameResultItem.deviceInfo.cameraMatrix;
@@ -589,7 +589,7 @@ public final class BeautyRenderer extends ProcessorBase {
             }
         }
 
-        // drawFrame treats a null pendingFrame as a frame with no detection result; faceEventSent
+        // onDraw treats a null pendingFrame as a frame with no detection result; faceEventSent
         // lets it send one null face event per gap.
         pendingFrame = frameResult;
         faceEventSent = false;
@@ -599,8 +599,8 @@ public final class BeautyRenderer extends ProcessorBase {
      * Clears the pending frame and restores unscaled rendering.
      */
     @Override
-    public final void reset() {
-        super.reset();
+    public final void onRelease() {
+        super.onRelease();
         this.pendingFrame = null;
         this.renderScale = 1;
     }
@@ -610,7 +610,7 @@ public final class BeautyRenderer extends ProcessorBase {
      * it sends a null face event if no result arrived since the last draw.
      */
     @Override
-    public final void drawFrame() {
+    public final void onDraw() {
         // 每帧累加已启用的计时器，满 300 帧时执行一次回调
         Registry registry = TimerHost.registry;
         synchronized (registry) {
@@ -633,10 +633,10 @@ public final class BeautyRenderer extends ProcessorBase {
         // triangle strip.
         GLES20.glClear(16640);
         GLES20.glUseProgram(this.program);
-        bindShaderInputs();
+        onPreDraw();
         GLES20.glDrawArrays(5, 0, 4);
-        GLES20.glDisableVertexAttribArray(this.positionAttribute);
-        GLES20.glDisableVertexAttribArray(this.texCoordAttribute);
+        GLES20.glDisableVertexAttribArray(this.positionLocation);
+        GLES20.glDisableVertexAttribArray(this.texCoordLocation);
         GLES20.glViewport(0, 0, this.width, this.height);
         // Scissor test (3089) stays on only around the engine render.
         GLES20.glEnable(3089);
@@ -675,23 +675,25 @@ public final class BeautyRenderer extends ProcessorBase {
     }
 
     @Override
-    public final void initRender() {
+    public final void createBuffer() {
         // The old buffer is released before it is replaced.
         if (frameBuffer != null) {
             frameBuffer.release();
         }
 
-        if (usePool) {
+        if (pooled) {
             frameBuffer = FrameBufferPool.instance.obtain();
         } else {
             frameBuffer = new FrameBuffer();
         }
 
-        // Buffer size follows renderScale, matching the scaled viewport in drawFrame.
-        if (depthEnabled) {
-            frameBuffer.createWithDepth(width * renderScale, height * renderScale);
+        // Buffer size follows renderScale, matching the scaled viewport in onDraw.
+        if (useDepth) {
+            frameBuffer.create();
+            frameBuffer.allocateWithDepth(width * renderScale, height * renderScale);
         } else {
-            frameBuffer.create(width * renderScale, height * renderScale);
+            frameBuffer.create();
+            frameBuffer.allocate(width * renderScale, height * renderScale);
         }
 
         // 36160 is GL_FRAMEBUFFER; any status other than complete (36053) aborts with the status
