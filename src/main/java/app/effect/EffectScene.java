@@ -248,7 +248,7 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * Centre x is 0.5, and centre y is half the scaled length over this.height. Example: a 720x1280
+     * Centre x is 0.5, and centre y is half the scaled length over height. Example: a 720x1280
      * view with length 200 and size 180 gives ratio 2, y = 200 / 1280 = 0.15625 and scale = 2 *
      * 180 / 360 = 1.0.
      */
@@ -270,7 +270,7 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * Scale is getWidthRatio() * size / (this.width / 2), and getWidthRatio depends on this.height.
+     * Scale is getWidthRatio() * size / (width / 2), and getWidthRatio depends on height.
      * Example: a 720x1280 view with size 90 gives 2 * 90 / 360 = 0.5.
      */
     public final void layoutScaledToWidth(TrackEffect track, GestureInfo gesture) {
@@ -324,8 +324,8 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * topEdge plus half the scaled length works out to this.height / 2, so the centre is (0.5, 0.5)
-     * for any length. Scale is 2.0, or 1.5 when size <= 360 and this.width is not 720.
+     * topEdge plus half the scaled length works out to height / 2, so the centre is (0.5, 0.5)
+     * for any length. Scale is 2.0, or 1.5 when size <= 360 and width is not 720.
      */
     public final void layoutOffsetCenter(TrackEffect track, GestureInfo gesture) {
         float width = this.width;
@@ -369,7 +369,7 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * Takes the larger of this.height / length and this.width / size, then doubles it. Example: a
+     * Takes the larger of height / length and width / size, then doubles it. Example: a
      * 720x1280 view with size 360 and length 640 gives 2 for both ratios and a scale of 4.
      */
     public final void layoutFit(TrackEffect track, GestureInfo gesture) {
@@ -397,7 +397,7 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * Returns this.height / 640, so 640 gives exactly 1 and 1280 gives 2. The screen layouts use it
+     * Returns height / 640, so 640 gives exactly 1 and 1280 gives 2. The screen layouts use it
      * as their size multiplier.
      */
     public final float getWidthRatio() {
@@ -411,7 +411,7 @@ public final class EffectScene extends BaseRenderNode {
     }
 
     /**
-     * Returns this.width / 480, so 720 gives 1.5. In the face-anchored layout it cancels out while
+     * Returns width / 480, so 720 gives 1.5. In the face-anchored layout it cancels out while
      * the offset is 0.
      */
     public final float getHeightRatio() {
