@@ -9,4 +9,8 @@ public class FaceExtras {
     public float[] angles;
     public float[] params;
     public float[] extraParams;
+    public float[] frameIndex;
+    public float[] landmarks68;
+    public float[] landmarks96;
+    public double[] skinThresholds;
 }
