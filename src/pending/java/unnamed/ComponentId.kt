@@ -3,9 +3,6 @@ package unnamed
 import app.config2.NetworkMetricsData
 import app.config2.RequestInfo
 import app.config2.ResponseInfo
-import app.core2.LogItems
-import app.lordanix.SDKXEngineDownloadResourceResult as DownloadResourceResult
-import app.lordanix.SDKXEGiftObjectOptions as GiftObjectOptions
 import app.cosmos.push.NotifyMessage
 import push.PushChannelType
 import app.cosmos.push.PushMessageType
@@ -13,19 +10,7 @@ import push.PushPriority
 import app.cosmos.push.PushVendor
 import app.cosmos.push.ServerType
 import push.SimpleMessage
-import app.httpdns.api.ErrorCode
-import app.httpdns.api.SDKHTTPDNSError as HttpDnsError
-import app.httpdns.api.SDKHTTPDNSRequestData as RequestData
-import app.httpdns.api.SDKHTTPDNSResponseData as ResponseData
-import app.httpdns.api.ResponseMode
-import app.httpdns.api.SaveMode
 import app.calmera.CalmeRaEnvironment
-import app.settings.GotoData
-import app.settings.GotoResult
-import app.settings.GotoSource
-import bridge.LoginResult
-import bridge.OperatorsType
-import bridge.PreLoginResult
 import medialive.AudioCodec
 import medialive.AudioProfile
 import medialive.AudioScenario
@@ -87,6 +72,7 @@ import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
 // One codec class serving several channels; `kind` selects which set of types it handles.
+// Kinds 1, 4, 5, 6, 9, 10, 11, 12 and 14 (with readGotoValue and readHttpDnsValue) stand built in src/main/java/unnamed/ComponentId.kt.
 @Suppress("UNCHECKED_CAST")
 class ComponentId(val kind: Int) : StandardMessageCodec() {
     /**
@@ -96,98 +82,8 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
      * branch lists fall through to StandardMessageCodec.
      */
     override fun readValueOfType(type: Byte, buffer: ByteBuffer):Any? {
-        return if (this@ComponentId.kind == 10) {
-            readGotoValue(type, buffer)
-        } 
-        else if (this@ComponentId.kind == 11) {
-            // Kinds 11, 14, 9 and 4 register no custom tags. Reading for them defers entirely to
-            // StandardMessageCodec.
-            super.readValueOfType(type, buffer)
-        } 
-        else if (this@ComponentId.kind == 12) {
-            readHttpDnsValue(type, buffer)
-        } 
-        else if (this@ComponentId.kind == 13) {
+        return if (this@ComponentId.kind == 13) {
             readPhotonValue(type, buffer)
-        } 
-        else if (this@ComponentId.kind == 14) {
-            super.readValueOfType(type, buffer)
-        } 
-        else if (this@ComponentId.kind == 5) {
-            when (type) {
-                // Byte is signed, so 129.toByte() is -127. That is the same bit pattern (0x81)
-                // that stream.write(129) puts out on the writing side.
-                129.toByte() -> {
-                    // readValue reads the nested tag itself, so list elements that are custom
-                    // types arrive already decoded. A payload that is not a list makes the whole
-                    // result null. A list shorter than the highest index used throws
-                    // IndexOutOfBoundsException.
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        // Casting a null element to a non-null type such as String or Boolean
-                        // throws. Only the fields cast with ? may be absent.
-                        GiftObjectOptions(
-                    it[0] as String,
-                    it[1] as Boolean,
-                    it[2] as Map<String, Any>?,
-                    it[3] as Map<String, Any>?,
-                    )
-                    }
-
-                }
-                130.toByte() -> {
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        DownloadResourceResult(
-                    it[0] as String?,
-                    it[1] as Boolean,
-                    )
-                    }
-
-                }
-                else -> super.readValueOfType(type, buffer)
-            }
-        } 
-        else if (this@ComponentId.kind == 6) {
-            when (type) {
-                129.toByte() -> {
-                    // Enums travel as their numeric value (an Integer or a Long), or null; any
-                    // other type fails the cast. toInt() keeps only the low 32 bits,
-                    // so 4294967297 becomes 1. A number with no matching entry gives null instead
-                    // of an error, and if entries share a value, the first declared one wins.
-                    return (readValue(buffer) as Number?)?.let {
-                        OperatorsType.values().firstOrNull { e -> e.value == it.toInt() }
-                    }
-
-                }
-                130.toByte() -> {
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        // Index 1 is an OperatorsType already decoded through tag 129 of this
-                        // kind. Only index 0 is required.
-                        PreLoginResult(
-                    it[0] as Boolean,
-                    it[1] as OperatorsType?,
-                    it[2] as String?,
-                    it[3] as String?,
-                    it[4] as String?,
-                    )
-                    }
-
-                }
-                131.toByte() -> {
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        LoginResult(
-                    it[0] as Boolean,
-                    it[1] as OperatorsType?,
-                    it[2] as String?,
-                    it[3] as String?,
-                    it[4] as String?,
-                    it[5] as String?,
-                    it[6] as Map<String, Any>?,
-                    )
-                    }
-
-                }
-                else -> super.readValueOfType(type, buffer)
-            }
         } 
         else if (this@ComponentId.kind == 7) {
             when (type) {
@@ -282,9 +178,6 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 else -> super.readValueOfType(type, buffer)
             }
         } 
-        else if (this@ComponentId.kind == 9) {
-            super.readValueOfType(type, buffer)
-        } 
         else if (this@ComponentId.kind == 2) {
             when (type) {
                 129.toByte() -> {
@@ -320,42 +213,6 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                         NetworkMetricsData(
                     it[0] as RequestInfo,
                     it[1] as ResponseInfo,
-                    )
-                    }
-
-                }
-                else -> super.readValueOfType(type, buffer)
-            }
-        } 
-        else if (this@ComponentId.kind == 1) {
-            when (type) {
-                129.toByte() -> {
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        // 22 positions. Indices 0 to 8 are Longs, 9 to 20 are Strings, and 21 is a
-                        // plain list.
-                        LogItems(
-                    it[0] as Long?,
-                    it[1] as Long?,
-                    it[2] as Long?,
-                    it[3] as Long?,
-                    it[4] as Long?,
-                    it[5] as Long?,
-                    it[6] as Long?,
-                    it[7] as Long?,
-                    it[8] as Long?,
-                    it[9] as String?,
-                    it[10] as String?,
-                    it[11] as String?,
-                    it[12] as String?,
-                    it[13] as String?,
-                    it[14] as String?,
-                    it[15] as String?,
-                    it[16] as String?,
-                    it[17] as String?,
-                    it[18] as String?,
-                    it[19] as String?,
-                    it[20] as String?,
-                    it[21] as List<Map<String, String?>>?,
                     )
                     }
 
@@ -712,9 +569,6 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 else -> super.readValueOfType(type, buffer)
             }
         } 
-        else if (this@ComponentId.kind == 4) {
-            super.readValueOfType(type, buffer)
-        } 
         else {
             // Any kind not matched above, including negative values and values over 14, uses the
             // status types. Writing follows the same rule.
@@ -750,87 +604,7 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
         // list fields therefore use the standard encodings. StandardMessageCodec also calls this
         // override for each list element, so nested custom objects get their own tags. Each tag
         // here must equal the tag of the matching case in readValueOfType for the same kind.
-        return if (this@ComponentId.kind == 10) {
-            when (value) {
-                is GotoSource ->
-                {
-                    // write takes the low 8 bits. Tags 129 to 158 all fit in one unsigned byte and
-                    // sit above the tags StandardMessageCodec uses for its own types.
-                    stream.write(129)
-                    // Only the number is sent. readGotoValue maps it back with firstOrNull, so a
-                    // number it does not know comes back as null.
-                    writeValue(stream, value.value)
-                }
-                is GotoData ->
-                {
-                    stream.write(130)
-                    // List position is the wire format. readGotoValue takes index 0 as a
-                    // GotoSource and indices 1 and 2 as non-null Strings, so all three fields must
-                    // be present.
-                    writeValue(stream, value.let { listOf<Any?>(it.source,it.rawData,it.id,) })
-                }
-                is GotoResult ->
-                {
-                    stream.write(131)
-                    // Keep success at 0, error at 1 and data at 2, as the read side takes them.
-                    writeValue(stream, value.let { listOf<Any?>(it.success,it.error,it.data,) })
-                }
-                else -> 
-                {
-                    super.writeValue(stream, value)
-                }
-            }
-        } 
-        else if (this@ComponentId.kind == 11) {
-            // No custom types for this kind. Every value is written by the standard codec.
-            super.writeValue(stream, value)
-        } 
-        else if (this@ComponentId.kind == 12) {
-            when (value) {
-                is ResponseMode ->
-                {
-                    stream.write(129)
-                    writeValue(stream, value.value)
-                }
-                is SaveMode ->
-                {
-                    stream.write(130)
-                    writeValue(stream, value.value)
-                }
-                is ErrorCode ->
-                {
-                    stream.write(131)
-                    writeValue(stream, value.value)
-                }
-                is RequestData ->
-                {
-                    stream.write(132)
-                    // 12 fields. The reader requires url and method. responseMode (7) and saveMode
-                    // (9) are enums written under tags 129 and 130 of this kind. body travels as a
-                    // byte array.
-                    writeValue(stream, value.let { listOf<Any?>(it.url,it.method,it.headers,it.body,it.connectTimeoutMs,it.timeoutMs,it.requestId,it.responseMode,it.thresholdBytes,it.saveMode,it.absolutePath,it.uploadFilePath,) })
-                }
-                is HttpDnsError ->
-                {
-                    stream.write(133)
-                    // The reader casts code to a non-null ErrorCode (tag 131) and requires
-                    // message.
-                    writeValue(stream, value.let { listOf<Any?>(it.code,it.message,it.details,) })
-                }
-                is ResponseData ->
-                {
-                    stream.write(134)
-                    // 8 fields. error nests a full HttpDnsError under tag 133. The reader casts
-                    // resultType (4) to ResponseMode and storageMode (7) to SaveMode.
-                    writeValue(stream, value.let { listOf<Any?>(it.statusCode,it.headers,it.body,it.error,it.resultType,it.filePath,it.storedBytes,it.storageMode,) })
-                }
-                else -> 
-                {
-                    super.writeValue(stream, value)
-                }
-            }
-        } 
-        else if (this@ComponentId.kind == 13) {
+        return if (this@ComponentId.kind == 13) {
             when (value) {
                 is LinkType ->
                 {
@@ -967,50 +741,6 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 }
             }
         } 
-        else if (this@ComponentId.kind == 14) {
-            super.writeValue(stream, value)
-        } 
-        else if (this@ComponentId.kind == 5) {
-            when (value) {
-                is GiftObjectOptions ->
-                {
-                    stream.write(129)
-                    // The reader requires path and isAssetPath. Both extend maps may be null.
-                    writeValue(stream, value.let { listOf<Any?>(it.path,it.isAssetPath,it.extendValues,it.extendArrayValues,) })
-                }
-                is DownloadResourceResult ->
-                {
-                    stream.write(130)
-                    // filePath may be null, but success is required by the reader.
-                    writeValue(stream, value.let { listOf<Any?>(it.filePath,it.success,) })
-                }
-                else -> super.writeValue(stream, value)
-            }
-        } 
-        else if (this@ComponentId.kind == 6) {
-            when (value) {
-                is OperatorsType -> 
-                {
-                    stream.write(129)
-                    writeValue(stream, value.value)
-                }
-                is PreLoginResult ->
-                {
-                    stream.write(130)
-                    // source is written as a tagged OperatorsType (129), and the reader casts
-                    // index 1 to that enum.
-                    writeValue(stream, value.let { listOf<Any?>(it.success,it.source,it.resultCode,it.desc,it.securityPhone,) })
-                }
-                is LoginResult ->
-                {
-                    stream.write(131)
-                    // Seven fields. The reader requires only success at index 0; resultDict at
-                    // index 6 must be a Map or null.
-                    writeValue(stream, value.let { listOf<Any?>(it.success,it.source,it.resultCode,it.desc,it.token,it.accessCode,it.resultDict,) })
-                }
-                else -> super.writeValue(stream, value)
-            }
-        } 
         else if (this@ComponentId.kind == 7) {
             when (value) {
                 is ServerType ->
@@ -1065,9 +795,6 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 else -> super.writeValue(stream, value)
             }
         } 
-        else if (this@ComponentId.kind == 9) {
-            super.writeValue(stream, value)
-        } 
         else if (this@ComponentId.kind == 2) {
             when (value) {
                 is RequestInfo ->
@@ -1088,18 +815,6 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                     // The nested request and response are written first under their own tags 129
                     // and 130, so the reader gets them as objects, not lists.
                     writeValue(stream, value.let { listOf<Any?>(it.request,it.response,) })
-                }
-                else -> super.writeValue(stream, value)
-            }
-        } 
-        else if (this@ComponentId.kind == 1) {
-            when (value) {
-                is LogItems ->
-                {
-                    stream.write(129)
-                    // 22 fields. The reader expects nine Longs, then twelve Strings, then
-                    // listArray last.
-                    writeValue(stream, value.let { listOf<Any?>(it.errorCode,it.type,it.statusCode,it.startTime,it.endTime,it.createTime,it.uploadTime,it.isFirst,it.isOfflined,it.errorMsg,it.content,it.msg,it.logID,it.category,it.url,it.scheme,it.host,it.ip,it.remoteIP,it.dnsServer,it.channelID,it.listArray,) })
                 }
                 else -> super.writeValue(stream, value)
             }
@@ -1281,9 +996,6 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 else -> super.writeValue(stream, value)
             }
         } 
-        else if (this@ComponentId.kind == 4) {
-            super.writeValue(stream, value)
-        } 
         else {
             // Same catch-all as in readValueOfType. Any unmatched kind writes the status types
             // under tags 129 and 130.
@@ -1306,119 +1018,6 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
     }
 
 
-
-    /**
-     * Kind 10 decoding. Tags 129 to 131 map to the goto types, and anything else falls back to
-     * StandardMessageCodec.
-     */
-    private fun readGotoValue(type: Byte, buffer: ByteBuffer): Any? {
-        return when (type) {
-                129.toByte() -> {
-                    return (readValue(buffer) as Number?)?.let {
-                        GotoSource.values().firstOrNull { e -> e.value == it.toInt() }
-                    }
-                }
-                130.toByte() -> {
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        GotoData(
-                    it[0] as GotoSource,
-                    it[1] as String,
-                    it[2] as String,
-                    )
-                    }
-                }
-                131.toByte() -> {
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        GotoResult(
-                    it[0] as Boolean,
-                    it[1] as String?,
-                    it[2] as Map<String, String?>?,
-                    )
-                    }
-                }
-
-                else -> super.readValueOfType(type, buffer)
-            }
-
-
-
-    }
-
-    /**
-     * Kind 12 decoding. Tags 129 to 131 are enums and 132 to 134 are list-encoded objects,
-     * matching the kind 12 write branch.
-     */
-    private fun readHttpDnsValue(type: Byte, buffer: ByteBuffer): Any? {
-        return when (type) {
-                129.toByte() -> {
-                    return (readValue(buffer) as Number?)?.let {
-                        ResponseMode.values().firstOrNull { e -> e.value == it.toInt() }
-                    }
-                }
-                130.toByte() -> {
-                    return (readValue(buffer) as Number?)?.let {
-                        SaveMode.values().firstOrNull { e -> e.value == it.toInt() }
-                    }
-                }
-                131.toByte() -> {
-                    return (readValue(buffer) as Number?)?.let {
-                        ErrorCode.values().firstOrNull { e -> e.value == it.toInt() }
-                    }
-                }
-                132.toByte() -> {
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        // url and method must be non-null. Indices 7 and 9 were decoded through
-                        // tags 129 and 130.
-                        RequestData(
-                    it[0] as String,
-                    it[1] as String,
-                    it[2] as Map<String, String>?,
-                    it[3] as ByteArray?,
-                    it[4] as Long?,
-                    it[5] as Long?,
-                    it[6] as String?,
-                    it[7] as ResponseMode?,
-                    it[8] as Long?,
-                    it[9] as SaveMode?,
-                    it[10] as String?,
-                    it[11] as String?,
-                    )
-                    }
-                }
-                133.toByte() -> {
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        // An unknown error number decodes to null and makes this cast throw.
-                        // message is required.
-                        HttpDnsError(
-                    it[0] as ErrorCode,
-                    it[1] as String,
-                    it[2] as String?,
-                    )
-                    }
-                }
-                134.toByte() -> {
-                    return (readValue(buffer) as? List<Any>)?.let {
-                        // statusCode is the only required field. Index 3 is a nested HttpDnsError,
-                        // and indices 4 and 7 are enums of this kind.
-                        ResponseData(
-                    it[0] as Long,
-                    it[1] as Map<String, String>?,
-                    it[2] as ByteArray?,
-                    it[3] as HttpDnsError?,
-                    it[4] as ResponseMode?,
-                    it[5] as String?,
-                    it[6] as Long?,
-                    it[7] as SaveMode?,
-                    )
-                    }
-                }
-
-                else -> super.readValueOfType(type, buffer)
-            }
-
-
-
-    }
 
     /**
      * Kind 13 decoding. Tags 129 to 152 here mean the media types written under kind 13, not the

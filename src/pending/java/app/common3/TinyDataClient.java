@@ -55,7 +55,6 @@ import com.momocv.videoprocessor.VideoParams;
 
 import java.io.Serializable;
 import java.lang.ref.ReferenceQueue;
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +72,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class TinyDataClient implements UploadListener, Describable {
+   // Kind 11, the MIUI id source (getName, isValid), stands built in src/main/java/app/common3/TinyDataClient.java.
    public final int type;
    public Object context;
    public Object store;
@@ -344,27 +344,6 @@ public final class TinyDataClient implements UploadListener, Describable {
    @Override
    public boolean onUploadSuccess(int index, String objectKey, String fileName) {
       return false;
-   }
-
-   @Override
-   public String getName() {
-      Context appContext = (Context)this.context;
-      Method method = (Method)this.pending;
-      Object target = this.holder;
-      if (target != null && method != null) {
-         try {
-            Object result = method.invoke(target, appContext);
-            if (result != null) {
-               return (String)result;
-            }
-         } catch (Exception e) {
-            Logger2.error("miui invoke error", e);
-         }
-
-         return null;
-      } else {
-         return null;
-      }
    }
 
    public synchronized boolean sendItem(TinyDataItem item) {
@@ -708,13 +687,6 @@ public final class TinyDataClient implements UploadListener, Describable {
          }
 
       }
-   }
-
-   @Override
-   public boolean isValid() {
-      Class providerClass = (Class)this.store;
-      boolean valid = providerClass != null && this.holder != null;
-      return valid;
    }
 
    public void submitFrame(final FrameResult result) {

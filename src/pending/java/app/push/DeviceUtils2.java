@@ -51,51 +51,18 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class DeviceUtils2 {
+   // The MIUI detection (miuiState, getMiuiState, isMiui, getSystemProperty) stands built in src/main/java/app/push/DeviceUtils2.java.
    public static volatile Handler receiverHandler;
    public static volatile Handler secondaryHandler;
    public static int counter;
-   public static volatile int miuiState;
    public static int miuiCodeState = -1;
    public static HashMap countryMap;
    public static final Object LOCK = new Object();
    public static final byte[] iv = {100, 23, 84, 114, 72, 0, 4, 97, 73, 97, 2, 52, 84, 102, 18, 32};
 
-   // 0 = not yet resolved, 1 = MIUI, 2 = not MIUI
-   public static int getMiuiState() {
-      if(miuiState == 0) {
-         try {
-            miuiState = !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.code")) || !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"))?1:2;
-         } catch (Throwable e) {
-            Logger2.error("get isMIUI failed", e);
-            miuiState = 0;
-         }
-
-         Logger2.info("isMIUI\'s value is: " + miuiState);
-      }
-
-      return miuiState;
-   }
-
-   public static boolean isMiui() {
-      return getMiuiState() == 1;
-   }
-
    public static int getMiuiVersionCode() {
       String code = getSystemProperty("ro.miui.ui.version.code");
       return !TextUtils.isEmpty(code) && TextUtils.isDigitsOnly(code) ? Integer.parseInt(code):0;
-   }
-
-   public static String getSystemProperty(String key) {
-      try {
-         try {
-            return (String) ReflectionUtils.invokeStatic("android.os.SystemProperties", "get", key, "");
-         } catch (Exception e) {
-            Logger2.warning("fail to get property. " + e);
-            return null;
-         }
-      } catch (Throwable t) {
-      }
-      return null;
    }
 
    public static void zipFileRecursive(ZipOutputStream zipOutputStream, File file, String entryName) {

@@ -2,10 +2,6 @@ package app.sdk
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.os.HandlerThread
-import android.os.Message
-import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.CookieManager
@@ -22,14 +18,12 @@ import app.core4.AppHelper
 import app.cosmos.push.ChannelConstants
 import app.executor3.FepUtils
 import app.monitor2.NetworkTrackInfo
-import app.push.EventReporter
 import app.push.SchedulerConfig
 import app.threading.BaseNode
 import app.webview2.JsBridge
 import app.webview2.JsCall
 import app.webview2.MwcEngine
 import app.webview2.ReplyCallback
-import app.worker.WorkerHandler
 import baseverify.FaceVerifyLauncher
 import binding.DeviceIdConnection
 import cache.Key
@@ -74,29 +68,9 @@ class SdkFacade(@JvmField val kind: Int) : IdentifierProvider, ConfigHolder, Fra
     CookieProvider, JsBridge, Factory, MetricsReporter, ValueSource, ChannelConstants {
 
     companion object {
-        @JvmField
-        var appContext: Context? = null
-        @JvmField
-        var identifierSupported = false
+        // The identifier-query role (getInstance, queryIds, checkIdentifierSupported and their fields) stands built in src/main/java/app/sdk/SdkFacade.kt.
         @JvmField
         var identifierObserver: IdentifierObserver? = null
-        @JvmField
-        var sqlWorkThread: HandlerThread? = null
-        @JvmField
-        var sqlWorkHandler: WorkerHandler? = null
-        @JvmField
-        var cachedId: String? = null
-        @JvmField
-        var lastId: String? = null
-
-        @Volatile
-        @JvmField
-        var instance: SdkFacade? = null
-        @Volatile
-        @JvmField
-        var database: EventReporter? = null
-        @JvmField
-        val lock = java.lang.Object()
 
         // Suppliers for measurement flag values, selected by kind in fetchValue()
         @JvmField
@@ -125,104 +99,6 @@ class SdkFacade(@JvmField val kind: Int) : IdentifierProvider, ConfigHolder, Fra
         val FLAG_SUPPLIER_17 = SdkFacade(17)
         @JvmField
         val FLAG_SUPPLIER_18 = SdkFacade(18)
-
-        /**
-         * instance and database are checked and created separately. The first call sets up both
-         * the kind-0 instance and the "SqlWorkThread" looper with its handler and reporter.
-         * appContext always holds the application context, never the passed one.
-         */
-        @JvmStatic
-        fun getInstance(context: Context): SdkFacade? {
-            if (instance == null) {
-                synchronized(SdkFacade::class.java) {
-                    appContext = context.applicationContext
-                    instance = SdkFacade(0)
-                }
-            }
-            if (database == null) {
-                synchronized(SdkFacade::class.java) {
-                    appContext = context.applicationContext
-                    val thread = HandlerThread("SqlWorkThread")
-                    sqlWorkThread = thread
-                    thread.start()
-                    sqlWorkHandler = WorkerHandler(thread.looper, 2, false)
-                    val reporter = EventReporter()
-                    reporter.context = appContext
-                    database = reporter
-                    // Runs only after database is assigned, so identifierSupported is refreshed
-                    // whenever a reporter is created.
-                    checkIdentifierSupported()
-                }
-            }
-            return instance
-        }
-
-        /**
-         * Posts a message with what 11 to sqlWorkHandler, then blocks the caller on lock for up to
-         * 2000 ms. getInstance must have created sqlWorkHandler first, or the !! throws. Any
-         * wakeup before 2000 ms counts as a reply. A later wakeup only logs a timeout and leaves
-         * cachedId as it is.
-         */
-        @JvmStatic
-        fun queryIds(type: Int) {
-            synchronized(lock) {
-                val handler = sqlWorkHandler!!
-                val message: Message = handler.obtainMessage()
-                message.what = 11
-                val data = Bundle()
-                data.putInt("type", type)
-                if (type == 1 || type == 2) {
-                    // For types 1 and 2 the bundle carries an "appid" key whose value is null.
-                    // Other types have no such key at all.
-                    data.putString("appid", null)
-                }
-                message.data = data
-                handler.sendMessage(message)
-                val startTime = SystemClock.uptimeMillis()
-                try {
-                    // wait() releases lock while it waits, so another thread can take the same
-                    // monitor meanwhile. An interrupt is only printed, and the elapsed-time check
-                    // still decides the outcome.
-                    lock.wait(2000L)
-                } catch (e: InterruptedException) {
-                    e.printStackTrace()
-                }
-                val elapse = SystemClock.uptimeMillis() - startTime
-                if (elapse < 2000L) {
-                    when (type) {
-                        0 -> {
-                            // Type 0 moves cachedId into lastId before clearing it. Types 1, 2 and
-                            // 4 only clear cachedId, and an unknown type leaves it untouched.
-                            lastId = cachedId
-                            cachedId = null
-                        }
-
-                        1 -> {
-                            if (cachedId != null) {
-                                cachedId = null
-                            } else {
-                                Log.e("VMS_IDLG_SDK_Client", "get vaid failed")
-                            }
-                        }
-
-                        2 -> {
-                            if (cachedId != null) {
-                                cachedId = null
-                            } else {
-                                Log.e("VMS_IDLG_SDK_Client", "get aaid failed")
-                            }
-                            cachedId = null
-                        }
-
-                        4 -> {
-                            cachedId = null
-                        }
-                    }
-                } else {
-                    Log.d("VMS_IDLG_SDK_Client", "query timeout")
-                }
-            }
-        }
 
         /**
          * NetworkMetricsData를 NetworkTrackInfo로 변환합니다.
@@ -261,26 +137,6 @@ class SdkFacade(@JvmField val kind: Int) : IdentifierProvider, ConfigHolder, Fra
             }
 
             return ni
-        }
-
-        // Reads the system property that tells whether identifier ids are supported
-        @JvmStatic
-        fun checkIdentifierSupported() {
-            // Only the exact value "1" enables support. A missing property yields "unknown" and
-            // any reflection failure yields "0", and both leave identifierSupported false.
-            val supported: String? = try {
-                try {
-                    val clazz = Class.forName("android.os.SystemProperties")
-                    clazz.getMethod("get", String::class.java, String::class.java)
-                        .invoke(clazz, "persist.sys.identifierid.supported", "unknown") as String?
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    "0"
-                }
-            } catch (throwable: Throwable) {
-                "0"
-            }
-            identifierSupported = "1" == supported
         }
 
         @JvmStatic

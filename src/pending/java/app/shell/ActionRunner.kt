@@ -1,11 +1,9 @@
 package app.shell
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import app.audio2.PlaybackController
 import app.callbacks.CallbackDispatcher
-import app.channel3.LiveEngineManager
 import app.handlers.ReplyHandler
 import com.gtbluesky.fusion.container.FusionActivity
 import com.gtbluesky.fusion.container.FusionFragment
@@ -13,7 +11,6 @@ import com.gtbluesky.fusion.container.FusionFragmentActivity
 import com.talvetra.ttqchat.MainApplication
 import flutter.FlutterChannelBinder
 import io.flutter.plugin.platform.PlatformPlugin
-import unnamed.StringUtils
 import wechat.WechatService
 import wechat.WechatServiceDelegate
 

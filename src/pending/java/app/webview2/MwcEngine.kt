@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.SparseArray
-import android.view.View
 import agora.common.TaggedHolder
 import app.beauty2.BeautyPipeline
 import app.channel2.ApiBridge
@@ -67,8 +66,6 @@ import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
 import com.galravan.photon.push.f0_2
 import com.veldavan.face.api.IDTUICallBack
-import com.veldavan.face.ocr.ui.Fragment.OCRContentFragment
-import com.veldavan.face.utils.ClientConfigUtil
 import com.talvetra.mk.bussiness.util.`LaunchOfflinePkgUtil$start$1`
 import com.talvetra.mmdns.MDDNSEntrance
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener
@@ -483,30 +480,12 @@ class MwcEngine(@JvmField val target: Any?, @JvmField val kind: Int) :
     override fun onADStatusChanged() {
     }
 
-    override fun onCancel() {
-    }
-
     override fun onError(error: UnzipError?) {
         (target as `LaunchOfflinePkgUtil$start$1`).onError(error)
     }
 
     override fun onFinish(list: List<*>?) {
         (target as `LaunchOfflinePkgUtil$start$1`).onFinish(list)
-    }
-
-    override fun onOK() {
-        if (ClientConfigUtil.h == -1) {
-            ClientConfigUtil.h =
-                if ("1" == ClientConfigUtil.c("OCR_SOURCE_ALBUM")) 1 else 0
-        }
-        val useMultipePhotoFragment = 1 == ClientConfigUtil.h
-        val photoFragment = target as OCRContentFragment
-        if (useMultipePhotoFragment) {
-            val photoSourceChooseOverlay: View = photoFragment.photoSourceChooseOverlay
-            photoSourceChooseOverlay.visibility = View.VISIBLE
-        } else {
-            photoFragment.showTakePhotoFragment()
-        }
     }
 
     override fun onVideoComplete() {

@@ -20,7 +20,7 @@ import externalapp.BinderIdResolver;
 
 import com.galravan.photon.push.thirdparty.PushLogger;
 
-// The ResultCallback role (onSuccess(String), onError) is built from src/main/java; the other roles wait here.
+// The ResultCallback role (onSuccess(String), onError) and the id-source answer (getName, isValid) are built from src/main/java; the other roles wait here.
 public final class PushCallbackAdapter implements ResultCallback, CallbackHolder, BinderIdResolver, StreamerTypeProvider, Describable {
     public static PushCallbackAdapter instance;
     public static long lastRegisterTimeMillis;
@@ -79,16 +79,6 @@ public final class PushCallbackAdapter implements ResultCallback, CallbackHolder
     @Override
     public final int getStreamerType() {
         return 4;
-    }
-
-    @Override
-    public final String getName() {
-        return null;
-    }
-
-    @Override
-    public final boolean isValid() {
-        return false;
     }
 
     @Override
