@@ -14,8 +14,8 @@ import un.c;
 
 /**
  * Holder of the APM-builder role of the first-commit TinyDataClient (src/pending/java/app/common3,
- * a multi-role class over many unbuilt classes), which replaces this file when its other roles come
- * into the build: the application, the listener and the plugins, one per tag. Kind 11 is the MIUI
+ * a multi-role class over many unbuilt classes, holding its other roles), with which this file joins
+ * when they come into the build: the application, the listener and the plugins, one per tag. Kind 11 is the MIUI
  * id source (holder the IdProviderImpl, store its class, pending its getOAID method, context the
  * app's context).
  */

@@ -5,8 +5,8 @@ import logging.Logger2;
 
 /**
  * Holder of the MIUI-detection role of the first-commit DeviceUtils2 (src/pending/java/app/push, a
- * grab-bag of region, zip, AES, stats and error helpers over unbuilt classes), which replaces this
- * file when its other roles come in; providerType is the id source OaidManager picked.
+ * grab-bag of region, zip, AES, stats and error helpers over unbuilt classes), with which this file
+ * joins when its other roles come in; providerType is the id source OaidManager picked.
  */
 public abstract class DeviceUtils2 {
    public static volatile int miuiState;

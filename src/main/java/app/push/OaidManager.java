@@ -15,8 +15,8 @@ import push.sdk.PushCallbackAdapter;
  * 设备id获取管理器
  *
  * Holder of the device-id role of the first-commit OaidManager (src/pending/java/app/push, which is
- * also a JPEG encoder, a heap-dump reader and a surface callback over unbuilt classes); it replaces
- * this file when those roles come in.
+ * also a JPEG encoder, a heap-dump reader and a surface callback over unbuilt classes); the two join
+ * when those roles come in.
  */
 public final class OaidManager implements Describable {
 

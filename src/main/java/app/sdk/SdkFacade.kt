@@ -12,8 +12,8 @@ import app.worker.WorkerHandler
 /**
  * Holder of SdkFacade with its identifier-query role: getInstance starts the "SqlWorkThread" whose
  * WorkerHandler (mode 2) reads the vivo id provider, and queryIds asks it and waits on lock. The
- * first-commit SdkFacade.kt (src/pending/java/app/sdk) holds the whole facade; it replaces this
- * file when it comes in. The face loading screen stores one of kind 23 (its flow check) on the
+ * first-commit SdkFacade.kt (src/pending/java/app/sdk) holds the rest of the facade; the two join
+ * when it comes in. The face loading screen stores one of kind 23 (its flow check) on the
  * verify session.
  */
 class SdkFacade(@JvmField val kind: Int) {
