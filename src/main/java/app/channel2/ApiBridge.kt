@@ -13,6 +13,10 @@ import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig
 import com.qq.e.ads.dfa.GDTAppDialogClickListener
 import android.text.TextUtils
 import app.codec.MediaEncoder
+import app.face.CountdownListener
+import app.tasks.TaskRunnable
+import com.veldavan.face.nfc.ui.NfcReadActivity
+import nfc.ReadClickListener
 import app.config4.VerifySession
 import app.raltalix.EnhanceUtils
 import com.alibaba.fastjson.JSON
@@ -44,8 +48,9 @@ import verify.VerifyListener
  * ads, RTC, data store, sigQuit) wait in src/pending.
  * Kind 4 (target: a TelecomAuth) is the telecom pre-login result listener (onResult).
  * Kind 8 (target: a ConfigApplier) hears the GDT open-or-install dialog clicks (onButtonClick).
+ * Kind 13 (target: the NFC screen's ReadClickListener) is the NFC read timeout (onCountdownCompleted).
  */
-class ApiBridge : VerifyHandler, ResultListener, GDTAppDialogClickListener {
+class ApiBridge : VerifyHandler, ResultListener, GDTAppDialogClickListener, CountdownListener {
     @JvmField
     val kind: Int
 
@@ -416,6 +421,16 @@ class ApiBridge : VerifyHandler, ResultListener, GDTAppDialogClickListener {
             telecomAuth.dispatchOffNumber(offNumberResult)
             TelecomAuth.reportResult(telecomAuth, false, str)
         }
+    }
+
+    override fun onCountDownUpdate(i2: Int) {}
+
+    override fun onCountdownCompleted() {
+        val activity: NfcReadActivity = (target as ReadClickListener).activity
+        // runOnUiThread runs the task at once when called on the UI thread. Otherwise the task is
+        // queued, and j(-1, false) runs first.
+        activity.runOnUiThread(TaskRunnable(this, 5))
+        activity.j(-1, false)
     }
 
     override fun onButtonClick(i2: Int) {

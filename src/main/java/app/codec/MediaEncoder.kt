@@ -119,6 +119,7 @@ abstract class MediaEncoder {
     companion object {
         var overflowReported = true
         var velteFenSdk: VelteFenSE? = null
+        @JvmField
         var counter = 0
         var ready = false
         var enabled = false

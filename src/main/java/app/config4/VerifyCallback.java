@@ -1,17 +1,20 @@
 package app.config4;
 
-
 import android.text.TextUtils;
+import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.network.APICallback;
+import com.veldavan.face.network.model.ZimValidateResponse;
 import com.veldavan.toyger.base.face.ToygerFaceService;
 
+import nfc.NfcVerifyCallback;
 
+import java.util.Map;
 
 /**
- * Routes API results to either a capture task or an NFC verify flow, depending on kind. Built here: kind 0
- * (the capture task); the NFC kind waits in src/pending.
+ * Routes API results to either a capture task or an NFC verify flow, depending on kind.
  */
 public final class VerifyCallback implements APICallback {
     // kind 0: owner is a CaptureTask; otherwise owner is an NfcVerifyCallback
@@ -53,8 +56,17 @@ public final class VerifyCallback implements APICallback {
                 }
                 return;
             default:
-                // Other kinds (the NFC verify answer) wait in src/pending with NfcReadActivity.
-                return;
+                RecordService.getInstance().recordEvent(2, "faceVerifyValidate", "status", "error", "errCode", str, "errMsg", str2);
+                NfcVerifyCallback nfcVerifyCallback = (NfcVerifyCallback) obj;
+                // The third argument names the error source, and only "SERVER" goes to
+                // onServerError.
+                if ("SERVER".equals(str3)) {
+                    nfcVerifyCallback.onServerError(str, str2);
+                    return;
+                } else {
+                    nfcVerifyCallback.onError(str, str2);
+                    return;
+                }
         }
     }
 
@@ -78,6 +90,32 @@ public final class VerifyCallback implements APICallback {
                 }
                 return;
             default:
+                Map map = (Map) obj;
+                // A null or empty result map is ignored, and no NFC callback fires.
+                if (map != null && map.size() != 0) {
+                    String str2 = (String) map.get("data");
+                    ZimValidateResponse zimValidateResponse = new ZimValidateResponse();
+                    try {
+                        zimValidateResponse = (ZimValidateResponse) JSON.parseObject(str2, ZimValidateResponse.class);
+                        zimValidateResponse.fixParams();
+                    } catch (Throwable th) {
+                        RecordService.getInstance().recordEvent(4, "NfcResponseException", RecordService.getStackTraceString(th));
+                        // After a parse or fixParams failure, validationRetCode is cleared, so the
+                        // response cannot pass as validated.
+                        zimValidateResponse.validationRetCode = null;
+                    }
+                    NfcVerifyCallback nfcVerifyCallback = (NfcVerifyCallback) obj2;
+                    Log.i("VerifyFlow", JSON.toJSONString(zimValidateResponse));
+                    // Only retCodeSub Z5120 counts as success. Every other code, including null,
+                    // goes to onValidateFail with the raw data string.
+                    if ("Z5120".equals(zimValidateResponse.retCodeSub)) {
+                        nfcVerifyCallback.onSuccess();
+                        return;
+                    } else {
+                        nfcVerifyCallback.onValidateFail(zimValidateResponse.retCodeSub, zimValidateResponse.retMessageSub, str2);
+                        return;
+                    }
+                }
                 return;
         }
     }

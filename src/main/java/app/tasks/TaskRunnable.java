@@ -1,11 +1,22 @@
 package app.tasks;
 
+import android.nfc.NfcAdapter;
 import android.util.Log;
 
+import app.channel2.ApiBridge;
+import app.codec.MediaEncoder;
 import app.common3.LiveManager;
+import app.face.MultiLangManager;
+
+import com.veldavan.face.log.RecordService;
+import com.veldavan.face.nfc.ui.NfcReadActivity;
+import com.veldavan.face.nfc.ui.dialog.NfcReadStatusDialog;
+
+import nfc.NfcReadResultListener;
+import nfc.ReadClickListener;
 
 /**
- * Split: this file holds mode 12 of the first-commit TaskRunnable (src/pending/java/app/tasks,
+ * Split: this file holds modes 5 to 7 (the NFC read screen's timeout, NFC check and re-listen) and mode 12 of the first-commit TaskRunnable (src/pending/java/app/tasks,
  * a multi-mode class over many unbuilt classes), which replaces this file when its other modes
  * come into the build. Mode 12 releases a live player; its target is the player role of
  * LiveManager that engine.PlayerWrapper hands over.
@@ -22,6 +33,46 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
+            case 5:
+                {
+                    RecordService instance = RecordService.getInstance();
+                    String[] params = new String[2];
+                    params[0] = "cost";
+                    long currentTimeMillis = System.currentTimeMillis();
+                    ApiBridge callback = (ApiBridge) this.target;
+                    // "cost" is the wall time elapsed since activity.g0.
+                    params[1] = String.valueOf(currentTimeMillis - ((ReadClickListener) callback.target).activity.g0);
+                    instance.recordEvent(2, "WaitTimeOut", params);
+                    NfcReadActivity activity = ((ReadClickListener) callback.target).activity;
+                    // The out-of-limit text is used once MediaEncoder.counter exceeds activity.I0.
+                    // Otherwise the timeout text is used.
+                    String message = MediaEncoder.counter > activity.I0
+                            ? MultiLangManager.getNfcText(activity, 2131689646, "readDialogOutOfLimit")
+                            : MultiLangManager.getNfcText(activity, 2131689645, "readDialogTimeOut");
+                    NfcReadStatusDialog dialog = activity.l();
+                    // Without a dialog, the message is dropped.
+                    if (dialog != null) {
+                        dialog.b(4, message);
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    NfcReadActivity activity = (NfcReadActivity) this.target;
+                    NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
+                    // The view from m() becomes visible (0 is View.VISIBLE) when the device has no
+                    // NFC adapter or NFC is switched off.
+                    if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
+                        activity.m().setVisibility(0);
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    NfcReadActivity activity = ((NfcReadResultListener) this.target).activity;
+                    activity.k();
+                    return;
+                }
             case 12:
                 {
                     LiveManager wrapper = (LiveManager) this.target;

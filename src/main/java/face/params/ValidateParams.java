@@ -27,4 +27,7 @@ public class ValidateParams {
     public android.graphics.Rect faceRect;
     public float confidence;
     public float quality;
+    // The NFC read: the card read's id and signature, and the capture hash.
+    public com.veldavan.face.network.model.NfcInfo nfcInfo;
+    public String hash;
 }

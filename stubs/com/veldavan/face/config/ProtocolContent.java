@@ -3,6 +3,8 @@ package com.veldavan.face.config;
 
 public class ProtocolContent {
     public String token;
+    public int sampleMode;
+    public String type;
     public AndroidClientConfig androidClientConfig;
     public AndroidDocConfig docConfig;
     public OSSConfig dtOSSConfig;

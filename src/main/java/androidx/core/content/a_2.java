@@ -6,6 +6,14 @@ public final class a_2 {
         return first + a + second + b + third;
     }
 
+    public static String r(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    public static StringBuilder x(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
     /** Logs {@code prefix + value} at debug level under {@code tag}. */
     public static void z(int value, String prefix, String tag) {
         android.util.Log.d(tag, prefix + value);

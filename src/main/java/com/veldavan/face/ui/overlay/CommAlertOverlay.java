@@ -92,6 +92,22 @@ public class CommAlertOverlay extends FrameLayout {
         confirmButton.setText(text);
     }
 
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    public void setMessageColor(int color) {
+        messageView.setTextColor(color);
+    }
+
+    public void setCancelColor(int color) {
+        cancelButton.setTextColor(color);
+    }
+
+    public void setConfirmColor(int color) {
+        confirmButton.setTextColor(color);
+    }
+
     public static void setText(TextView view, String text) {
         view.setText(text);
         view.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);

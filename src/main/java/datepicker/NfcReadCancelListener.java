@@ -29,16 +29,16 @@ public final class NfcReadCancelListener implements View.OnClickListener
         {
             // Cancels the pending request, then stops reading. The logged cost is milliseconds
             // since readStartTime, e.g. 1500 after 1.5 s.
-            PendingRequest pendingRequest = activity.pendingRequest;
+            PendingRequest pendingRequest = activity.E0;
             if (pendingRequest != null)
             {
                 pendingRequest.cancel();
             }
 
-            activity.cancelReading();
+            activity.n();
 
             RecordService.getInstance().recordEvent(2, "nfcReadCancel",
-                    new String[]{"cost", String.valueOf(System.currentTimeMillis() - activity.readStartTime)});
+                    new String[]{"cost", String.valueOf(System.currentTimeMillis() - activity.g0)});
         }
         // Hidden, not dismissed, and hidden even when the activity is null.
         dialog.setVisibility(View.INVISIBLE);

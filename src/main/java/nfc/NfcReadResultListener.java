@@ -42,7 +42,7 @@ import app.face.PendingRequest;
 import app.config4.VerifyCallback;
 import app.config4.VerifySession;
 import app.tasks.TaskRunnable;
-import face.validate.ValidateParams;
+import face.params.ValidateParams;
 import face.verify.ChainedVerifier;
 
 public final class NfcReadResultListener extends OnGetResultListener {
@@ -173,11 +173,11 @@ public final class NfcReadResultListener extends OnGetResultListener {
             TextView loadingView = (TextView) activity.findViewById(R.id.zim_text_loading);
             if (loadingView != null) {
                 loadingView.setText(MultiLangManager.getNfcText(activity, R.string.zim_face_verify_loading, "verifyLoading"));
-                loadingView.setTextColor(BidHelper.getConfig().getLoadingTxtColor(VerifySession.getInstance().getContext(), R.color.zim_default_loading_text_color));
+                loadingView.setTextColor(ValueProvider.getNfcConfig().getLoadingTxtColor(VerifySession.getInstance().getContext(), R.color.zim_default_loading_text_color));
             }
             ImageView loadingImageView = (ImageView) activity.findViewById(R.id.pb_form_submit_progress);
             if (loadingImageView != null) {
-                Drawable loadingDrawable = ConfigCache.getDrawable(-1, BidHelper.getConfig().getVerifyLoadingBase64(), BidHelper.getConfig().getVerifyLoadingPath());
+                Drawable loadingDrawable = ConfigCache.loadDrawable(-1, ValueProvider.getNfcConfig().getVerifyLoadingBase64(), ValueProvider.getNfcConfig().getVerifyLoadingPath());
                 if (loadingDrawable != null) {
                     View verifyLoadingImage = activity.findViewById(R.id.zim_loading_img);
                     if (verifyLoadingImage != null) {
@@ -233,13 +233,13 @@ public final class NfcReadResultListener extends OnGetResultListener {
         ValidateParams validateParams = new ValidateParams();
         validateParams.certifyId = zimId;
         validateParams.nfcInfo = nfcInfo;
-        validateParams.activity = activity;
+        validateParams.context = activity;
         MediaEncoder.readPublicKey(VerifySession.getInstance().getContext());
         validateParams.metaInfo = VerifySession.getInstance().buildExtInfo();
-        validateParams.protocol = VerifySession.getInstance().getProtocolContent();
+        validateParams.protocolContent = VerifySession.getInstance().getProtocolContent();
         validateParams.retryCount = MediaEncoder.counter - 1;
         String protocolJson = VerifySession.getInstance().protocolJson;
-        BrowserActivityHolder zimValidateCallback = new BrowserActivityHolder(activity, validateParams.certifyId, certifyBeginTime);
+        NfcVerifyCallback zimValidateCallback = new NfcVerifyCallback(activity, validateParams.certifyId, certifyBeginTime);
         HashMap<String, Object> params = new HashMap<>();
         params.put("validateParams", validateParams);
         params.put("zimValidateCallback", zimValidateCallback);
@@ -276,7 +276,7 @@ public final class NfcReadResultListener extends OnGetResultListener {
         clientInfo.setModel(Build.MODEL);
         clientInfo.setOs("android");
         clientInfo.setOsVer(Build.VERSION.RELEASE);
-        ProtocolContent protocolContent = requestParams.protocol;
+        ProtocolContent protocolContent = requestParams.protocolContent;
         BisBehavToken token = new BisBehavToken();
         if (protocolContent != null) {
             token.setToken(protocolContent.token);
@@ -292,7 +292,7 @@ public final class NfcReadResultListener extends OnGetResultListener {
         log.setBehavTask(tasks);
         log.setBehavToken(token);
         log.setClientInfo(clientInfo);
-        content.behavLog = MediaEncoder.encodeBase64(JSON.toJSONString(log));
+        content.behavLog = MediaEncoder.encodeBase64(JSON.toJSONString(log).getBytes());
         content.contentSig = "";
         content.behavLogSig = "";
         content.bisToken = "";
@@ -306,8 +306,8 @@ public final class NfcReadResultListener extends OnGetResultListener {
         JSONObject externParam = new JSONObject();
         externParam.put("meta_info", requestParams.metaInfo);
         jsonParams.put("externParam", externParam);
-        requestParams.data = jsonParams.toJSONString();
-        params.put("data", requestParams.data);
+        requestParams.certifyData = jsonParams.toJSONString();
+        params.put("data", requestParams.certifyData);
         MemoryService.getInstance().trigger("nfcVerify");
         ChainedVerifier.getInstance().verifyLiveness(params, (APICallback) params.get("callback"));
         NfcReadStatusDialog nfcReadStatusDialog = activity.l();

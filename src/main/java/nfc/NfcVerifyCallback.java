@@ -68,7 +68,7 @@ public final class NfcVerifyCallback implements VerifyListener {
         if (!VerifySession.getInstance().isExpired(System.currentTimeMillis() - this.startTime, this.requestId, "nfcVerify")) {
             // The sub-code is passed on through prefixMessage with "VerifyError|", while the full
             // server result is only logged.
-            this.activity.h(StringUtils.prefixMessage("VerifyError|", retCodeSub));
+            this.activity.h(StringUtils.concat("VerifyError|", retCodeSub));
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ReadClickListener implements View.OnClickListener {
         if (instance == null || !instance.isEnabled()) {
             CommAlertOverlay overlay = this.activity.m();
             this.activity.F0 = overlay;
-            overlay.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689638, "openNFCAndRetry"));
+            overlay.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689638, "openNFCAndRetry"), false);
             this.activity.F0.setVisibility(0);
             this.activity.G0.setEnabled(false);
             this.activity.H0.setEnabled(false);
@@ -61,7 +61,7 @@ public final class ReadClickListener implements View.OnClickListener {
                     this.activity.F0 = (CommAlertOverlay) this.activity.findViewById(R.id.dtf_comm_alert_layout);
                     this.activity.F0.setCommAlertOverlayListener(new NfcAlertListener(this.activity));
                 }
-                this.activity.F0.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689654, "dialogVivoReadCardMsg"));
+                this.activity.F0.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689654, "dialogVivoReadCardMsg"), false);
                 this.activity.F0.setTitleColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionTitleColor(VerifySession.getInstance().getContext(), 2131100128));
                 this.activity.F0.setMessageColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionMsgColor(VerifySession.getInstance().getContext(), 2131100127));
                 this.activity.F0.setCancelColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionCancelColor(VerifySession.getInstance().getContext(), 2131100125));

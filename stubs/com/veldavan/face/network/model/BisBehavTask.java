@@ -1,0 +1,5 @@
+// Stand-in for the face-verification SDK's network model (com.veldavan.face.network.model.BisBehavTask): the members the NFC verify request sets.
+package com.veldavan.face.network.model;
+
+public class BisBehavTask {
+}
