@@ -1,0 +1,100 @@
+package nfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Message;
+import android.view.View;
+
+import app.config4.VerifyCallback;
+import app.config4.VerifySession;
+import app.verify.ProtocolHandler;
+
+import com.veldavan.face.config.AndroidDocConfig;
+import com.veldavan.face.config.Coll;
+import com.veldavan.face.config.Protocol;
+import com.veldavan.face.config.ProtocolContent;
+import com.veldavan.face.nfc.ui.NfcReadActivity;
+import com.veldavan.face.ui.toyger.ToygerLoadingActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NfcReadFlowTest {
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        VerifySession.instance = null;
+        VerifySession.getInstance().facadeCallback = (code, msg) -> results.add(code);
+    }
+
+    private static Message message(int what) {
+        Message message = Message.obtain();
+        message.what = what;
+        return message;
+    }
+
+    @Test
+    public void loadingScreenOpensTheNfcScreenWhoseReadAsksToTurnNfcOnAndCancelEndsWithZ3002() {
+        ToygerLoadingActivity loading = Robolectric.buildActivity(ToygerLoadingActivity.class).create().start().get();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(loading.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        Protocol protocol = new Protocol();
+        protocol.protocolContent = new ProtocolContent();
+        protocol.protocolContent.docConfig = new AndroidDocConfig();
+        protocol.protocolContent.docConfig.coll = new Coll();
+        protocol.protocolContent.docConfig.coll.opType = "NFC";
+        VerifySession.getInstance().protocol = protocol;
+        ProtocolHandler handler = new ProtocolHandler(loading);
+        handler.handleMessage(message(916));
+        handler.handleMessage(message(909));
+        Intent started = Shadows.shadowOf(loading).getNextStartedActivity();
+        assertEquals(NfcReadActivity.class.getName(), started.getComponent().getClassName());
+
+        NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class, started).setup().get();
+        activity.G0.performClick();
+        assertEquals(View.VISIBLE, activity.F0.getVisibility());
+        assertEquals("Turn on NFC and try again", activity.F0.messageView.getText().toString());
+        assertFalse(activity.G0.isEnabled());
+        activity.F0.cancelButton.performClick();
+        assertEquals(List.of("Z3002"), results);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedReadShowsItsMessageThenReturnsToIdleAndTheServerAnswerEndsTheStep() {
+        VerifySession.getInstance().setContext(org.robolectric.RuntimeEnvironment.getApplication());
+        NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
+        activity.a0 = activity.l();
+        activity.a0.setVisibility(View.VISIBLE);
+        activity.G0.setEnabled(false);
+        activity.resultListener.onFailed(-93002, "wrong", "");
+        assertEquals("This is not the expected document", activity.a0.messageView.getText().toString());
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
+        assertEquals(View.INVISIBLE, activity.a0.getVisibility());
+        assertTrue(activity.G0.isEnabled());
+
+        // A validation answer other than Z5120 ends the step with its sub-code; a network error with Z1027.
+        HashMap<String, Object> answer = new HashMap<>();
+        answer.put("data", "{\"RetCodeSub\":\"Z5133\"}");
+        new VerifyCallback(new NfcVerifyCallback(activity, "", 0), 1).onSuccess(answer);
+        NfcReadActivity second = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
+        new VerifyCallback(new NfcVerifyCallback(second, "", 0), 1).onError("Z1011", "timeout", "NET");
+        assertEquals(List.of("VerifyError|Z5133", "Z1027"), results);
+    }
+}
