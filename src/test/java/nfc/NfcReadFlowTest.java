@@ -89,6 +89,14 @@ public class NfcReadFlowTest {
         assertEquals(View.INVISIBLE, activity.a0.getVisibility());
         assertTrue(activity.G0.isEnabled());
 
+        com.veltefen.idocr.sdk.bean.VeltefenResult read = new com.veltefen.idocr.sdk.bean.VeltefenResult();
+        read.reqId = "r1";
+        VerifySession.getInstance().protocol = new Protocol();
+        VerifySession.getInstance().protocol.protocolContent = new ProtocolContent();
+        activity.resultListener.onSuccess(read);
+        assertEquals(View.VISIBLE, activity.findViewById(com.veldavan.face.R.id.zim_loading_layout).getVisibility());
+        assertEquals(2, activity.a0.status);
+
         // A validation answer other than Z5120 ends the step with its sub-code; a network error with Z1027.
         HashMap<String, Object> answer = new HashMap<>();
         answer.put("data", "{\"RetCodeSub\":\"Z5133\"}");
