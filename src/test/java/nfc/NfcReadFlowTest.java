@@ -40,6 +40,8 @@ public class NfcReadFlowTest {
     @Before
     public void setUp() {
         VerifySession.instance = null;
+        // No verify handler: the read's request goes nowhere.
+        face.verify.ChainedVerifier.instance = null;
         VerifySession.getInstance().facadeCallback = (code, msg) -> results.add(code);
     }
 
