@@ -28,21 +28,11 @@ import androidx.media3.extractor.mp3.Mp3Extractor
 import androidx.media3.extractor.mp4.Mp4Extractor
 import androidx.media3.extractor.mp4.Track
 
-import analytics.EventParam
-
-import app.core2.LogPlugin.Companion.addExtras
-import app.core2.LogPlugin.Companion.addLogItems
-import app.report3.BusinessConfigFactory
-
 import callback.Callback2
 
 import io.flutter.plugin.common.BasicMessageChannel
 
 import java.lang.reflect.Constructor
-
-import logging.LogFactory
-
-import util.FileUtils2
 
 // 通用回调，具体行为由 variant 决定
 class DispatchHandler(val variant: Int) :
@@ -52,8 +42,7 @@ class DispatchHandler(val variant: Int) :
     ListenerSet.IterationFinishedEvent<Any?>,
     BitmapFactoryImageDecoder.BitmapDecoder,
     Id3Decoder.FramePredicate, Callback2<Any?, Any?> {
-
-    constructor(plugin: LogPlugin, variant: Int) : this(variant)
+    // The SdkMulogHostApi handlers (the LogPlugin constructor and onMessage, variants 0 to 2) stand built in src/main/java/app/core2/DispatchHandler.kt.
 
     override fun getDebugPreviewSurfaceView(width: Int, height: Int): SurfaceView? {
         return DebugViewProvider.b(width, height)
@@ -115,86 +104,6 @@ class DispatchHandler(val variant: Int) :
 
     override fun decode(data: ByteArray, length: Int): Bitmap {
         return BitmapFactoryImageDecoder.Factory.a(length, data)
-    }
-
-    /**
-     * Each channel message must be a list of at least five entries: key1, key2, logID, extra map,
-     * then the payload. The casts run before the try, so a message of the wrong shape throws here
-     * instead of sending an error reply.
-     */
-    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
-        when (variant) {
-            0 -> {
-                // writeLogWithTopL1Key
-                val args = message as List<Any?>
-                val key1 = args[0] as String
-                val key2 = args[1] as String?
-                val logID = args[2] as String?
-                val extra = args[3] as Map<String, String?>?
-                val log = args[4] as String
-                val result = try {
-                    val business = BusinessConfigFactory.createBusinessConfig(key1)
-                    business.subKey = key2
-                    business.thirdKey = logID
-                    business.addBodyItem(EventParam("content", log))
-                    business.addExtras(extra)
-                    business.send()
-                    // Success replies with a one-element list holding null, the shape of a void
-                    // result. Any Throwable from building or sending is turned into an error reply
-                    // by FileUtils2.errorResult.
-                    listOf(null)
-                } catch (e: Throwable) {
-                    FileUtils2.errorResult(e)
-                }
-                reply.reply(result)
-            }
-            1 -> {
-                // uploadLogItems
-                val args = message as List<Any?>
-                val key1 = args[0] as String
-                // This is the only branch that casts key2 to a non-null String, so a null sub-key
-                // throws on this channel.
-                val key2 = args[1] as String
-                val logID = args[2] as String?
-                val extra = args[3] as Map<String, String?>?
-                val logItems = args[4] as LogItems
-                val result = try {
-                    // This branch builds the log with LogFactory.createLog, while branches 0 and 2
-                    // use BusinessConfigFactory.createBusinessConfig.
-                    val business = LogFactory.createLog(key1)
-                    business.subKey = key2
-                    business.thirdKey = logID
-                    business.addLogItems(logItems)
-                    business.addExtras(extra)
-                    business.send()
-                    listOf(null)
-                } catch (e: Throwable) {
-                    FileUtils2.errorResult(e)
-                }
-                reply.reply(result)
-            }
-            else -> {
-                // writeLogItems
-                val args = message as List<Any?>
-                val key1 = args[0] as String
-                val key2 = args[1] as String?
-                val logID = args[2] as String?
-                val extra = args[3] as Map<String, String?>?
-                val logItems = args[4] as LogItems
-                val result = try {
-                    val business = BusinessConfigFactory.createBusinessConfig(key1)
-                    business.subKey = key2
-                    business.thirdKey = logID
-                    business.addLogItems(logItems)
-                    business.addExtras(extra)
-                    business.send()
-                    listOf(null)
-                } catch (e: Throwable) {
-                    FileUtils2.errorResult(e)
-                }
-                reply.reply(result)
-            }
-        }
     }
 
     override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {

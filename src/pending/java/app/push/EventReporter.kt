@@ -4,10 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import app.report3.CydeZaApi
-import app.report3.CydeZaHelper
-import app.report3.MmFileUtils
-import app.event.EventType
 import app.bridge.BridgeTask
 import app.task2.DispatchRunnable
 import assembly.ReportAssembler
@@ -18,10 +14,7 @@ import com.ralnevan.lite.CrashType
 import com.ralnevan.lite.ErrorReporter
 import com.ralnevan.lite.Npth
 import com.ralnevan.lite.nativecrash.NativeImpl
-import logging.ExceptionLogger
 import monitor.EventManager
-import org.json.JSONException
-import org.json.JSONObject
 import java.io.File
 import events.BatchEvent
 import events.Event
@@ -31,6 +24,7 @@ import stacktrace.StackTraceFormatter
 import tracking.PageTracker
 
 class EventReporter : PageTracker {
+    // The page-tracker role (the context/mode constructor, onPageDisappear, trackPageView, trackEvent) stands built in src/main/java/app/push/EventReporter.kt.
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -62,11 +56,6 @@ class EventReporter : PageTracker {
      * Leaves context unset, so any method that reads it throws until it is assigned.
      */
     constructor()
-
-    // Every mode stores the context the same way.
-    constructor(context: Context, mode: Int){
-        this.context = context
-    }
 
     /**
      * A missing "eventMessageType" extra reads as -1 before mapping; a null intent is ignored.
@@ -233,80 +222,6 @@ class EventReporter : PageTracker {
         messageType: String?, pushData: String?
     ) {
         reportEvent(5001, pageName, messageID, System.currentTimeMillis(), messageType, pushData)
-    }
-    @Throws(JSONException::class)
-    override fun onPageDisappear(
-        pageName: String,
-        duration: Long,
-        properties: Map<*, *>
-    ) {
-        val vpv = JSONObject()
-        vpv.put("\$lib_method", "autoTrack")
-        vpv.put("\$screen_name", pageName)
-        vpv.put("duration", duration)
-        // Properties are added after the fixed keys and overwrite any with the same name; a
-        // non-String key throws ClassCastException, and a null value removes the key.
-        for ((propertiesKey, propertiesValue) in properties) {
-            vpv.put(propertiesKey as String, propertiesValue)
-        }
-        val type = EventType.PAGE_DISAPPEAR
-        MmFileUtils.reportEvent(context, pageName, pageName, type, vpv, "", null)
-    }
-    @Throws(JSONException::class)
-    override fun trackPageView(
-        pageName: String,
-        title: String?,
-        properties: Map<*, *>
-    ) {
-        val vpv = JSONObject()
-        vpv.put("\$title", title ?: "")
-        vpv.put("\$lib_method", "autoTrack")
-        vpv.put("\$screen_name", pageName)
-        for ((propertiesKey, propertiesValue) in properties) {
-            vpv.put(propertiesKey as String, propertiesValue)
-        }
-        // The id depends on the identity of this String object, so equal names held in different
-        // instances give different ids.
-        CydeZaApi.getInstance()
-            .trackPageView(vpv, System.identityHashCode(pageName))
-    }
-    @Throws(JSONException::class)
-    override fun trackEvent(
-        eventID: String,
-        pageID: String,
-        eventType: String,
-        properties: Map<*, *>
-    ) {
-        val api = CydeZaApi.getInstance()
-        val vpv = JSONObject()
-        // This loop is outside the try, so a bad key reaches the caller; failures in tracking are
-        // only logged.
-        for ((propertiesKey, propertiesValue) in properties) {
-            vpv.put(propertiesKey as String, propertiesValue)
-        }
-        try {
-            val applicationContext: Context? = api.context.applicationContext
-            // Calls are serialized across all instances; with a null application context, nothing
-            // is tracked.
-            synchronized(CydeZaHelper::class.java) {
-                if (applicationContext != null) {
-                    try {
-                        CydeZaHelper.trackEvent(
-                            applicationContext, eventType,
-                            eventID, pageID, vpv
-                        )
-                    } catch (e: Exception) {
-                        try {
-                            ExceptionLogger.log(e)
-                        } catch (e2: Exception) {
-                            ExceptionLogger.log(e2)
-                        }
-                    }
-                }
-            }
-        } catch (e: Exception) {
-            ExceptionLogger.log(e)
-        }
     }
 
 }
