@@ -41,9 +41,6 @@ import app.tasks.TaskRunnable
 import app.trace.TraceManager
 import app.ui.ActivityCleaner
 import app.ui.UiUtils
-import app.util2.HandlerCache
-import app.util2.HandlerRef
-import app.util2.ThreadRegistry
 import appquery.AppSettingQuery
 import appstate.ForegroundChecker
 import cashier.request.CashierRequest
@@ -76,6 +73,7 @@ import org.json.JSONObject
  * a branch run the channel report.
  */
 class MaintenanceTask(@JvmField val taskId: Int) : Runnable {
+    // Task 12 (the idle release) stands built in src/main/java/app/dispatch2/MaintenanceTask.kt.
     /**
      * The first argument is ignored.
      */
@@ -118,47 +116,6 @@ class MaintenanceTask(@JvmField val taskId: Int) : Runnable {
         when (taskId) {
             6 -> {
                 n4.i.incrementAndGet()
-            }
-            12 -> {
-                val executor = ThreadRegistry.executor
-                if (executor != null) {
-                    val pending = executor.shutdownNow()
-                    if (pending != null) {
-                        pending.size
-                    }
-                }
-                ThreadRegistry.executor = null
-
-                val thread = ThreadRegistry.thread
-                val lock = HandlerCache.lock
-                if (thread != null) {
-                    val name = thread.name
-                    // The reference count is decremented under HandlerCache.lock. Going below zero
-                    // throws, and reaching exactly zero posts message 0 on the ref with no delay.
-                    synchronized(HandlerCache.lock) {
-                        val ref = HandlerCache.handlers.get(name) as HandlerRef?
-                        if (ref != null) {
-                            val count = ref.refCount - 1
-                            ref.refCount = count
-                            if (count < 0) {
-                                throw IllegalStateException("defRef called on dead thread")
-                            }
-                            if (count == 0) {
-                                ref.sendEmptyMessageDelayed(0, 0L)
-                            }
-                        }
-                    }
-                }
-
-                // These fields are cleared even when no thread was registered, so running this
-                // task twice only repeats the shutdown calls on nulls.
-                ThreadRegistry.thread = null
-                ThreadRegistry.handler = null
-
-                val poolExecutor = ThreadRegistry.poolExecutor
-                poolExecutor?.shutdownNow()
-
-                ThreadRegistry.poolExecutor = null
             }
             13 -> {
                 AppMethodBeat.realRelease()
