@@ -20,8 +20,6 @@ import app.analytics2.EventBundleFactory;
 import app.analytics2.UploadBatch;
 import app.analytics2.UploadCallback;
 
-import talvetra.com.mklibrary.core.base.ui.MKWebView;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,9 +78,8 @@ import error.callback.CallbackError;
  * parsers). Every method casts the slots for one kind only, so a call on another kind throws
  * ClassCastException.
  */
-// Kind 6 (the tracker's notifyImages) is built from src/main/java; the other kinds wait here.
+// Kind 6 (the tracker's notifyImages) and the kind 0 web-view pool (instance, getInstance, removeUnusedViews) stand built in src/main/java/crash/report/NetworkTask.java; the other kinds wait here.
 public final class NetworkTask implements UploadCallback, ImageDecoder, ImageNotifier, ResourceTransformer {
-    public static volatile NetworkTask instance;
     public final int kind;
     public Object primary;
     public Object tertiary;
@@ -131,25 +128,6 @@ public final class NetworkTask implements UploadCallback, ImageDecoder, ImageNot
         Preconditions.checkNotNull(transforms, "Argument must not be null");
         this.tertiary = transforms;
         this.primary = new i_2(source, arrayPoolCache);
-    }
-
-    /**
-     * Drops owner views whose list is null or empty. They are collected first, because removing
-     * from the map while iterating its key set would throw ConcurrentModificationException.
-     */
-    public final void removeUnusedViews() {
-        ArrayList arrayList = new ArrayList();
-        HashMap hashMap = (HashMap) this.tertiary;
-        for (MKWebView mKWebView : (Set<MKWebView>) hashMap.keySet()) {
-            ArrayList arrayList2 = (ArrayList) hashMap.get(mKWebView);
-            if (arrayList2 == null || arrayList2.isEmpty()) {
-                arrayList.add(mKWebView);
-            }
-        }
-        int size = arrayList.size();
-        for (int i = 0; i < size; i++) {
-            hashMap.remove(arrayList.get(i));
-        }
     }
 
     public NetworkTask(String str, HashMap hashMap) {
@@ -306,21 +284,6 @@ public final class NetworkTask implements UploadCallback, ImageDecoder, ImageNot
         } else {
             return baseUrl + paramStr;
         }
-    }
-
-    /**
-     * This shared instance is always kind 0, the web-view pool of three maps. volatile plus the
-     * second check keeps creation single.
-     */
-    public static NetworkTask getInstance() {
-        if (instance == null) {
-            synchronized (NetworkTask.class) {
-                if (instance == null) {
-                    instance = new NetworkTask(0);
-                }
-            }
-        }
-        return instance;
     }
 
     /**
