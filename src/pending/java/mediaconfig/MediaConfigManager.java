@@ -44,8 +44,7 @@ import servertime.SignUtil;
 import ringbuffer.CircularBuffer;
 
 public final class MediaConfigManager {
-
-    public static volatile MediaConfigManager instance;
+    // The shared instance (instance, getInstance) and getConfig stand built in src/main/java/mediaconfig/MediaConfigManager.java.
 
     public Serializable agentVersion;
 
@@ -89,19 +88,6 @@ public final class MediaConfigManager {
         client.context = new Object();
         client.store = new AtomicBoolean(false);
         this.lastAppId = client;
-    }
-
-    public static MediaConfigManager getInstance() {
-        if (MediaConfigManager.instance == null) {
-            Class lockClass = MediaConfigManager.class;
-            synchronized (lockClass) {
-                if (MediaConfigManager.instance == null) {
-                    MediaConfigManager instance = new MediaConfigManager();
-                    MediaConfigManager.instance = instance;
-                }
-            }
-        }
-        return MediaConfigManager.instance;
     }
 
     public void fetchConfig(String appId, String secret, String userId, String agentVersion) {
@@ -212,16 +198,6 @@ public final class MediaConfigManager {
         }
 
         return result;
-    }
-
-    public ConfigEntry getConfig(String key) {
-        Object lock = configLock;
-        synchronized (lock) {
-            if (!TextUtils.isEmpty(key)) {
-                return (ConfigEntry) ((ConcurrentHashMap) configs).get(key);
-            }
-        }
-        return null;
     }
 
     public void updateConfig(Context context, ConfigRequest config) {

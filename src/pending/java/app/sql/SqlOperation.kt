@@ -1,8 +1,8 @@
 package app.sql
 
 // The operation-base role (success/error, method, resultSink, isInTransaction, isNoResult,
-// getArgument, toString) is built in src/main/java/app/sql/SqlOperation.kt; this full copy waits
-// for its other roles.
+// getArgument, toString) stands built in src/main/java/app/sql/SqlOperation.kt; this copy keeps
+// its other roles.
 
 import android.content.Context
 import android.media.AudioDeviceInfo
@@ -21,59 +21,16 @@ import device.identity.MediaUtils
 import logging.LogConfig
 import sqlite.ResultSink
 import upload.trace.UploadStage
-import java.io.Serializable
 
 abstract class SqlOperation(val operationType: Int) : ResultSink {
 
-    /**
-     * Both result callbacks are forwarded unchanged to resultSink.
-     */
-    override fun success(serializable: Serializable) {
-        resultSink.success(serializable)
-    }
-
-    override fun error(s: String, map: HashMap<*, *>) {
-        resultSink.error(s, map)
-    }
-
     abstract val isReadOnly: Boolean
-
-    abstract val method: String
-
-    abstract val resultSink: ResultSink
-
-    abstract val isInTransaction: Boolean
-
-    /**
-     * True only for Boolean.TRUE. A missing value or any other type counts as false.
-     */
-    val isNoResult: Boolean
-        get() = java.lang.Boolean.TRUE == getArgument("noResult")
-
-    abstract fun getArgument(param: String): Any?
 
     abstract fun buildSql(list: ArrayList<*>, sqlCommand: Int, seqHidden: Boolean): String
 
     abstract val sqlText: String
 
-    override fun toString(): String {
-        // Only TYPE_EXECUTE includes the SQL and its arguments. Every other type falls back to the
-        // default Object string.
-        when (operationType) {
-            TYPE_EXECUTE -> {
-                // A "sql" that is not a String, or "arguments" that is not a List, throws
-                // ClassCastException here.
-                val sql = getArgument("sql") as String?
-                val arguments = getArgument("arguments") as List<*>?
-                return "$method $sql $arguments"
-            }
-        }
-        return super.toString()
-    }
-
     companion object {
-
-        private const val TYPE_EXECUTE = 3
 
         @JvmField
         var last_report_ts: Long = -1L
