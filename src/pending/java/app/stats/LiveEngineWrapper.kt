@@ -39,8 +39,8 @@ import org.json.JSONObject
  * a member on an instance built for another kind throws ClassCastException. Kinds built here: 0
  * preferences, 1 consent state, 2 null, 4 settings file, 11 matrix, 13 URL string.
  */
-// The visual-debug roles (instance, getInstance, session, stopSession; kinds 2 and 14) are built from src/main/java;
-// the other roles wait here.
+// The visual-debug roles (instance, getInstance, session, stopSession; kinds 2 and 14) and the kind 13
+// player-config URL (its empty constructor, toString) are built from src/main/java; the other roles wait here.
 class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeADEventListener,
         ADRewardListener {
     companion object {
@@ -107,11 +107,6 @@ class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeA
         this.target = matrix1
     }
 
-    /**
-     * Kind 13 with an empty URL, which toString shows as url=''.
-     */
-    constructor() : this("", 13)
-
     constructor(directory: ComponentContainer) : this(File(directory.directory as File, "com.crashlytics.settings.json"), 4)
 
     val state: Int
@@ -175,24 +170,6 @@ class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeA
             // The reward map is passed to the callback under key 50010.
             events.put(50010, info)
             info2.callback!!.apply(events)
-        }
-    }
-
-    override fun toString(): String {
-        // Only kind 13 is formatted as a player config, with target as the URL and every other
-        // field fixed.
-        return when(kind) {
-            13 -> {
-                "MMLivePlayerConfig{url='" + (target as String) + '\'' +
-                        ", mediaConfig='" + "" + '\'' +
-                        ", mode=" + "MMLivePlayerModeLive" +
-                        ", cdnType=" + 0 +
-                        ", businessType=" + 0 +
-                        '}'
-            }
-            else -> {
-                super.toString()
-            }
         }
     }
 
