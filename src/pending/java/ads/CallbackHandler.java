@@ -11,7 +11,6 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import adevent.AdEventListener;
 import app.agora.BasePusherPipeline;
 import app.callback2.MMLiveEngine;
 import app.media2.IntentLauncher;
@@ -45,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CallbackHandler implements ocr.OcrListener, OnCompleteListener, UnifiedInterstitialADListener, NativeADEventListener, MRtcEventHandler, EventSink {
-    public static CallbackHandler instance;
+    // The shared instance (instance, getInstance) and requireCallback stand built in src/main/java/ads/CallbackHandler.java.
 
 
     public Object target;
@@ -463,13 +462,6 @@ public final class CallbackHandler implements ocr.OcrListener, OnCompleteListene
     }
 
 
-    public static CallbackHandler getInstance() {
-        if (instance == null) {
-            instance = new CallbackHandler(3, false);
-        }
-        return instance;
-    }
-
     public settings.CrashSettings parseSettings(JSONObject jSONObject) throws JSONException {
         int i = jSONObject.getInt("settings_version");
         settings.SettingsTransform transform;
@@ -540,11 +532,4 @@ public final class CallbackHandler implements ocr.OcrListener, OnCompleteListene
         }
     }
 
-    public AdEventListener requireCallback() {
-        AdEventListener listener = (AdEventListener) target;
-        if (listener != null) {
-            return listener;
-        }
-        throw new IllegalArgumentException("");
-    }
 }

@@ -47,7 +47,6 @@ import websocket.WebSocketSession;
 // Its log-SDK role (getInstance with value and delegate, for ActivityTracker) is built in
 // src/main/java/app/core3/UploadManager.java; merge it back when this file comes in.
 public final class UploadManager implements ProviderSource, UploadListener, Callback, TaskContinuation {
-   public static UploadManager instance;
    public Object value;
    public Object delegate;
 
@@ -76,22 +75,6 @@ public final class UploadManager implements ProviderSource, UploadListener, Call
       } else {
          throw new IOException("Received unexpected drawable type for animated image, failing: " + drawable);
       }
-   }
-
-   /**
-    * The null check is repeated inside the lock so two racing first callers don't both create an
-    * instance.
-    */
-   public static UploadManager getInstance() {
-      if (instance == null) {
-         synchronized(UploadManager.class) {
-            if (instance == null) {
-               instance = new UploadManager();
-            }
-         }
-      }
-
-      return instance;
    }
 
    /**

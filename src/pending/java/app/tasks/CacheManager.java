@@ -18,7 +18,7 @@ import app.dispatch2.MaintenanceTask;
  * Process-wide holder of the log upload state, reached through getInstance.
  */
 public final class CacheManager {
-    public static CacheManager instance;
+    // The shared instance (instance, getInstance) stands built in src/main/java/app/tasks/CacheManager.java.
     public final AppInfoCollector taskQueue;
     public final Handler mainHandler;
     /**
@@ -44,17 +44,6 @@ public final class CacheManager {
         sweeper = new RadarHelper();
     }
 
-
-    public static CacheManager getInstance() {
-        if (instance == null) {
-            synchronized (CacheManager.class) {
-                if (instance == null) {
-                    instance = new CacheManager();
-                }
-            }
-        }
-        return instance;
-    }
 
     public final void start() {
         // Does nothing while an upload is running.

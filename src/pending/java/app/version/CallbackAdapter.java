@@ -37,8 +37,8 @@ import app.media2.GameResource;
  * a method whose type does not match the constructor's target throws ClassCastException.
  */
 public final class CallbackAdapter implements AppEventLogger, NativeADMediaListener, AdEventListener, QueryTask {
+    // The shared no-target instance (instance, getInstance) stands built in src/main/java/app/version/CallbackAdapter.java.
     public static volatile CallbackAdapter sharedInstance;
-    public static CallbackAdapter instance;
 
     public Object target;
 
@@ -46,16 +46,6 @@ public final class CallbackAdapter implements AppEventLogger, NativeADMediaListe
         this.target = target;
     }
     
-    /**
-     * Created lazily with the no-argument constructor, leaving target null.
-     */
-    public static CallbackAdapter getInstance() {
-        if (instance == null) {
-            instance = new CallbackAdapter();
-        }
-        return instance;
-    }
-
     @Override
     public void invoke() {
         AuthTask.a((AuthTask) this.target);
