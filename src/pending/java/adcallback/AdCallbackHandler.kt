@@ -12,15 +12,12 @@ import crashreporting.ComponentFactory
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
 import com.veldavan.face.api.IDTUICallBack
-import com.veldavan.face.ocr.ui.Fragment.OCRContentFragment
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.NativeExpressMediaListener
 import com.qq.e.comm.listeners.ADRewardListener
 import com.qq.e.comm.util.AdError
 
 import app.analytics2.InstallReferrerService
-
-import app.ui.UiUtils
 
 import gdtad.AdErrorWrapper
 import gdtad.CardCrypto
@@ -189,19 +186,10 @@ class AdCallbackHandler : IDTUICallBack.MessageBoxCallBack, ValueProvider,
         return ComponentFactory.create(firebaseApp)
     }
 
-    override fun onCancel() {
-        UiUtils.setViewsVisibility(4, (delegate as OCRContentFragment).commonDialog)
-    }
-
     override fun onError(errorState: Int, message: String?, data: Any?, extra: String?) {
         // With no callback set, the event is dropped.
         val callback = (delegate as VerifyHost).callback ?: return
         callback.onError(errorState, message, data, extra)
-    }
-
-    override fun onOK() {
-        val fragment = delegate as OCRContentFragment
-        fragment.iOCRCallback?.onExit()
     }
 
     override fun onReward(map: Map<String, Any>?) {

@@ -10,7 +10,6 @@ import com.ralnevan.lite.f
 import com.bumptech.glide.d
 import java.io.IOException
 import java.nio.charset.Charset
-import kotlin.collections.t_2
 import org.json.JSONArray
 import org.json.JSONObject
 import state.SharedState
@@ -60,6 +59,7 @@ fun readAssetText(context: Context, fileName: String): String {
     return ""
 }
 object CommonUtils {
+    // throwableToStrings stands built in src/main/java/utils/CommonUtils.kt.
     var provider: BidHelper? = null
     var enabled: Boolean = false
     var buffer: ByteArray? = null
@@ -128,14 +128,6 @@ object CommonUtils {
     fun isLogcatEmpty(json: JSONObject?): Boolean {
         // Also true when "logcat" is absent or is not an array.
         return json == null || json.length() == 0 || isJsonArrayEmpty(json.optJSONArray("logcat"))
-    }
-
-    fun throwableToStrings(throwable: Throwable): List<String> {
-        return t_2.f(
-            throwable.javaClass.simpleName,
-            throwable.toString(),
-            "Cause: " + throwable.cause + ", Stacktrace: " + Log.getStackTraceString(throwable)
-        )
     }
 
 

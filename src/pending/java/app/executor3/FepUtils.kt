@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
-import android.os.Message
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
@@ -70,6 +69,7 @@ import kotlin.math.sign
 import org.json.JSONObject
 
 object FepUtils {
+    // removeCallbacks and postWithToken stand built in src/main/java/app/executor3/FepUtils.kt.
 
     var wifiManager: WifiManager? = null
 
@@ -142,14 +142,6 @@ object FepUtils {
             throw IllegalStateException("Instructions allowed exceeded")
         }
         runtime.setLocal("runtime.counter", g(instructionCounter.toDouble()))
-    }
-
-    fun removeCallbacks(any: Any?) {
-        var realKey = any ?: throw IllegalArgumentException("tag is null")
-        if (realKey is Number || realKey is CharSequence) {
-            realKey = realKey.toString().intern()
-        }
-        getMainHandler().removeCallbacksAndMessages(realKey)
     }
 
     @Throws(IOException::class)
@@ -406,16 +398,6 @@ object FepUtils {
     fun reportEvent(context: Context, str: String) {
 
         LiveManager(10).loadLibrary(context, str)
-    }
-
-    fun postWithToken(any: Any?, runnable: Runnable) {
-        var realKey = any
-        if (realKey is Number || realKey is CharSequence) {
-            realKey = realKey.toString().intern()
-        }
-        val obtain: Message = Message.obtain(getMainHandler(), runnable)
-        obtain.obj = realKey
-        getMainHandler().sendMessage(obtain)
     }
 
     @Throws(IOException::class)

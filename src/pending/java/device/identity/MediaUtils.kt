@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import android.util.Log
 import app.session.StringDecoder
 import app.webview.BuildInfoProvider
 import config.LogConfig
@@ -21,6 +20,7 @@ import option.EventManager
 import request.OptionType
 
 public abstract class MediaUtils(value: Int) {
+    // getErrorDetails (in the companion) stands built in src/main/java/device/identity/MediaUtils.kt.
     @SuppressLint("StaticFieldLeak")
     companion object {
         @Volatile
@@ -132,18 +132,6 @@ public abstract class MediaUtils(value: Int) {
 
         fun logDebug(msg: String) {
             Logger2.log("Matrix.MemoryUtil", msg)
-        }
-
-        fun getErrorDetails(error: Throwable): List<String?> {
-            val className = error::class.java.simpleName
-            val errorToString = error.toString()
-            val errorCause = error.cause
-            val errorLogMessage = Log.getStackTraceString(error)
-            return listOf(
-                className,
-                errorToString,
-                "Cause: $errorCause, Stacktrace: $errorLogMessage"
-            )
         }
 
         fun mapToRange(args: Map<String, Any?>): TimeRange {
