@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
@@ -20,8 +19,8 @@ import app.tracking.EventTracker;
  * Dialog button listener whose behaviour depends on action. The target must be of the type that
  * action casts it to, or the click throws ClassCastException.
  */
-// Actions 0 and 1 (the connect flow's buttons) are built from src/main/java; this whole file replaces it when the
-// pay action's classes come in.
+// Actions 0 and 1 (the connect flow's buttons) stand built in src/main/java/app/dialog/ClickAction.java; the pay
+// action waits here for its classes.
 public final class ClickAction implements DialogInterface.OnClickListener {
     public final int action;
 
@@ -35,13 +34,6 @@ public final class ClickAction implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
-            // Actions 0 and 1 expect an Activity target and both return to the launch activity.
-            case 0:
-                DialogUtils.startLaunchActivity((Activity) this.target);
-                return;
-            case 1:
-                DialogUtils.startLaunchActivity((Activity) this.target);
-                return;
             default:
                 // Any other action expects a MultiTaskRunnable whose extra, target and payload
                 // hold the SSL handler, browser holder and pay activity.

@@ -9,7 +9,6 @@ import java.io.File;
 
 import org.json.JSONArray;
 
-import debug.fdt.FdtManager;
 import filecache.FileLocator;
 import app.common2.DeviceInfo;
 import resource.ResourceInfo;
@@ -19,6 +18,7 @@ import storage.AppDirs;
  * Runs one small bridge task, chosen by its task type.
  */
 public final class BridgeTaskRunnable implements Runnable {
+    // Task type 2 (checkDNSStatus) and its (secondArg, firstArg, type) constructor stand built in src/main/java/talvetra/com/mklibrary/core/jsbridge/BridgeTaskRunnable.java.
 
     public final int taskType;
     public final Object firstArg;
@@ -57,18 +57,6 @@ public final class BridgeTaskRunnable implements Runnable {
                 final String url = conversation.getDetail().getUrl();
                 ((ResourceInfo) arg2).url = url;
                 ((ResourceInfo) arg2).bid = conversation.getDetail().getBid();
-            }
-            break;
-
-            // Task type 2: report the FDT flag to the JS callback
-            case 2: {
-                final boolean hasOverride = FdtManager.hostOverrideEnabled;
-                final boolean callCheck = FdtManager.hostOverrideEnabled;
-                if (!callCheck) {
-                    ((FdtBridgeHandler) arg2).insertCallback((String) arg1, null, "", String.valueOf(0));
-                } else {
-                    ((FdtBridgeHandler) arg2).insertCallback((String) arg1, null, "", String.valueOf(1));
-                }
             }
             break;
 
@@ -125,11 +113,5 @@ public final class BridgeTaskRunnable implements Runnable {
             }
             break;
         }
-    }
-
-    public BridgeTaskRunnable(Object secondArg, Object firstArg, int type) {
-        this.taskType = type;
-        this.secondArg = secondArg;
-        this.firstArg = firstArg;
     }
 }
