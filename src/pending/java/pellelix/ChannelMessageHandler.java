@@ -3,9 +3,6 @@ package pellelix;
 import com.talvetra.ttqchat.platform.SDKMMSecurityAPI;
 
 import adcallback.DeviceUtils2;
-import bridge.LoginResult;
-import bridge.PreLoginResult;
-import device.identity.MediaUtils;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugins.firebase.analytics.FirebaseAnalyticsHostApi;
 
@@ -21,6 +18,7 @@ import xr.ResultUtils;
  * reply shape chosen by caseIndex.
  */
 public final class ChannelMessageHandler implements Function1 {
+    // The IM send replies (0, 3 to 10) and the login replies (27, 28 and the default LoginResult reply after the switch) stand built in src/main/java/pellelix/ChannelMessageHandler.java.
     public final BasicMessageChannel.Reply reply;
     /**
      * Values 0 to 28 select a case; any other value falls through to the LoginResult reply after
@@ -118,37 +116,6 @@ public final class ChannelMessageHandler implements Function1 {
             case 26: {
                 return FirebaseAnalyticsHostApi.Companion.f(this.reply, (ResultUtils) object);
             }
-            case 27: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    // From this case on, errors go through MediaUtils.getErrorDetails and not
-                    // DeviceUtils2.toErrorList.
-                    this.reply.reply(MediaUtils.getErrorDetails(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((PreLoginResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 28: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(MediaUtils.getErrorDetails(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((Boolean) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-        }
-        // Any caseIndex outside 0 to 28 lands here and is answered as a LoginResult, so a mistyped
-        // index gives a cast failure and not a missing case.
-        Object value = ((ResultUtils) object).value;
-        Throwable error = ResultUtils.exceptionOrNull(value);
-        if (error != null) {
-            this.reply.reply(MediaUtils.getErrorDetails(error));
-        } else {
-            this.reply.reply(CollectionsKt.listOf((LoginResult) (value instanceof CallbackError ? null : value)));
         }
         return Unit.INSTANCE;
     }
