@@ -29,6 +29,7 @@ import java.util.Objects;
  * payload, source and sequence changes with kind.
  */
 public final class RenderTask implements Runnable {
+    // The SEI role (kind 1: its SeiListener constructor and run case) stands built in src/main/java/app/analytics2/RenderTask.java.
     public final Object payload;
     // Selects the work done in run(); set by the constructor used.
     public final int kind;
@@ -44,13 +45,6 @@ public final class RenderTask implements Runnable {
         this.sequence = time;
         Objects.requireNonNull(owner);
         this.source = owner;
-    }
-
-    public RenderTask(SeiListener listener, byte[] payload, long sequence) {
-        this.kind = 1;
-        this.source = listener;
-        this.payload = payload;
-        this.sequence = sequence;
     }
 
     public RenderTask(EngineEventListener listener, long sequence, RemoteStreamKey streamKey, int width, int height, VideoFrameInfo frameInfo) {
@@ -77,15 +71,6 @@ public final class RenderTask implements Runnable {
                 dispatcher.verifyState();
                 dispatcher.checkInitialized();
                 dispatcher.enqueue(new SDKMediaLiveAudioEffectPreset(dispatcher, null));
-                break;
-            }
-            case 1: {
-                LiveEngine liveEngine = ((SeiListener)this.source).engine;
-                if(liveEngine.errorListener != null) {
-                    new String(((byte[])this.payload));
-                    String.valueOf(this.sequence);
-                    AudioProfile profile = liveEngine.roomConfig.profile;
-                }
                 break;
             }
             // The constructors only set 0, 1 or 2, so this branch handles the kind 2 constructor.
