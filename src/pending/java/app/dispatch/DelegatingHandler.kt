@@ -21,9 +21,7 @@ import androidx.media3.extractor.ts.SeiReader
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewStartUpResult
 import backend.DeliveryContext
-import bridge.AppCore
 import captions.CueListener
-import channel.ErrorReplies
 import checks.StatusParser
 import checks.StatusProvider
 import collect.JsonCollector
@@ -146,22 +144,6 @@ class DelegatingHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         when (kind) {
-            2 -> {
-                (target as AppCore).let {
-                    val args = message as List<*>
-                    val first = args[0] as String
-                    val second = args[1] as String
-                    val third = args[2] as String?
-                    val extras = args[3] as Map<*, *>?
-                    val last = args[4] as String
-                    reply.reply(runCatching {
-                        it.submit(first, second, extras, third, last)
-                        s_2.b(null)
-                    }.getOrElse { e ->
-                        ErrorReplies.wrapError(e)
-                    })
-                }
-            }
             12 -> {
                 (target as SdkFacade).let {
                     val args = message as List<*>
