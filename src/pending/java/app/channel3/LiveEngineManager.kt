@@ -55,7 +55,6 @@ import medialive.Transcoding
 import medialive.UserConfig
 import app.render.ToggleTask
 import app.results.TaskResult
-import app.rtc.RtcPusher
 import app.session.BeautyScheduler
 import app.tasks.ContextTask
 import app.tasks.StringPairTask
@@ -298,7 +297,7 @@ class LiveEngineManager(
 
     // First-commit forms of the engine methods whose live-source (callback2.LiveSource) and
     // push-session paths wait here; src/main/java/app/channel3/LiveEngineManager.kt holds the
-    // engine-API role without those paths.
+    // engine-API role without those paths, and their room (RTC pusher) paths stand built there only.
     override fun removeMakeup(instance: Long, makeupKey: String, filterKey: String): Boolean {
         val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
         if (wrapper != null) {
@@ -377,7 +376,6 @@ class LiveEngineManager(
                 if (session != null) {
                     (session.pipeline as PusherPipelineImpl?)?.pauseMusic()
                 }
-                engine.room?.pusher?.resumeMusic()
             }
         } catch (e: Exception) {
             Log.e("MMLiveEngineWrapper", "Failed to resume music: ${e.message}", e)
@@ -488,15 +486,6 @@ class LiveEngineManager(
             val engine = wrapper.engine
             if (engine != null) {
                 MMLiveEngine.log("setLocalAudioMute", mute)
-                engine.localAudioMuted = mute
-                val room = engine.room
-                if (room != null) {
-                    room.audioMuted = mute
-                    val pusher = room.pusher
-                    if (pusher != null) {
-                        (pusher as RtcPusher).muteLocalAudioStream(mute)
-                    }
-                }
                 val session = engine.pushSession
                 if (session != null) {
                     val pipeline = session.pipeline as PusherPipelineImpl?
@@ -669,7 +658,6 @@ class LiveEngineManager(
                 if (session != null) {
                     (session.pipeline as PusherPipelineImpl?)?.stopSurroundMusic()
                 }
-                engine.room?.pusher?.stopSurroundMusic()
             }
         } catch (e: Exception) {
             Log.e("MMLiveEngineWrapper", "Failed to stop music: ${e.message}", e)
@@ -725,7 +713,6 @@ class LiveEngineManager(
                 if (session != null) {
                     (session.pipeline as PusherPipelineImpl?)?.pauseMusic()
                 }
-                engine.room?.pusher?.pauseMusic()
             }
         } catch (e: Exception) {
             Log.e("MMLiveEngineWrapper", "Failed to pause music: ${e.message}", e)
@@ -798,7 +785,6 @@ class LiveEngineManager(
      */
     @Throws(Exception::class)
     override fun playMusic(instance: Long, filePath: String, loop: Long, musicType: MusicType) {
-        var playoutOnly = true
         val id = instance.toInt()
         val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
             ?: throw Exception("Engine not found: $id")
@@ -833,17 +819,6 @@ class LiveEngineManager(
                                 streamer.playMusic(filePath)
                             }
                         }
-                    }
-                }
-                val room = engine.room
-                if (room != null) {
-                    // The RTC pusher is told playoutOnly unless the type is playout-and-publish.
-                    if (flag != 1) {
-                        playoutOnly = false
-                    }
-                    val pusher = room.pusher
-                    if (pusher != null) {
-                        (pusher as RtcPusher).playMusic(loopCount, filePath, playoutOnly)
                     }
                 }
             }
