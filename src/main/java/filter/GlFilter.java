@@ -69,6 +69,11 @@ public abstract class GlFilter extends Child implements ResultListener2 {
         onOutputSizeChanged();
     }
 
+    @Override
+    public void setRenderSize(int width, int height) {
+        setSize(width, height);
+    }
+
     public void onOutputSizeChanged() {
     }
 

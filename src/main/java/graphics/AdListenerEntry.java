@@ -26,6 +26,12 @@ public abstract class AdListenerEntry implements common.Releasable {
         return buffer;
     }
 
+    /** Sets the size this node draws at. */
+    public void setRenderSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
     /** Called once the program is built, on the GL thread. */
     public void onReady() {
     }

@@ -8,6 +8,7 @@ import app.callback.ResultListener2;
 import graphics.AdListenerEntry;
 import framebuffer.FrameBuffer;
 import framebuffer.FrameBufferPool;
+import geometry.Size2;
 
 /**
  * Renders into its own framebuffer and hands the colour texture to registered listeners. The
@@ -23,6 +24,10 @@ public abstract class Child extends AdListenerEntry {
     public FrameBuffer frameBuffer;
     public boolean listDirty;
     public boolean needsRender;
+    /** The texture and frame size this node last handed on, and that frame's time. */
+    public int texture;
+    public Size2 frameSize;
+    public long timestamp;
 
     public Child() {
         this.pooled = true;
@@ -188,6 +193,45 @@ public abstract class Child extends AdListenerEntry {
                 this.sharedBuffer.recycle();
                 this.sharedBuffer.refCount = 0;
             }
+        }
+    }
+
+    public void addTarget(final ResultListener2 target) {
+        addListener(target);
+    }
+
+    public void removeTarget(final ResultListener2 target) {
+        removeListener(target);
+    }
+
+    /** The nodes fed by this one, as of the latest listener change. */
+    public ArrayList getTargets() {
+        synchronized (this.lock) {
+            return getCurrentListeners();
+        }
+    }
+
+    public void setTexture(final int texture) {
+        this.texture = texture;
+    }
+
+    public void setFrameSize(final Size2 frameSize) {
+        this.frameSize = frameSize;
+    }
+
+    /** Resumes the node after a pause; nodes made of parts resume each part. */
+    public void onResumeAll() {
+    }
+
+    public void onResize(final int width, final int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /** A frame from a linked node: handed on to this node's targets. */
+    public void onChildEvent(final int texture, final Child sender, final boolean isNew) {
+        for (final Object target : getTargets()) {
+            ((ResultListener2) target).onResult(texture, this, isNew);
         }
     }
 }

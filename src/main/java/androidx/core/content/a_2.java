@@ -10,4 +10,12 @@ public final class a_2 {
     public static void z(int value, String prefix, String tag) {
         android.util.Log.d(tag, prefix + value);
     }
+
+    public static StringBuilder v(int a, int b, String first, String second, String third) {
+        return new StringBuilder(first).append(a).append(second).append(b).append(third);
+    }
+
+    public static String g(int a, int b, String first, String second) {
+        return first + a + second + b;
+    }
 }

@@ -14,4 +14,9 @@ public final class a_2 {
     public static void w(String label, Object value) {
         android.util.Log.w("TTMediationSDK", label + value);
     }
+
+    /** A label followed by a flag, for logs. */
+    public static String k(String label, boolean value) {
+        return label + value;
+    }
 }

@@ -3,9 +3,9 @@ package app.camera;
 import agora.common.DefaultStats;
 import agora.common.Log2;
 import agora.common.ReportSession;
-import agora.common.StatsFrame;
+import agora.common.MediaStats;
 
-import app.callback.RenderTarget;
+import app.callback.ResultListener2;
 import app.capture.EngineControl;
 import app.common3.PayTracker;
 
@@ -17,7 +17,7 @@ import core.CoreHolder;
 import core.CoreInfo;
 import filter.CameraTarget;
 import filter.Filter;
-import listener.AdListenerEntry;
+import graphics.AdListenerEntry;
 import render.gl.Child;
 import output.Sink;
 import filter.RenderNode;
@@ -68,7 +68,7 @@ public final class CameraPipeline extends RenderNode {
                 this.cameraSink.removeTarget(target);
                 this.cameraSink.addTarget(target);
                 // Record the chosen size in the shared stats.
-                StatsFrame statsFrame = DefaultStats.DEFAULT;
+                MediaStats statsFrame = DefaultStats.DEFAULT;
                 int width = target.getFilter().agoraFilter.width;
                 statsFrame.height = target.getFilter().agoraFilter.height;
                 statsFrame.width = width;
@@ -89,8 +89,7 @@ public final class CameraPipeline extends RenderNode {
             // Once this is set, setRenderSize no longer resizes the cut filter, so the explicit
             // size wins.
             this.hasCameraSize = true;
-            int coreId = CoreInfo.coreId;
-            CoreHolder.instance.getClass();
+            CoreHolder.INSTANCE.getClass();
             ReportSession log2 = Log2.instance;
             log2.d(androidx.core.content.a_2.v(width, height, "setCameraCutSize  mCutFilter width:", ", height:",
                     "hasSetCameraSetSize:").append(this.hasCameraSize).toString());
@@ -120,8 +119,7 @@ public final class CameraPipeline extends RenderNode {
         // Does nothing until a default filter exists.
         AdListenerEntry defaultFilter = this.defaultFilter;
         if (defaultFilter != null) {
-            int coreId = CoreInfo.coreId;
-            CoreHolder.instance.getClass();
+            CoreHolder.INSTANCE.getClass();
             this.renderWidth = width;
             this.renderHeight = height;
             defaultFilter.setRenderSize(width, height);
@@ -145,7 +143,7 @@ public final class CameraPipeline extends RenderNode {
     }
 
     @Override
-    public final synchronized void addTarget(RenderTarget target) {
+    public final synchronized void addTarget(ResultListener2 target) {
         // Remove then add keeps the parent's target list free of duplicates.
         super.removeTarget(target);
         super.addTarget(target);
@@ -158,15 +156,15 @@ public final class CameraPipeline extends RenderNode {
     }
 
     @Override
-    public final void onFrameDrawn(int texture, Child source, boolean newFrame) {
-        super.onFrameDrawn(texture, source, newFrame);
+    public final void onFrameAvailable(int texture, Child source, boolean newFrame) {
+        super.onFrameAvailable(texture, source, newFrame);
         // Counts frames drawn from the camera view in the shared stats.
         if (source instanceof CameraView)
             DefaultStats.DEFAULT.cameraCount++;
     }
 
     @Override
-    public final void removeTarget(RenderTarget target) {
+    public final void removeTarget(ResultListener2 target) {
         super.removeTarget(target);
         if (target instanceof CameraTarget)
             synchronized (this.cameraTargets) {

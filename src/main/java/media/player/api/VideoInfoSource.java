@@ -1,6 +1,6 @@
 package media.player.api;
 
-import render.VideoRenderListener;
+import app.report.VideoRenderListener;
 
 public interface VideoInfoSource {
 

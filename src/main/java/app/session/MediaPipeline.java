@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import adcallback.AdCallbackHandler;
-import app.ads.AdListenerEntry;
+import graphics.AdListenerEntry;
 import app.audio4.MediaEngine;
 import app.callback.ResultHandler;
 import app.callback.ResultListener2;
@@ -338,7 +338,7 @@ public final class MediaPipeline {
             final AppConfig engine = this.engine;
             if (filter != null) {
                 // The filter is shut down before the message carrying it is queued.
-                filter.shutdown();
+                filter.stopRecord();
             }
             Handler handler = engine.cmdHandler;
             // Keeps at most one pending 800.
@@ -404,7 +404,7 @@ public final class MediaPipeline {
     public final void addCodecFilter(FrameListener frameListener, final EngineControl filter, MediaOptions config) {
         final Child target = frameListener.getTarget();
         if (filter != null) {
-            filter.getFilter().setOptions(config);
+            filter.getFilter().setOutputConfig(config);
             filter.getFilter().setRenderSize(config.width, config.height);
         }
         synchronized (this.lock) {
@@ -552,7 +552,7 @@ public final class MediaPipeline {
         Callback2 key = engine.key;
         // With no session, the codec is attached directly with a null session.
         if (key == null) {
-            codec.attachTo(key, options);
+            codec.setInputConfig(key, options);
             return;
         }
         engine.postTaskOnce(new CodecAttachTask(2, this, codec, options), key.key);

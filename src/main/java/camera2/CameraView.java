@@ -28,7 +28,7 @@ import java.util.List;
  */
 public final class CameraView extends GlFilter implements Control, Notifier {
 
-    public ArrayList childViews, parentViews, listeners;
+    public ArrayList childViews = new ArrayList(), parentViews = new ArrayList(), listeners = new ArrayList();
     public Size2 sourceSize, scaledSize;
     public float scale;
     public Target2 delegate;

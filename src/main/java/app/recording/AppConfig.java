@@ -1,0 +1,105 @@
+package app.recording;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.SystemClock;
+
+import adcallback.AdCallbackHandler;
+import app.collection.TimedList;
+import app.config5.ConfigFlags;
+import app.webview2.MwcEngine;
+import render.gl.Child;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The media pipeline's recording engine: its sessions (one per render target, keyed by the
+ * target's string), the engines recording, and the command thread that runs each session's tasks.
+ * A session's tasks are posted with its key as token.
+ */
+public final class AppConfig implements SessionOwner {
+    public Child pendingTarget;
+    public Child currentTarget;
+    public Object sessionLock;
+    public Object recordingLock;
+    public Object handlerLock;
+    public boolean released;
+    public ArrayList recordingList;
+    public TimedList sessionMap;
+    public TimedList tagMap;
+    public TimedList recordListMap;
+    public TimedList listMap;
+    /** The recorders' session handles, keyed by the filter's string. */
+    public TimedList filterMap;
+    public HandlerThread eventThread;
+    public HandlerThread cmdThread;
+    public Handler cmdHandler;
+    public ChatType messageBus;
+    public ReplyCallback replyCallback;
+    public ConfigFlags configFlags;
+    public MwcEngine mwcEngine;
+    public AdCallbackHandler adCallbackHandler;
+    /** The current session; null while none is open. */
+    public Callback2 key;
+    private final HashMap<String, Runnable> onceTasks = new HashMap<>();
+
+    /** The session of target: the one opened before, or a new one owned by this engine. */
+    public Callback2 createSession(Child target) {
+        String id = target.toString();
+        synchronized (sessionLock) {
+            Callback2 session = (Callback2) sessionMap.get(id);
+            if (session == null) {
+                session = new Callback2();
+                session.owner = this;
+                session.key = id;
+                sessionMap.put(id, session);
+            }
+            return session;
+        }
+    }
+
+    /** Queues task on the command thread under the session token. */
+    public void postTask(Runnable task, String token) {
+        cmdHandler.postAtTime(task, token, SystemClock.uptimeMillis());
+    }
+
+    /** Like postTask, but a task of the same kind still waiting for this token is dropped first. */
+    public void postTaskOnce(Runnable task, String token) {
+        Runnable previous;
+        synchronized (handlerLock) {
+            previous = onceTasks.put(token + "/" + task.getClass().getName(), task);
+        }
+        if (previous != null) {
+            cmdHandler.removeCallbacks(previous, token);
+        }
+        postTask(task, token);
+    }
+
+    /** Lets the message bus deliver the session's events. */
+    public void startSession() {
+        messageBus.started = true;
+        messageBus.paused = false;
+    }
+
+    /** Drops every session and the tasks still queued for them. */
+    public synchronized void releaseAll() {
+        cmdHandler.removeCallbacksAndMessages(null);
+        synchronized (sessionLock) {
+            key = null;
+            currentTarget = null;
+            sessionMap.clear();
+            tagMap.clear();
+            listMap.clear();
+            recordListMap.clear();
+        }
+        synchronized (handlerLock) {
+            onceTasks.clear();
+        }
+        released = true;
+    }
+
+    public TimedList getHandleMap() {
+        return filterMap;
+    }
+}

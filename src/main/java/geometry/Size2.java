@@ -1,0 +1,12 @@
+package geometry;
+
+/** A frame size in pixels. */
+public final class Size2 {
+    public final int width;
+    public final int height;
+
+    public Size2(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
