@@ -10,13 +10,13 @@ import java.util.List;
 
 import filter.Filter;
 import push.sdk.PushCallbackAdapter;
-import util.ErrorCodes;
+import app.util.ErrorCodes;
 
 public final class CoordinateTransformer {
     public final FloatBuffer vertexBuffer;
     public final float[] texCoords;
     public final float[] matrix;
-    public final List pendingMatrices = ErrorCodes.createList();
+    public final List pendingMatrices = ErrorCodes.newList();
     public final Object lock = new Object();
     public final PushCallbackAdapter surface;
 
