@@ -6,9 +6,6 @@ package app.push.core;
  * their callers.
  */
 public final class CallbackMatcher {
-    public final int kind;
-
     public CallbackMatcher(int kind) {
-        this.kind = kind;
     }
 }

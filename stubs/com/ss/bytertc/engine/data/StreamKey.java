@@ -2,18 +2,12 @@ package com.ss.bytertc.engine.data;
 
 /** Stand-in for the ByteRTC (Volcengine RTC) SDK type of this name; the SDK cannot be had here. */
 public class StreamKey {
-    public String roomId;
     public String userId;
     public StreamIndex streamIndex;
 
     public StreamKey(String roomId, String userId, StreamIndex streamIndex) {
-        this.roomId = roomId;
         this.userId = userId;
         this.streamIndex = streamIndex;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public StreamIndex getStreamIndex() {

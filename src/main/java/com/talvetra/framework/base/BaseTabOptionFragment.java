@@ -10,12 +10,8 @@ import com.google.android.material.tabs.MomoTabLayout;
  * one lazy load, and forwards the activity's pause/resume to the page on screen only.
  */
 public abstract class BaseTabOptionFragment extends BaseFragment {
-    public MomoTabLayout.TabInfo tabInfo;
     public boolean created;
-    public boolean selected;
-    public boolean foreground;
     public boolean loadFinished;
-    public boolean pageResumed;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -28,21 +24,12 @@ public abstract class BaseTabOptionFragment extends BaseFragment {
     }
 
     public void setTabInfo(MomoTabLayout.TabInfo info) {
-        tabInfo = info;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
-        if (!selected) {
-            foreground = false;
-        }
     }
 
     public void setForeground(boolean foreground) {
-        this.foreground = foreground;
-        if (foreground) {
-            selected = true;
-        }
     }
 
     /** The lazy load runs once, for a created page. */
@@ -57,12 +44,10 @@ public abstract class BaseTabOptionFragment extends BaseFragment {
     /** The page's lazy load. */
     public abstract void onLoad();
 
-    /** Only the page on screen is resumed; a subclass reads pageResumed. */
+    /** Only the page on screen is resumed. */
     public void dispatchResume() {
-        pageResumed = true;
     }
 
     public void dispatchPause() {
-        pageResumed = false;
     }
 }

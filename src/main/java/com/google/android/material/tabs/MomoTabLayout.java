@@ -44,11 +44,9 @@ public class MomoTabLayout extends HorizontalScrollView {
     public static final class Tab {
         public MomoTabLayout parent;
         public View view;
-        public TabInfo tabInfo;
         public int position = -1;
 
         public Tab setTabInfo(TabInfo info) {
-            this.tabInfo = info;
             return this;
         }
 
