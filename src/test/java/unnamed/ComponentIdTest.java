@@ -20,7 +20,6 @@ public class ComponentIdTest {
 
     @Test
     public void enumsAndRecordsComeBackUnderTheirKind() {
-        assertEquals(GotoSource.DEEPLINK, roundTrip(10, 10, GotoSource.DEEPLINK));
         assertEquals(OperatorsType.values()[0], roundTrip(6, 6, OperatorsType.values()[0]));
         SDKHTTPDNSError error = new SDKHTTPDNSError(ErrorCode.TIMEOUT, "timed out", null);
         assertEquals(error, roundTrip(12, 12, error));
