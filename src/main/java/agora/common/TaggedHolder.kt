@@ -1,6 +1,8 @@
 package agora.common
 
 import android.content.Context
+import android.os.Handler
+import android.os.HandlerThread
 import android.text.TextUtils
 import app.channel3.ForceMobileLogger
 import app.channel3.LibraryEntry
@@ -8,15 +10,18 @@ import app.channel3.StatusUtils
 import bb.ProgressListener
 import org.json.JSONException
 import org.json.JSONObject
+import sqlite.RunnableHolder
 import to.AuthManager as AuthClient
+import worker.WorkerPool
 
 /**
  * The one-tap login role (kind 6) of the first-commit TaggedHolder: the carrier SDK's response
- * handler that caches a good token answer and hands every answer to the login listener. The
+ * handler that caches a good token answer and hands every answer to the login listener; and the
+ * sqlite database worker role (kind 2: a "Sqflite" HandlerThread that runs posted tasks). The
  * grab-bag's other roles (RTC, audio, permissions, status lines) wait in src/pending/java under this
  * name; it replaces this file when it comes in.
  */
-class TaggedHolder {
+class TaggedHolder : WorkerPool {
     // Selects the role of this holder.
     @JvmField
     val kind: Int
@@ -26,6 +31,11 @@ class TaggedHolder {
     var secondary: Any? = null
     @JvmField
     var primary: Any? = null
+
+    constructor(i: Int) {
+        this.kind = 2
+        this.index = i
+    }
 
     constructor(client: AuthClient, operation: Int, extra: Int, listener: ProgressListener) {
         this.kind = 6
@@ -86,5 +96,26 @@ class TaggedHolder {
             }
         }
 
+    }
+
+    override fun start() {
+        // index is passed as the thread priority.
+        primary = HandlerThread("Sqflite", index)
+        (primary as HandlerThread).start()
+        // post only works after start, since the Handler in secondary is created here.
+        secondary = Handler((primary as HandlerThread).looper)
+    }
+
+    override fun stopThread() {
+        val primaryThread = primary as HandlerThread?
+        if (primaryThread != null) {
+            primaryThread.quit()
+            primary = null
+            secondary = null
+        }
+    }
+
+    override fun post(task: RunnableHolder) {
+        (secondary as Handler).post(task.runnable)
     }
 }

@@ -13,11 +13,11 @@ abstract class SqlOperation(val operationType: Int) : ResultSink {
     /**
      * Both result callbacks are forwarded unchanged to resultSink.
      */
-    override fun success(serializable: Serializable) {
+    override fun success(serializable: Serializable?) {
         resultSink.success(serializable)
     }
 
-    override fun error(s: String, map: HashMap<*, *>) {
+    override fun error(s: String?, map: HashMap<*, *>?) {
         resultSink.error(s, map)
     }
 

@@ -37,14 +37,15 @@ import app.agoraengine.YuvVideoSink
 import security.CallbackSpec
 import app.session.SurfaceCallback
 import tracking.EventTracker
-import worker.SessionHandle
 import worker.WorkerPool
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.ProtocolException
 
-// Its one-tap login role (kind 6: the auth constructor and handleAuthResponse) is built in
-// src/main/java/agora/common/TaggedHolder.kt; merge it back when this file comes in.
+// Its one-tap login role (kind 6: the auth constructor and handleAuthResponse) and its sqlite
+// worker role (kind 2: constructor(Int), start, stopThread, post, on worker.WorkerPool with
+// sqlite.RunnableHolder for the task) are built in src/main/java/agora/common/TaggedHolder.kt;
+// merge them back when this file comes in.
 class TaggedHolder : WorkerPool, PermissionCallback, SurfaceCallback {
     // Selects the role of this holder; toString() formats kinds 4 and 10.
     @JvmField
@@ -83,11 +84,6 @@ class TaggedHolder : WorkerPool, PermissionCallback, SurfaceCallback {
                 track.play()
             }
         }
-    }
-
-    constructor(i: Int) {
-        this.kind = 2
-        this.index = i
     }
 
     constructor(resultWrapper: ResultWrapper, permissionPlugin: PermissionPlugin, i: Int, z: Boolean) {
@@ -174,10 +170,6 @@ class TaggedHolder : WorkerPool, PermissionCallback, SurfaceCallback {
         return secondary as PresetFilter?
     }
 
-    override fun post(task: SessionHandle) {
-        (secondary as Handler).post(task.runnable)
-    }
-
     override fun onSurfaceCreated(surface: Surface?) {
         val rtcClient = secondary as RtcClient
         val resPath = index
@@ -227,23 +219,6 @@ class TaggedHolder : WorkerPool, PermissionCallback, SurfaceCallback {
         val application = container.application as Application?
         val status = (container.heapVisitor as HeapVisitor).query(application!!, index).status
         (primary as ResultWrapper).success(status)
-    }
-
-    override fun start() {
-        // index is passed as the thread priority.
-        primary = HandlerThread("Sqflite", index)
-        (primary as HandlerThread).start()
-        // post only works after start, since the Handler in secondary is created here.
-        secondary = Handler((primary as HandlerThread).looper)
-    }
-
-    override fun stopThread() {
-        val primaryThread = primary as HandlerThread?
-        if (primaryThread != null) {
-            primaryThread.quit()
-            primary = null
-            secondary = null
-        }
     }
 
     fun stopTrack() {

@@ -126,5 +126,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin share_plus, dev.fluttercommunity.plus.share.SharePlusPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new sqlite.SqflitePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sqflite, sqlite.SqflitePlugin", e);
+        }
     }
 }
