@@ -1,6 +1,7 @@
 package prirorix.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.webkit.WebView;
@@ -59,5 +60,20 @@ public class MKPlatformViewTest {
         assertEquals(ua.get(0), HostApiImpl.Companion.getInstance().getBaseUserAgent());
         dart.dartMessage(api + "setWhiteList", StandardMessageCodec.INSTANCE, Arrays.asList(Arrays.asList("h5.test")));
         assertEquals(Arrays.asList("h5.test"), WhiteListHosts.hosts);
+    }
+
+    @Test
+    public void dartsMkViewInjectsTheBridgeScriptWhenItsPageLoads() {
+        reset();
+        RuntimeEnvironment.getApplication().onCreate();
+        FlutterEngine engine = HybridRouter.channels.getEngine();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        engine.getPlugins().attachToActivity(activity);
+        PlatformView view = engine.getPlatformViewRegistry().factories.get("sdk_momokit/MKView")
+                .create(activity, 9, Arrays.asList("https://h5.test/p"));
+        WebView web = ((com.talvetra.mk.bussiness.ui.MKWebViewWrapper) view.getView()).getMkWebView();
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, "https://h5.test/p");
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastEvaluatedJavascript().contains("window.mk = {"));
+        view.dispose();
     }
 }

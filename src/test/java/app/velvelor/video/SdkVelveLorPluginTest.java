@@ -70,4 +70,16 @@ public class SdkVelveLorPluginTest {
         assertFalse(ObjectRegistry.registry.containsKey(player));
         assertEquals("NOT_FOUND", errorCode(dart, "startPlatformVideoPlayer", args("playerId", player)));
     }
+
+    @Test
+    public void dartCreatingAPlatformVideoPlayerGetsAViewOverAPlayerOnItsTexture() {
+        io.flutter.embedding.engine.FlutterEngine engine = HybridRouter.channels.getEngine();
+        io.flutter.plugin.platform.PlatformView view = engine.getPlatformViewRegistry().factories
+                .get("platform_video_player").create(org.robolectric.RuntimeEnvironment.getApplication(), 3, null);
+        IjkMediaPlayer player = IjkMediaPlayer.opened.get(IjkMediaPlayer.opened.size() - 1);
+        assertNotNull(view.getView());
+        assertNotNull(player.surface);
+        view.dispose();
+        assertTrue(player.released);
+    }
 }
