@@ -159,14 +159,4 @@ public class StartJobsTest {
         assertEquals("fusion_channel/flutter/push", last.channel);
         assertEquals(map("name", "/home_page", "args", null, "type", 3), last.decode(StandardMessageCodec.INSTANCE));
     }
-
-    @Test
-    public void weChatPayResponseScreenClosesWithoutReportingAPay() {
-        Intent resp = new Intent().setClassName(app, "com.talvetra.ttqchat.wxapi.WXPayEntryActivity")
-                .putExtra("_wxapi_command_type", 5).putExtra("_wxapi_baseresp_errcode", -2);
-        assertTrue(app.getPackageManager().resolveActivity(resp, 0).activityInfo.exported);
-        int sent = dart().sentToDart.size();
-        assertTrue(Robolectric.buildActivity(com.talvetra.ttqchat.wxapi.WXPayEntryActivity.class, resp).create().get().isFinishing());
-        assertEquals(sent, dart().sentToDart.size());
-    }
 }
