@@ -12,12 +12,9 @@ import app.analytics2.FlagRegistry;
 import app.analytics2.Hook;
 import app.effect.CrashDumpUtils;
 import app.bridge2.Sink;
-import app.face.ConfigCache;
 import app.webview2.WebResources;
 
 import com.alibaba.fastjson.JSON;
-import com.veldavan.face.log.RecordService;
-import com.veldavan.face.nfc.ui.NFCConfig;
 import com.google.android.gms.internal.measurement.a8;
 import com.google.android.gms.internal.measurement.b8_2;
 import com.google.android.gms.internal.measurement.c8_2;
@@ -64,8 +61,6 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 public final class ValueProvider implements Callback, Hook, Lifecycle, Clock, Dns, Sink, Source {
     public static ValueProvider instance;
-    public static boolean configLoaded;
-    public static NFCConfig nfcConfig;
     /**
      * Types 6 to 17 each have their own case in getFlagValue(). Type 18 has no case of its own and
      * is handled by the default branch.
@@ -112,27 +107,7 @@ public final class ValueProvider implements Callback, Hook, Lifecycle, Clock, Dn
         return instance;
     }
 
-    /**
-     * configLoaded is set even when parsing throws, so a bad config is recorded only once and
-     * never parsed again.
-     */
-    public static NFCConfig getNfcConfig() {
-        if (!configLoaded) {
-            synchronized (ValueProvider.class) {
-                try {
-                    nfcConfig = JSON.toJavaObject(ConfigCache.configJson, NFCConfig.class);
-                } catch (Throwable throwable) {
-                    RecordService.getInstance().recordException(throwable);
-                }
-                configLoaded = true;
-            }
-        }
-        // The result is never null. A missing or unparsable config gives a default NFCConfig.
-        if (nfcConfig == null) {
-            nfcConfig = new NFCConfig();
-        }
-        return nfcConfig;
-    }
+    // getNfcConfig (with configLoaded/nfcConfig) stands in src/main/java/nfc/ValueProvider.java.
 
 
     /**

@@ -29,7 +29,6 @@ import com.veldavan.face.log.RecordService
 import com.veldavan.face.network.APICallback
 import com.veldavan.face.network.model.NetworkEnv
 import com.veldavan.face.network.model.OCRInfo
-import com.veldavan.face.nfc.ui.NfcReadActivity
 import com.veldavan.face.utils.LogUtils
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.internal.measurement.i4
@@ -72,8 +71,6 @@ import p9.ConnectionFailedListener
 import p9.ConnectionManager
 import upload2.FileEntry
 import upload2.UploadManager
-import app.tasks.TaskRunnable
-import nfc.ReadClickListener
 import analytics3.BreadcrumbSource
 import errors.ConfigurationException
 import ya.AnalyticsEventReceiver
@@ -231,15 +228,7 @@ class ApiBridge : ProviderSource, ValueHolder, AnalyticsEventListener, ResultLis
         }
     }
 
-    override fun onCountDownUpdate(i2: Int) {}
-
-    override fun onCountdownCompleted() {
-        val activity: NfcReadActivity = (target as ReadClickListener).activity
-        // runOnUiThread runs the task at once when called on the UI thread. Otherwise the task is
-        // queued, and j(-1, false) runs first.
-        activity.runOnUiThread(TaskRunnable(this, 5))
-        activity.j(-1, false)
-    }
+    // onCountDownUpdate/onCountdownCompleted (kind 13, the NFC read timeout) stand in src/main/java/app/channel2/ApiBridge.kt.
 
     override fun onEvent(str: String?, bundle: Bundle?) {
         val handler: DbMode? = target as DbMode?

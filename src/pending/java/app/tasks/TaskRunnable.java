@@ -3,7 +3,6 @@ package app.tasks;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.nfc.NfcAdapter;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -13,11 +12,7 @@ import apm.ApmExecutor;
 import ok.ApmGlobals;
 import ok.EventRecord;
 import cashier.request.CashierRequest;
-import app.codec.MediaEncoder;
 import com.alipay.sdk.app.PayResultActivity;
-import com.veldavan.face.log.RecordService;
-import com.veldavan.face.nfc.ui.NfcReadActivity;
-import com.veldavan.face.nfc.ui.dialog.NfcReadStatusDialog;
 import com.ryanheise.just_audio.AudioPlayer;
 import config.ConfigHolder;
 import config.ConfigTask;
@@ -32,7 +27,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingDeque;
-import app.face.MultiLangManager;
 import lifecycle.LifecycleTracker;
 import liveplayer.FileUtil;
 import liveplayer.LivePlayerWrapper;
@@ -42,11 +36,8 @@ import matrix.core.MatrixCore;
 import media.LogUtil;
 import nativelib.NativeBuffer;
 import monitor.SessionMonitor;
-import monitor.TimeoutCallback;
 import muxer.Mp4MuxerWrapper;
 import app.util3.AppUtils;
-import nfc.NfcReadHelper;
-import nfc.NfcTimeoutHandler;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -377,46 +368,8 @@ public final class TaskRunnable implements Runnable {
                     }
                     return;
                 }
-            case 5:
-                {
-                    RecordService instance = RecordService.getInstance();
-                    String[] params = new String[2];
-                    params[0] = "cost";
-                    long currentTimeMillis = System.currentTimeMillis();
-                    TimeoutCallback callback = (TimeoutCallback) this.target;
-                    // "cost" is the wall time elapsed since activity.g0.
-                    params[1] = String.valueOf(currentTimeMillis - ((NfcTimeoutHandler) callback.owner).activity.g0);
-                    instance.recordEvent(2, "WaitTimeOut", params);
-                    NfcReadActivity activity = ((NfcTimeoutHandler) callback.owner).activity;
-                    // The out-of-limit text is used once MediaEncoder.counter exceeds activity.I0.
-                    // Otherwise the timeout text is used.
-                    String message = MediaEncoder.counter > activity.I0
-                            ? MultiLangManager.getNfcText(activity, 2131689646, "readDialogOutOfLimit")
-                            : MultiLangManager.getNfcText(activity, 2131689645, "readDialogTimeOut");
-                    NfcReadStatusDialog dialog = activity.l();
-                    // Without a dialog, the message is dropped.
-                    if (dialog != null) {
-                        dialog.b(4, message);
-                    }
-                    return;
-                }
-            case 6:
-                {
-                    NfcReadActivity activity = (NfcReadActivity) this.target;
-                    NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
-                    // The view from m() becomes visible (0 is View.VISIBLE) when the device has no
-                    // NFC adapter or NFC is switched off.
-                    if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
-                        activity.m().setVisibility(0);
-                    }
-                    return;
-                }
-            case 7:
-                {
-                    NfcReadActivity activity = ((NfcReadHelper) this.target).activity;
-                    activity.k();
-                    return;
-                }
+            // Cases 5 to 7 (the NFC read screen's timeout, NFC-off check and reader mode) stand in
+            // src/main/java/app/tasks/TaskRunnable.java.
             case 8:
                 {
                     MessageQueueWorker worker = (MessageQueueWorker) this.target;
