@@ -1,6 +1,11 @@
 package offline;
 
-/** The result of a forced offline-package check: checkResult 1 asks OfflinePackage to load verify.json. */
+/**
+ * The use record of an offline package (its mk_usage row): checkResult is the encryption mode
+ * (asymEncrypt; 1 asks OfflinePackage to load verify.json), lastCheckTime when an update was last
+ * downloaded for it.
+ */
 public class BrowserActivityHolder {
     public int checkResult;
+    public long lastCheckTime;
 }

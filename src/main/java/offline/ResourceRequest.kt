@@ -16,6 +16,8 @@ class ResourceRequest(
 ) {
     var error: Throwable? = null
     var retryCount: Int = 0
+    /** The package's encryption mode from the update check (1: the asymmetric verify scheme). */
+    var encryptMode: Int = 0
     /**
      * The two backup paths differ only in version; the archive type is the name suffix.
      */

@@ -44,43 +44,6 @@ import idservice.IdServiceProxy;
 public final class SessionStore implements CookieProvider, UserConfig, LoaderFactory, DataSourceSetter, BinderIdResolver {
     public static final int version = 0;
 
-    public static boolean hasUsage(SQLiteDatabase db, String tableId) {
-        int i = 0;
-        Cursor count = db.rawQuery("select count(_id) from mk_usage  WHERE _id=?", new String[]{tableId});
-        if (count.moveToFirst()) {
-            i = count.getInt(0);
-        }
-        count.close();
-        return i == 1;
-    }
-
-    public static void release() {
-        CrossProcessLock crossProcessLock;
-        synchronized (CrossProcessLock.class) {
-            crossProcessLock = CrossProcessLock.instance;
-        }
-        synchronized (crossProcessLock) {
-            if (((AtomicInteger) crossProcessLock.first).decrementAndGet() == 0 && ((SQLiteDatabase) crossProcessLock.second) != null) {
-                ((SQLiteDatabase) crossProcessLock.second).close();
-            }
-        }
-    }
-
-    public static SQLiteDatabase acquire() {
-        SQLiteDatabase sQLiteDatabase;
-        CrossProcessLock crossProcessLock;
-        synchronized (CrossProcessLock.class) {
-            crossProcessLock = CrossProcessLock.instance;
-        }
-        synchronized (crossProcessLock) {
-            if (((AtomicInteger) crossProcessLock.first).incrementAndGet() == 1) {
-                crossProcessLock.second = CrossProcessLock.lastHolder.getWritableDatabase();
-            }
-            sQLiteDatabase = (SQLiteDatabase) crossProcessLock.second;
-        }
-        return sQLiteDatabase;
-    }
-
     @Override // config.UserConfig
     public Boolean isString(Object obj) {
         return Boolean.valueOf((obj instanceof String) || obj == null);

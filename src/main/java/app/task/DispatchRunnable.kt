@@ -1,19 +1,30 @@
 package app.task
 
 import android.app.Activity
+import android.text.TextUtils
 import android.util.Log
 import app.callback2.MMLiveEngine
 import app.callback2.TokenListener2
 import face.flow.CountdownCallback
+import com.galravan.mdlog.MDLog
 import com.google.android.gms.internal.measurement.b4
 import io.flutter.plugin.common.BasicMessageChannel
 import medialive.MediaLiveFlutterApi
+import mk.offline.MkWebUtils
+import offline.ConfigCache
+import offline.ResourceRequest
+import offline.getBackupFile
+import offline.getDownloadFile
+import session.SessionStore
+import storage.AppDirs
+import java.io.File
+import java.io.IOException
 import pagespeed.PageTracker
 import talvetra.com.mklibrary.core.jsbridge.FdtBridgeHandler
 
 /**
  * Holder of the merged dispatch runnable (target, type) with the page-timing kind (15) that PageTimingLayout
- * hands to the dispatcher, the fdt bridge's keep-screen-on kind (7), the face countdown's completion re-posted to the main thread (12) and the RTC token-will-expire kind (17). The first-commit ChannelState.kt (src/pending/java/app/task) is this class with all
+ * hands to the dispatcher, the fdt bridge's keep-screen-on kind (7), the face countdown's completion re-posted to the main thread (12), the offline package's delete (9, target: the ResourceRequest; PackageRegistry.deletePackage) and the RTC token-will-expire kind (17). The first-commit ChannelState.kt (src/pending/java/app/task) is this class with all
  * its kinds; once it compiles it takes this name and replaces this file. Kind 11, the upload task's verify hook, stays
  * there: it builds another version's zim payload (face.verify.ValidateParams), which the built verify request does not read.
  */
@@ -30,6 +41,73 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                 if (activity != null) {
                     val window = activity.window
                     window?.addFlags(128)
+                }
+            }
+
+            9 -> {
+                MDLog.d(
+                    "FepPublishManager",
+                    "delete package " + (target as ResourceRequest).bid
+                )
+                MDLog.d(
+                    "webRsa",
+                    "delete package " + (target as ResourceRequest).bid
+                )
+                val resourceRequest = target as ResourceRequest
+                val bid = resourceRequest.bid
+                val fileType = resourceRequest.getFileType()
+                if (!TextUtils.isEmpty(bid)) {
+                    val file2: File?
+                    if (fileType != null && !fileType.isBlank()) {
+                        file2 = File(AppDirs.getPackageRoot(), bid + File.separator + fileType)
+                    } else {
+                        file2 = getDownloadFile(bid, "")
+                    }
+                    if (file2 != null && file2.exists()) {
+                        file2.deleteRecursively()
+                    }
+                    try {
+                        val listFiles = AppDirs.getDir("backup").listFiles()
+                        if (listFiles != null && listFiles.isNotEmpty()) {
+                            for (file3 in listFiles) {
+                                if (file3 != null && !file3.isDirectory && !TextUtils.isEmpty(file3.name)) {
+                                    val name = file3.name
+                                    if (name.startsWith("backup_$bid", false)) {
+                                        file3.delete()
+                                    }
+                                }
+                            }
+                        }
+                        val file4 = getBackupFile(resourceRequest.localVersion, bid, ".zip")
+                        if (file4.exists()) {
+                            file4.delete()
+                        }
+                        val file5 = getBackupFile(resourceRequest.localVersion, bid, ".7z")
+                        if (file5.exists()) {
+                            file5.delete()
+                        }
+                    } catch (e2: IOException) {
+                        MDLog.printErrStackTrace("OfflineUtils", e2)
+                    }
+                }
+                val obj = ConfigCache.lock
+                // The usage row for requestId is deleted even when bid is empty.
+                val requestId = (target as ResourceRequest).requestId.value as String
+                synchronized(obj) {
+                    try {
+                        val writableDatabase2 = SessionStore.acquire()
+                        if (writableDatabase2 != null) {
+                            writableDatabase2.delete(
+                                "mk_usage", "_id=?",
+                                arrayOf(requestId)
+                            )
+                            MkWebUtils.logDebug("a", "mira-----清空单个离线包使用纪录 " + requestId)
+                        }
+                    } catch (ex2: Exception) {
+                        ex2.printStackTrace()
+                    } finally {
+                        SessionStore.release()
+                    }
                 }
             }
 

@@ -385,26 +385,6 @@ class DefaultHttpRequester private constructor(val kind: Int, var delegate: Any?
         return str2 ?: throw IllegalStateException("post failed")
     }
 
-    @Throws(IOException::class)
-    fun postMultipart(urlString: String, formData: HashMap<String, String>?, headers: HashMap<String, String>?): String {
-        val builder = Request.Builder().url(urlString)
-        val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
-
-        // Entries with an empty key are left out of the form.
-        formData?.forEach { (key, value) ->
-            if (key.isNotEmpty() && value != null) {
-                multipartBuilder.addFormDataPart(key, value)
-            }
-        }
-
-        builder.post(multipartBuilder.build())
-        // The given headers replace any already on the builder.
-        headers?.let { builder.headers(okhttp3.Headers.of(it)) }
-
-        val response = this.getClient().newCall(builder.build()).execute()
-        return response.body()?.string() ?: throw IllegalArgumentException("")
-    }
-
     /**
      * When i is 0, this uploads with mode 1. When i is 1, it uploads with mode 2 if i2 equals i3
      * or the backup is already in use; otherwise it switches to the backup endpoint. Any other i

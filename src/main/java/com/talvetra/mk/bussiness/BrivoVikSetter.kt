@@ -2,7 +2,10 @@ package com.talvetra.mk.bussiness
 
 import android.app.Application
 import android.content.Context
+import ads.CallbackHandler
+import app.device.DefaultHttpRequester
 import brivovik.MKProxyConfig
+import request.RequestConfig
 import com.talvetra.mk.bussiness.util.MKCustomUAParam
 import hostsafety.MkHostConfig
 import mk.offline.MkWebUtils
@@ -34,7 +37,12 @@ object BrivoVikSetter {
         MkWebUtils.userInfo = object : AdEventListener {
             override fun getUID(): String = config.uidGetter() ?: ""
             override fun getCustomUAParam(): MKCustomUAParam? = ua.mkCustomUAParam
+            override fun replaceCustomRequestConfig(): RequestConfig? = config.replaceRequestConfig()
+            override fun getClientVersion(): String? = config.clientVersion()
+            override fun getArea(): String? = config.area()
         }
+        // The library's HTTP requester (offline-package check and download, log upload).
+        CallbackHandler.getInstance().target = DefaultHttpRequester(5)
     }
 
     /** The MK user agent (or the host's replacement), then the library's bridges and the host's. */

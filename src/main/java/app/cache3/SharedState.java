@@ -11,7 +11,7 @@ public abstract class SharedState {
 
     static {
         SessionStore store = new SessionStore();
-        ChannelConfig config = new ChannelConfig(MkWebUtils.application, "", null, 2, 0);
+        ChannelConfig config = new ChannelConfig(MkWebUtils.INSTANCE.getApplication(), "", null, 2, 0);
         // Resets the shared lock with a fresh counter and this config as holder.
         synchronized (CrossProcessLock.class) {
             CrossProcessLock lock = new CrossProcessLock(0);
