@@ -69,26 +69,8 @@ import kotlin.math.sign
 import org.json.JSONObject
 
 object FepUtils {
-    // removeCallbacks and postWithToken stand built in src/main/java/app/executor3/FepUtils.kt.
-
-    var wifiManager: WifiManager? = null
-
-    fun toInt32(n: Double): Int {
-        if (n.isNaN() || n.isInfinite() || n == 0.0) {
-            return 0
-        }
-        return (sign(n) * floor(abs(n)) % 2.0.pow(32.0)).toLong().toInt()
-    }
-
-    fun truncate(value: Double): Double {
-        if (value.isNaN()) return 0.0
-        if (value.isInfinite() || value == 0.0) {
-            return value
-        }
-
-        val s = if (value > 0) 1.0 else -1.0
-        return s * floor(abs(value))
-    }
+    // removeCallbacks, postWithToken and the stream, media, wifi and fep-config helpers stand built in
+    // src/main/java/app/executor3/FepUtils.kt.
 
     fun toNativeValue(obj: n_2): Any? {
         if (n_2.l0 == obj) {
@@ -142,33 +124,6 @@ object FepUtils {
             throw IllegalStateException("Instructions allowed exceeded")
         }
         runtime.setLocal("runtime.counter", g(instructionCounter.toDouble()))
-    }
-
-    @Throws(IOException::class)
-    fun copyStream(inputStream: InputStream, outputStream: OutputStream): Long {
-        val bArr = ByteArray(8192)
-        var read = inputStream.read(bArr)
-        var j = 0L
-        while (read >= 0) {
-            outputStream.write(bArr, 0, read)
-            j += read
-            read = inputStream.read(bArr)
-        }
-        return j
-    }
-
-    fun findTrackIndex(mediaExtractor: MediaExtractor, z: Boolean): Int {
-        for (i in 0 until mediaExtractor.trackCount) {
-            val string = mediaExtractor.getTrackFormat(i).getString("mime")
-            if (z) {
-                if (string?.startsWith("video/")!!) {
-                    return i
-                }
-            } else if (string?.startsWith("audio/")!!) {
-                return i
-            }
-        }
-        return -5
     }
 
     fun applyFepRegex(str: String, fepRegex: FepRegexRule?): String {
@@ -271,27 +226,6 @@ object FepUtils {
         return jSONObject
     }
 
-    @Throws(IOException::class)
-    fun getFepConfigFile(): File {
-        val externalDir =
-            if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) ContextCompat.getExternalFilesDirs(
-                MkWebUtils.application,
-                null
-            )[0] else null
-        val content = if (externalDir != null) {
-            externalDir.absolutePath + File.separator + "fepConfig.json"
-        } else {
-            MkWebUtils.application.filesDir.absolutePath + File.separator + "fepConfig.json"
-        }
-        val file = File(content)
-        if (file.exists()) {
-            return file
-        }
-        file.createNewFile()
-        return file
-    }
-
-
     fun buildWifiInfoJson(context: Context, z: Boolean): JSONObject? {
         val jSONObject = JSONObject()
         try {
@@ -368,111 +302,9 @@ object FepUtils {
         return jSONObject
     }
 
-    fun hasAnyCodec(): Boolean {
-        val it = MediaCodecList(0).codecInfos
-        for (codecInfo in it) {
-            Log.i(
-                "CODECS: ",
-                codecInfo.name
-            )
-
-            if (codecInfo.name.contains("")) {
-                return true
-            }
-        }
-        return false
-    }
-
-    fun isWifiEnabled(context: Context): Boolean {
-        val wifiManager2 = wifiManager
-        if (wifiManager2 != null) {
-            return wifiManager2.isWifiEnabled
-        }
-        val applicationContext = context.applicationContext
-        wifiManager = applicationContext.getSystemService(TaskUtils.nativeDecode(byteArrayOf())) as WifiManager?
-        return if (wifiManager != null && wifiManager!!.isWifiEnabled) {
-            true
-        } else false
-    }
-
     fun reportEvent(context: Context, str: String) {
 
         LiveManager(10).loadLibrary(context, str)
-    }
-
-    @Throws(IOException::class)
-    fun readAllBytes(inputStream: InputStream): ByteArray {
-        val bVar = ByteArrayOutputStream(
-            max(
-                8192,
-                inputStream.available()
-            )
-        )
-        copyStream(inputStream, bVar)
-        return bVar.toByteArray()
-    }
-
-    fun readWebConfig(): String {
-        try {
-            val p = DeviceInfo.readFileText(getFepConfigFile())
-            return p
-        } catch (e: Exception) {
-            e.printStackTrace()
-            MDLog.d(
-                "FepPublishManager",
-                "readWebConfig fail " + e.message
-            )
-            return ""
-        }
-    }
-
-    fun copyVideoFormat(
-        mediaFormat: MediaFormat,
-        mediaFormat2: MediaFormat,
-        i: Int
-    ) {
-        var i2 = 30
-
-        val integer =
-            if (mediaFormat.containsKey("frame-rate")) Integer.valueOf(
-                mediaFormat.getInteger("frame-rate")
-            ) else null
-        if (integer != null) {
-            i2 = integer.toInt()
-        }
-
-        val integer2 = if (mediaFormat.containsKey("i-frame-interval")) Integer.valueOf(
-            mediaFormat.getInteger("i-frame-interval")
-        ) else null
-        val i3 = integer2?.toInt() ?: 1
-        mediaFormat2.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)
-        mediaFormat2.setInteger("frame-rate", i2)
-        mediaFormat2.setInteger("i-frame-interval", i3)
-        mediaFormat2.setInteger("bitrate", i)
-        mediaFormat2.setInteger("bitrate-mode", 2)
-
-        val integer3 = if (mediaFormat.containsKey("color-standard")) Integer.valueOf(
-            mediaFormat.getInteger("color-standard")
-        ) else null
-        integer3?.let {
-            mediaFormat2.setInteger("color-standard", it.toInt())
-        }
-        val integer4 = if (mediaFormat.containsKey("color-transfer")) Integer.valueOf(
-            mediaFormat.getInteger("color-transfer")
-        ) else null
-        integer4?.let {
-            mediaFormat2.setInteger("color-transfer", it.toInt())
-        }
-        val integer5 = if (mediaFormat.containsKey("color-range")) Integer.valueOf(
-            mediaFormat.getInteger("color-range")
-        ) else null
-        integer5?.let {
-            mediaFormat2.setInteger("color-range", it.toInt())
-        }
-        Log.i(
-            "Output file parameters",
-            "videoFormat: $mediaFormat2"
-        )
     }
 
     fun createRotatedSource(rotatio: Int, file: File): SchedulerConfig {
@@ -488,11 +320,6 @@ object FepUtils {
             aSourceData.rotation = Rotation.ROTATION_0
         }
         return aSourceData
-    }
-
-    fun isSameVersion(j: Long, j2: Long): Boolean {
-        MDLog.d("FepPublishManager", "localVersion: $j configVersion: $j2")
-        return j / 10L == j2 / 10L
     }
 
     fun checkParamCount(i: Int, str: String, arrayList: List<n_2>) {

@@ -33,7 +33,7 @@ class PackageUpdateTask(val task: Int, val target: Any?, val arg: Any?, val extr
     )
 
     override fun run() {
-        return when (task) {
+        when (task) {
             0 -> loadAdSlot()
             1 -> shouldOnReport()
             2 -> shouldContinueReporting()
