@@ -1,6 +1,6 @@
 package app.prefs;
 
-import cashier.request.CashierRequest;
+import app.core4.AppHelper;
 
 public final class UuidStore {
     public String deviceId;
@@ -16,7 +16,7 @@ public final class UuidStore {
         }
 
         // "error" is the fallback marker for a missing stored uuid
-        String stringValue = CashierRequest.application.getSharedPreferences("ssconfig", 0).getString("uuid", "error");
+        String stringValue = AppHelper.application.getSharedPreferences("ssconfig", 0).getString("uuid", "error");
         return !stringValue.equals("error") ? stringValue : null;
     }
 }
