@@ -67,6 +67,7 @@ import bridge.HostSafetyChecker
 import app.useragent.DefaultUaProvider
 import hostsafety.MkHostConfig
 import mkhttp.AdEventListener
+import activity.CommonUtils
 import kvconfig.Config
 import logging.LogCollector
 import unnamed.PrefixLog
@@ -990,5 +991,30 @@ object MkWebUtils {
         } catch (t: Throwable) {
             logMessage("SystemWhiteListUtils", t.message)
         }
+    }
+
+    fun isFoldDevice(): Boolean {
+        // Only a true result is cached; a false result repeats the check on the next call.
+        if (foldDeviceCache == true) return true
+
+        var isFoldModel2: Boolean = Config.getBoolean("key_mk_is_fold_device_model", false)
+        if (isFoldModel2) {
+            foldDeviceCache = true
+            return true
+        }
+
+        try {
+            val mHeight = CommonUtils.getDisplayMetrics2().heightPixels.toFloat()
+            val mWidth = CommonUtils.getDisplayMetrics2().widthPixels.toFloat()
+            // Near-square screens count as foldable: 1800x2000 gives 0.9, which is at least 0.7.
+            if(mHeight > ZERO && mWidth > ZERO &&  mWidth / mHeight >= 0.7f){
+                foldDeviceCache = true
+            }
+        } catch (t: Throwable) {
+            MDLog.printErrStackTrace("acme", t)
+            foldDeviceCache = false
+        }
+
+        return foldDeviceCache == true
     }
 }

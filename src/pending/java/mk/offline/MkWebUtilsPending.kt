@@ -1,8 +1,7 @@
 package mk.offline
 
 // The part of MkWebUtils (src/main/java/mk/offline/MkWebUtils.kt; this file is its remainder) that stays out of the build:
-// resolveImageFile needs app.sql.MkUtils and isFoldDevice needs activity.CommonUtils, two grab-bag
-// classes of other parts with some sixty missing names between them.
+// resolveImageFile needs the rest of app.sql.MkUtils, a grab-bag of other parts (isFoldDevice is built).
 object MkWebUtilsPending {
     fun resolveImageFile(url: String, runtime: RuntimeHub): File? {
         if (url.startsWith("file://")) {
@@ -45,31 +44,4 @@ object MkWebUtilsPending {
         }
         return null
     }
-
-    fun isFoldDevice(): Boolean {
-        // Only a true result is cached; a false result repeats the check on the next call.
-        if (foldDeviceCache == true) return true
-
-        var isFoldModel2: Boolean = Config.getBoolean("key_mk_is_fold_device_model", false)
-        if (isFoldModel2) {
-            foldDeviceCache = true
-            return true
-        }
-
-        try {
-            val mHeight = CommonUtils.getDisplayMetrics2().heightPixels.toFloat()
-            val mWidth = CommonUtils.getDisplayMetrics2().widthPixels.toFloat()
-            // Near-square screens count as foldable: 1800x2000 gives 0.9, which is at least 0.7.
-            if(mHeight > ZERO && mWidth > ZERO &&  mWidth / mHeight >= 0.7f){
-                foldDeviceCache = true
-            }
-        } catch (t: Throwable) {
-            MDLog.printErrStackTrace("acme", t)
-            foldDeviceCache = false
-        }
-
-        return foldDeviceCache == true
-    }
-
-
 }
