@@ -23,6 +23,10 @@ public final class a_2 {
         return new StringBuilder(first).append(a).append(second).append(b).append(third);
     }
 
+    public static String l(long a, String first) {
+        return first + a;
+    }
+
     public static String g(int a, int b, String first, String second) {
         return first + a + second + b;
     }

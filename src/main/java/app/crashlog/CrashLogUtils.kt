@@ -5,9 +5,13 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
 import app.channel.ResultWrapper
-import app.check.Checks
+import app.util.Checks
 import buffer.key.BufferException
 import buffer.key.BufferKey
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import errors.EventSink
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ProducerScope
@@ -245,7 +249,7 @@ object CrashLogUtils {
                     val headerSize = allocate5.getLong(0)
                     if (headerSize != blockSize) {
                         throw BufferException(
-                            StringUtils.builderWithLong(
+                            StringUtils.concatNumber(
                                 headerSize,
                                 "APK Signing Block sizes in header and footer do not match: ",
                                 ""
@@ -271,7 +275,7 @@ object CrashLogUtils {
 
         val end = byteBuffer.capacity() - 24
         if (end < 8) {
-            throw IllegalArgumentException(StringUtils.wrappedInt(end, "end < start: ", " < 8"))
+            throw IllegalArgumentException(StringUtils.buildProcPath(end, "end < start: ", " < 8"))
         }
 
         val capacity: Int = byteBuffer.capacity()
@@ -305,7 +309,7 @@ object CrashLogUtils {
 
             if (pairs.remaining() < 8) {
                 throw BufferException(
-                    StringUtils.prefixedInt(entryCount, "Insufficient data to read size of APK Signing Block entry #")
+                    StringUtils.prefixedCode(entryCount, "Insufficient data to read size of APK Signing Block entry #")
                 )
             }
 
@@ -334,7 +338,7 @@ object CrashLogUtils {
             val valueSize = length - 4
 
             if (valueSize < 0) {
-                throw IllegalArgumentException(StringUtils.prefixedInt(valueSize, "size: "))
+                throw IllegalArgumentException(StringUtils.prefixedCode(valueSize, "size: "))
             }
 
             val limit2: Int = pairs.limit()
@@ -396,11 +400,11 @@ object CrashLogUtils {
 
         try {
 
-            val bitmap: Bitmap = (com.bumptech.glide.b.c(context).a()
-                .a((d3.g().l(u2.g0.d_3, frame) as d3.g).i(com.bumptech.glide.g.IMMEDIATE))
-                .z(assetEntity.getUri())
-                .m(g3.d(assetEntity.modifiedDate)) as com.bumptech.glide.k_2)
-                .B(width, height).get() as Bitmap
+            val bitmap: Bitmap = Glide.with(context).asBitmap()
+                .apply(RequestOptions().frame(frame).priority(Priority.IMMEDIATE))
+                .load(assetEntity.uri)
+                .signature(ObjectKey(assetEntity.modifiedDate))
+                .submit(width, height).get()
 
             ByteArrayOutputStream().let {
                 bitmap.compress(compressFormat, quality, it)
