@@ -5,7 +5,6 @@ public class ConfigRequest {
     public String appId;
     public String secret;
     public String userId;
-    public String token;
     public String channelName;
     public String configSource;
     public String extraParams;

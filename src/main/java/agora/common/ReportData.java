@@ -87,6 +87,7 @@ public final class ReportData {
      * other fields have no such guarantee.
      */
     public volatile String userId;
+    public String userAgent;
     public long bytesSent;
     public long rtt;
     public long bytesRecv;

@@ -4,4 +4,9 @@ package agora.common;
 public class SyncTimeState {
     public long syncedTime;
     public long clockOffset;
+
+    /** The server's time now, by the local clock less the offset. */
+    public long currentTimeMillis() {
+        return System.currentTimeMillis() - clockOffset;
+    }
 }

@@ -268,13 +268,14 @@ public final class LiveManager implements ResultSink {
         config.appId = streamerConfig.appId;
         config.userId = streamerConfig.userId;
         config.setChannelName(streamerConfig.channelName);
-        config.token = streamerConfig.token;
+        config.secret = streamerConfig.token;
         config.configSource = streamerConfig.configSource;
         config.extraParams = streamerConfig.extraParams;
         this.holder = new IjkMediaPlayer(context, config);
         MediaConfigManager mediaConfigManager = ConfigRegistry.manager;
         // This sets the value on the shared registry manager, so it affects every player instance.
         mediaConfigManager.sdkVersion = "4.2.0.202604161902";
+        mediaConfigManager.updateConfig(context, config);
         Log2.instance.debug("MMLivePlayer", "userConfig:" + streamerConfig.toString());
         this.extra = streamerConfig;
         IjkMediaPlayer ijkMediaPlayer = (IjkMediaPlayer) this.holder;

@@ -5,12 +5,12 @@ package app.model;
  */
 public abstract class ResultCallback {
     /**
-     * Receives the result code together with the payload and message of a successful call.
+     * Receives the result code, the message and the body of a failed call.
      */
-    public abstract void success(int result, String data, String message);
+    public abstract void onFailure(int code, String msg, String body);
 
     /**
-     * Receives only an error text; no result code is passed.
+     * Receives the body of a successful call.
      */
-    public abstract void failure(String error);
+    public abstract void onSuccess(String body);
 }

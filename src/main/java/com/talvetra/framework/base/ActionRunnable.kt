@@ -1,8 +1,11 @@
 package com.talvetra.framework.base
 
+import deferred.DeferredAction
+
 /**
- * Kind 8 of ActionRunnable: BaseActivity's post-create step (onViewInitialized once the content is
- * laid out). The other kinds wait in src/pending/java under this name.
+ * Kinds 8 and 17 of ActionRunnable: BaseActivity's post-create step (onViewInitialized once the
+ * content is laid out) and a deferred action (the live SDK's requests). The other kinds wait in
+ * src/pending/java under this name.
  */
 class ActionRunnable(private val payload: Any, private val kind: Int) : Runnable {
     override fun run() {
@@ -17,6 +20,11 @@ class ActionRunnable(private val payload: Any, private val kind: Int) : Runnable
                     onViewInitialized()
                     mIsInitialized = true
                 }
+            }
+
+            17 -> {
+                val installReferrerClient = payload as DeferredAction
+                installReferrerClient.perform()
             }
         }
     }

@@ -501,10 +501,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val taskId: Int) : R
                 }
             }
 
-            17 -> {
-                val installReferrerClient = payload as DeferredAction
-                installReferrerClient.perform()
-            }
+            // Kind 17 stands in the built copy (src/main/java).
 
             18 -> {
                 val repository = (((payload as RetryScan).processor.settings as LeakSettings)

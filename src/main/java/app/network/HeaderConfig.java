@@ -11,7 +11,7 @@ public final class HeaderConfig extends ConfigFlags {
 
     @Override
     public final HashMap getDefaultHeaders() {
-        return androidx.media3.common.util.a_2.u("Content-Encoding", "gizp");
+        return androidx.media3.common.util.a_2.v("Content-Encoding", "gizp");
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.os.Looper;
 import app.model.ResultCallback;
 import com.talvetra.framework.base.ActionRunnable;
 import mediaconfig.MediaConfigManager;
-import ui.MainThread;
 
 import java.io.Serializable;
 
@@ -18,7 +17,7 @@ public final class ConfigCallback extends ResultCallback {
     public final Serializable key;
 
     /**
-     * kind picks the behaviour. With 0, onResult forwards work to the main thread. Any other value
+     * kind picks the behaviour. With 0, onFailure forwards work to the main thread. Any other value
      * treats owner as a MediaConfigManager and key as an appId string.
      */
     public ConfigCallback(Object mediaConfigManager, Serializable str, int i) {
@@ -28,20 +27,20 @@ public final class ConfigCallback extends ResultCallback {
     }
 
     @Override
-    public void onResult(int code, String str, String str2) {
+    public void onFailure(int code, String str, String str2) {
         int glFlag;
         switch (this.kind) {
             case 0:
                 glFlag = GlContext.flag;
                 ActionRunnable action = new ActionRunnable(this, 1);
-                Handler mainHandler = MainThread.handler;
+                Handler mainHandler = FpsCounter.mainHandler;
                 // 已在主线程则直接执行，否则投递到主线程
                 if (Looper.getMainLooper().equals(Looper.myLooper())) {
                     action.run();
                 } else {
                     // Posted work runs later, after any messages already queued on the main
                     // thread.
-                    MainThread.handler.post(action);
+                    FpsCounter.mainHandler.post(action);
                 }
                 break;
             default:
@@ -52,7 +51,7 @@ public final class ConfigCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(String str) {
+    public void onSuccess(String str) {
         int glFlag;
         switch (this.kind) {
             case 0:
@@ -67,17 +66,17 @@ public final class ConfigCallback extends ResultCallback {
                 ConfigEntry configInfo = mediaConfigManager.getConfig(appId);
                 // For an unknown appId nothing is stored, parsed or saved.
                 if (configInfo != null) {
-                    // The string passed to onError is stored as the config text, parsed, and then
+                    // The body passed to onSuccess is stored as the config text, parsed, and then
                     // persisted under the appId.
-                    configInfo.config = str;
-                    MediaLog.instance.log("parseJson mediaconfig, appid:" + configInfo.appId, str);
-                    configInfo.parsedConfig = ConfigParser.instance.parse(str, true);
+                    configInfo.json = str;
+                    Log2.instance.d("parseJson mediaconfig, appid:" + configInfo.appId, str);
+                    configInfo.config = ConfigParser.INSTANCE.parse(str, true);
                     Context context = (Context) mediaConfigManager.appContext;
                     // Without an app context, the parsed config is kept in memory only and is not
                     // saved.
                     if (context != null) {
                         String appId2 = configInfo.appId;
-                        String config = configInfo.config;
+                        String config = configInfo.json;
                         if (context.getSharedPreferences("MediaConfigPreferences", 0) != null) {
                             SharedPreferences.Editor edit = context.getSharedPreferences("MediaConfigPreferences", 0).edit();
                             if (edit != null) {
