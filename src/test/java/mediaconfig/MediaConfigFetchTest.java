@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A player Dart creates fetches its app's media config from the server the setting names; reports then go to QoS upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,8 @@ public class MediaConfigFetchTest {
         assertTrue(body, body.contains("appid=cfgapp") && body.contains("userid=105") && body.contains("sign="));
         assertFalse(body, body.contains("s3cret"));
 
-        Context context = RuntimeEnvironment.getApplication();
+        // The engine and its plugins keep the context of the process's first application.
+        Context context = HybridRouter.context;
         String cached = null;
         for (int i = 0; i < 100 && cached == null; i++) {
             Thread.sleep(50);
@@ -77,5 +77,21 @@ public class MediaConfigFetchTest {
         String retried = server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(retried, retried.contains("retryTime=") && retried.contains("msg=beauty+render"));
         assertEquals(0, Log2.instance.uploads.pendingCount());
+    }
+
+    @Test
+    public void aRefusedFetchLeavesTheCachedConfigInUse() throws Exception {
+        Context context = HybridRouter.context;
+        context.getSharedPreferences("MediaConfigPreferences", 0).edit().putString("oldapp", "{\"pull_comm\":[0,0,4000]}").commit();
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"pull_comm\":[0,0,1]}"));
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        dart.dartMessage("dev.flutter.pigeon.sdk_medialive.SDKMediaLivePlayerApi.createPlayer",
+                PlayerApiSetup.INSTANCE.getCodec(),
+                Arrays.asList(new UserConfig("oldapp", "s3cret", "105", "ch1", "1.0", "1", false)));
+
+        assertEquals("/api/media/configv3?appid=oldapp", server.takeRequest(10, TimeUnit.SECONDS).getPath());
+        Thread.sleep(300);
+        assertEquals(4000, MediaConfigManager.getInstance().getConfig("oldapp").config.pullComm2);
+        assertEquals("{\"pull_comm\":[0,0,4000]}", context.getSharedPreferences("MediaConfigPreferences", 0).getString("oldapp", null));
     }
 }
