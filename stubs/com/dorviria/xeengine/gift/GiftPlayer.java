@@ -37,4 +37,31 @@ public class GiftPlayer {
     public void setPlayerType(String type) { playerType = type; }
 
     public void setVolume(float volume) { this.volume = volume; }
+
+    /** The native player's play step: with no renderer here it plays nothing. */
+    public static void performPlay(GiftPlayer player) {}
+
+    /** The native player's start/stop steps: nothing runs here. */
+    public static final class PlaybackControl {
+        public static void handleStart(GiftPlayer player) {}
+
+        public static void handleStop(GiftPlayer player) {}
+    }
+
+    /** The native player's callback hooks: no native events arrive here, so they do nothing. */
+    public static class PlayerCallback {
+        public static void notifyStart(PlayerCallback callback) {}
+
+        public static void notifyStop(PlayerCallback callback) {}
+
+        public static void notifyResponse(PlayerCallback callback, String text) {}
+
+        public static void notifyLogs(PlayerCallback callback, String text) {}
+
+        public static void notifyStatisticResult(PlayerCallback callback, String text) {}
+
+        public static void notifyError(PlayerCallback callback, String text) {}
+
+        public static void notifyProgress(PlayerCallback callback, GiftProgress progress) {}
+    }
 }

@@ -9,6 +9,5 @@ public abstract class DefaultEffect extends TextureRenderer {
         super(null, null);
     }
 
-    @Override
     public abstract void render();
 }

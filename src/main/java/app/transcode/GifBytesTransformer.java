@@ -2,18 +2,16 @@ package app.transcode;
 
 import app.buffer.ArraySlice;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import app.load.Options;
-
-import app.threading.MessageTask;
-
-import app.common.ByteArrayResource;
-
-public final class GifBytesTransformer implements ResourceTransformer {
+public final class GifBytesTransformer implements ResourceTranscoder {
     /**
      * Mode 0 returns its input untouched, so this shared instance is a pass-through.
      */
@@ -26,7 +24,7 @@ public final class GifBytesTransformer implements ResourceTransformer {
     }
 
     @Override
-    public final MessageTask transform(MessageTask socket, Options headers) {
+    public final Resource transcode(Resource socket, Options headers) {
         // Only mode 0 passes through; any other value extracts the GIF's bytes into a new
         // resource.
         switch (mode) {
@@ -36,7 +34,7 @@ public final class GifBytesTransformer implements ResourceTransformer {
             default: {
                 // A read-only view has its own position and limit, so reading from it leaves the
                 // drawable's buffer state as it was.
-                final ByteBuffer buf = ((GifDrawable)socket.get()).V.a.a.d.asReadOnlyBuffer();
+                final ByteBuffer buf = ((GifDrawable)socket.get()).getBuffer().asReadOnlyBuffer();
                 ArraySlice slice;
                 if (!buf.isReadOnly() && buf.hasArray()) {
                     byte[] array = buf.array();
@@ -66,7 +64,7 @@ public final class GifBytesTransformer implements ResourceTransformer {
                     ((Buffer) readOnly).position(0);
                     readOnly.get(dataSection);
                 }
-                return new ByteArrayResource(dataSection);
+                return new BytesResource(dataSection);
             }
         }
     }
