@@ -7,6 +7,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class OcrScreensTest {
@@ -107,6 +110,35 @@ public class OcrScreensTest {
         camera.getBtnClose().performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(null, page.ocrTakePhotoFragment);
+    }
+
+    @Test
+    public void cameraPageShutterTakesThePhotoThroughTheCameraAndConfirmSendsIt() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        OCRPortActivity activity = openOcrScreen();
+        OCRContentFragment page = (OCRContentFragment) activity.contentFragment;
+        page.mRootView.findViewById(2131297446).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        OCRTakePhotoFragment camera = (OCRTakePhotoFragment) page.ocrTakePhotoFragment;
+        CameraPreviewView preview = (CameraPreviewView) ((FrameLayout) camera.mRootView.findViewById(2131297468)).getChildAt(0);
+        preview.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 640, 480);
+        assertTrue(Shadows.shadowOf(preview.getCameraInterface().getCamera()).isPreviewing());
+
+        camera.getBtnTakePhoto().performClick();
+        assertEquals(View.VISIBLE, camera.getIvTakenPhoto().getVisibility());
+        assertEquals(View.INVISIBLE, camera.getBtnTakePhoto().getVisibility());
+
+        camera.getBtnConfirm().performClick();
+        for (int i = 0; i < 200 && page.infoView.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, page.infoView.getVisibility());
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0), requests.get(0).contains("Side=OCR_ID_FACE"));
     }
 
     @Test
