@@ -126,6 +126,11 @@ public class OcrScreensTest {
         CameraPreviewView preview = (CameraPreviewView) ((FrameLayout) camera.mRootView.findViewById(2131297468)).getChildAt(0);
         preview.surfaceChanged(preview.getHolder(), PixelFormat.RGBA_8888, 640, 480);
         assertTrue(Shadows.shadowOf(preview.getCameraInterface().getCamera()).isPreviewing());
+        camera.getBtnFlash().performClick();
+        assertEquals("torch", preview.getCameraInterface().getCamera().getParameters().getFlashMode());
+        assertTrue(camera.isFlashOpen);
+        camera.getBtnFlash().performClick();
+        assertEquals(false, camera.isFlashOpen);
 
         camera.getBtnTakePhoto().performClick();
         assertEquals(View.VISIBLE, camera.getIvTakenPhoto().getVisibility());
