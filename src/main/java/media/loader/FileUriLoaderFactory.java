@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import java.io.File;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.ModelLoaderRegistry;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public final class FileUriLoaderFactory implements ModelLoaderFactory {
     public final Context context;
@@ -19,7 +19,11 @@ public final class FileUriLoaderFactory implements ModelLoaderFactory {
     }
 
     @Override
-    public final ModelLoader build(ModelLoaderRegistry modelloaderregistry) {
+    public final ModelLoader build(MultiModelLoaderFactory modelloaderregistry) {
         return new MediaStoreLoader(this.context, modelloaderregistry.build(File.class, this.modelClass), modelloaderregistry.build(Uri.class, this.modelClass), this.modelClass);
+    }
+
+    @Override
+    public final void teardown() {
     }
 }

@@ -6,12 +6,10 @@ import android.os.Build;
 
 import app.key.ObjectKey;
 
-import events.EventTracker;
-
-import options.Options;
-
-import model.LoadData;
-import model.ModelLoader;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
 
 public final class MediaStoreLoader implements ModelLoader {
     public final Context context;
@@ -38,6 +36,6 @@ public final class MediaStoreLoader implements ModelLoader {
     @Override
     public boolean handles(Object obj) {
         Uri uri = (Uri) obj;
-        return Build.VERSION.SDK_INT >= 29 && EventTracker.isMediaUri(uri);
+        return Build.VERSION.SDK_INT >= 29 && MediaStoreUtil.isMediaStoreUri(uri);
     }
 }
