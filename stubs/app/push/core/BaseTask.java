@@ -10,7 +10,8 @@ public abstract class BaseTask implements Runnable {
 
     public abstract String describe();
 
-    public abstract void checkPingPong();
+    public void checkPingPong() {
+    }
 
     @Override
     public void run() {

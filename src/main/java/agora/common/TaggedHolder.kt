@@ -37,6 +37,14 @@ class TaggedHolder : WorkerPool {
         this.index = i
     }
 
+    // An HTTP status line role: status in index, message in secondary, protocol in primary.
+    constructor(status: Int, kind: Int, message: String?, protocol: Any?) {
+        this.kind = kind
+        this.primary = protocol
+        this.index = status
+        this.secondary = message
+    }
+
     constructor(client: AuthClient, operation: Int, extra: Int, listener: ProgressListener) {
         this.kind = 6
         this.secondary = client

@@ -61,13 +61,6 @@ class TaggedHolder : WorkerPool, PermissionCallback, SurfaceCallback {
         this.kind = i
     }
 
-    constructor(status: Int, kind: Int, message: String?, protocol: Any?) {
-        this.kind = kind
-        this.primary = protocol
-        this.index = status
-        this.secondary = message
-    }
-
     constructor(sampleRate: Int, channels: Int) {
         this.kind = 1
         val lock = Any()

@@ -25,7 +25,7 @@ import java.nio.channels.FileLock;
 import java.util.ArrayList;
 
 public abstract class ReportTransport {
-	public static long lastReportTime;
+	// lastReportTime and markStatStart are built in src/main/java/app/push/ReportTransport.java.
 
 	public abstract int read(byte[] buffer, int offset, int length) throws TransportException;
 
@@ -293,16 +293,6 @@ public abstract class ReportTransport {
 	}
 
 	public abstract void write(byte[] buffer, int offset, int length);
-
-	public static synchronized void markStatStart(int key) {
-		// Keys must be below 16777215 (2^24 - 1). Other keys are only logged.
-		if(key < 16777215) {
-			HandlerRegistry.registry.put(key, System.currentTimeMillis());
-		}
-		else {
-			Logger2.logMessage("stats key should less than 16777215");
-		}
-	}
 
 	public static boolean updateReportFile(Context context, long interval) {
 		File dir = new File(context.getExternalFilesDir(null),"/.vdevdir/");

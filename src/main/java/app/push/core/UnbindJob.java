@@ -2,7 +2,7 @@ package app.push.core;
 
 import com.xiaomi.push.service.XMPushService;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.push.BasePacket;
 import app.push.Connection2;
 import app.push.PushException;
@@ -10,7 +10,7 @@ import app.push.PushException;
 /**
  * Sends UBND only when the client is not already unbound and a connection exists.
  */
-public final class UnbindJob extends ReplyCallback {
+public final class UnbindJob extends BaseTask {
     public final int reason;
     public final String description;
     public final String extra;

@@ -4,14 +4,14 @@ import android.os.SystemClock;
 
 import com.xiaomi.push.service.XMPushService;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.push.PushException;
 import app.push.ReportTransport;
 
 /**
  * Does nothing unless t() on the service returns true.
  */
-public final class PingJob extends ReplyCallback {
+public final class PingJob extends BaseTask {
     public final XMPushService service;
     public final boolean ping;
 

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import agora.common.TaggedHolder;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.push.DeviceInfo;
 import app.push.DeviceUtils2;
 import app.push.NetworkUtils;
@@ -337,10 +337,11 @@ public final class PushClient {
                         String region = AtType.getInstance(context).getRegion();
                         String path = useEncryption ? "/pass/v2/register/encrypt" : "/pass/v2/register";
                         String registerUrl;
-                        // Mode 3 and the "China" region each have a fixed host. Any other region
-                        // leaves the URL null, so no request is sent and the method returns.
+                        // Mode 3 (the sandbox host, a setting) and the "China" region each have a
+                        // host. Any other region leaves the URL null, so no request is sent and the
+                        // method returns.
                         if (PushEnvironment.mode == 3) {
-                            registerUrl = "http://10.38.162.35:9085".concat(path);
+                            registerUrl = PushEnvironment.sandboxHost.concat(path);
                         } else if ("China".equals(region)) {
                             registerUrl = "https://cn.register.xmpush.xiaomi.com".concat(path);
                         } else {
