@@ -43,6 +43,11 @@ public final class NetworkInfo2 {
                 .commit();
     }
 
+    /** Whether the packet asks for a reply, as its header says. */
+    public static boolean requiresReply(app.push.BasePacket packet) {
+        return packet.header.needsReply;
+    }
+
     public static String describeReason(int reason) {
         return String.valueOf(reason);
     }

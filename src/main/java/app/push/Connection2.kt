@@ -5,7 +5,8 @@ import java.io.IOException
 
 /**
  * A push socket connection: the worker whose read loop runs on its TaskThread, and where its events go;
- * its state (1 while connected), the time of the last response and the push service that owns it.
+ * its state (1 while connected), the time of the last response, the push service that owns it and the
+ * challenge token the server gave.
  * Packets go out through the worker; a send while not connected, or a failed write, is a PushException.
  */
 class Connection2(val socketWorker: SocketWorker, val dispatcher: EventDispatcher) {
@@ -15,6 +16,8 @@ class Connection2(val socketWorker: SocketWorker, val dispatcher: EventDispatche
     var lastResponseTime = 0L
     @JvmField
     var service: com.xiaomi.push.service.XMPushService? = null
+    @JvmField
+    var token: String? = null
 
     interface SocketWorker {
         val closed: Boolean

@@ -19,4 +19,15 @@ public abstract class Message2 {
     public abstract void writeTo(ProtoOutput output) throws IOException;
 
     public abstract Message2 mergeFrom(CodedReader reader);
+
+    /** The message's wire bytes. */
+    public byte[] toByteArray() {
+        byte[] bytes = new byte[getSerializedSize()];
+        try {
+            writeTo(new ProtoOutput(bytes));
+        } catch (IOException e) {
+            throw new RuntimeException("Serializing to a byte array threw an IOException (should never happen).", e);
+        }
+        return bytes;
+    }
 }

@@ -25,7 +25,7 @@ import java.nio.channels.FileLock;
 import java.util.ArrayList;
 
 public abstract class ReportTransport {
-	// lastReportTime and markStatStart are built in src/main/java/app/push/ReportTransport.java.
+	// lastReportTime, markStatStart and attachConnection are built in src/main/java/app/push/ReportTransport.java.
 
 	public abstract int read(byte[] buffer, int offset, int length) throws TransportException;
 
@@ -152,19 +152,6 @@ public abstract class ReportTransport {
 				}
 			}
 		}
-	}
-
-	public static void attachConnection(XMPushService service, PushClient client) {
-		ConnectionJob job = new ConnectionJob();
-		job.finished = false;
-		job.service = service;
-
-		job.state = ChannelState.binding;
-
-		job.client = client;
-		client.listeners.add(job);
-
-		job.startTime = service.E0;
 	}
 
 	public int readFully(int length, byte[] buffer) throws TransportException {

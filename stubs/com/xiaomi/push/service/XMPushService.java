@@ -7,16 +7,18 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import app.push.Connection2;
+import app.push.service.JobServiceHolder;
 
 /**
  * Stands in for the Xiaomi push SDK's push service: binds nothing; holds the connection (E0) that its jobs use,
- * runs the jobs scheduled on it (j, after their delay, on the main thread; q takes one back), and drops the
+ * hands received packets to its packet handler (G0), runs the jobs scheduled on it (j, after their delay, on the main thread; q takes one back), and drops the
  * connection when a job reports a failure (f). I0 is the payload the service hands bound clients (none here).
  */
 public class XMPushService extends Service {
     public static boolean N0;
 
     public Connection2 E0;
+    public final JobServiceHolder G0 = new JobServiceHolder(this);
     public Object I0;
     public int lastDisconnectReason;
     public Exception lastDisconnectError;

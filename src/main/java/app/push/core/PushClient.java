@@ -62,6 +62,7 @@ public final class PushClient {
      */
     public int retryCount = 0;
     public String secret;
+    public String sessionToken;
     public String sdkVersion;
     public String deviceId;
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.push.BasePacket;
+import app.push.BindRequest;
+import app.push.CodedReader;
 import app.push.Connection2;
 import app.push.PushEnvironment;
 import app.tracking.FragmentVisibilityTracker;
@@ -16,7 +18,11 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +60,7 @@ public class PushClientTest {
     @After
     public void tearDown() {
         NetworkInfo2.currentAccount = null;
+        ChannelManager.getInstance().clients.clear();
         PushEnvironment.mode = 1;
     }
 
@@ -67,8 +74,8 @@ public class PushClientTest {
         client.state = ChannelState.binded;
         new UnbindJob(service, client, 2, "desc", "bye").run();
 
-        assertEquals("UBND", sent.get(0).command);
-        assertEquals(3, sent.get(0).channelId);
+        assertEquals("UBND", sent.get(0).header.command);
+        assertEquals(3, sent.get(0).header.channelId);
         assertEquals(ChannelState.unbind, client.state);
         Intent closed = broadcasts().get(0);
         assertEquals("com.xiaomi.push.channel_closed", closed.getAction());
@@ -128,5 +135,38 @@ public class PushClientTest {
         assertEquals("42@xiaomi.com/anabc", account.account);
         assertEquals("t2", account.token);
         assertTrue(broadcasts().isEmpty());
+    }
+
+    @Test
+    public void bindJobSendsASignedBindOnceAndABadKeyDropsTheConnection() throws Exception {
+        client.channelId = "3";
+        client.appId = "app1";
+        client.deviceId = "d1";
+        client.sessionToken = "tok";
+        client.appToken = "XMPUSH-PASS";
+        client.secret = "k";
+        Map<String, PushClient> users = new HashMap<>();
+        users.put(client.userId, client);
+        ChannelManager.getInstance().clients.put("3", users);
+        service.E0.token = "ch1";
+        new PushJob(service, client).run();
+        new PushJob(service, client).run();
+
+        assertEquals(1, sent.size());
+        BasePacket bind = sent.get(0);
+        assertEquals("BIND", bind.header.command);
+        assertEquals(ChannelState.binding, client.state);
+        BindRequest request = (BindRequest) new BindRequest().mergeFrom(new CodedReader(bind.payload));
+        String base = "XMPUSH-PASS&challenge=ch1&chid=3&client_attrs=app1&cloud_attrs=d1&from=7@xiaomi.com/anabc&id="
+                + bind.getPacketId() + "&kick=0&to=xiaomi.com&token=tok&k";
+        String expected = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA1").digest(base.getBytes("UTF-8")));
+        assertEquals(expected, request.signature);
+        assertEquals("XMPUSH-PASS", request.mechanism);
+
+        client.state = ChannelState.unbind;
+        client.secret = null;
+        new PushJob(service, client).run();
+        assertEquals(1, sent.size());
+        assertNull(service.E0);
     }
 }

@@ -11,7 +11,7 @@ import app.push.PushException;
 import app.push.PushHelper;
 import app.push.ReportTransport;
 import app.push.StatsHelper;
-import app.push.logging.Logger2;
+import logging.Logger2;
 import app.push.service.JobServiceHolder;
 
 /**
@@ -24,7 +24,7 @@ public final class PushJob extends BaseTask {
     public final int what;
 
     /**
-     * Only pass 0 or 1 for i. Any other value makes getType and execute cast the packet to
+     * Only pass 0 or 1 for i. Any other value makes describe and run cast the packet to
      * PushClient and fail. BaseTask gets 4 for a send and 8 for a receive.
      */
     public PushJob(XMPushService xmpushservice, BasePacket basePacket, int i) {
@@ -45,7 +45,7 @@ public final class PushJob extends BaseTask {
     }
 
     @Override // app.push.core.BaseTask
-    public final String getType() {
+    public final String describe() {
         switch (this.what) {
             case 0:
                 return "receive a message.";
@@ -57,7 +57,7 @@ public final class PushJob extends BaseTask {
     }
 
     @Override // app.push.core.BaseTask
-    public final void execute() {
+    public final void run() {
         PushClient channel;
         switch (this.what) {
             case 0:
@@ -108,7 +108,7 @@ public final class PushJob extends BaseTask {
                     // A missing connection is turned into a PushException so that it reaches the
                     // same f(10, ...) path as a failed send.
                     if (connection != null) {
-                        connection.send(outgoing);
+                        connection.sendPacket(outgoing);
                         return;
                     } else {
                         throw new PushException("try send msg while connection is null.");
