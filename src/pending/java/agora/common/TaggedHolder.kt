@@ -44,7 +44,8 @@ import java.net.ProtocolException
 
 // Its one-tap login role (kind 6: the auth constructor and handleAuthResponse) and its sqlite
 // worker role (kind 2: constructor(Int), start, stopThread, post, on worker.WorkerPool with
-// sqlite.RunnableHolder for the task) are built in src/main/java/agora/common/TaggedHolder.kt;
+// sqlite.RunnableHolder for the task) and the status constructor (status, kind, message, protocol)
+// are built in src/main/java/agora/common/TaggedHolder.kt;
 // merge them back when this file comes in.
 class TaggedHolder : WorkerPool, PermissionCallback, SurfaceCallback {
     // Selects the role of this holder; toString() formats kinds 4 and 10.

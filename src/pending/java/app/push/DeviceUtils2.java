@@ -261,6 +261,8 @@ public abstract class DeviceUtils2 {
       }
    }
 
+   // countryMap, getRegionByCountry, getRegionCode and isNotChina are built in src/main/java/app/push/DeviceUtils2.java.
+
    public static void reportMessageStat(String key, Context context, PushMessage2 message, int dataLength) {
       if(context != null) {
          ActionType action = message.wrapper;
