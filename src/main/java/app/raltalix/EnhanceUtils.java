@@ -1,6 +1,12 @@
 package app.raltalix;
 
+import android.text.TextUtils;
 import android.util.Log;
+import app.dispatch2.MaintenanceTask;
+import app.executor3.Dispatcher;
+import app.webconfig.BridgeRegistry;
+import com.galravan.mdlog.MDLog;
+import talvetra.com.mklibrary.core.base.ui.MKWebView;
 import com.veldavan.face.config.AndroidClientConfig;
 import com.veldavan.face.config.SceneEnv;
 import com.veldavan.face.log.RecordService;
@@ -35,7 +41,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 /**
- * The HTTP-DNS switches and the OSS upload (a presigned PUT) of the app's helper class; the rest of EnhanceUtils (MK web, face SDK and
+ * The HTTP-DNS switches, the enhance JS injection and the OSS upload (a presigned PUT) of the app's helper class; the rest of EnhanceUtils (MK web, face SDK and
  * offline-package helpers) waits in src/pending/java under the same name.
  */
 public abstract class EnhanceUtils {
@@ -47,9 +53,27 @@ public abstract class EnhanceUtils {
         }
     }
 
-    /** Marks a stage of an MK page (e.g. "onProgressChanged" once the page is past 30%) in the log tracker. */
-    public static void trace(talvetra.com.mklibrary.core.base.ui.MKWebView webView, String stage) {
-        com.galravan.mdlog.MDLog.i("LogTracker", stage + " " + webView.getUrl());
+    public static String enhanceJs = "";
+
+    /**
+     * The web-config switch gates it: a live page gets the cached enhance script, else the default console.error
+     * wrapper (and a load of the script is queued).
+     */
+    public static void injectEnhanceJs(MKWebView webView, String url) {
+        if (webView == null || webView.destroyed || !BridgeRegistry.isEnabled()) {
+            return;
+        }
+        String script;
+        if (!TextUtils.isEmpty(enhanceJs)) {
+            script = "javascript:" + enhanceJs;
+            MDLog.d("LogTracker", "use cache");
+        } else {
+            MDLog.d("LogTracker", "use default");
+            Dispatcher.post(1, new MaintenanceTask(11));
+            script = "javascript:console.error=(function(func){return function(){var args=[].slice.call(arguments);if(!args||!args[0]||typeof(args[0])!=\"string\"){return}try{if(args[0].indexOf(\"[CL]\")===-1){args[0]=\"[CL]\"+args[0]}func.apply(console,args)}catch(err){console.error(\"[CL]console.error\u6ce8\u5165\u6709\u95ee\u9898\uff0c\u53ef\u5ffd\u7565\")}}})(console.error);";
+        }
+        MDLog.d("LogTracker", "inject enhance js in ".concat(url));
+        webView.loadUrl(script);
     }
 
     public static void closeSilently(Closeable... closeables) {

@@ -306,11 +306,11 @@ public final class MKWebChromeClient extends WebChromeClient {
                 }
             default:
                 super.onProgressChanged(webView, progress);
-                // The trace fires once per view. For progress 10, 35, 80, only the 35 call traces,
-                // and progressReported stays true afterward.
+                // The enhance JS is injected once per view. For progress 10, 35, 80, only the 35 call
+                // injects, and progressReported stays true afterward.
                 if (!((MKWebView) this.container).progressReported && progress > 30) {
                     ((MKWebView) this.container).progressReported = true;
-                    EnhanceUtils.trace((MKWebView) this.container, "onProgressChanged");
+                    EnhanceUtils.injectEnhanceJs((MKWebView) this.container, "onProgressChanged");
                 }
                 if (((MKWebView) this.container).webViewListeners != null && ((MKWebView) this.container).webViewListeners.size() > 0) {
                     for (int index = 0; index < (((MKWebView) this.container).webViewListeners != null ? ((MKWebView) this.container).webViewListeners.size() : 0); index++) {

@@ -67,9 +67,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.collections.t_2;
 
-// uploadToOss, buildOssSignedUrl and urlEncode are built from src/main/java; the rest waits here.
+// uploadToOss, buildOssSignedUrl, urlEncode, enhanceJs and injectEnhanceJs are built from src/main/java; the rest waits here.
 public abstract class EnhanceUtils {
-    public static String enhanceJs = "";
     public static volatile Context appContext;
 
     public static void loadEnhanceJs() {
@@ -180,24 +179,6 @@ public abstract class EnhanceUtils {
             return null;
         }
     }
-
-    public static void injectEnhanceJs(MKWebView webView, String url) {
-        if (webView == null || webView.g1 || !BridgeRegistry.isEnabled()) {
-            return;
-        }
-        String script;
-        if (!TextUtils.isEmpty(enhanceJs)) {
-            script = "javascript:" + enhanceJs;
-            MDLog.d("LogTracker", "use cache");
-        } else {
-            MDLog.d("LogTracker", "use default");
-            Dispatcher.post(1, new MaintenanceTask(11));
-            script = "javascript:console.error=(function(func){return function(){var args=[].slice.call(arguments);if(!args||!args[0]||typeof(args[0])!=\"string\"){return}try{if(args[0].indexOf(\"[CL]\")===-1){args[0]=\"[CL]\"+args[0]}func.apply(console,args)}catch(err){console.error(\"[CL]console.error\u6ce8\u5165\u6709\u95ee\u9898\uff0c\u53ef\u5ffd\u7565\")}}})(console.error);";
-        }
-        MDLog.d("LogTracker", "inject enhance js in ".concat(url));
-        webView.loadUrl(script);
-    }
-
 
     public static void collectFilePaths(File file, ArrayList paths) {
         File[] files = file.listFiles();

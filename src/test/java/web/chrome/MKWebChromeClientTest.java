@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.raltalix.EnhanceUtils;
+import app.webconfig.BridgeRegistry;
 import debug.fdt.FdtManager;
 import hooks.DebugHooks;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
@@ -42,6 +44,8 @@ public class MKWebChromeClientTest {
     public void tearDown() {
         DebugHooks.fdtEnabled = false;
         DebugHooks.fdtSender = null;
+        BridgeRegistry.enabled = false;
+        EnhanceUtils.enhanceJs = "";
     }
 
     @Test
@@ -61,13 +65,26 @@ public class MKWebChromeClientTest {
     }
 
     @Test
-    public void progressIsTracedOncePastThirtyAndBlockedDialogsAreNotHandled() {
+    public void enhanceJsIsInjectedOncePastThirtyWhileSwitchedOnAndBlockedDialogsAreNotHandled() {
+        MKWebView off = openPage();
+        String pageUrl = shadowOf(off).getLastLoadedUrl();
+        shadowOf(off).getWebChromeClient().onProgressChanged(off, 31);
+        assertEquals(pageUrl, shadowOf(off).getLastLoadedUrl());
+
+        BridgeRegistry.enabled = true;
         MKWebView view = openPage();
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();
         chrome.onProgressChanged(view, 30);
         assertFalse(view.progressReported);
         chrome.onProgressChanged(view, 31);
         assertTrue(view.progressReported);
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:console.error=(function(func)"));
+        EnhanceUtils.enhanceJs = "window.enhanced=1;";
+        chrome.onProgressChanged(view, 80);
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("javascript:console.error="));
+        MKWebView next = openPage();
+        shadowOf(next).getWebChromeClient().onProgressChanged(next, 50);
+        assertEquals("javascript:window.enhanced=1;", shadowOf(next).getLastLoadedUrl());
         view.jsDialogsBlocked = true;
         assertFalse(chrome.onJsAlert(view, "https://web.example/page", "hi", null));
     }
