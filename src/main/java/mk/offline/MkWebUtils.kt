@@ -317,14 +317,14 @@ object MkWebUtils {
         if (debugEnabled) Log.w(tag, "mk---$msg")
     }
 
-    /**
-     * A null value makes JSONObject drop that key. If values is shorter than keys, the index error
-     * is swallowed and only the pairs put so far remain.
-     */
     /** A new random id (the FDT login's client and session ids). */
     @JvmStatic
     fun createId(): String = java.util.UUID.randomUUID().toString()
 
+    /**
+     * A null value makes JSONObject drop that key. If values is shorter than keys, the index error
+     * is swallowed and only the pairs put so far remain.
+     */
     @JvmStatic
     fun buildJson(keys: Array<String>, values: Array<Any?>): JSONObject {
         val json =  JSONObject()
