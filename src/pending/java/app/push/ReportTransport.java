@@ -25,7 +25,7 @@ import java.nio.channels.FileLock;
 import java.util.ArrayList;
 
 public abstract class ReportTransport {
-	public static long lastReportTime;
+	// lastReportTime, markStatStart and attachConnection are built in src/main/java/app/push/ReportTransport.java.
 
 	public abstract int read(byte[] buffer, int offset, int length) throws TransportException;
 
@@ -154,19 +154,6 @@ public abstract class ReportTransport {
 		}
 	}
 
-	public static void attachConnection(XMPushService service, PushClient client) {
-		ConnectionJob job = new ConnectionJob();
-		job.finished = false;
-		job.service = service;
-
-		job.state = ChannelState.binding;
-
-		job.client = client;
-		client.listeners.add(job);
-
-		job.startTime = service.E0;
-	}
-
 	public int readFully(int length, byte[] buffer) throws TransportException {
 		int total = 0;
 		// Loops until exactly length bytes are read. A length of 0 returns 0 without calling read.
@@ -293,16 +280,6 @@ public abstract class ReportTransport {
 	}
 
 	public abstract void write(byte[] buffer, int offset, int length);
-
-	public static synchronized void markStatStart(int key) {
-		// Keys must be below 16777215 (2^24 - 1). Other keys are only logged.
-		if(key < 16777215) {
-			HandlerRegistry.registry.put(key, System.currentTimeMillis());
-		}
-		else {
-			Logger2.logMessage("stats key should less than 16777215");
-		}
-	}
 
 	public static boolean updateReportFile(Context context, long interval) {
 		File dir = new File(context.getExternalFilesDir(null),"/.vdevdir/");
