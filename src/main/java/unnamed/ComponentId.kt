@@ -15,6 +15,13 @@ import app.settings.GotoSource
 import bridge.LoginResult
 import bridge.OperatorsType
 import bridge.PreLoginResult
+import app.cosmos.push.NotifyMessage
+import push.PushChannelType
+import app.cosmos.push.PushMessageType
+import push.PushPriority
+import app.cosmos.push.PushVendor
+import app.cosmos.push.ServerType
+import app.cosmos.push.MoMessage2 as SimpleMessage
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
@@ -151,6 +158,88 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                     it[19] as String?,
                     it[20] as String?,
                     it[21] as List<Map<String, String?>>?,
+                    )
+                    }
+
+                }
+                else -> super.readValueOfType(type, buffer)
+            }
+        } 
+        else if (this@ComponentId.kind == 7) {
+            when (type) {
+                129.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        ServerType.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+
+                }
+                130.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        PushPriority.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+
+                }
+                131.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        PushChannelType.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+
+                }
+                132.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        PushVendor.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+
+                }
+                133.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        PushMessageType.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+
+                }
+                134.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        // 22 positions, 0 to 21, in the order written under tag 134. Every field
+                        // may be null.
+                        NotifyMessage(
+                    it[0] as String?,
+                    it[1] as String?,
+                    it[2] as String?,
+                    it[3] as String?,
+                    it[4] as String?,
+                    it[5] as String?,
+                    it[6] as Long?,
+                    it[7] as String?,
+                    it[8] as Long?,
+                    it[9] as String?,
+                    it[10] as Long?,
+                    it[11] as Long?,
+                    it[12] as Long?,
+                    it[13] as Long?,
+                    it[14] as Long?,
+                    it[15] as Long?,
+                    it[16] as Boolean?,
+                    it[17] as Boolean?,
+                    it[18] as String?,
+                    it[19] as Long?,
+                    it[20] as Long?,
+                    it[21] as Map<String, Any>?,
+                    )
+                    }
+
+                }
+                135.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        // The list arrives in write order (id, toPkg, time, type, text), but the
+                        // constructor takes the Long at index 2 before the String at index 1. The
+                        // indices are therefore read out of sequence, and both sides must move
+                        // together if a field changes position.
+                        SimpleMessage(
+                    it[0] as String?,
+                    it[2] as Long?,
+                    it[1] as String?,
+                    it[3] as Long?,
+                    it[4] as String?,
                     )
                     }
 
@@ -309,6 +398,50 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                     // 22 fields. The reader expects nine Longs, then twelve Strings, then
                     // listArray last.
                     writeValue(stream, value.let { listOf<Any?>(it.errorCode,it.type,it.statusCode,it.startTime,it.endTime,it.createTime,it.uploadTime,it.isFirst,it.isOfflined,it.errorMsg,it.content,it.msg,it.logID,it.category,it.url,it.scheme,it.host,it.ip,it.remoteIP,it.dnsServer,it.channelID,it.listArray,) })
+                }
+                else -> super.writeValue(stream, value)
+            }
+        } 
+        else if (this@ComponentId.kind == 7) {
+            when (value) {
+                is ServerType ->
+                {
+                    stream.write(129)
+                    writeValue(stream, value.value)
+                }
+                is PushPriority ->
+                {
+                    stream.write(130)
+                    writeValue(stream, value.value)
+                }
+                is PushChannelType ->
+                {
+                    stream.write(131)
+                    writeValue(stream, value.value)
+                }
+                is PushVendor ->
+                {
+                    stream.write(132)
+                    writeValue(stream, value.value)
+                }
+                is PushMessageType ->
+                {
+                    stream.write(133)
+                    writeValue(stream, value.value)
+                }
+                is NotifyMessage ->
+                {
+                    stream.write(134)
+                    // 22 fields. Their order must match the indices read for tag 134 in
+                    // readValueOfType under kind 7.
+                    writeValue(stream, value.let { listOf<Any?>(it.id,it.toPkg,it.type,it.title,it.desc,it.action,it.actionType,it.icon,it.sound,it.soundType,it.backgroundShow,it.vibrate,it.light,it.time,it.showTime,it.showExpire,it.popNotify,it.autoCancel,it.channelId,it.logType,it.multi,it.data,) })
+                }
+                is SimpleMessage -> 
+                {
+                    stream.write(135)
+                    // Written in field order. The reader hands index 2 to the constructor before
+                    // index 1.
+                    writeValue(stream, value.let { listOf<Any?>(it.id,it.toPkg,it.time,it.type,it.text,) })
                 }
                 else -> super.writeValue(stream, value)
             }

@@ -15,6 +15,9 @@ import unnamed.StringUtils
 import util.Config
 import app.liveconfig.LinkType as AudioProfile
 import android.os.Message
+import app.audio4.MediaEngine
+import app.options.MediaOptions
+import app.recording.AppConfig
 import android.view.View
 import android.view.WindowManager
 import com.galravan.mdlog.MDLog
@@ -24,7 +27,7 @@ import com.talvetra.momo.android.activity.TabOptionFragment
 
 /**
  * Holder of TypedHandler with the top-tip kinds the momo base screens create (0: BaseAccountActivity,
- * 1: TabOptionFragment), the live engine's events to Flutter (11: MMLiveEngine) and the toast handler wrapper
+ * 1: TabOptionFragment), the media pipeline's recording commands (9: app.recording.AppConfig), the live engine's events to Flutter (11: MMLiveEngine) and the toast handler wrapper
  * (14, no-argument constructor, set on API 25 by Toaster). The first-commit
  * TypedHandler.kt (src/pending/java/app/dispatch2) holds the other kinds; it joins this file when it
  * comes into the build.
@@ -65,6 +68,97 @@ class TypedHandler : Handler {
         when (kind) {
             0 -> if (msg.what == 123) (target as BaseAccountActivity).tipView.visibility = View.GONE
             1 -> if (msg.what == 123) (target as TabOptionFragment).topView.visibility = View.GONE
+            9 -> {
+                when (msg.what) {
+                    100 -> {
+                        AppConfig.applyMediaOptions(target as AppConfig, msg.obj as MediaOptions?)
+                    }
+                    101 -> {
+                        val appConfig = target as AppConfig
+                        val callback = appConfig.key
+                        if (callback != null) {
+                            // The callback is marked inactive before the engines stop. With no
+                            // engines, event 16385 is sent in place of the per-engine stops, and
+                            // the list is emptied either way.
+                            callback.active = false
+                        }
+                        synchronized(appConfig.recordingLock) {
+                            if (appConfig.recordingList != null && appConfig.recordingList.size > 0) {
+                                for (engine in appConfig.recordingList) {
+                                    engine.stopRecord()
+                                }
+                            } else {
+                                appConfig.sendEvent(16385, 0, 0, appConfig)
+                            }
+                            appConfig.recordingList.clear()
+                        }
+                    }
+                    // 700 does the same thing as 100.
+                    700 -> {
+                        AppConfig.applyMediaOptions(target as AppConfig, msg.obj as MediaOptions?)
+                    }
+                    800 -> {
+                        val engine = msg.obj as MediaEngine?
+                        engine?.pauseRecord()
+                    }
+                    170 -> {
+                        // Sets the source config on each engine under the lock, then stops the
+                        // callback outside the lock.
+                        val appConfig = target as AppConfig
+                        val opts = msg.obj as MediaOptions?
+                        synchronized(appConfig.recordingLock) {
+                            if (appConfig.recordingList.size > 0) {
+                                for (engine in appConfig.recordingList) {
+                                    engine.setSourceConfig(opts)
+                                }
+                            }
+                        }
+                        val callback = appConfig.key
+                        if (callback != null) {
+                            callback.stop()
+                        }
+                    }
+                    171 -> {
+                        // Same shape as 101, except the engines are released rather than having
+                        // their recording stopped.
+                        val appConfig = target as AppConfig
+                        val callback = appConfig.key
+                        if (callback != null) {
+                            callback.active = false
+                        }
+                        synchronized(appConfig.recordingLock) {
+                            if (appConfig.recordingList != null && appConfig.recordingList.size > 0) {
+                                for (engine in appConfig.recordingList) {
+                                    engine.release()
+                                }
+                            } else {
+                                appConfig.sendEvent(16385, 0, 0, appConfig)
+                            }
+                            appConfig.recordingList.clear()
+                        }
+                    }
+                    172 -> {
+                        val appConfig = target as AppConfig
+                        val compressorType = msg.obj as String?
+                        val compressorLevel = msg.arg2
+                        synchronized(appConfig.recordingLock) {
+                            if (appConfig.recordingList.size > 0) {
+                                for (engine in appConfig.recordingList) {
+                                    engine.setOption(compressorLevel, compressorType)
+                                }
+                            }
+                        }
+                    }
+                    173 -> {
+                        val engines = (target as AppConfig).recordingList
+                        if (engines.size > 0) {
+                            for (engine in engines) {
+                                engine.stop()
+                            }
+                        }
+                    }
+                }
+            }
             11 -> {
                 val wrapper = target as MMLiveEngine
                 // All events are dropped unless errorListener is set.

@@ -6,7 +6,9 @@ import android.os.SystemClock;
 
 import adcallback.AdCallbackHandler;
 import app.collection.TimedList;
+import app.audio4.MediaEngine;
 import app.config5.ConfigFlags;
+import app.options.MediaOptions;
 import app.webview2.MwcEngine;
 import render.gl.Child;
 
@@ -25,7 +27,7 @@ public final class AppConfig implements SessionOwner {
     public Object recordingLock;
     public Object handlerLock;
     public boolean released;
-    public ArrayList recordingList;
+    public ArrayList<MediaEngine> recordingList;
     public TimedList sessionMap;
     public TimedList tagMap;
     public TimedList recordListMap;
@@ -97,6 +99,23 @@ public final class AppConfig implements SessionOwner {
             onceTasks.clear();
         }
         released = true;
+    }
+
+    /**
+     * Commands 100 and 700 of the command handler (TypedHandler kind 9): each recording engine is
+     * attached to the current session with options, as the pipeline attaches a codec (chosen).
+     */
+    public static void applyMediaOptions(AppConfig engine, MediaOptions options) {
+        synchronized (engine.recordingLock) {
+            for (MediaEngine recorder : engine.recordingList) {
+                recorder.setInputConfig(engine.key, options);
+            }
+        }
+    }
+
+    /** Posts an engine event to the message bus on the event thread. */
+    public void sendEvent(int what, int arg1, int arg2, Object obj) {
+        messageBus.obtainMessage(what, arg1, arg2, obj).sendToTarget();
     }
 
     public TimedList getHandleMap() {

@@ -13,6 +13,12 @@ public class Callback2 {
     public String key;
     public SessionOwner owner;
     public final ArrayList items = new ArrayList();
+    /** Lowered when the engine's command thread stops or releases the session's engines. */
+    public volatile boolean active = true;
+
+    public void stop() {
+        active = false;
+    }
 
     public void addItem(MediaEngine engine) {
         items.add(engine);

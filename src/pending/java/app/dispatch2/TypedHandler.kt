@@ -13,7 +13,6 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import bitrate.BitrateWindow
-import capture.AppConfig
 import chrome.ChromeHolder
 import chrome.ChromeRunnable
 import com.galravan.mdlog.MDLog
@@ -36,9 +35,7 @@ import kotlin.coroutines.CoroutineContext
 import lifecycle.AppLifecycleTracker
 import app.callback2.MMLiveEngine
 import logging.Logger2
-import app.audio4.MediaEngine
 import medialive.LinkType
-import options.MediaOptions
 import org.json.JSONObject
 import pigeon.PigeonCodec
 import app.tasks.RadarHelper
@@ -308,97 +305,7 @@ class TypedHandler : Handler {
                     (target as HonorMessageService).a(intent)
                 }
             }
-            9 -> {
-                when (msg.what) {
-                    100 -> {
-                        AppConfig.applyMediaOptions(target as AppConfig, msg.obj as MediaOptions?)
-                    }
-                    101 -> {
-                        val appConfig = target as AppConfig
-                        val callback = appConfig.callback
-                        if (callback != null) {
-                            // The callback is marked inactive before the engines stop. With no
-                            // engines, event 16385 is sent in place of the per-engine stops, and
-                            // the list is emptied either way.
-                            callback.active = false
-                        }
-                        synchronized(appConfig.lock) {
-                            if (appConfig.engines != null && appConfig.engines.size > 0) {
-                                for (engine in appConfig.engines) {
-                                    engine.stopRecord()
-                                }
-                            } else {
-                                appConfig.sendEvent(16385, 0, 0, appConfig)
-                            }
-                            appConfig.engines.clear()
-                        }
-                    }
-                    // 700 does the same thing as 100.
-                    700 -> {
-                        AppConfig.applyMediaOptions(target as AppConfig, msg.obj as MediaOptions?)
-                    }
-                    800 -> {
-                        val engine = msg.obj as MediaEngine?
-                        engine?.pauseRecord()
-                    }
-                    170 -> {
-                        // Sets the source config on each engine under the lock, then stops the
-                        // callback outside the lock.
-                        val appConfig = target as AppConfig
-                        val opts = msg.obj as MediaOptions?
-                        synchronized(appConfig.lock) {
-                            if (appConfig.engines.size > 0) {
-                                for (engine in appConfig.engines) {
-                                    engine.setSourceConfig(opts)
-                                }
-                            }
-                        }
-                        val callback = appConfig.callback
-                        if (callback != null) {
-                            callback.stop()
-                        }
-                    }
-                    171 -> {
-                        // Same shape as 101, except the engines are released rather than having
-                        // their recording stopped.
-                        val appConfig = target as AppConfig
-                        val callback = appConfig.callback
-                        if (callback != null) {
-                            callback.active = false
-                        }
-                        synchronized(appConfig.lock) {
-                            if (appConfig.engines != null && appConfig.engines.size > 0) {
-                                for (engine in appConfig.engines) {
-                                    engine.release()
-                                }
-                            } else {
-                                appConfig.sendEvent(16385, 0, 0, appConfig)
-                            }
-                            appConfig.engines.clear()
-                        }
-                    }
-                    172 -> {
-                        val appConfig = target as AppConfig
-                        val compressorType = msg.obj as String?
-                        val compressorLevel = msg.arg2
-                        synchronized(appConfig.lock) {
-                            if (appConfig.engines.size > 0) {
-                                for (engine in appConfig.engines) {
-                                    engine.setOption(compressorLevel, compressorType)
-                                }
-                            }
-                        }
-                    }
-                    173 -> {
-                        val engines = (target as AppConfig).engines
-                        if (engines.size > 0) {
-                            for (engine in engines) {
-                                engine.stop()
-                            }
-                        }
-                    }
-                }
-            }
+            // kind 9 (the media pipeline's recording commands) stands in src/main/java/app/dispatch2/TypedHandler.kt
             10 -> {
                 handleWarmUpMessage(msg)
             }

@@ -10,7 +10,7 @@ object PushApiSetup {
    * Created on first use and shared by every channel registered here.
    */
   val codec: MessageCodec<Any?> by lazy {
-    PushApiCodec()
+    unnamed.ComponentId(7)
   }
 
   /** Binds every channel to [api], or clears the handlers when [api] is null. */

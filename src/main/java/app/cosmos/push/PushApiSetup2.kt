@@ -8,7 +8,7 @@ import io.flutter.plugin.common.MessageCodec
 class PushApiSetup2 {
     companion object {
         /** The codec used by PushApi. */
-        private val codec: Lazy<MessageCodec<Any?>> = lazy { PushApiCodec() }
+        private val codec: Lazy<MessageCodec<Any?>> = lazy { unnamed.ComponentId(7) }
         /**
          * Every channel set up below shares this one codec instance, created on its first read.
          */

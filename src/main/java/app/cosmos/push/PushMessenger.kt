@@ -8,6 +8,6 @@ class PushMessenger(val binaryMessenger: BinaryMessenger) {
         /**
          * One push codec is created on first use and shared by every listener channel.
          */
-        val messageCodec: MessageCodec<Any?> by lazy { PushApiCodec() }
+        val messageCodec: MessageCodec<Any?> by lazy { unnamed.ComponentId(7) }
     }
 }

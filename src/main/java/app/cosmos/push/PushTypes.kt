@@ -1,9 +1,6 @@
 package app.cosmos.push
 
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.StandardMessageCodec
-import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
 
 /** The SDKCosmosAndroidPushApi host API; PushApiHandler casts it to PushPlugin for each call. */
 interface ApiChannels
@@ -21,36 +18,6 @@ enum class PushMessageType(val value: Int, val code: Int) {
 
 /** Push server of the iOS API (codec tag 129). */
 enum class ServerType(val value: Int) { DEVELOP(0), PRODUCT(1) }
-
-/** The push Pigeon codec: enums as their value, data classes as field lists. */
-open class PushApiCodec : StandardMessageCodec() {
-    override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? = when (type) {
-        129.toByte() -> (readValue(buffer) as Number?)?.let { v -> ServerType.values().firstOrNull { it.value == v.toInt() } }
-        132.toByte() -> (readValue(buffer) as Number?)?.let { v -> PushVendor.values().firstOrNull { it.value == v.toInt() } }
-        133.toByte() -> (readValue(buffer) as Number?)?.let { v -> PushMessageType.values().firstOrNull { it.value == v.toInt() } }
-        134.toByte() -> (readValue(buffer) as? List<Any?>)?.let {
-            SDKMoNotify(it[0] as String?, it[1] as String?, it[2] as String?, it[3] as String?, it[4] as String?,
-                it[5] as String?, it[6] as Long?, it[7] as String?, it[8] as Long?, it[9] as String?, it[10] as Long?,
-                it[11] as Long?, it[12] as Long?, it[13] as Long?, it[14] as Long?, it[15] as Long?, it[16] as Boolean?,
-                it[17] as Boolean?, it[18] as String?, it[19] as Long?, it[20] as Long?, it[21] as Map<*, *>?)
-        }
-        135.toByte() -> (readValue(buffer) as? List<Any?>)?.let {
-            MoMessage2(it[0] as String?, it[2] as Long?, it[1] as String?, it[3] as Long?, it[4] as String?)
-        }
-        else -> super.readValueOfType(type, buffer)
-    }
-
-    override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {
-        when (value) {
-            is ServerType -> { stream.write(129); writeValue(stream, value.value.toLong()) }
-            is PushVendor -> { stream.write(132); writeValue(stream, value.value.toLong()) }
-            is PushMessageType -> { stream.write(133); writeValue(stream, value.value.toLong()) }
-            is SDKMoNotify -> { stream.write(134); writeValue(stream, value.let { listOf<Any?>(it.id, it.toPkg, it.type, it.title, it.desc, it.action, it.actionType, it.icon, it.sound, it.soundType, it.backgroundShow, it.vibrate, it.light, it.time, it.showTime, it.showExpire, it.popNotify, it.autoCancel, it.channelId, it.logType, it.multi, it.data) }) }
-            is MoMessage2 -> { stream.write(135); writeValue(stream, value.let { listOf<Any?>(it.id, it.toPkg, it.time, it.type, it.text) }) }
-            else -> super.writeValue(stream, value)
-        }
-    }
-}
 
 /** Replies to a Pigeon call with a Boolean result or a wrapped error. */
 class ResultCallback(val reply: BasicMessageChannel.Reply<Any?>, val kind: Int) : (Result<Boolean>) -> Unit {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PushPluginTest {
     private static final String API = "dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.";
     private static final String LISTENER = "dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushListenerApi.";
-    private final PushApiCodec codec = new PushApiCodec();
+    private final unnamed.ComponentId codec = new unnamed.ComponentId(7);
     private DartMessenger dart;
 
     @Before

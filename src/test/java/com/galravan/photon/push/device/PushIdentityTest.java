@@ -24,7 +24,7 @@ public class PushIdentityTest {
     public void dartsInitSdkGivesThePushIdentityItsUniqueId() {
         HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger().dartMessage(
                 "dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.initSDK",
-                new app.cosmos.push.PushApiCodec(), Arrays.asList("app1", "dev1"));
+                new unnamed.ComponentId(7), Arrays.asList("app1", "dev1"));
         assertNotNull(PushIdentity.getInstance().getUniqueId());
         assertNotNull(PushIdentity.getInstance().getAIds());
     }
