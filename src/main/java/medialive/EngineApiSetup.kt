@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MessageCodec
  * LiveEngineManager member of that name.
  */
 object EngineApiSetup {
-    private val codec: Lazy<MessageCodec<Any?>> = lazy { MediaLiveCodec() }
+    private val codec: Lazy<MessageCodec<Any?>> = lazy { unnamed.ComponentId(13) }
 
     fun getCodec(): MessageCodec<Any?> = codec.value
 

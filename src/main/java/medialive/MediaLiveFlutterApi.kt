@@ -16,7 +16,7 @@ class MediaLiveFlutterApi(
         }
 
         /** The sdk_medialive codec every callback channel uses. */
-        val codec: MessageCodec<Any?> by lazy { MediaLiveCodec() }
+        val codec: MessageCodec<Any?> by lazy { unnamed.ComponentId(13) }
     }
     
     fun onEngineError(

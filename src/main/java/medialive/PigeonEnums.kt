@@ -1,6 +1,6 @@
 package medialive
 
-// Pigeon enums of the sdk_medialive API. On the wire each travels as its `value` (see MediaLiveCodec).
+// Pigeon enums of the sdk_medialive API. On the wire each travels as its `value` (see kind 13 of unnamed.ComponentId).
 
 enum class LinkType(val value: Int) {
     CONF_NONE(0),
@@ -39,3 +39,19 @@ enum class SDKMediaLivePlayMusicType(val value: Int) {
 }
 
 enum class SDKMediaLiveAudioEffectPreset(val value: Int)
+
+// Further enums of the sdk_medialive codec (kind 13 of unnamed.ComponentId, tags 130, 135-138, 140,
+// 141); the tree names none of their values.
+enum class MediaEvent(val value: Int)
+
+enum class AudioCodec(val value: Int)
+
+enum class ScreenShareType(val value: Int)
+
+enum class ReportType(val value: Int)
+
+enum class LayoutMode(val value: Int)
+
+enum class RtcMode(val value: Int)
+
+enum class LogLevel(val value: Int)

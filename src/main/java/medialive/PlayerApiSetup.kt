@@ -11,9 +11,9 @@ import io.flutter.plugin.common.MessageCodec
 object PlayerApiSetup {
     /**
      * Built on first use, then shared by every channel set up here, so all of them encode and
-     * decode with the same MediaLiveCodec instance.
+     * decode with the same codec instance (kind 13 of unnamed.ComponentId).
      */
-    private val codec: Lazy<MessageCodec<Any?>> = lazy { MediaLiveCodec() }
+    private val codec: Lazy<MessageCodec<Any?>> = lazy { unnamed.ComponentId(13) }
 
     fun getCodec(): MessageCodec<Any?> = codec.value
 

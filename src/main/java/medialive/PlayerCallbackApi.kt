@@ -39,6 +39,6 @@ class PlayerCallbackApi(private val binaryMessenger: BinaryMessenger)  {
         /**
          * This instance is separate from the one in PlayerApiSetup.
          */
-        private val codec: Lazy<MessageCodec<Any?>> = lazy { MediaLiveCodec() }
+        private val codec: Lazy<MessageCodec<Any?>> = lazy { unnamed.ComponentId(13) }
     }
 }

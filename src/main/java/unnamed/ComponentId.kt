@@ -22,6 +22,32 @@ import push.PushPriority
 import app.cosmos.push.PushVendor
 import app.cosmos.push.ServerType
 import app.cosmos.push.MoMessage2 as SimpleMessage
+import medialive.AudioCodec
+import medialive.AudioProfile
+import medialive.AudioScenario
+import medialive.AudioVolumeInfo
+import medialive.BeautyType
+import medialive.ClientRole
+import medialive.LayoutMode
+import medialive.LinkType
+import medialive.LiveAudioVolumeConfig
+import medialive.LiveCameraConfiguration
+import medialive.LiveVideoEncoderConfig
+import medialive.LogLevel
+import medialive.MediaConfig
+import medialive.MediaEvent
+import medialive.PlayerConfig
+import medialive.RenderViewType
+import medialive.ReportType
+import medialive.RoomParams
+import medialive.RtcMode
+import medialive.ScreenShareType
+import medialive.SdkVersionInfo
+import medialive.Transcoding
+import medialive.TranscodingUser
+import medialive.UserConfig
+import prirorix.StatusDetailResponse
+import prirorix.flutter.SDKMKStatusResponse as StatusResponse
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
@@ -247,12 +273,37 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 else -> super.readValueOfType(type, buffer)
             }
         } 
+        else if (this@ComponentId.kind == 13) {
+            readPhotonValue(type, buffer)
+        } 
         else if (this@ComponentId.kind == 4) {
             super.readValueOfType(type, buffer)
         } 
         else {
-            // Split: the status types of the other kinds wait with the rest of this file in src/pending.
-            super.readValueOfType(type, buffer)
+            // Any kind not matched above, including negative values and values over 14, uses the
+            // status types. Writing follows the same rule.
+            when (type) {
+                129.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        StatusResponse(
+                    it[0] as String,
+                    it[1] as String?,
+                    )
+                    }
+
+                }
+                130.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        StatusDetailResponse(
+                    it[0] as String,
+                    it[1] as Boolean,
+                    it[2] as String,
+                    )
+                    }
+
+                }
+                else -> super.readValueOfType(type, buffer)
+            }
         }
     }
 
@@ -446,11 +497,164 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 else -> super.writeValue(stream, value)
             }
         } 
+        else if (this@ComponentId.kind == 13) {
+            when (value) {
+                is LinkType ->
+                {
+                    // Kind 13 reuses tags 129 to 152 for media types. Tags 129 to 141 carry enum
+                    // numbers, and 142 to 152 carry field lists.
+                    stream.write(129)
+                    writeValue(stream, value.value)
+                }
+                is MediaEvent ->
+                {
+                    stream.write(130)
+                    writeValue(stream, value.value)
+                }
+                is ClientRole ->
+                {
+                    stream.write(131)
+                    writeValue(stream, value.value)
+                }
+                is RenderViewType ->
+                {
+                    stream.write(132)
+                    writeValue(stream, value.value)
+                }
+                is AudioProfile ->
+                {
+                    stream.write(133)
+                    writeValue(stream, value.value)
+                }
+                is AudioScenario ->
+                {
+                    stream.write(134)
+                    writeValue(stream, value.value)
+                }
+                is AudioCodec ->
+                {
+                    stream.write(135)
+                    writeValue(stream, value.value)
+                }
+                is ScreenShareType ->
+                {
+                    stream.write(136)
+                    writeValue(stream, value.value)
+                }
+                is ReportType ->
+                {
+                    stream.write(137)
+                    writeValue(stream, value.value)
+                }
+                is LayoutMode ->
+                {
+                    stream.write(138)
+                    writeValue(stream, value.value)
+                }
+                is BeautyType ->
+                {
+                    stream.write(139)
+                    writeValue(stream, value.value)
+                }
+                is RtcMode ->
+                {
+                    stream.write(140)
+                    writeValue(stream, value.value)
+                }
+                is LogLevel ->
+                {
+                    stream.write(141)
+                    writeValue(stream, value.value)
+                }
+                is UserConfig ->
+                {
+                    stream.write(142)
+                    writeValue(stream, value.let { listOf<Any?>(it.appId,it.appSecret,it.userId,it.channelId,it.versionName,it.versionCode,it.isAudio,) })
+                }
+                is MediaConfig ->
+                {
+                    stream.write(143)
+                    writeValue(stream, value.let { listOf<Any?>(it.videoFPS,it.encodeWidth,it.encodeHeight,it.videoBitRate,it.audioBitrate,it.audioSampleRate,it.audioChannels,it.url,it.videoCodecType,it.mediaConfig,it.sei,it.cdnType,it.businessType,) })
+                }
+                is RoomParams ->
+                {
+                    stream.write(144)
+                    // 20 fields. linkType, role, renderViewType, audioScenario and audioProfile
+                    // are written as tagged enums of this kind. The reader takes blueToothType (9)
+                    // as a plain Long.
+                    writeValue(stream, value.let { listOf<Any?>(it.linkType,it.confId,it.role,it.isHost,it.userId,it.channel,it.channelKey,it.userSig,it.renderViewType,it.blueToothType,it.audioScenario,it.audioProfile,it.onlyAudio,it.fullTimeMode,it.enableConferenceReconnect,it.degradationPrefer,it.sourceLanguage,it.agoraRtcKeepAlive,it.volcRtcKeepAlive,it.enableRtcPlaybackCallback,) })
+                }
+                is PlayerConfig ->
+                {
+                    stream.write(145)
+                    writeValue(stream, value.let { listOf<Any?>(it.url,it.playType,it.enableHardwareDecode,it.connectRetryCount,it.connectRetryInterval,) })
+                }
+                is Transcoding ->
+                {
+                    stream.write(146)
+                    writeValue(stream, value.let { listOf<Any?>(it.width,it.height,it.videoBitrate,it.videoFramerate,it.backgroundColor,it.userid,it.mid,it.confMembers,) })
+                }
+                is TranscodingUser ->
+                {
+                    stream.write(147)
+                    writeValue(stream, value.let { listOf<Any?>(it.userid,it.x,it.y,it.w,it.h,it.z,it.volume,it.muteFlag,it.offlineFlag,it.isMuteAudio,) })
+                }
+                is SdkVersionInfo ->
+                {
+                    stream.write(148)
+                    writeValue(stream, value.let { listOf<Any?>(it.sdkVersion,it.agoraVersion,it.volcVersion,it.txVersion,) })
+                }
+                is LiveCameraConfiguration ->
+                {
+                    stream.write(149)
+                    // 24 fields. The reader requires the first six and the last two to be
+                    // non-null.
+                    writeValue(stream, value.let { listOf<Any?>(it.cameraId,it.cameraWidth,it.cameraHeight,it.cameraFps,it.previewWidth,it.previewHeight,it.maxZoomLevel,it.zoomLevel,it.adjustBrightnessInterval,it.maxExposureCompensation,it.minExposureCompensation,it.exposureCompensation,it.enableCameraRawData,it.warpType,it.enableFaceDetect,it.videoRotation,it.enableFilterScale,it.enableBlinkDetect,it.enableFaceExpressionDetect,it.faceDetectFrameSkip,it.enableMouthSeg,it.frameInterval,it.isFrontCaptureDevicePosition,it.isOrientation,) })
+                }
+                is LiveVideoEncoderConfig ->
+                {
+                    stream.write(150)
+                    writeValue(stream, value.let { listOf<Any?>(it.encodeWidth,it.encodeHeight,it.videoFps,it.videoBitRate,) })
+                }
+                is LiveAudioVolumeConfig ->
+                {
+                    stream.write(151)
+                    // Order on the wire is enableReport, interval, smooth, reportVad. The reader
+                    // swaps the last two when it builds the object.
+                    writeValue(stream, value.let { listOf<Any?>(it.enableReport,it.interval,it.smooth,it.reportVad,) })
+                }
+                is AudioVolumeInfo ->
+                {
+                    stream.write(152)
+                    writeValue(stream, value.let { listOf<Any?>(it.uid,it.volume,it.vad,it.voicePitch,) })
+                }
+                else -> 
+                {
+                    super.writeValue(stream, value)
+                }
+            }
+        } 
         else if (this@ComponentId.kind == 4) {
             super.writeValue(stream, value)
         } 
         else {
-            super.writeValue(stream, value)
+            // Same catch-all as in readValueOfType. Any unmatched kind writes the status types
+            // under tags 129 and 130.
+            when (value) {
+                is StatusResponse ->
+                {
+                    stream.write(129)
+                    // status is required on read, and message may be null.
+                    writeValue(stream, value.let { listOf<Any?>(it.status,it.message,) })
+                }
+                is StatusDetailResponse ->
+                {
+                    stream.write(130)
+                    // All three fields are required on read.
+                    writeValue(stream, value.let { listOf<Any?>(it.code,it.success,it.detail,) })
+                }
+                else -> super.writeValue(stream, value)
+            }
         }
     }
 
@@ -568,4 +772,262 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
 
 
     }
+
+    /**
+     * Kind 13 decoding. Tags 129 to 152 here mean the media types written under kind 13, not the
+     * kind 3 types that reuse the same numbers.
+     */
+    private fun readPhotonValue(type: Byte, buffer: ByteBuffer): Any? {
+        return when (type) {
+                129.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        LinkType.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                130.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        MediaEvent.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                131.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        ClientRole.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                132.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        RenderViewType.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                133.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        AudioProfile.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                134.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        AudioScenario.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                135.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        AudioCodec.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                136.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        ScreenShareType.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                137.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        ReportType.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                138.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        LayoutMode.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                139.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        BeautyType.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                140.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        RtcMode.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                141.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        LogLevel.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                142.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        UserConfig(
+                    it[0] as String?,
+                    it[1] as String?,
+                    it[2] as String?,
+                    it[3] as String?,
+                    it[4] as String?,
+                    it[5] as String?,
+                    it[6] as Boolean?,
+                    )
+                    }
+                }
+                143.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        MediaConfig(
+                    it[0] as Long?,
+                    it[1] as Long?,
+                    it[2] as Long?,
+                    it[3] as Long?,
+                    it[4] as Long?,
+                    it[5] as Long?,
+                    it[6] as Long?,
+                    it[7] as String?,
+                    it[8] as Long?,
+                    it[9] as String?,
+                    it[10] as String?,
+                    it[11] as Long?,
+                    it[12] as Long?,
+                    )
+                    }
+                }
+                144.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        // Every position may be null. Enum positions must still hold enums decoded
+                        // by this kind, not raw numbers.
+                        RoomParams(
+                    it[0] as LinkType?,
+                    it[1] as String?,
+                    it[2] as ClientRole?,
+                    it[3] as Boolean?,
+                    it[4] as String?,
+                    it[5] as String?,
+                    it[6] as String?,
+                    it[7] as String?,
+                    it[8] as RenderViewType?,
+                    it[9] as Long?,
+                    it[10] as AudioScenario?,
+                    it[11] as AudioProfile?,
+                    it[12] as Boolean?,
+                    it[13] as Boolean?,
+                    it[14] as Boolean?,
+                    it[15] as Long?,
+                    it[16] as String?,
+                    it[17] as Long?,
+                    it[18] as Long?,
+                    it[19] as Boolean?,
+                    )
+                    }
+                }
+                145.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        PlayerConfig(
+                    it[0] as String?,
+                    it[1] as Long?,
+                    it[2] as Boolean?,
+                    it[3] as Long?,
+                    it[4] as Long?,
+                    )
+                    }
+                }
+                146.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        Transcoding(
+                    it[0] as Long?,
+                    it[1] as Long?,
+                    it[2] as Long?,
+                    it[3] as Long?,
+                    it[4] as String?,
+                    it[5] as String?,
+                    it[6] as String?,
+                    it[7] as List<Any?>?,
+                    )
+                    }
+                }
+                147.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        TranscodingUser(
+                    it[0] as String?,
+                    it[1] as Double?,
+                    it[2] as Double?,
+                    it[3] as Double?,
+                    it[4] as Double?,
+                    it[5] as Long?,
+                    it[6] as Double?,
+                    it[7] as Long?,
+                    it[8] as Long?,
+                    it[9] as Boolean?,
+                    )
+                    }
+                }
+                148.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        SdkVersionInfo(
+                    it[0] as String?,
+                    it[1] as String?,
+                    it[2] as String?,
+                    it[3] as String?,
+                    )
+                    }
+                }
+                149.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        // Indices 0 to 5, 22 and 23 must be present, and a null in any of them
+                        // throws.
+                        LiveCameraConfiguration(
+                    it[0] as Long,
+                    it[1] as Long,
+                    it[2] as Long,
+                    it[3] as Long,
+                    it[4] as Long,
+                    it[5] as Long,
+                    it[6] as Long?,
+                    it[7] as Long?,
+                    it[8] as Long?,
+                    it[9] as Long?,
+                    it[10] as Long?,
+                    it[11] as Long?,
+                    it[12] as Boolean?,
+                    it[13] as Long?,
+                    it[14] as Boolean?,
+                    it[15] as Long?,
+                    it[16] as Boolean?,
+                    it[17] as Boolean?,
+                    it[18] as Boolean?,
+                    it[19] as Long?,
+                    it[20] as Boolean?,
+                    it[21] as Long?,
+                    it[22] as Boolean,
+                    it[23] as Boolean,
+                    )
+                    }
+                }
+                150.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        LiveVideoEncoderConfig(
+                    it[0] as Long,
+                    it[1] as Long,
+                    it[2] as Long,
+                    it[3] as Long,
+                    )
+                    }
+                }
+                151.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        // Written as enableReport, interval, smooth, reportVad. The Boolean at
+                        // index 3 is passed before the Long at index 2, so the casts follow the
+                        // constructor order, not the list order.
+                        LiveAudioVolumeConfig(
+                    it[0] as Boolean,
+                    it[1] as Long,
+                    it[3] as Boolean,
+                    it[2] as Long,
+                    )
+                    }
+                }
+                152.toByte() -> {
+                    return (readValue(buffer) as? List<Any>)?.let {
+                        // All four fields are required. volume and voicePitch must decode as
+                        // Double and vad as Long, so a mismatched number type fails the cast.
+                        AudioVolumeInfo(
+                    it[0] as String,
+                    it[1] as Double,
+                    it[2] as Long,
+                    it[3] as Double,
+                    )
+                    }
+                }
+
+                else -> super.readValueOfType(type, buffer)
+            }
+
+
+
+    }
+
 }

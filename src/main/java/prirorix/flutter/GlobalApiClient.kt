@@ -10,7 +10,7 @@ class GlobalApiClient(private val binaryMessenger: BinaryMessenger) {
     companion object {
         /** The codec used by GlobalApiClient. */
         val codec: MessageCodec<Any?> by lazy {
-            GlobalApiCodec()
+            unnamed.ComponentId(15)
         }
     }
 }

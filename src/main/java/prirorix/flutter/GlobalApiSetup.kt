@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MessageCodec
 object GlobalApiSetup {
     /** The codec used by the global API channels. */
     val codec: MessageCodec<Any?> by lazy {
-        GlobalApiCodec()
+        unnamed.ComponentId(15)
     }
 
     @Suppress("UNCHECKED_CAST", "LocalVariableName")

@@ -11,7 +11,7 @@ object HostApiSetup {
     /** The codec used by the host API channels. */
     val codec: MessageCodec<Any?> by lazy {
         // Created once on first use and shared by all host channels.
-        HostApiCodec()
+        unnamed.ComponentId(15)
     }
 
     @Suppress("UNCHECKED_CAST", "LocalVariableName")

@@ -4,7 +4,6 @@ import android.util.Log
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
-import io.flutter.plugin.common.StandardMessageCodec
 import mk.offline.MkUaProvider
 
 /** The SDKMKHostApi calls HostApiImpl answers itself (the others go through HostApiHandler). */
@@ -16,8 +15,6 @@ interface FlutterHostApi {
 interface Disposable2
 
 /** Codecs of the SDKMK channels: only standard values travel on them. */
-class HostApiCodec : StandardMessageCodec()
-class GlobalApiCodec : StandardMessageCodec()
 
 /** The white list SDKMKGlobalApi.setWhiteList replaces. */
 object ReplyCallback {
