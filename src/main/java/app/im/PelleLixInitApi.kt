@@ -39,7 +39,7 @@ class PelleLixInitApi(
     @JvmField var sessionId = ""
 
     /** 向 Flutter 派发事件时使用的回调句柄。 */
-    val eventCallback: (Any?) -> Any? = { p1 -> Log.d("SDKPelleLixInitAPIImpl", "flutterCallback called ${p1 as Result<*>}") }
+    val eventCallback = ChannelCallback(0)
 
     val commonListener = CommonListenerAdapter(this)
 
