@@ -1,18 +1,8 @@
 package jsonutil
 
-import org.json.JSONArray
+import app.sql.SqlOperation
 import org.json.JSONObject
 
-/** A JSON object as plain maps and lists (null gives an empty map), for the Flutter codec. */
-fun jsonObjectToMap(obj: JSONObject?): Map<String, Any?> {
-    val map = LinkedHashMap<String, Any?>()
-    obj?.keys()?.forEach { map[it] = plain(obj.opt(it)) }
-    return map
-}
-
-private fun plain(v: Any?): Any? = when (v) {
-    is JSONObject -> jsonObjectToMap(v)
-    is JSONArray -> (0 until v.length()).map { plain(v.opt(it)) }
-    JSONObject.NULL -> null
-    else -> v
-}
+/** A JSON object as plain maps and lists (null gives an empty map), for the Flutter codec: SqlOperation's conversion. */
+fun jsonObjectToMap(obj: JSONObject?): Map<String, Any?> =
+    if (obj == null) LinkedHashMap() else SqlOperation.jsonObjectToMap(obj)
