@@ -53,6 +53,7 @@ import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
 // One codec class serving several channels; `kind` selects which set of types it handles.
+// Kinds 0, 2, 3 and 8 wait in src/pending/java/unnamed/ComponentId.kt; here they take the status fallback.
 @Suppress("UNCHECKED_CAST")
 class ComponentId(val kind: Int) : StandardMessageCodec() {
     /**

@@ -39,7 +39,8 @@ import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
 // One codec class serving several channels; `kind` selects which set of types it handles.
-// Kinds 1, 4, 5, 6, 7, 9, 10, 11, 12, 13 and 14 (with readGotoValue, readHttpDnsValue and readPhotonValue) stand built in src/main/java/unnamed/ComponentId.kt.
+// Kinds 1, 4, 5, 6, 7, 9, 10, 11, 12, 13 and 14 (with readGotoValue, readHttpDnsValue and readPhotonValue) and the
+// status fallback stand built in src/main/java/unnamed/ComponentId.kt; kinds 0, 2, 3 and 8 wait here.
 @Suppress("UNCHECKED_CAST")
 class ComponentId(val kind: Int) : StandardMessageCodec() {
     /**
