@@ -50,4 +50,19 @@ public class MedialivePluginTest {
         assertEquals("Exception", error.get(0));
         assertTrue(((String) error.get(1)).contains("Engine not found: " + id));
     }
+
+    @Test
+    public void eachEngineHasItsOwnCameraTextureOnTheAppEngine() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        UserConfig user = new UserConfig("app1", null, "106", "ch1", "1.0", "1", false);
+        long a = (Long) call(dart, "createEngine", user).get(0);
+        long b = (Long) call(dart, "createEngine", user).get(0);
+        long textureA = (Long) call(dart, "getTextureId", a).get(0);
+        long textureB = (Long) call(dart, "getTextureId", b).get(0);
+        assertTrue(textureA > 0 && textureB > 0 && textureA != textureB);
+        assertEquals(Arrays.asList(textureA), call(dart, "getTextureId", a));
+        call(dart, "releaseEngine", a);
+        call(dart, "releaseEngine", b);
+        assertEquals("Exception", call(dart, "getTextureId", a).get(0));
+    }
 }

@@ -107,4 +107,18 @@ public class NfcReadFlowTest {
         new VerifyCallback(new NfcVerifyCallback(second, "", 0), 1).onError("Z1011", "timeout", "NET");
         assertEquals(List.of("VerifyError|Z5133", "Z1027"), results);
     }
+
+    @Test
+    public void aReadWithNoCardTimesOutAfterTheCountdown() {
+        app.codec.MediaEncoder.counter = 0;
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_NFC, true);
+        NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
+        Shadows.shadowOf(activity.A0).setEnabled(true);
+        activity.G0.performClick();
+        assertEquals(View.VISIBLE, activity.a0.getVisibility());
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(activity.J0));
+        assertEquals(4, activity.a0.status);
+        assertEquals("No card found in time, try again", activity.a0.messageView.getText().toString());
+    }
 }

@@ -3,13 +3,14 @@ package app.util2
 import android.os.Handler
 import android.os.HandlerThread
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.ThreadPoolExecutor
 
-/** The shared background thread, its handler and executors that the idle-release task (MaintenanceTask 12) frees. */
+/** TaskUtils' thread, handler and executors under the names the idle-release task (MaintenanceTask 12) frees them by. */
 object ThreadRegistry {
-    @JvmField var executor: ExecutorService? = null
-    @JvmField var thread: HandlerThread? = null
-    @JvmField var handler: Handler? = null
-    @JvmField var poolExecutor: ExecutorService? = null
+    var executor: ExecutorService? get() = TaskUtils.threadPool; set(v) { TaskUtils.threadPool = v }
+    var thread: HandlerThread? get() = TaskUtils.handlerThread; set(v) { TaskUtils.handlerThread = v }
+    var handler: Handler? get() = TaskUtils.mainHandler; set(v) { TaskUtils.mainHandler = v }
+    var poolExecutor: ExecutorService? get() = TaskUtils.logExecutor; set(v) { TaskUtils.logExecutor = v as ThreadPoolExecutor? }
 }
 
 /** Reference-counted handler threads by thread name; guarded by [lock]. */
@@ -36,7 +37,11 @@ class HandlerRef(val thread: HandlerThread) : Handler(thread.looper) {
 
 /** Background threads for TaskUtils. */
 object LogApi {
-    /** A started HandlerThread for TaskUtils' handler. */
+    /** TaskUtils' started HandlerThread, one reference more (the idle release drops it). */
     @JvmStatic
-    fun obtainHandlerThread(): HandlerThread = HandlerThread("TaskUtils").apply { start() }
+    fun obtainHandlerThread(): HandlerThread = synchronized(HandlerCache.lock) {
+        val ref = HandlerCache.handlers.getOrPut("TaskUtils") { HandlerRef(HandlerThread("TaskUtils").apply { start() }) }
+        ref.refCount++
+        ref.thread
+    }
 }

@@ -43,6 +43,19 @@ public class TaskUtilsTest {
     }
 
     @Test
+    public void tenIdleMinutesAfterTheLastPostReleaseTheTaskThreads() throws Exception {
+        TaskUtils.idleCheckPaused = false;
+        threadOf(TaskUtils::postTask);
+        java.util.concurrent.ExecutorService pool = TaskUtils.threadPool;
+        android.os.HandlerThread thread = TaskUtils.INSTANCE.getHandlerThread();
+        org.robolectric.Shadows.shadowOf(thread.getLooper()).idleFor(java.time.Duration.ofMinutes(10));
+        assertTrue(pool.isShutdown());
+        assertNull(TaskUtils.threadPool);
+        thread.join(5000);
+        assertFalse(thread.isAlive());
+    }
+
+    @Test
     public void startThreadNamesItUnlessMaskedOut() throws Exception {
         assertEquals("worker", threadOf(r -> TaskUtils.startThread("worker", () -> { r.run(); return kotlin.Unit.INSTANCE; }, 0)));
         assertNotEquals("worker", threadOf(r -> TaskUtils.startThread("worker", () -> { r.run(); return kotlin.Unit.INSTANCE; }, 8)));

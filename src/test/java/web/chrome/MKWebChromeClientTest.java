@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.ConsoleMessage;
+import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import com.talvetra.mk.bussiness.ui.MKWebCommonActivity;
 import com.talvetra.ttqchat.MainApplication;
 import com.talvetra.ttqchat.sdk_setup.SDKMkSetup;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import app.raltalix.EnhanceUtils;
 import app.webconfig.BridgeRegistry;
 import debug.fdt.FdtManager;
 import hooks.DebugHooks;
+import talvetra.com.mklibrary.core.base.listener.a_2;
 import talvetra.com.mklibrary.core.base.ui.MKWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +94,30 @@ public class MKWebChromeClientTest {
         assertEquals("javascript:window.enhanced=1;", shadowOf(next).getLastLoadedUrl());
         view.jsDialogsBlocked = true;
         assertFalse(chrome.onJsAlert(view, "https://web.example/page", "hi", null));
+    }
+
+    @Test
+    public void dialogsReachThePageListenersAndConsoleErrorsAreLogged() {
+        MKWebView view = openPage();
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        List<String> seen = new ArrayList<>();
+        // as MKWebViewWrapper hooks its platform view to the page
+        view.webViewListeners.add(new a_2() {
+            @Override public void onJsAlert(WebView v, String url, String message, JsResult r) { seen.add("alert:" + message); }
+            @Override public void onJsConfirm(WebView v, String url, String message, JsResult r) { seen.add("confirm:" + message); }
+            @Override public void onConsoleMessage(ConsoleMessage m) { seen.add("console:" + m.message()); }
+        });
+        // not blocked: the platform shows its own dialog
+        assertFalse(chrome.onJsAlert(view, "https://web.example/page", "hi", null));
+        assertFalse(chrome.onJsConfirm(view, "https://web.example/page", "sure?", null));
+        chrome.onConsoleMessage(new ConsoleMessage("[CL]boom", "p.js", 1, ConsoleMessage.MessageLevel.ERROR));
+        chrome.onConsoleMessage(new ConsoleMessage("quiet", "p.js", 2, ConsoleMessage.MessageLevel.LOG));
+        assertEquals(List.of("alert:hi", "confirm:sure?", "console:[CL]boom", "console:quiet"), seen);
+        // an error is always logged without its prefix; a plain line only while web logging is on
+        List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("MKLog");
+        assertEquals(1, logged.size());
+        assertTrue(logged.get(0).msg, logged.get(0).msg.endsWith("[JE]console.onerror&&&boom"));
+        // a file input is taken as handled and opens no picker
+        assertTrue(chrome.onShowFileChooser(view, null, null));
     }
 }

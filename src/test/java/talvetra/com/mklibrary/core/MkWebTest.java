@@ -102,6 +102,8 @@ public class MkWebTest {
         MKWebView view = openPage("https://web.example/page");
         String js = prompt(view, "https://web.example/page", "device", "getSystemInfo", new JSONObject().put("callback", "cb1"));
         assertTrue(js, js.contains("window[\"cb1\"]") && js.contains("systemName") && js.contains("Android"));
+        js = prompt(view, "https://web.example/page", "device", "getClientInfo", new JSONObject().put("callback", "cb2"));
+        assertTrue(js, js.contains("window[\"cb2\"]") && js.contains("appVersion") && js.contains("appName"));
     }
 
     @Test
@@ -146,6 +148,41 @@ public class MkWebTest {
         }
         assertTrue(js, js.contains("window[\"cbp\"]") && js.contains("\\\"ec\\\":-1") && js.contains("cancelled"));
         assertEquals(java.util.Collections.singletonList("/ttq/gift/recharge/web/requestAliPay"), asked);
+    }
+
+    @Test
+    public void douyinPayOrderReachesThePaySdkAndEndsCancelled() throws Exception {
+        android.os.SystemClock.sleep(20_000); // past the pay SDK's repeat guard
+        io.flutter.embedding.engine.dart.DartMessenger dart = flutterPage();
+        java.util.List<Object> asked = new java.util.ArrayList<>();
+        io.flutter.plugin.common.MessageCodec<Object> codec = com.talvetra.ttqchat.platform.APPAPI.Companion.getCodec();
+        dart.setDartHandler("dev.flutter.pigeon.ttqchat.APPFlutterApi.requestHTTP", (msg, reply) -> {
+            asked.add(((java.util.List<?>) codec.decodeMessage(msg)).get(0));
+            reply.reply(codec.encodeMessage(java.util.Arrays.asList(new com.talvetra.ttqchat.platform.APPHTTPResponse(
+                    "{\"success\":true,\"data\":{\"orderId\":\"o2\",\"partnerid\":\"pt\",\"appid\":\"a1\",\"prepayid\":\"pp\"}}", null))));
+        });
+        MKWebView view = openPage("https://web.example/pay");
+        android.app.Activity page = (android.app.Activity) view.getContext();
+        prompt(view, "https://web.example/pay", "pay", "doDouyinPay", new JSONObject().put("productId", "p2").put("callback", "cbd"));
+        Intent toPay = null;
+        for (int i = 0; i < 300 && toPay == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            toPay = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(com.ss.android.dypay.activity.DyPayEntranceActivity.class.getName(), toPay.getComponent().getClassName());
+        // no pay app here: the entrance answers cancelled, which goes back to the page's callback
+        com.ss.android.dypay.activity.DyPayEntranceActivity entrance =
+                Robolectric.buildActivity(com.ss.android.dypay.activity.DyPayEntranceActivity.class, toPay).setup().get();
+        shadowOf(entrance).callOnActivityResult(2000, android.app.Activity.RESULT_CANCELED, null);
+        String js = null;
+        for (int i = 0; i < 300 && js == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            js = shadowOf(view).getLastEvaluatedJavascript();
+        }
+        assertTrue(js, js.contains("window[\"cbd\"]") && js.contains("\\\"ec\\\":-1"));
+        assertEquals(java.util.Collections.singletonList("/ttq/gift/recharge/web/requestDouyinPay"), asked);
     }
 
     @Test
