@@ -28,7 +28,7 @@ import java.util.HashMap
 /**
  * One class serves several unrelated roles, chosen by kind. Each role expects delegate to hold a
  * different type. The network-type role is built here (delegate: the ConnectivityManager) with
- * the HTTP role's postData/uploadFiles (kind 5); the other roles (ad callbacks, MMKV store, audio) wait in src/pending/java under the
+ * the HTTP role's postData/postMultipart/uploadFiles (kind 5); the other roles (ad callbacks, MMKV store, audio) wait in src/pending/java under the
  * same name.
  */
 class DefaultHttpRequester private constructor(val kind: Int, @JvmField var delegate: Any?) {
@@ -154,6 +154,26 @@ class DefaultHttpRequester private constructor(val kind: Int, @JvmField var dele
         val str2 = responseBody?.string()
         SdkLog.logDebug("requestPostData result : $str2")
         return str2 ?: throw IllegalStateException("post failed")
+    }
+
+    @Throws(IOException::class)
+    fun postMultipart(urlString: String, formData: HashMap<String, String>?, headers: HashMap<String, String>?): String {
+        val builder = Request.Builder().url(urlString)
+        val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
+
+        // Entries with an empty key are left out of the form.
+        formData?.forEach { (key, value) ->
+            if (key.isNotEmpty() && value != null) {
+                multipartBuilder.addFormDataPart(key, value)
+            }
+        }
+
+        builder.post(multipartBuilder.build())
+        // The given headers replace any already on the builder.
+        headers?.let { builder.headers(it.toHeaders()) }
+
+        val response = this.getClient().newCall(builder.build()).execute()
+        return response.body?.string() ?: throw IllegalArgumentException("")
     }
 
     /**

@@ -1,10 +1,15 @@
 package app.flow;
 
-import android.app.Activity;
+import android.content.Context;
 
 import java.util.Map;
 
-/** The step that follows the face step when the server leaves the result pending. */
+/**
+ * The step that follows the face step when the server leaves the result pending (the face SDK's
+ * flow check: SdkFacade of kind 23 implements it).
+ */
 public interface NextFlowCallback {
-    void gotoNextFlow(Activity activity, String code, String subCode, Map<String, Object> extras);
+    String getCurrentFlow();
+
+    boolean gotoNextFlow(Context activity, String code, String subCode, Map<?, ?> extras);
 }

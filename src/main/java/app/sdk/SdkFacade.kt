@@ -1,22 +1,83 @@
 package app.sdk
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.HandlerThread
 import android.os.Message
 import android.os.SystemClock
 import android.util.Log
+import app.config4.VerifySession
+import app.flow.NextFlowCallback
 import app.push.EventReporter
 import app.worker.WorkerHandler
+import baseverify.FaceVerifyLauncher
+import com.veldavan.face.config.AndroidClientConfig
+import com.veldavan.face.config.AndroidDocConfig
+import com.veldavan.face.config.ProtocolContent
+import com.veldavan.face.log.RecordService
 
 /**
  * Holder of SdkFacade with its identifier-query role: getInstance starts the "SqlWorkThread" whose
- * WorkerHandler (mode 2) reads the vivo id provider, and queryIds asks it and waits on lock. The
- * first-commit SdkFacade.kt (src/pending/java/app/sdk) holds the rest of the facade; the two join
- * when it comes in. The face loading screen stores one of kind 23 (its flow check) on the
- * verify session.
+ * WorkerHandler (mode 2) reads the vivo id provider, and queryIds asks it and waits on lock; and
+ * its flow-check role (kind 23): the face loading screen stores one on the verify session, and the
+ * face step's end asks it for the next step. The first-commit SdkFacade.kt
+ * (src/pending/java/app/sdk) holds the rest of the facade; the two join when it comes in.
  */
-class SdkFacade(@JvmField val kind: Int) {
+class SdkFacade(@JvmField val kind: Int) : NextFlowCallback {
+
+    /**
+     * Always returns null, whatever protocol is active.
+     */
+    override fun getCurrentFlow(): String? {
+        val protocol: ProtocolContent? = VerifySession.getInstance().getProtocolContent()
+        protocol?.getCurrentProtocolName()
+        return null
+    }
+
+    /**
+     * Returns true only when a verify screen was launched or the flow was ended with "Z1025". It
+     * returns false when there is no protocol, when a doc step is not an NFC document, or when no
+     * step remains and hasNext is false.
+     */
+    override fun gotoNextFlow(activity: Context?, mode: String?, uuid: String?, config: Map<*, *>?): Boolean {
+        val session = VerifySession.getInstance()
+        val protocol: ProtocolContent? = session.getProtocolContent()
+        if (protocol != null) {
+            val hasNext = protocol.hasNextProtocol()
+            val nextStep = protocol.nextProtocol
+            var currentName = protocol.getCurrentProtocolName()
+            if (nextStep != null) {
+                RecordService.getInstance().recordEvent(2, "nextFlowRight", "name", currentName, "code", mode)
+                return if (nextStep is AndroidDocConfig) {
+                    val isNfcDocVerify = session.isNfcDocument()
+                    if (isNfcDocVerify) {
+                        FaceVerifyLauncher.launchNfcVerify(activity as Activity, config as HashMap<String, Any>?)
+                        true
+                    } else {
+                        false
+                    }
+                } else if (nextStep is AndroidClientConfig) {
+                    FaceVerifyLauncher.launchFaceVerify(activity as Activity, config as HashMap<String, Any>?)
+                    true
+                } else {
+                    RecordService.getInstance().recordEvent(2, "nextFlowError", "name", currentName, "code", mode)
+                    session.reportErrorAndExit("Z1025", mode)
+                    true
+                }
+            } else {
+                // nextProtocol is null while hasNextProtocol reports more steps, so the flow ends
+                // with the same "Z1025" error as an unknown step type.
+                if (hasNext) {
+                    RecordService.getInstance().recordEvent(2, "nextFlowError", "name", currentName, "code", mode)
+                    session.reportErrorAndExit("Z1025", mode)
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
     companion object {
         @JvmField
         var appContext: Context? = null

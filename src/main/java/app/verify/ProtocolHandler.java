@@ -55,7 +55,7 @@ public final class ProtocolHandler implements Handler.Callback {
         if (protocolReady && startRequested) {
             if (allowNav) {
                 // A new SdkFacade is stored each time the flow starts.
-                VerifySession.getInstance().faceConfig = new SdkFacade(23);
+                VerifySession.getInstance().nextFlowCallback = new SdkFacade(23);
                 ProtocolContent pc = VerifySession.getInstance().getProtocolContent();
                 boolean confirmed = false;
                 if (pc != null) {

@@ -360,50 +360,8 @@ class DefaultHttpRequester private constructor(val kind: Int, var delegate: Any?
         return nativeBuffer
     }
 
-    /**
-     * Sends the bytes as a raw octet-stream body with exactly the given headers. A missing
-     * response body throws IllegalStateException; otherwise the body text is returned whatever the
-     * status.
-     */
-    @Throws(IOException::class)
-    fun postData(
-        str: String,
-        map: Map<String, String>,
-        bArr: ByteArray
-    ): String {
-        val requestUrl = str
-        val builder = Request.Builder()
-        val build = builder.url(requestUrl).headers(Headers.of(map as Map<String, String>))
-            .post(
-                RequestBody.create(
-                    MediaType.parse("application/octet-stream"), bArr
-                )
-            ).build()
-        val responseBody: ResponseBody? = this.getClient().newCall(build).execute().body()
-        val str2 = responseBody?.string()
-        SdkLog.logDebug("requestPostData result : $str2")
-        return str2 ?: throw IllegalStateException("post failed")
-    }
-
-    @Throws(IOException::class)
-    fun postMultipart(urlString: String, formData: HashMap<String, String>?, headers: HashMap<String, String>?): String {
-        val builder = Request.Builder().url(urlString)
-        val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
-
-        // Entries with an empty key are left out of the form.
-        formData?.forEach { (key, value) ->
-            if (key.isNotEmpty() && value != null) {
-                multipartBuilder.addFormDataPart(key, value)
-            }
-        }
-
-        builder.post(multipartBuilder.build())
-        // The given headers replace any already on the builder.
-        headers?.let { builder.headers(okhttp3.Headers.of(it)) }
-
-        val response = this.getClient().newCall(builder.build()).execute()
-        return response.body()?.string() ?: throw IllegalArgumentException("")
-    }
+    // postData stands built in src/main/java/app/device/DefaultHttpRequester.kt.
+    // postMultipart stands built in src/main/java/app/device/DefaultHttpRequester.kt.
 
     /**
      * When i is 0, this uploads with mode 1. When i is 1, it uploads with mode 2 if i2 equals i3
@@ -480,104 +438,7 @@ class DefaultHttpRequester private constructor(val kind: Int, var delegate: Any?
         }
     }
 
-    /**
-     * Form parameters are sent only when there are no files. With no files and no parameters the
-     * request stays a GET.
-     */
-    @Throws(IOException::class)
-    fun uploadFiles(
-        url: String,
-        formParams: HashMap<String, String>?,
-        files: Array<File>?,
-        names: Array<String>?,
-        headers: Map<String, String>?,
-    ): String {
-        val builder = Request.Builder()
-        builder.url(url)
-        if (headers != null) {
-            builder.headers(Headers.of(headers))
-        }
-        if (files == null || files.size == 0) {
-            if (formParams != null) {
-                val requestBody = FormBody.Builder()
-                val forEach = formParams.entries.forEach { entry ->
-                    if (entry.key != null) {
-                        if (entry.value != null) {
-                            requestBody.add(entry.key, entry.value)
-                        }
-                    }
-                }
-                builder.post(requestBody.build() as RequestBody)
-            }
-        } else if (files.size == 1) {
-            // A single file is sent as the raw request body, not as multipart, and names is
-            // ignored.
-            val file0 = files[0]
-            val curFilePath = file0.absolutePath
-            val fileNameMap: FileNameMap = URLConnection.getFileNameMap()
-            var contentType: String? = null
-            try {
-                // The content type is guessed from the file extension of the URL-encoded path,
-                // falling back to application/octet-stream.
-                contentType = fileNameMap.getContentTypeFor(URLEncoder.encode(curFilePath, "UTF-8"))
-            } catch (e: UnsupportedEncodingException) {
-                // falls back to the default content type below
-            }
-            if (contentType == null) {
-                contentType = "application/octet-stream"
-            }
-            builder.post( RequestBody.create(MediaType.parse(contentType), files[0]) as RequestBody)
-        } else {
-            val builder2 = MultipartBody.Builder()
-            var index = 0
-            val length = files.size
-            while (index < length) {
-                val value = index
-                builder2.setType(MultipartBody.FORM)
-                var fileName = files[value].name
-                // A trailing underscore is dropped from the sent file name; for example, "a.jpg_"
-                // becomes "a.jpg".
-                if (fileName.endsWith("_")) {
-                    fileName = fileName.substring(0, fileName.length - 1)
-                }
-                var paramName:String
-                // When names is given, it needs at least as many entries as files. Otherwise the
-                // part name is built from the index.
-                if (names != null) {
-                    paramName = names[value]
-                } else {
-                    paramName = StringUtils.concat(value, "mkimage")
-                }
-                val fileNameMap: FileNameMap = URLConnection.getFileNameMap()
-                var fileMimeType: String? = null
-                try {
-                    fileMimeType = fileNameMap.getContentTypeFor(
-                        URLEncoder.encode(files[value].getAbsolutePath(), "UTF-8")
-                    )
-                } catch (e: UnsupportedEncodingException) {
-                    // falls back to the default content type below
-                }
-                var MIME_TYPE: String? = fileMimeType
-                if (fileMimeType == null) {
-                    MIME_TYPE = "application/octet-stream"
-                }
-                val requestFile = RequestBody.create(
-                    MediaType.parse(MIME_TYPE), files[value]
-                )
-                builder2.addFormDataPart(paramName, fileName, requestFile as RequestBody)
-                index++
-            }
-            builder.post(builder2.build() as RequestBody)
-        }
-        val executeRequest = this.getClient().newCall(builder.build()).execute().body()
-        val returnData = executeRequest?.string()
-        // A missing response body throws instead of returning an empty string.
-        if (returnData == null) {
-            throw IllegalArgumentException("")
-        } else {
-            return returnData
-        }
-    }
+    // uploadFiles stands built in src/main/java/app/device/DefaultHttpRequester.kt.
 
     fun hasCompatiblePlayStore(): Boolean {
         // Returns false when the Play Store is missing, the package manager is unavailable or any

@@ -32,7 +32,7 @@ import com.veldavan.face.config.AndroidClientConfig
 import com.veldavan.face.config.AndroidDocConfig
 import com.veldavan.face.config.ProtocolContent
 import com.veldavan.face.log.RecordService
-import com.veldavan.face.verify.IFlowCheck
+import app.flow.NextFlowCallback
 import com.google.android.gms.internal.measurement.i7_2
 import com.google.android.gms.internal.measurement.k7_2
 import com.google.android.gms.internal.measurement.s8_2
@@ -64,7 +64,7 @@ import workers.SDKMediaLiveAudioEffectPreset
 import java.io.File
 import java.io.IOException
 
-class SdkFacade(@JvmField val kind: Int) : IdentifierProvider, ConfigHolder, FragmentHook, Hook, IFlowCheck,
+class SdkFacade(@JvmField val kind: Int) : IdentifierProvider, ConfigHolder, FragmentHook, Hook, NextFlowCallback,
     CookieProvider, JsBridge, Factory, MetricsReporter, ValueSource, ChannelConstants {
 
     companion object {
@@ -225,55 +225,7 @@ class SdkFacade(@JvmField val kind: Int) : IdentifierProvider, ConfigHolder, Fra
         return null
     }
 
-    /**
-     * Always returns null, whatever protocol is active.
-     */
-    override fun getCurrentFlow(): String? {
-        val protocol: ProtocolContent? = VerifySession.getInstance().getProtocolContent()
-        protocol?.getCurrentProtocolName()
-        return null
-    }
-
-    /**
-     * Returns true only when a verify screen was launched or the flow was ended with "Z1025". It
-     * returns false when there is no protocol, when a doc step is not an NFC document, or when no
-     * step remains and hasNext is false.
-     */
-    override fun gotoNextFlow(activity: Context?, mode: String?, uuid: String?, config: Map<*, *>?): Boolean {
-        val session = VerifySession.getInstance()
-        val protocol: ProtocolContent? = session.getProtocolContent()
-        if (protocol != null) {
-            val hasNext = protocol.hasNextProtocol()
-            val nextStep = protocol.nextProtocol
-            var currentName = protocol.getCurrentProtocolName()
-            if (nextStep != null) {
-                RecordService.getInstance().recordEvent(2, "nextFlowRight", "name", currentName, "code", mode)
-                return if (nextStep is AndroidDocConfig) {
-                    val isNfcDocVerify = session.isNfcDocument()
-                    if (isNfcDocVerify) {
-                        FaceVerifyLauncher.launchDoc(activity, config)
-                    } else {
-                        false
-                    }
-                } else if (nextStep is AndroidClientConfig) {
-                     FaceVerifyLauncher.launchClient(activity, config)
-                } else {
-                    RecordService.getInstance().recordEvent(2, "nextFlowError", "name", currentName, "code", mode)
-                    session.reportErrorAndExit("Z1025", mode)
-                    true
-                }
-            } else {
-                // nextProtocol is null while hasNextProtocol reports more steps, so the flow ends
-                // with the same "Z1025" error as an unknown step type.
-                if (hasNext) {
-                    RecordService.getInstance().recordEvent(2, "nextFlowError", "name", currentName, "code", mode)
-                    session.reportErrorAndExit("Z1025", mode)
-                    return true
-                }
-            }
-        }
-        return false
-    }
+    // getCurrentFlow and gotoNextFlow (the flow-check role, kind 23) stand built in src/main/java/app/sdk/SdkFacade.kt.
 
     override fun getValue(key: String?): Any? {
         return null

@@ -9,15 +9,26 @@ public class ProtocolContent {
     public AndroidDocConfig docConfig;
     public OSSConfig dtOSSConfig;
     public SolutionConfig solutionConfig;
+    /** The step that follows the current one: a client or document config; null when none follows. */
+    public Object nextProtocol;
 
     /** Only single-protocol content is sent without the SDK's server. */
     public boolean hasMultiProtocol() {
         return false;
     }
 
-    /** With single-protocol content no protocol follows the current one. */
+    /** A protocol follows the current one only when the content names a next step. */
     public boolean hasNextProtocol() {
-        return false;
+        return nextProtocol != null;
+    }
+
+    public Object getNextProtocol() {
+        return nextProtocol;
+    }
+
+    /** The name of the current step: the content's type. */
+    public String getCurrentProtocolName() {
+        return type;
     }
 
     public Object getCurrentProtocol() {
