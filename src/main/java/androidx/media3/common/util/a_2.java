@@ -4,6 +4,11 @@ package androidx.media3.common.util;
 public final class a_2 {
     private a_2() {}
 
+    /** prefix + value + suffix. */
+    public static String k(long value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
     /** A builder that starts with the given text. */
     public static StringBuilder r(String start) {
         return new StringBuilder(start);
