@@ -156,6 +156,26 @@ class DefaultHttpRequester private constructor(val kind: Int, @JvmField var dele
         return str2 ?: throw IllegalStateException("post failed")
     }
 
+    @Throws(IOException::class)
+    fun postMultipart(urlString: String, formData: HashMap<String, String>?, headers: HashMap<String, String>?): String {
+        val builder = Request.Builder().url(urlString)
+        val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
+
+        // Entries with an empty key are left out of the form.
+        formData?.forEach { (key, value) ->
+            if (key.isNotEmpty() && value != null) {
+                multipartBuilder.addFormDataPart(key, value)
+            }
+        }
+
+        builder.post(multipartBuilder.build())
+        // The given headers replace any already on the builder.
+        headers?.let { builder.headers(it.toHeaders()) }
+
+        val response = this.getClient().newCall(builder.build()).execute()
+        return response.body?.string() ?: throw IllegalArgumentException("")
+    }
+
     /**
      * Form parameters are sent only when there are no files. With no files and no parameters the
      * request stays a GET.
@@ -253,26 +273,6 @@ class DefaultHttpRequester private constructor(val kind: Int, @JvmField var dele
         } else {
             return returnData
         }
-    }
-
-    @Throws(IOException::class)
-    fun postMultipart(urlString: String, formData: HashMap<String, String?>?, headers: HashMap<String, String>?): String {
-        val builder = Request.Builder().url(urlString)
-        val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
-
-        // Entries with an empty key are left out of the form.
-        formData?.forEach { (key, value) ->
-            if (key.isNotEmpty() && value != null) {
-                multipartBuilder.addFormDataPart(key, value)
-            }
-        }
-
-        builder.post(multipartBuilder.build())
-        // The given headers replace any already on the builder.
-        headers?.let { builder.headers(it.toHeaders()) }
-
-        val response = this.getClient().newCall(builder.build()).execute()
-        return response.body?.string() ?: throw IllegalArgumentException("")
     }
 
 }
