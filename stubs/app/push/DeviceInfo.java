@@ -1,6 +1,5 @@
 package app.push;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Process;
@@ -9,7 +8,7 @@ import android.provider.Settings;
 
 /**
  * Stands in for the Xiaomi push SDK's device info (kept under the app's package): the device id (the Android id),
- * the user space id of this process, and the RAM and storage sizes; imei is never read here.
+ * the user space id of this process, and the process's memory limit as its RAM size and the data storage size; imei is never read here.
  */
 public final class DeviceInfo {
     public static String imei;

@@ -37,6 +37,7 @@ public class MediaConfigFetchTest {
     @After
     public void stop() throws Exception {
         GlobalKvStore.mmkv.removeValueForKey(HttpTask.KEY_HOST);
+        Log2.instance.setCredentials(null, null);
         server.shutdown();
     }
 

@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * The live SDK's form POST: params go in the body (less the keys the request headers leave out),
- * headers and the request headers' defaults on the request, tried up to retryCount times. The
+ * headers and the request headers' defaults on the request, tried up to retryCount + 1 times (only an exception
+ * retries). The
  * callback hears onSuccess(body) for HTTP 200, else onFailure(code, message, body).
  */
 public abstract class HttpTask implements DeferredAction {

@@ -57,7 +57,7 @@ public abstract class EnhanceUtils {
 
     /**
      * The web-config switch gates it: a live page gets the cached enhance script, else the default console.error
-     * wrapper (and a load of the script is queued).
+     * wrapper (and MaintenanceTask 11, the script load, is queued; it waits in src/pending/java, so it does nothing yet).
      */
     public static void injectEnhanceJs(MKWebView webView, String url) {
         if (webView == null || webView.destroyed || !BridgeRegistry.isEnabled()) {

@@ -24,7 +24,7 @@ import talvetra.com.mklibrary.core.jsbridge.FdtBridgeHandler
 
 /**
  * Holder of the merged dispatch runnable (target, type) with the page-timing kind (15) that PageTimingLayout
- * hands to the dispatcher, the fdt bridge's keep-screen-on kind (7), the face countdown's completion re-posted to the main thread (12), the offline package's delete (9, target: the ResourceRequest; PackageRegistry.deletePackage) and the RTC token-will-expire kind (17). The first-commit ChannelState.kt (src/pending/java/app/task) is this class with all
+ * hands to the dispatcher, the fdt bridge's keep-screen-on kind (7), the face countdown's completion re-posted to the main thread (12), the offline package's delete (9, target: the ResourceRequest; ConfigCache.deletePackage) and the RTC token-will-expire kind (17). The first-commit ChannelState.kt (src/pending/java/app/task) is this class with all
  * its kinds; once it compiles it takes this name and replaces this file. Kind 11, the upload task's verify hook, stays
  * there: it builds another version's zim payload (face.verify.ValidateParams), which the built verify request does not read.
  */

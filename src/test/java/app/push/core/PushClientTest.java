@@ -57,11 +57,14 @@ public class PushClientTest {
         client.clientDispatcher = new CallbackTask(null, 0);
     }
 
+    private static final String DEFAULT_SANDBOX_HOST = PushEnvironment.sandboxHost;
+
     @After
     public void tearDown() {
         NetworkInfo2.currentAccount = null;
         ChannelManager.getInstance().clients.clear();
         PushEnvironment.mode = 1;
+        PushEnvironment.sandboxHost = DEFAULT_SANDBOX_HOST;
     }
 
     private List<Intent> broadcasts() {
