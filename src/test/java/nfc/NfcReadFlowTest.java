@@ -17,13 +17,18 @@ import com.veldavan.face.config.AndroidDocConfig;
 import com.veldavan.face.config.Coll;
 import com.veldavan.face.config.Protocol;
 import com.veldavan.face.config.ProtocolContent;
+import com.veldavan.face.network.model.NetworkEnv;
 import com.veldavan.face.nfc.ui.NfcReadActivity;
 import com.veldavan.face.ui.toyger.ToygerLoadingActivity;
+import com.veldavan.face.verify.DTFaceFacade;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +45,7 @@ public class NfcReadFlowTest {
     @Before
     public void setUp() {
         VerifySession.instance = null;
-        // No verify handler: the read's request goes nowhere.
+        // No verify handler until a test starts through the facade: a read's request goes nowhere.
         face.verify.ChainedVerifier.instance = null;
         VerifySession.getInstance().facadeCallback = (code, msg) -> results.add(code);
     }
@@ -106,6 +111,33 @@ public class NfcReadFlowTest {
         NfcReadActivity second = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
         new VerifyCallback(new NfcVerifyCallback(second, "", 0), 1).onError("Z1011", "timeout", "NET");
         assertEquals(List.of("VerifyError|Z5133", "Z1027"), results);
+    }
+
+    @Test
+    public void aCardReadIsVerifiedByTheSessionsServerAndItsAnswerEndsTheStep() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"Code\":\"200\",\"ResultObject\":{\"RetCodeSub\":\"Z5120\"}}"));
+        server.start();
+        VerifySession.getInstance().networkEnv = new NetworkEnv();
+        VerifySession.getInstance().networkEnv.safHost = server.url("/").toString();
+        VerifySession.getInstance().networkEnv.appSecret = "secret";
+        DTFaceFacade.verify(org.robolectric.RuntimeEnvironment.getApplication(), "cert-5", null, (code, msg) -> results.add(code));
+        VerifySession.getInstance().setContext(org.robolectric.RuntimeEnvironment.getApplication());
+        VerifySession.getInstance().protocol = new Protocol();
+        VerifySession.getInstance().protocol.protocolContent = new ProtocolContent();
+        NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
+        com.veltefen.idocr.sdk.bean.VeltefenResult read = new com.veltefen.idocr.sdk.bean.VeltefenResult();
+        read.reqId = "r1";
+        activity.resultListener.onSuccess(read);
+        String form = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8();
+        assertTrue(form, form.contains("Action=VerifyDevice") && form.contains("CertifyId=cert-5"));
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        server.shutdown();
+        assertEquals(List.of("Z5120"), results);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
