@@ -1,6 +1,6 @@
 package servertime;
 
-import java.security.MessageDigest;
+import com.galravan.photon.im.utils.MD5Utils;
 
 /** Signs the live media servers' requests: the MD5 of the joined values, in lower-case hex (chosen). */
 public final class SignUtil {
@@ -8,15 +8,6 @@ public final class SignUtil {
     }
 
     public static String sign(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return MD5Utils.getMD5(text);
     }
 }

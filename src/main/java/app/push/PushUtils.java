@@ -5,29 +5,18 @@ public final class PushUtils {
     private PushUtils() {
     }
 
-    /** Lower-case hex MD5 of the UTF-8 text. */
+    /** Lower-case hex MD5 of the UTF-8 text (MD5Utils.getMD5); null for null. */
     public static String md5(String text) {
         try {
-            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return com.galravan.photon.im.utils.MD5Utils.getMD5(text);
         } catch (Exception e) {
             return null;
         }
     }
 
-    /** length random letters and digits. */
+    /** length random letters and digits (DeviceIdUtils.randomString). */
     public static String randomString(int length) {
-        String chars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        java.util.Random random = new java.util.Random();
-        StringBuilder text = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            text.append(chars.charAt(random.nextInt(chars.length())));
-        }
-        return text.toString();
+        return app.push.core.DeviceIdUtils.randomString(length);
     }
 
     /** Type codes: 2 bool, 3 byte, 4 double, 6 i16, 8 i32, 10 i64, 11 string, 12 struct, 13 map, 14 set, 15 list. */

@@ -21,7 +21,7 @@ public final class DeviceIdUtils {
 
     private DeviceIdUtils() {}
 
-    private static String randomString(int length) {
+    public static String randomString(int length) {
         SecureRandom random = new SecureRandom();
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
