@@ -17,7 +17,6 @@ public class BasePacket {
     public long timestamp;
     public long sendTime;
     public byte[] payload;
-    public String payloadKey;
 
     public void setUserId(String userId) {
         header.userId = userId;
@@ -29,7 +28,6 @@ public class BasePacket {
 
     public void setCommand(String command, String extra) {
         header.command = command;
-        header.commandExtra = extra;
     }
 
     public String getPacketId() {
@@ -54,6 +52,5 @@ public class BasePacket {
 
     public void setPayload(byte[] payload, String key) {
         this.payload = payload;
-        this.payloadKey = key;
     }
 }

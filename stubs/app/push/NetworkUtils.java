@@ -68,11 +68,6 @@ public final class NetworkUtils {
         return info != null && info.isAvailable();
     }
 
-    public static boolean isConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected();
-    }
-
     private static NetworkInfo activeNetwork(Context context) {
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

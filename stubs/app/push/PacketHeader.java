@@ -5,7 +5,6 @@ public class PacketHeader {
     public int channelId;
     public String userId;
     public String command;
-    public String commandExtra;
     public boolean needsReply;
     public boolean hasElapsed;
     public long elapsedTime;

@@ -5,8 +5,6 @@ import android.util.Log;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import servertime.SignUtil;
-
 /**
  * The live SDK's log session: debug lines go to logcat under the tag "MMLive", reports carry a
  * code and a level. {@link Log2} holds the shared one. Once the media config has given it an app's
@@ -68,11 +66,6 @@ public class ReportSession {
         data.put("random", String.valueOf(SystemInfo.nextRandomId()));
         data.put("time", String.valueOf(SyncTimeHolder.state.currentTimeMillis() / 1000));
         data.put("User-Agent", userAgent == null ? "" : userAgent);
-        StringBuilder sign = new StringBuilder();
-        for (String key : uploads.signKeys) {
-            sign.append(data.get(key));
-        }
-        data.put("sign", SignUtil.sign(sign.toString()));
         uploads.add(data);
     }
 }

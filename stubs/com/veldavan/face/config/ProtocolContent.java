@@ -22,10 +22,6 @@ public class ProtocolContent {
         return nextProtocol != null;
     }
 
-    public Object getNextProtocol() {
-        return nextProtocol;
-    }
-
     /** The name of the current step: the content's type. */
     public String getCurrentProtocolName() {
         return type;

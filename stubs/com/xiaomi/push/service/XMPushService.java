@@ -21,7 +21,6 @@ public class XMPushService extends Service {
     public final JobServiceHolder G0 = new JobServiceHolder(this);
     public Object I0;
     public int lastDisconnectReason;
-    public Exception lastDisconnectError;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void u() {
@@ -49,7 +48,6 @@ public class XMPushService extends Service {
 
     public void f(int reason, Exception error) {
         lastDisconnectReason = reason;
-        lastDisconnectError = error;
         Connection2 connection = E0;
         if (connection != null) {
             connection.state = 0;
