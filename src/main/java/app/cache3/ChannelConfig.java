@@ -7,14 +7,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * The helper of the MK web library's usage database (SharedState hands it to CrossProcessLock):
  * the mk_usage table, one row per offline package ("bid#x-version" as _id) with the package's
- * encryption mode (asymEncrypt), the columns the callers read and write. mode is not read.
+ * encryption mode (asymEncrypt), the columns the callers read and write. mode is not kept.
  */
 public final class ChannelConfig extends SQLiteOpenHelper {
-    public final int mode;
-
     public ChannelConfig(Context context, String name, SQLiteDatabase.CursorFactory factory, int version, int mode) {
         super(context, name, factory, version);
-        this.mode = mode;
     }
 
     @Override
