@@ -14,8 +14,6 @@ interface FlutterHostApi {
 /** Marks an API object that lives as long as the engine. */
 interface Disposable2
 
-/** Codecs of the SDKMK channels: only standard values travel on them. */
-
 /** The white list SDKMKGlobalApi.setWhiteList replaces. */
 object ReplyCallback {
     val whiteList: MutableList<String> get() = WhiteListHosts.hosts
