@@ -6,6 +6,7 @@ import app.bridge4.BridgeRegistry;
 import app.bridge4.ReportApi;
 import app.report3.CydeZaApi;
 import app.stats.ResultCallback;
+import com.talvetra.ttqchat.sdk_setup.SDKConfig;
 import com.talvetra.ttqchat.sdk_setup.SDKHelloCydeZaSetup;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -16,6 +17,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import kvstore.GlobalKvStore;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +34,18 @@ public class CydeZaPluginTest {
     private static final String API = "dev.flutter.pigeon.sdk_hello_auto_tracker.SDKHelloCydeZaApi.";
     private final List<Map<String, String>> posted = new ArrayList<>();
     private DartMessenger dart;
+    private final MockWebServer server = new MockWebServer();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         if (HybridRouter.context != RuntimeEnvironment.getApplication()) {
             reset();
             RuntimeEnvironment.getApplication().onCreate();
         }
+        // The tracker's own requests at init go to the report host the setting names
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(true);
+        server.start();
+        GlobalKvStore.mmkv.encode(SDKConfig.HelloCydeZa.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
         dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         SDKHelloCydeZaSetup.INSTANCE.init(RuntimeEnvironment.getApplication());
         BridgeRegistry.bridges.put(ReportApi.class.getName(), new ReportApi() {
@@ -50,7 +59,8 @@ public class CydeZaPluginTest {
     }
 
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        server.shutdown();
         // the tracker is made once a process: drop this test's so the app's own init makes it again
         CydeZaApi.sInstances.clear();
         CydeZaApi.sConfig = null;

@@ -36,10 +36,16 @@ class MetricsConfig {
     }
   }
 
+  companion object {
+    /** Setting: when set (e.g. "http://127.0.0.1:8080"), the default host is this server instead. */
+    @JvmField
+    var serverUrl: String? = null
+  }
+
   /**
    * The "-cn" host is chosen whenever NetMetrics.config is set.
    */
-  fun defaultHost() = if(NetMetrics.config != null) {
+  fun defaultHost() = serverUrl ?: if(NetMetrics.config != null) {
     "app-monitor-cn.analytics.example"
   }else {
     "app-monitor.analytics.example"

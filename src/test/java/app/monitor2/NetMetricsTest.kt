@@ -27,6 +27,8 @@ class NetMetricsTest {
     @After
     fun tearDown() {
         server.shutdown()
+        // The strategy enabled here names this stopped server; later tests' calls must not be reported by it.
+        RetryFetcher.hosts.set(MetricsConfig())
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.velvelor.video;
 
 import static org.junit.Assert.*;
 
+import app.model.HttpTask;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.FlutterException;
@@ -12,6 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import kvstore.GlobalKvStore;
+import mediaconfig.MediaConfigManager;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +27,24 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkVelveLorPluginTest {
+    private final MockWebServer server = new MockWebServer();
+    private boolean fetched;
+
+    @Before
+    public void start() throws Exception {
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(true);
+        server.start();
+        GlobalKvStore.mmkv.encode(HttpTask.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
+        fetched = MediaConfigManager.getInstance().getConfig("mlive") != null;
+    }
+
+    @After
+    public void stop() throws Exception {
+        // The process's first player fetches its media config; it reaches this server before the setting goes.
+        if (!fetched) server.takeRequest(10, TimeUnit.SECONDS);
+        server.shutdown();
+    }
+
     private static Map<String, Object> args(Object... kv) {
         Map<String, Object> m = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);

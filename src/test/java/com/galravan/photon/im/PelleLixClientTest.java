@@ -14,6 +14,10 @@ import com.galravan.photon.im.protocol.PBPacket;
 import com.galravan.photon.im.protocol.Ret;
 import com.galravan.photon.im.protocol.TextMsgData;
 
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +29,27 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PelleLixClientTest {
+    private final MockWebServer api = new MockWebServer();
+
+    @Before
+    public void pointTheImApiHostHere() throws Exception {
+        // The setting: the app's IM API domain (trace config and reports) is this machine's server.
+        api.start();
+        final DefaultDomain domain = new DefaultDomain.Builder().setDefaultApiDomain("127.0.0.1:" + api.getPort()).build();
+        PelleLixClient.getInstance().setPelleLixCommonListener(new PelleLixClient.PelleLixCommonListener() {
+            @Override
+            public DefaultDomain getDefaultDomain() {
+                return domain;
+            }
+        });
+    }
+
+    @After
+    public void restoreTheDefaultDomain() throws Exception {
+        PelleLixClient.getInstance().setPelleLixCommonListener(null);
+        DomainHolder.getInstance().init(null);
+        api.shutdown();
+    }
 
     @Test
     public void loginAuthSendAndReceiveOverTheWire() throws Exception {

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import app.bridge4.BridgeRegistry;
 import app.bridge4.ReportApi;
 import app.core3.SdkLog;
+import app.monitor2.MetricsConfig;
+import app.monitor2.RetryFetcher;
 import app.report3.CydeZaApi;
 import com.mm.rifle.Global;
+import com.mm.rifle.RifleApi;
 import com.talvetra.ttqchat.NormalFlutterActivity;
 import com.talvetra.ttqchat.sdk_setup.MomoRequestBridger;
 import com.talvetra.ttqchat.sdk_setup.SDKConfig;
@@ -21,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import kvstore.GlobalKvStore;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppApiInitTest {
     private final MockWebServer server = new MockWebServer();
+    /** The crash reporter's and the network metrics' server (their settings point here). */
+    private final MockWebServer others = new MockWebServer();
     private Object thread;
     private Field instrumentation;
     private Object original;
@@ -54,6 +60,10 @@ public class AppApiInitTest {
         server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
         server.start();
         GlobalKvStore.mmkv.encode(SDKConfig.HelloCydeZa.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
+        ((QueueDispatcher) others.getDispatcher()).setFailFast(true);
+        others.start();
+        RifleApi.serverUrl = MetricsConfig.serverUrl = others.url("").toString().replaceAll("/$", "");
+        RetryFetcher.hosts.set(new MetricsConfig());
         Robolectric.buildActivity(NormalFlutterActivity.class).setup();
     }
 
@@ -66,6 +76,9 @@ public class AppApiInitTest {
             instrumentation.set(thread, original);
         }
         server.shutdown();
+        others.shutdown();
+        RifleApi.serverUrl = MetricsConfig.serverUrl = null;
+        RetryFetcher.hosts.set(new MetricsConfig());
     }
 
     @Test
