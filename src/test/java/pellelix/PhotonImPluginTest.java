@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.galravan.photon.im.DomainHolder;
 import com.galravan.photon.im.ImTestServer;
 import com.galravan.photon.im.PelleLixClient;
 import com.galravan.photon.im.protocol.AuthRet;
@@ -21,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+import okhttp3.mockwebserver.MockWebServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +34,13 @@ public class PhotonImPluginTest {
     private static final String IM = "dev.flutter.pigeon.sdk_photon_im.";
     private final MessageCodec<Object> codec = PelleLixApi.Companion.getCodec();
 
+    /** The IM API host (trace config) that Dart's init names: this machine. */
+    private final MockWebServer api = new MockWebServer();
+
     @After
-    public void reset() {
+    public void reset() throws Exception {
+        api.shutdown();
+        DomainHolder.getInstance().init(null);
         HybridRouter.channels.getEngine().destroy();
         HybridRouter.installed = false;
         HybridRouter.lifecycleCallbacks = null;
@@ -46,7 +53,7 @@ public class PhotonImPluginTest {
             RuntimeEnvironment.getApplication();
             DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
             assertEquals(Collections.singletonList(null),
-                    dart.dartMessage(IM + "SDKPelleLixInitAPI.init", codec, Arrays.asList("app1", null, null, "1.0")));
+                    dart.dartMessage(IM + "SDKPelleLixInitAPI.init", codec, Arrays.asList("app1", null, "127.0.0.1:" + api.getPort(), "1.0")));
             dart.dartMessage(IM + "SDKPelleLixInitAPI.attachUser", codec, Collections.singletonList("u1"));
             server.dialHere();
             dart.dartMessage(IM + "SDKPelleLixInitAPI.login", codec, Arrays.asList("u1", "tok", null));

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import app.bridge4.BridgeRegistry;
+import app.bridge4.ReportApi;
 import app.stats.LiveEngineWrapper;
 import app.tasks.RadarHelper;
 import com.talvetra.cydeza.android.sdk.dialog.SchemeActivity;
@@ -64,6 +66,8 @@ public class ConnectFlowTest {
     public void tearDown() throws Exception {
         LiveEngineWrapper.stopSession(false);
         server.shutdown();
+        // The app's tracker bridge stays in the process: later tests' uploads would go to the built-in report host
+        BridgeRegistry.bridges.remove(ReportApi.class.getName());
     }
 
     private ActivityController<SchemeActivity> link(String link) {

@@ -27,8 +27,8 @@ class NetMetricsTest {
     @After
     fun tearDown() {
         server.shutdown()
-        // The strategy enabled here names this stopped server; later tests' calls must not be reported by it.
-        RetryFetcher.hosts.set(MetricsConfig())
+        // The strategy enabled here (also saved, and read back by a new config) names this stopped server: off for later tests
+        RetryFetcher.hosts.set(MetricsConfig().apply { enabled = false })
     }
 
     @Test

@@ -73,6 +73,8 @@ public class CydeZaHelperTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
+        // The app's tracker bridge stays in the process: later tests' uploads would go to the built-in report host
+        BridgeRegistry.bridges.remove(ReportApi.class.getName());
     }
 
     @Test

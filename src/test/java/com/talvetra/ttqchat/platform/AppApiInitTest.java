@@ -77,6 +77,8 @@ public class AppApiInitTest {
         }
         server.shutdown();
         others.shutdown();
+        // The app's tracker bridge stays in the process: later tests' uploads would go to the built-in report host
+        BridgeRegistry.bridges.remove(ReportApi.class.getName());
         RifleApi.serverUrl = MetricsConfig.serverUrl = null;
         RetryFetcher.hosts.set(new MetricsConfig());
     }
