@@ -65,6 +65,10 @@ class RadarTest {
     @After
     fun tearDown() {
         MatrixCore.instance?.plugins?.forEach { it.stop() }
+        // The worker may still apply the oversea reply (endpoints from serverUrl, which Radar's delayed task reads)
+        val drained = java.util.concurrent.CountDownLatch(1)
+        ThreadUtils.execute { drained.countDown() }
+        drained.await(5, TimeUnit.SECONDS)
         RifleApi.serverUrl = null
         server.shutdown()
         instrumentation.set(thread, original)
