@@ -30,6 +30,12 @@ public class FlutterActivity extends Activity {
         if (host.engine != null) host.engine.getPlugins().onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (host.engine != null) host.engine.getPlugins().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     public FlutterEngine provideFlutterEngine(Context context) { return null; }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {}

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.galravan.photon.push.PhotonPushManager;
 import com.galravan.photon.push.PushMessageReceiver;
 import com.galravan.photon.push.notification.MoNotify;
+import com.talvetra.ttqchat.NormalFlutterActivity;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartMessenger;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,6 +126,21 @@ public class PushPluginTest {
         plugin.onRequestPermissionsResult(100, new String[0], new int[] {PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(true), answers.get(1));
+    }
+
+    @Test
+    public void thePagesPermissionAnswerReachesDart() {
+        NormalFlutterActivity page = Robolectric.buildActivity(NormalFlutterActivity.class).setup().get();
+        String[] asked = {"android.permission.POST_NOTIFICATIONS"};
+        List<Object> answers = new ArrayList<>();
+        for (int result : new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
+            dart.dartSend(API + "requestPermission", codec.encodeMessage(Collections.emptyList()),
+                    r -> answers.add(codec.decodeMessage(r)));
+            assertArrayEquals(asked, shadowOf(page).getLastRequestedPermission().requestedPermissions);
+            page.onRequestPermissionsResult(100, asked, new int[] {result});
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList(Collections.singletonList(true), Collections.singletonList(false)), answers);
     }
 
     @Test

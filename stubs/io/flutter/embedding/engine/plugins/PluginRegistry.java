@@ -1,6 +1,6 @@
 // Stand-in for the Flutter engine's io.flutter.embedding.engine.plugins.PluginRegistry (the engine's plugins;
 // attaching to an activity goes through attachToActivity/detachFromActivity here, and its results through
-// onActivityResult).
+// onActivityResult and onRequestPermissionsResult).
 package io.flutter.embedding.engine.plugins;
 
 import android.app.Activity;
@@ -68,6 +68,16 @@ public class PluginRegistry {
         boolean handled = false;
         for (io.flutter.plugin.common.PluginRegistry.ActivityResultListener listener : new ArrayList<>(activityBinding.activityResultListeners)) {
             handled |= listener.onActivityResult(requestCode, resultCode, data);
+        }
+        return handled;
+    }
+
+    /** The activity's permission results go to the listeners its plugins added, as its activity results do. */
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (activityBinding == null) return false;
+        boolean handled = false;
+        for (io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener listener : new ArrayList<>(activityBinding.permissionListeners)) {
+            handled |= listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         return handled;
     }
