@@ -338,13 +338,13 @@ public final class PushClient {
                         String region = AtType.getInstance(context).getRegion();
                         String path = useEncryption ? "/pass/v2/register/encrypt" : "/pass/v2/register";
                         String registerUrl;
-                        // Mode 3 (the sandbox host, a setting) and the "China" region each have a
-                        // host. Any other region leaves the URL null, so no request is sent and the
+                        // Mode 3 (the sandbox host) and the "China" region (the register host) each
+                        // have a host, both settings. Any other region leaves the URL null, so no request is sent and the
                         // method returns.
                         if (PushEnvironment.mode == 3) {
                             registerUrl = PushEnvironment.sandboxHost.concat(path);
                         } else if ("China".equals(region)) {
-                            registerUrl = "https://cn.register.xmpush.xiaomi.com".concat(path);
+                            registerUrl = PushEnvironment.registerHost.concat(path);
                         } else {
                             registerUrl = null;
                         }

@@ -10,7 +10,29 @@ import android.os.Looper;
 import com.galravan.photon.push.PhotonPushManager;
 import com.galravan.photon.push.PushMessageReceiver;
 import com.galravan.photon.push.notification.MoNotify;
+import app.push.PushEnvironment;
+import app.push.ProtocolReader;
+import app.push.XmPushActionSendMessage;
+import app.push.core.ChannelManager;
+import app.push.core.NetworkInfo2;
+import com.sun.net.httpserver.HttpServer;
+import com.talvetra.ttqchat.LauncherActivity;
 import com.talvetra.ttqchat.NormalFlutterActivity;
+import com.xiaomi.push.service.XMPushService;
+import android.content.Intent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartMessenger;
@@ -141,6 +163,92 @@ public class PushPluginTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList(Collections.singletonList(true), Collections.singletonList(false)), answers);
+    }
+
+    private static void frame(DataOutputStream out, String command, byte[] payload) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream packet = new DataOutputStream(bytes);
+        packet.writeUTF(command);
+        packet.writeInt(5);
+        packet.writeUTF("");
+        packet.writeUTF("p1");
+        packet.writeBoolean(false);
+        packet.write(payload);
+        out.writeInt(bytes.size());
+        bytes.writeTo(out);
+        out.flush();
+    }
+
+    @Test
+    public void xiaomiRegisterStartsThePushServiceWhichRegistersBindsAndOpensPushedGotos() throws Exception {
+        List<String> forms = new ArrayList<>();
+        HttpServer register = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        register.createContext("/pass/v2/register", exchange -> {
+            forms.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = "{\"code\":0,\"data\":{\"ssecurity\":\"s1\",\"token\":\"t1\",\"userId\":\"42\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        register.start();
+        List<String> upstream = new CopyOnWriteArrayList<>();
+        ServerSocket pushServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        pushServer.setSoTimeout(10000);
+        new Thread(() -> {
+            try (Socket socket = pushServer.accept()) {
+                socket.setSoTimeout(10000);
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                frame(out, "CONN", "ch1".getBytes(StandardCharsets.UTF_8));
+                DataInputStream bind = new DataInputStream(new ByteArrayInputStream(in.readNBytes(in.readInt())));
+                upstream.add(bind.readUTF() + " " + bind.readInt() + " " + bind.readUTF());
+                XmPushActionSendMessage message = new XmPushActionSendMessage();
+                message.id = "m1";
+                message.appId = "app1";
+                message.params = new HashMap();
+                message.params.put("gotoStr", "/room?id=7");
+                ByteArrayOutputStream payload = new ByteArrayOutputStream();
+                message.write(new ProtocolReader(null, payload));
+                frame(out, "SECMSG", payload.toByteArray());
+                in.read();
+            } catch (Exception ignored) {
+            }
+        }).start();
+        Locale locale = Locale.getDefault();
+        String registerHost = PushEnvironment.registerHost;
+        XMPushService service = null;
+        try {
+            Locale.setDefault(Locale.CHINA);
+            PushEnvironment.registerHost = "http://127.0.0.1:" + register.getAddress().getPort();
+            PushEnvironment.connectHost = "127.0.0.1:" + pushServer.getLocalPort();
+            send("setPushTypes", Collections.singletonList(PushVendor.XIAOMI));
+            send("initSDK", "app1", "dev1");
+            send("register");
+            Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            service = Robolectric.buildService(XMPushService.class, start).create().startCommand(0, 1).get();
+            NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            for (int i = 0; i < 500 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(forms.get(0).contains("appid=app1"));
+            assertTrue(upstream.get(0).startsWith("BIND 5 42@xiaomi.com/an"));
+            Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            Robolectric.buildActivity(LauncherActivity.class, open).setup();
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(NormalFlutterActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("/room?id=7", page.getStringExtra("gotoStr"));
+        } finally {
+            if (service != null) service.f(0, null);
+            Locale.setDefault(locale);
+            PushEnvironment.registerHost = registerHost;
+            PushEnvironment.connectHost = null;
+            NetworkInfo2.currentAccount = null;
+            ChannelManager.getInstance().clients.clear();
+            register.stop(0);
+            pushServer.close();
+        }
     }
 
     @Test
