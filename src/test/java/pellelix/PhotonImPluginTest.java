@@ -92,6 +92,26 @@ public class PhotonImPluginTest {
         }
     }
 
+    @Test
+    public void aLinkTheServerDropsIsRedialed() throws Exception {
+        try (ImTestServer server = new ImTestServer()) {
+            RuntimeEnvironment.getApplication();
+            DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+            dart.dartMessage(IM + "SDKPelleLixInitAPI.init", codec, Arrays.asList("app1", null, "127.0.0.1:" + api.getPort(), "1.0"));
+            dart.dartMessage(IM + "SDKPelleLixInitAPI.attachUser", codec, Collections.singletonList("u1"));
+            server.dialHere();
+            dart.dartMessage(IM + "SDKPelleLixInitAPI.login", codec, Arrays.asList("u1", "tok", null));
+            server.next(PBPacket.DataCase.AUTH);
+            server.send(PBPacket.newBuilder().setAuthRet(AuthRet.newBuilder().setEc(0)).build());
+            event(dart, "onAndroidIMStateChanged", 1);
+
+            server.hangup();
+            assertEquals("u1", server.next(PBPacket.DataCase.AUTH).getAuth().getUserId());
+            PelleLixClient.getInstance().logout();
+            assertNotNull(server.hangups.poll(10, TimeUnit.SECONDS));
+        }
+    }
+
     private static ChatMessage text(String to, String content) {
         return new ChatMessage("", to, 0, "u1", to, MessageType.TEXT, ChatType.SINGLE, null, null, LastMsgStatus.DEFAULT_STATUS,
                 null, null, null, null, null, null, null, null, AtType.NO_AT, null, false,

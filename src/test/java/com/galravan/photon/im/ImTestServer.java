@@ -18,12 +18,14 @@ public final class ImTestServer implements AutoCloseable {
     final BlockingQueue<PBPacket> received = new LinkedBlockingQueue<>();
     public final BlockingQueue<Boolean> hangups = new LinkedBlockingQueue<>();
     private volatile DataOutputStream out;
+    private volatile Socket client;
 
     public ImTestServer() throws IOException {
         server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         new Thread(() -> {
             while (!server.isClosed()) {
                 try (Socket s = server.accept()) {
+                    client = s;
                     out = new DataOutputStream(s.getOutputStream());
                     DataInputStream in = new DataInputStream(s.getInputStream());
                     while (true) {
@@ -53,6 +55,11 @@ public final class ImTestServer implements AutoCloseable {
         out.writeInt(b.length);
         out.write(b);
         out.flush();
+    }
+
+    /** The server drops the client's connection. */
+    public void hangup() throws IOException {
+        client.close();
     }
 
     /** The setting: the AP address the client dials is this server. */

@@ -86,8 +86,8 @@ public final class NativeIMClient extends IMClientCross {
                 onPacket(data);
             }
         } catch (IOException e) {
+            // The socket stays held so the client's Disconnect closes it and reports DISCONNECTED.
             if (socket == s) {
-                socket = null;
                 state(ConnectStateCross.SERVERCLOSE, 0, String.valueOf(e.getMessage()));
             }
         }
