@@ -1,6 +1,7 @@
 package pellelix
 
 import app.im.PelleLixInitApi
+import com.galravan.photon.im.PelleLixClient
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import util.FileReader2
@@ -18,6 +19,8 @@ object InitApi {
                 (args.getOrNull(2) as String?)?.let { a.pendingToken = it }
                 a.sessionId = args.getOrNull(3) as String? ?: ""
                 a.client.init(a.context, args[0] as String)
+                // The app keeps its messages in the per-user database that attachUser opens.
+                a.client.setDBMode(PelleLixClient.DB_SYNC)
             },
             "login" to { a, args ->
                 a.client.login(args[0] as String, args[1] as String, args.getOrNull(2) as Map<String, String>? ?: HashMap())

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.galravan.photon.im.DomainHolder;
 import com.galravan.photon.im.ImTestServer;
 import com.galravan.photon.im.PelleLixClient;
+import com.galravan.photon.im.PelleLixDatabase;
+import com.galravan.photon.im.messagebody.PelleLixTextBody;
 import com.galravan.photon.im.protocol.AuthRet;
 import com.galravan.photon.im.protocol.Msg;
 import com.galravan.photon.im.protocol.PBPacket;
@@ -93,7 +95,7 @@ public class PhotonImPluginTest {
     }
 
     @Test
-    public void aLinkTheServerDropsIsRedialed() throws Exception {
+    public void aDroppedLinkIsRedialedAndReceivedMessagesAreStored() throws Exception {
         try (ImTestServer server = new ImTestServer()) {
             RuntimeEnvironment.getApplication();
             DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
@@ -107,6 +109,12 @@ public class PhotonImPluginTest {
 
             server.hangup();
             assertEquals("u1", server.next(PBPacket.DataCase.AUTH).getAuth().getUserId());
+            server.send(PBPacket.newBuilder().setAuthRet(AuthRet.newBuilder().setEc(0)).build());
+
+            server.send(PBPacket.newBuilder().setMsg(Msg.newBuilder().setId("m20").setFr("u3").setTo("u1").setTime(5)
+                    .setText(TextMsgData.newBuilder().setText("kept"))).build());
+            assertEquals(Arrays.asList(SessionChangeType.CREATE, ChatType.SINGLE, "u3"), event(dart, "onConversationChange", 0));
+            assertEquals("kept", ((PelleLixTextBody) PelleLixDatabase.getInstance().findMessage(1, "u3", "m20").body).content);
             PelleLixClient.getInstance().logout();
             assertNotNull(server.hangups.poll(10, TimeUnit.SECONDS));
         }

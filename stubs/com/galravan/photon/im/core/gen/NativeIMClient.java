@@ -2,9 +2,14 @@ package com.galravan.photon.im.core.gen;
 
 import com.galravan.photon.im.protocol.Ack;
 import com.galravan.photon.im.protocol.AuthRet;
+import com.galravan.photon.im.protocol.GMsg;
+import com.galravan.photon.im.protocol.Msg;
 import com.galravan.photon.im.protocol.PBPacket;
 import com.galravan.photon.im.protocol.Ret;
+import com.galravan.photon.im.protocol.RoomMsg;
 import com.galravan.photon.im.protocol.Sync;
+
+import org.json.JSONObject;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -19,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the IM native core's client (libphoton_im_jni, IMClientCross.CppProxy): one TCP
  * connection carrying PBPacket frames, each a 4-byte big-endian length then the packet bytes. An empty
  * packet is the ping and its pong; AuthRet answers Auth, Ret answers a packet sent with a request id,
- * Psh asks for a Sync with the held lvs, Fin ends it; other packets go to their registered receivers.
+ * Psh asks for a Sync with the held lvs, Fin ends it; other packets go to their registered receivers
+ * (in a DB mode a received message is first stored).
  */
 public final class NativeIMClient extends IMClientCross {
     private static final NativeIMClient INSTANCE = new NativeIMClient();
@@ -36,6 +42,7 @@ public final class NativeIMClient extends IMClientCross {
     private volatile ReceivePongListenerCross pongListener;
     private volatile SyncEventListenerCross syncListener;
     private volatile boolean autoConsume = true;
+    private volatile DBModeCross dbMode = DBModeCross.NODB;
     volatile String currentUserId;
 
     public static NativeIMClient instance() {
@@ -127,6 +134,9 @@ public final class NativeIMClient extends IMClientCross {
             default:
                 break;
         }
+        if (dbMode != DBModeCross.NODB) {
+            store(packet);
+        }
         if (!packet.getLt().isEmpty()) {
             lvs.put(packet.getLt(), packet.getLv());
         }
@@ -137,6 +147,35 @@ public final class NativeIMClient extends IMClientCross {
         if (autoConsume && !packet.getLt().isEmpty()) {
             ConsumePacketLV(packet.getLt(), packet.getLv());
         }
+    }
+
+    /** In a DB mode the core stores a received MSG, GMSG or ROOMMSG (its header, text and extra) before handing it on. */
+    private void store(PBPacket p) {
+        String id, fr, to, chatWith, text;
+        long time;
+        int type;
+        Map<String, String> extra;
+        ChatTypeCross chatType;
+        if (p.getDataCase() == PBPacket.DataCase.MSG) {
+            Msg m = p.getMsg();
+            id = m.getId(); fr = m.getFr(); to = m.getTo(); time = m.getTime(); type = m.getDataCase().getNumber();
+            text = m.getText().getText(); extra = m.getExtraMap(); chatType = ChatTypeCross.SINGLE;
+            chatWith = fr.equals(currentUserId) ? to : fr;
+        } else if (p.getDataCase() == PBPacket.DataCase.GMSG) {
+            GMsg m = p.getGmsg();
+            id = m.getId(); fr = m.getFr(); to = m.getTo(); time = m.getTime(); type = m.getDataCase().getNumber();
+            text = m.getText().getText(); extra = m.getExtraMap(); chatType = ChatTypeCross.GROUP; chatWith = to;
+        } else if (p.getDataCase() == PBPacket.DataCase.ROOMMSG) {
+            RoomMsg m = p.getRoomMsg();
+            id = m.getId(); fr = m.getFr(); to = m.getTo(); time = m.getTime(); type = m.getDataCase().getNumber();
+            text = m.getText().getText(); extra = m.getExtraMap(); chatType = ChatTypeCross.ROOM; chatWith = to;
+        } else {
+            return;
+        }
+        NativeIMDatabase.instance().SaveMessage(new MessageCross(id, chatWith, fr, to, time, MessageTypeCross.values()[type],
+                MessageStatusCross.DEFAULT, chatType, text, "", "", 0, 0, "", "", "", 0, FileHashAlgCross.FILEHASHALG_NONE, "",
+                false, new JSONObject(extra).toString(), false, CoordSystemCross.COORDSYSTEM_WGS84, "", "", 0, 0, 0, 0,
+                new byte[0], 0, false, AtTypeCross.NOAT), false);
     }
 
     private void event(SyncEventCross e) {
@@ -243,6 +282,7 @@ public final class NativeIMClient extends IMClientCross {
 
     @Override
     public void SetDBMode(DBModeCross mode) {
+        dbMode = mode;
     }
 
     @Override
