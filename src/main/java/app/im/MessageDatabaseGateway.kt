@@ -73,23 +73,23 @@ class MessageDatabaseGateway : ApiConstants {
         matchNullType: MatchNullFilter?
     ): ArrayList<ChatMessage> {
         val list = messageTypeList?.map { it.toInt() }
-        // startIdentifier is truncated to Int the same way; pageSize and anchorMsgId stay Long.
-        val pagerIdentifier: Int = startIdentifier.toInt()
+        // pageSize is truncated to Int the same way; startIdentifier and anchorMsgId stay Long.
+        val pagerSize: Int = pageSize.toInt()
         val defaultMatch = MatchTablesHolder.matchTypes[matchType?.value ?: 0]
         val defaultNullMatch = MatchTablesHolder.matchNullTypes[matchNullType?.value ?: 0]
-        // Arguments follow the SDK's order, not this method's: pageSize, anchorMsgId and extraKey
-        // come before isForward and the identifier.
+        // Each value goes to the SDK parameter of its meaning: startIdentifier and anchorMsgId bound
+        // the time range, prevId is the anchor message, isForward reads before it.
         val messageList = database.findMessageList(
             chatType.value,
             chatWith,
             list,
-            pageSize,
+            startIdentifier,
             anchorMsgId,
-            extraKey,
-            isForward,
-            pagerIdentifier,
-            extraValue,
             prevId,
+            isForward,
+            pagerSize,
+            extraKey,
+            extraValue,
             defaultMatch,
             defaultNullMatch,
         )

@@ -27,7 +27,11 @@ public class MessageDatabaseGatewayTest {
     }
 
     private static ChatMessage text(String id, String content) {
-        return new ChatMessage(id, "u2", 1000, "u1", "u2", MessageType.TEXT, ChatType.SINGLE, null, null,
+        return text(id, content, 1000);
+    }
+
+    private static ChatMessage text(String id, String content, long time) {
+        return new ChatMessage(id, "u2", time, "u1", "u2", MessageType.TEXT, ChatType.SINGLE, null, null,
                 LastMsgStatus.DEFAULT_STATUS, null, null, null, null, null, null, null, null, AtType.NO_AT, null, false,
                 new MessageTextBody(null, null, null, content), null, null, null, null, null, null);
     }
@@ -48,6 +52,24 @@ public class MessageDatabaseGatewayTest {
         count = (List<?>) dart.dartMessage(DB + "getMessageCount", PelleLixCodec.INSTANCE, Arrays.asList(
                 ChatType.SINGLE, "", null, null, 0L, 0L, null, false, null, null, null, null));
         assertEquals(-1L, count.get(0));
+    }
+
+    @Test
+    public void dartFindsStoredHistoryByTimePageAndAnchor() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        dart.dartMessage("dev.flutter.pigeon.sdk_photon_im.SDKPelleLixInitAPI.init", PelleLixCodec.INSTANCE,
+                Arrays.asList("app1", null, null, "1.0"));
+        dart.dartMessage("dev.flutter.pigeon.sdk_photon_im.SDKPelleLixInitAPI.attachUser", PelleLixCodec.INSTANCE,
+                Collections.singletonList("u5"));
+        dart.dartMessage(DB + "saveMessages", PelleLixCodec.INSTANCE,
+                Arrays.asList(ChatType.SINGLE, "u2", Arrays.asList(text("m5", "a", 5), text("m6", "b", 6))));
+        List<?> found = (List<?>) ((List<?>) dart.dartMessage(DB + "findMessages", PelleLixCodec.INSTANCE, Arrays.asList(
+                ChatType.SINGLE, "u2", 0L, true, null, 20L, 0L, null, null, null, null, null))).get(0);
+        assertEquals(Arrays.asList("m5", "m6"), Arrays.asList(((ChatMessage) found.get(0)).getId(), ((ChatMessage) found.get(1)).getId()));
+        // Before the anchor m6, one to a page: m5.
+        found = (List<?>) ((List<?>) dart.dartMessage(DB + "findMessages", PelleLixCodec.INSTANCE, Arrays.asList(
+                ChatType.SINGLE, "u2", 0L, true, null, 1L, 0L, null, null, "m6", null, null))).get(0);
+        assertEquals("m5", ((ChatMessage) found.get(0)).getId());
     }
 
     @Test
