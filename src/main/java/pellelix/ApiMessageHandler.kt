@@ -78,6 +78,8 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 // Double.toLong truncates toward zero, so 2.9 is passed as 2 and NaN as 0.
                 val expiredArg = args[5] as Double
                 val callback = ChannelMessageHandler(reply, 5)
+                val sent = a_2(api, callback, 22)
+                // A send the SDK refuses (null id) gets no callback: reply the failure as sendMessage does.
                 api.client.sendChannelMessage(
                     fromArg,
                     toArg,
@@ -85,7 +87,7 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                     condenseArg,
                     expiredArg.toLong(),
                     contentArg.toPhotonCustomBody(),
-                    a_2(api, callback, 22))
+                    sent) ?: sent.onSent(-101, "Send Msg Param is Null", 0)
             }
 
             4 -> {

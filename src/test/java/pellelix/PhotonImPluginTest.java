@@ -88,6 +88,11 @@ public class PhotonImPluginTest {
             MessageSendResult failed = (MessageSendResult) ((List<?>) replies.get(0)).get(0);
             assertFalse(failed.getSuccess());
             assertEquals(-101L, failed.getError().getErrorCode());
+            replies.clear();
+            dart.dartSend(IM + "SDKPelleLixSendMessageAPI.sendChannelMessage", codec.encodeMessage(Arrays.asList("u1", "",
+                    new CustomMessageBody(null, null, null, 1L, 2L, new byte[1]), false, false, 0.0)), r -> replies.add(codec.decodeMessage(r)));
+            await(() -> !replies.isEmpty());
+            assertEquals(-101L, ((MessageSendResult) ((List<?>) replies.get(0)).get(0)).getError().getErrorCode());
             PelleLixClient.getInstance().logout();
             PelleLixClient.getInstance().detachUserId();
             assertNotNull(server.hangups.poll(10, TimeUnit.SECONDS));
