@@ -100,11 +100,12 @@ public class PhotonImPluginTest {
     }
 
     @Test
-    public void aDroppedLinkIsRedialedAndReceivedMessagesAreStored() throws Exception {
+    public void aDroppedLinkIsRedialedAndReceivedMessagesAreStoredAndHeardOnce() throws Exception {
         try (ImTestServer server = new ImTestServer()) {
             RuntimeEnvironment.getApplication();
             DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
             dart.dartMessage(IM + "SDKPelleLixInitAPI.init", codec, Arrays.asList("app1", null, "127.0.0.1:" + api.getPort(), "1.0"));
+            dart.dartMessage(IM + "SDKPelleLixInitAPI.attachUser", codec, Collections.singletonList("u1"));
             dart.dartMessage(IM + "SDKPelleLixInitAPI.attachUser", codec, Collections.singletonList("u1"));
             server.dialHere();
             dart.dartMessage(IM + "SDKPelleLixInitAPI.login", codec, Arrays.asList("u1", "tok", null));
@@ -120,6 +121,9 @@ public class PhotonImPluginTest {
                     .setText(TextMsgData.newBuilder().setText("kept"))).build());
             assertEquals(Arrays.asList(SessionChangeType.CREATE, ChatType.SINGLE, "u3"), event(dart, "onConversationChange", 0));
             assertEquals("kept", ((PelleLixTextBody) PelleLixDatabase.getInstance().findMessage(1, "u3", "m20").body).content);
+            event(dart, "didReceiveMessage", 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, dart.sentToDart.stream().filter(c -> c.channel.endsWith(".onConversationChange")).count());
             PelleLixClient.getInstance().logout();
             assertNotNull(server.hangups.poll(10, TimeUnit.SECONDS));
         }

@@ -58,6 +58,8 @@ class PelleLixInitApi(
         client.setPelleLixMessageReceiver(MessageReceiverAdapter(this@PelleLixInitApi))
         client.setPelleLixExceptionListener(ExceptionListenerAdapter(this@PelleLixInitApi))
         client.setPelleLixSyncEventListener(SyncEventListenerAdapter(this@PelleLixInitApi))
+        // The observer is added once, however often a user is attached.
+        PelleLixDatabase.getInstance().removeSessionDataChangeObserver(sessionObserver)
         PelleLixDatabase.getInstance().addSessionDataChangeObserver(sessionObserver)
         this.userId = userid
         client.attachUserId(userid)
