@@ -14,9 +14,9 @@ import xr.ResultUtils;
 
 /**
  * One callback class serves many Flutter channel calls, and each instance handles exactly one
- * reply shape chosen by caseIndex. This built part holds the IM send replies (0, 3 to 10), the
- * login replies (27, 28 and the default); the sync-history, security and analytics cases wait in
- * src/pending/java under this name.
+ * reply shape chosen by caseIndex. This built part holds the IM replies (0 to 10), the login
+ * replies (27, 28 and the default); the security and analytics cases wait in src/pending/java
+ * under this name.
  */
 public final class ChannelMessageHandler implements Function1 {
     public final BasicMessageChannel.Reply reply;
@@ -50,6 +50,28 @@ public final class ChannelMessageHandler implements Function1 {
                     // The cast is checked at run time, so a value of another type throws
                     // ClassCastException here and no reply is sent.
                     this.reply.reply(CollectionsKt.listOf((Boolean) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    // Cases 1 and 2 give identical replies and differ only in the index that the
+                    // caller passes.
+                    this.reply.reply(CollectionsKt.listOf((SyncHistoryResult) value));
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                Object value = ResultUtils.getOrNull(object);
+                Throwable error = ResultUtils.exceptionOrNull(object);
+                if (error != null) {
+                    this.reply.reply(FileReader2.INSTANCE.wrapError(error));
+                } else {
+                    this.reply.reply(CollectionsKt.listOf((SyncHistoryResult) value));
                 }
                 return Unit.INSTANCE;
             }

@@ -69,3 +69,6 @@ data class ChatMessage(
 
 /** The reply of every send: success when the SDK's error code is 0, with the code, time and server statistics. */
 data class MessageSendResult(val success: Boolean, val error: PelleLixError?)
+
+/** The reply of a history sync: the synced messages, whether a page came back, and the new anchor. */
+data class SyncHistoryResult(val messages: List<ChatMessage?>?, val hasMore: Boolean, val anchor: String)

@@ -46,9 +46,8 @@ object MessageApiSetup {
         val sync = BasicMessageChannel<Any?>(messenger, PREFIX + "syncHistoryMessages", PelleLixCodec)
         sync.setMessageHandler(if (api == null) null else BasicMessageChannel.MessageHandler { message, reply ->
             val a = message as List<Any?>
-            api.syncHistoryMessages(a[0] as ChatType, a[1] as String, n(a[2]), n(a[3]), n(a[4])) { result ->
-                val error = result.exceptionOrNull()
-                reply.reply(if (error != null) FileReader2.wrapError(error) else listOf(null))
+            api.syncHistoryMessages(a[0] as ChatType, a[1] as String, n(a[2]), n(a[3]), n(a[4])) {
+                ChannelMessageHandler(reply, 1).invoke(it)
             }
         })
     }

@@ -19,7 +19,7 @@ object PelleLixCodec : StandardMessageCodec() {
             }
             return values.getOrNull(raw)
         }
-        if (t !in 135..144 && t != 149) return super.readValueOfType(type, buffer)
+        if (t !in 135..144 && t !in 149..150) return super.readValueOfType(type, buffer)
         val l = readValue(buffer) as List<Any?>
         fun s(i: Int) = l[i] as String?
         fun n(i: Int) = (l[i] as Number).toLong()
@@ -42,6 +42,7 @@ object PelleLixCodec : StandardMessageCodec() {
             149 -> Conversation(s(0), l[1] as ChatType, n(2), n(3), l[4] as Boolean, l[5] as Boolean, s(6), n(7),
                 l[8] as Map<String, String>?, n(9), n(10), l[11] as AtType, l[12] as ChatMessage?, s(13), l[14] as MessageType,
                 s(15), s(16), l[17] as LastMsgStatus, s(18), n(19), n(20), n(21))
+            150 -> SyncHistoryResult(l[0] as List<ChatMessage?>?, l[1] as Boolean, l[2] as String)
             else -> PelleLixError(n(0), n(1), s(2))
         }
     }
@@ -76,6 +77,7 @@ object PelleLixCodec : StandardMessageCodec() {
                 listOf(chatWith, chatType, createTimeStamp, lastMsgTimeStamp, sticky, ignoreAlert, draft, unReadCount, extra,
                     customArg1, customArg2, atType, lastMessage, lastMsgId, lastMsgType, lastMsgFr, lastMsgTo, lastMsgStatus,
                     lastMsgContent, lastMsgArg1, lastMsgArg2, ftsResultCount) }
+            is SyncHistoryResult -> 150 to listOf(value.messages, value.hasMore, value.anchor)
             is PelleLixError -> 144 to listOf(value.errorCode, value.returnTime, value.errorMessage)
             else -> return super.writeValue(stream, value)
         }

@@ -2,7 +2,6 @@ package pellelix;
 
 import com.talvetra.ttqchat.platform.SDKMMSecurityAPI;
 
-import adcallback.DeviceUtils2;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugins.firebase.analytics.FirebaseAnalyticsHostApi;
 
@@ -10,7 +9,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import xr.CallbackError;
 import xr.ResultUtils;
 
 /**
@@ -18,7 +16,7 @@ import xr.ResultUtils;
  * reply shape chosen by caseIndex.
  */
 public final class ChannelMessageHandler implements Function1 {
-    // The IM send replies (0, 3 to 10) and the login replies (27, 28 and the default LoginResult reply after the switch) stand built in src/main/java/pellelix/ChannelMessageHandler.java.
+    // The IM replies (0 to 10) and the login replies (27, 28 and the default LoginResult reply after the switch) stand built in src/main/java/pellelix/ChannelMessageHandler.java.
     public final BasicMessageChannel.Reply reply;
     /**
      * Values 0 to 28 select a case; any other value falls through to the LoginResult reply after
@@ -42,28 +40,6 @@ public final class ChannelMessageHandler implements Function1 {
         // the default use MediaUtils.getErrorDetails, so an index change also changes the error
         // format.
         switch (this.caseIndex) {
-            case 1: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    // Cases 1 and 2 give identical replies and differ only in the index that the
-                    // caller passes.
-                    this.reply.reply(CollectionsKt.listOf((SyncHistoryResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
-            case 2: {
-                Object value = ((ResultUtils) object).value;
-                Throwable error = ResultUtils.exceptionOrNull(value);
-                if (error != null) {
-                    this.reply.reply(DeviceUtils2.toErrorList(error));
-                } else {
-                    this.reply.reply(CollectionsKt.listOf((SyncHistoryResult) (value instanceof CallbackError ? null : value)));
-                }
-                return Unit.INSTANCE;
-            }
             case 11: {
                 // Cases 11 to 15 hand the whole reply to SDKMMSecurityAPI.Companion and return
                 // whatever it returns.

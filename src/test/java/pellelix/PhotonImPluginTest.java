@@ -25,8 +25,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import okhttp3.mockwebserver.MockWebServer;
+import com.sun.net.httpserver.HttpsServer;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +42,9 @@ public class PhotonImPluginTest {
 
     /** The IM API host (trace config) that Dart's init names: this machine. */
     private final MockWebServer api = new MockWebServer();
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
     public void reset() throws Exception {
@@ -126,6 +133,38 @@ public class PhotonImPluginTest {
             assertEquals(1, dart.sentToDart.stream().filter(c -> c.channel.endsWith(".onConversationChange")).count());
             PelleLixClient.getInstance().logout();
             assertNotNull(server.hangups.poll(10, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
+    public void dartSyncsHistoryAndGetsTheListAndTheNewAnchor() throws Exception {
+        HttpsServer history = ImTestServer.api(tmp.getRoot(), exchange -> {
+            byte[] body = ("{\"ec\":0,\"em\":\"ok\",\"data\":{\"msgs\":[{\"id\":\"h1\",\"fr\":\"u2\",\"to\":\"u1\",\"time\":5,"
+                    + "\"messageType\":\"10\",\"data\":{\"dataType\":\"302\",\"text\":\"old news\"}}]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        try (ImTestServer server = new ImTestServer()) {
+            RuntimeEnvironment.getApplication();
+            DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+            dart.dartMessage(IM + "SDKPelleLixInitAPI.init", codec, Arrays.asList("app1", null, "127.0.0.1:" + history.getAddress().getPort(), "1.0"));
+            dart.dartMessage(IM + "SDKPelleLixInitAPI.attachUser", codec, Collections.singletonList("u1"));
+            server.dialHere();
+            dart.dartMessage(IM + "SDKPelleLixInitAPI.login", codec, Arrays.asList("u1", "tok", null));
+            server.next(PBPacket.DataCase.AUTH);
+
+            List<Object> replies = new ArrayList<>();
+            dart.dartSend(IM + "SDKPelleLixMessageDBAPI.syncHistoryMessages",
+                    codec.encodeMessage(Arrays.asList(ChatType.SINGLE, "u2", 20L, 0L, 0L)), r -> replies.add(codec.decodeMessage(r)));
+            await(() -> !replies.isEmpty());
+            SyncHistoryResult synced = (SyncHistoryResult) ((List<?>) replies.get(0)).get(0);
+            assertEquals("h1", synced.getAnchor());
+            assertEquals("old news", synced.getMessages().get(0).getTextBody().getContent());
+            PelleLixClient.getInstance().logout();
+            assertNotNull(server.hangups.poll(10, TimeUnit.SECONDS));
+        } finally {
+            ImTestServer.stop(history);
         }
     }
 
