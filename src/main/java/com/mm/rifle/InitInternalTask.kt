@@ -24,7 +24,8 @@ internal class InitInternalTask(private val support: Boolean, private val applic
                 ?.let { JSONObject(it.responseStr).optJSONObject("data") }
             if (data != null) {
                 RadarConfigStore.serverConfig = data
-                RadarConfigStore.prefs.edit().putString("radar_server_config", data.toString()).apply()
+                RadarConfigStore.prefs.edit().putString("radar_server_config", data.toString())
+                    .putString("radar_local_config", data.toString()).apply()
             }
         } catch (e: Exception) {
             CrashLog.e("radar config refresh failed: $e")

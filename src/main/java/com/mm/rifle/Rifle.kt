@@ -115,9 +115,8 @@ object Rifle {
     Global.isInitialized = true
     Global.appId = appId
     PageManager.getInstance().registerAppEventListener(AppEventListener())
-    // Local crash files are handled only when processName was passed and equals the package name.
-    // With a null processName this never runs.
-    if (context.packageName == processName) {
+    // Local crash files are handled only in the main process.
+    if (context.packageName == Global.curProcessName) {
       CrashUploader.handleLocalFiles()
     }
     MacAddressHelper.tryReportCodeBoot()

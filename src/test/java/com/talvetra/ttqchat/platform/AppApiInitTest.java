@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import app.bridge4.BridgeRegistry;
 import app.bridge4.ReportApi;
 import app.core3.SdkLog;
+import app.lua.error.SdkRifleApi;
 import app.monitor2.MetricsConfig;
 import app.monitor2.RetryFetcher;
 import app.report3.CydeZaApi;
+import app.tasks.CacheManager;
+import app.trace.TraceManager;
 import com.mm.rifle.Global;
+import com.mm.rifle.Radar;
 import com.mm.rifle.RifleApi;
+import com.mm.rifle.ThreadUtils;
 import com.talvetra.ttqchat.NormalFlutterActivity;
 import com.talvetra.ttqchat.sdk_setup.MomoRequestBridger;
 import com.talvetra.ttqchat.sdk_setup.SDKConfig;
@@ -19,9 +24,17 @@ import hybrid.HybridRouter;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import kvstore.GlobalKvStore;
+import matrix.core.MatrixCore;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
@@ -34,6 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+import qk.RadarConfigStore;
 
 /** Dart's APPAPI.initAPP on the Flutter page the app opens runs the SDK setups. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +60,8 @@ public class AppApiInitTest {
     private Object thread;
     private Field instrumentation;
     private Object original;
+    /** Stands in for the app's main process, which a device names after the package. */
+    private Process mainProcess;
 
     @Before
     public void openFlutterPage() throws Exception {
@@ -74,6 +92,10 @@ public class AppApiInitTest {
         FlutterEngine.all.clear();
         if (original != null) {
             instrumentation.set(thread, original);
+        }
+        if (mainProcess != null) {
+            newMainProcess();
+            mainProcess.destroy();
         }
         server.shutdown();
         others.shutdown();
@@ -111,5 +133,86 @@ public class AppApiInitTest {
         assertEquals(0, org.robolectric.Shadows.shadowOf(manager).size());
         assertEquals(Collections.singletonList(true), dart.dartMessage(api + "areNotificationsEnabled", APPAPI.Companion.getCodec(), null));
         assertEquals(Collections.singletonList(""), dart.dartMessage(api + "getOAID", APPAPI.Companion.getCodec(), null));
+    }
+
+    @Test
+    public void aDartErrorIsUploadedAtTheNextStart() throws Exception {
+        BlockingQueue<RecordedRequest> requests = answerOthers();
+        initAppInANewMainProcess();
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        dart.dartMessage("dev.flutter.pigeon.sdk_rifle.SDKRifleApi.recordError", SdkRifleApi.INSTANCE.getMessageCodec().getValue(),
+                Arrays.asList("bid", "b1", null, false, "boom", Arrays.asList("main.dart:3"), "reason"));
+        initAppInANewMainProcess();
+        String body = awaitRequest(requests, "/uploadCrash").getBody().readUtf8();
+        assertTrue(body.contains("/jvm.dmp"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.mm.rifle.Radar") // its System.loadLibrary is then a no-op, as for the framework's
+    public void aServerConfigWithAnrOnStartsTheAnrMonitorOnTheNextStartAndAStallIsUploaded() throws Exception {
+        BlockingQueue<RecordedRequest> requests = answerOthers();
+        initAppInANewMainProcess();
+        // the APM task fetches the config 10 s after the start
+        awaitRequest(requests, "/performance/getClientConfig");
+        CountDownLatch applied = new CountDownLatch(1);
+        ThreadUtils.execute(applied::countDown);
+        applied.await(5, TimeUnit.SECONDS);
+        initAppInANewMainProcess();
+        TraceManager trace = (TraceManager) MatrixCore.instance.getPlugins().iterator().next();
+        assertTrue(trace.isStarted() && trace.getConfig().getAnrEnabled());
+        // this test holds the main thread while it waits: the watchdog records an ANR, which the start's task uploads
+        String body = awaitRequest(requests, "/uploadPerformance").getBody().readUtf8();
+        assertTrue(body.contains("\"type\":3"));
+    }
+
+    private BlockingQueue<RecordedRequest> answerOthers() {
+        BlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+        others.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                if (request.getPath().startsWith("/performance/getClientConfig")) {
+                    return new MockResponse().setBody("{\"data\":{\"anrOpen\":true}}");
+                }
+                return request.getPath().startsWith("/upload") ? new MockResponse().setBody("{\"code\":10000}")
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
+        return requests;
+    }
+
+    private static RecordedRequest awaitRequest(BlockingQueue<RecordedRequest> requests, String path) throws Exception {
+        for (RecordedRequest r = requests.poll(15, TimeUnit.SECONDS); r != null; r = requests.poll(15, TimeUnit.SECONDS)) {
+            if (r.getPath().startsWith(path)) return r;
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    /** Initialises the app as in a new start of its main process: the crash SDK and APM start over. */
+    private void initAppInANewMainProcess() throws Exception {
+        newMainProcess();
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        if (mainProcess == null) {
+            mainProcess = new ProcessBuilder("bash", "-c", "exec -a " + name + " sleep 60").start();
+            String cmdline = "/proc/" + mainProcess.pid() + "/cmdline";
+            for (int i = 0; i < 200 && !new String(Files.readAllBytes(Paths.get(cmdline))).startsWith(name); i++) Thread.sleep(10);
+            ShadowProcess.setPid((int) mainProcess.pid());
+        }
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        assertEquals(Collections.singletonList(null),
+                dart.dartMessage("dev.flutter.pigeon.ttqchat.APPAPI.initAPP", APPAPI.Companion.getCodec(), null));
+    }
+
+    private void newMainProcess() throws Exception {
+        if (MatrixCore.instance != null) MatrixCore.instance.getPlugins().forEach(un.b::stop);
+        MatrixCore.instance = null;
+        CacheManager.instance = null;
+        Global.isInitialized = false;
+        Field inited = Radar.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        inited.setBoolean(Radar.INSTANCE, false);
+        RadarConfigStore.serverStrategy = null;
+        RadarConfigStore.localConfig = RadarConfigStore.serverConfig = null;
+        RadarConfigStore.localConfigMissing = false;
     }
 }
