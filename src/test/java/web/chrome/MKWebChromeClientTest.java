@@ -97,6 +97,18 @@ public class MKWebChromeClientTest {
     }
 
     @Test
+    public void thePageTitleReachesTheScreenToolbar() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        SDKMkSetup.INSTANCE.init(app);
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("url", "https://web.example/page");
+        app.pushNativeRoute("/open_mk", args);
+        MKWebCommonActivity screen = Robolectric.buildActivity(MKWebCommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(screen.getMkWebView()).getWebChromeClient().onReceivedTitle(screen.getMkWebView(), "Page title");
+        assertEquals("Page title", screen.toolbar.getTitle());
+    }
+
+    @Test
     public void dialogsReachThePageListenersAndConsoleErrorsAreLogged() {
         MKWebView view = openPage();
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();

@@ -3,12 +3,14 @@ package com.talvetra.mk.bussiness.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.talvetra.mk.bussiness.BrivoVikSetter
 import com.talvetra.mk.bussiness.widget.MKToolbarHelper
+import talvetra.com.mklibrary.core.base.listener.a_2
 import talvetra.com.mklibrary.core.base.ui.MKWebView
 import uiparams.ToolbarButtonParams
 import uiparams.ToolbarUiParams
@@ -38,6 +40,11 @@ open class BaseMKProxyActivity : AppCompatActivity() {
         toolbarHelper.setMkWebView(webView)
         toolbarHelper.initToolbar(this, url, toolbar, webView, container)
         BrivoVikSetter.setupWebView(this, webView)
+        webView.webViewListeners.add(object : a_2() {
+            override fun onReceivedTitle(view: WebView?, title: String?) {
+                toolbar.title = title
+            }
+        })
         webView.loadUrl(url)
     }
 
