@@ -1,5 +1,10 @@
 package upload2;
 
+import android.util.Pair;
+
+import app.raltalix.EnhanceUtils;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -14,5 +19,24 @@ public final class UploadManager {
     public void reset() {
         allFiles.clear();
         nextId.set(5);
+    }
+
+    public void add(FileEntry item) {
+        allFiles.add(item);
+    }
+
+    /** Uploads the queued files to their storage buckets off the main thread, then hands the failed ones to the callback. */
+    public void start(uploadcallback.UploadFinishCallback callback) {
+        List<FileEntry> files = new ArrayList<>(allFiles);
+        new Thread(() -> {
+            List<Pair<Integer, String>> failed = new ArrayList<>();
+            for (FileEntry file : files) {
+                com.veldavan.face.config.OSSConfig oss = file.ossConfig;
+                if (!EnhanceUtils.uploadToOss(oss.OssEndPoint, oss.AccessKeyId, oss.AccessKeySecret, oss.SecurityToken, file.bucketName, file.filePath, file.content).V) {
+                    failed.add(new Pair<>(file.fileId, file.filePath));
+                }
+            }
+            callback.onFinish(files.size() - failed.size(), files.size(), failed);
+        }).start();
     }
 }

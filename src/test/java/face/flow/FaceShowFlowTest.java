@@ -10,7 +10,20 @@ import android.content.Intent;
 import app.config4.VerifySession;
 import baseverify.FaceVerifyLauncher;
 
+import com.sun.net.httpserver.HttpServer;
+import com.veldavan.face.config.OSSConfig;
+import com.veldavan.face.network.model.NetworkEnv;
 import com.veldavan.face.ui.toyger.FaceShowActivity;
+import com.veldavan.face.verify.DTFaceFacade;
+
+import face.verify.ChainedVerifier;
+
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -90,5 +104,40 @@ public class FaceShowFlowTest {
         activity.fragment.messageBox.confirmButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Z1008|", results.get(0));
+    }
+
+    @Test
+    public void theFaceFilesUploadBeforeVerifyAndAFailedUploadSendsThemInTheVerifyRequest() throws Exception {
+        List<String> forms = new CopyOnWriteArrayList<>();
+        CountDownLatch verified = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            forms.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            verified.countDown();
+        });
+        server.start();
+        try {
+            NetworkEnv env = new NetworkEnv();
+            env.safHost = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            env.appSecret = "secret";
+            VerifySession.getInstance().networkEnv = env;
+            ChainedVerifier.instance = null;
+            DTFaceFacade.verify(RuntimeEnvironment.getApplication(), "cert-1", null, (code, msg) -> results.add(code));
+            FaceShowActivity activity = openFaceScreen();
+            ShadowLooper.idleMainLooper();
+            // a file with no bytes fails its upload without reaching any storage host
+            OSSConfig oss = new OSSConfig();
+            oss.OssEndPoint = env.safHost;
+            activity.presenter.verifyContent.addItem(6, "bucket", "face.json", null, oss, false);
+            activity.presenter.onFaceVerify();
+            ShadowLooper.idleMainLooper();
+            assertTrue(verified.await(10, TimeUnit.SECONDS));
+            assertTrue(forms.get(0), URLDecoder.decode(forms.get(0), "UTF-8").contains("base64Info={}"));
+        } finally {
+            ChainedVerifier.instance = null;
+            server.stop(0);
+        }
     }
 }

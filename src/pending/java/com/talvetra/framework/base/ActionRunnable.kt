@@ -17,7 +17,6 @@ import checks.Checks
 
 import com.bumptech.glide.m_2
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog
-import com.veldavan.face.log.RecordService
 
 import controllerhooks.ControllerHooks
 
@@ -111,12 +110,8 @@ import servicerefs.ServiceRef
 
 import tasks.DualTask
 
-import upload.UploadItem
-import upload2.UploadManager
 
-import uploadcallback.UploadFinishCallback
 
-import verify.UploadStep
 
 /**
  * Runs one of several unrelated jobs chosen by taskId, and casts payload to the type that job
@@ -583,40 +578,7 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val taskId: Int) : R
                 }
             }
 
-            20 -> {
-                val task = payload as UploadStep
-
-                // Missing content only records an event; no upload starts.
-                if (task.uploadContent == null) {
-                    RecordService.getInstance().recordEvent(
-                        2,
-                        "VerifyTask",
-                        "errMsg",
-                        "uploadOSSContentNull"
-                    )
-                } else {
-                    // Reset first so items from an earlier upload are not sent again.
-                    UploadManager.instance.reset()
-                    val primaryFiles = task.uploadContent.primaryFiles
-                    if (primaryFiles != null && primaryFiles.size > 0) {
-                        for (item in task.uploadContent.primaryFiles) {
-                            UploadManager.instance.add(item as UploadItem)
-                        }
-                    }
-                    val content = task.uploadContent
-                    // Extra files are queued only when includeExtra is set, and always after the
-                    // primary files.
-                    if (content.includeExtra) {
-                        val extraFiles = content.extraFiles
-                        if (extraFiles != null && extraFiles.size > 0) {
-                            for (item in task.uploadContent.extraFiles) {
-                                UploadManager.instance.add(item as UploadItem)
-                            }
-                        }
-                    }
-                    UploadManager.instance.start(UploadFinishCallback(task))
-                }
-            }
+            // Kind 20 stands in the built copy (src/main/java).
 
             21 -> {
                 val freezeIce = FreezeICE.instance
