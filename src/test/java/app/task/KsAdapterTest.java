@@ -49,6 +49,12 @@ public class KsAdapterTest {
         ShadowLooper.idleMainLooper();
         assertEquals("onFail no ad", lastToDart(dart));
 
+        // a draw-feed view's failure reaches Dart once the view has its channel
+        p.put("androidCodeId", "draw-slot");
+        new UnionAdViewFactory(dart, screen, 1).create(screen, 6, p);
+        ShadowLooper.idleMainLooper();
+        assertEquals("onFail 代码位ID不合法", lastToDart(dart));
+
         // a banner slot whose id is no Kuaishou position id fails in the KS banner load
         p.put("androidCodeId", "banner-slot");
         new UnionAdViewFactory(dart, screen, 0).create(screen, 4, p);
@@ -90,6 +96,7 @@ public class KsAdapterTest {
         assertEquals("80001 load成功，list为空", failures.get(1));
 
         loader().loadAd(null, new MediationAdSlotValueSet("draw-slot", 1, 0, 0, false));
+        ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList("80001 代码位ID不合法"), failures);
 
         DrawLoaderHolder holder = new DrawLoaderHolder();
