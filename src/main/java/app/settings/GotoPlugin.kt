@@ -34,6 +34,7 @@ class GotoPlugin: FlutterPlugin, ActivityAware, Settings2 {
     fun executeNativeGoto(gotoData: GotoData, callback: (Result<Unit>) -> Unit) {
         try {
             Log.d("SdkGotoPlugin", "executeNativeGoto: $gotoData")
+            callback(Result.success(Unit))
         } catch (e: Exception) {
             Log.e("SdkGotoPlugin", "executeNativeGoto failed", e)
             callback(Result.failure(e))

@@ -48,6 +48,13 @@ public class GotoPluginTest {
     }
 
     @Test
+    public void nativeGotoOnTheAppsEngineAnswersSuccess() {
+        DartMessenger appDart = hybrid.HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        GotoData data = new GotoData(GotoSource.INAPP, "/chat/1", "g2");
+        assertEquals(Collections.singletonList(null), appDart.dartMessage(API + "executeNativeGoto", codec, Arrays.asList(data)));
+    }
+
+    @Test
     public void clearRemovesEveryEntryWithTheIdOnly() {
         GotoPlugin plugin = GotoPlugin.Companion.getInstance();
         GotoData a = new GotoData(GotoSource.NOTIFICATION, "a", "x");
