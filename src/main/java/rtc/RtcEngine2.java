@@ -76,7 +76,7 @@ public interface RtcEngine2 extends MediaRecorderEngine {
 
     void setVideoProcessor(TokenListener2 tokenListener2);
 
-    void setVideoProfile(int profile);
+    int setVideoProfile(int profile);
 
     void setViewFrameListener(Object listener);
 

@@ -10,7 +10,7 @@ import app.liveconfig.LinkType
 import app.liveconfig.LiveTranscoding
 import app.liveconfig.PushConfig
 import app.liveconfig.RoomConfig
-import app.rtc.RtcPusher
+import app.agora.BasePusherPipeline
 import camera.PreviewConfig
 import com.talvetra.mediacore.coninf.MRtcAudioHandler
 import playerconfig.StreamerConfig
@@ -63,7 +63,7 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
 
     /** The room of a conference link; [pusher] is set by the RTC back-end that joins it. */
     class LiveRoom(@JvmField val config: RoomConfig) {
-        @JvmField var pusher: RtcPusher? = null
+        @JvmField var pusher: BasePusherPipeline? = null
         @JvmField var audioMuted = false
         @JvmField var videoMuted = false
         @JvmField var volumeListener: MRtcAudioHandler? = null
