@@ -38,7 +38,28 @@ enum class SDKMediaLivePlayMusicType(val value: Int) {
     PLAYOUT_AND_PUBLISH(1);
 }
 
-enum class SDKMediaLiveAudioEffectPreset(val value: Int)
+/** Voice presets; LiveEngineManager maps them by position onto app.callback2.LiveAudioEffect, the player passes the value. */
+enum class SDKMediaLiveAudioEffectPreset(val value: Int) {
+    AUDIO_EFFECT_OFF(0),
+    ROOM_ACOUSTICS_KTV(1),
+    ROOM_ACOUSTICS_VOCAL_CONCERT(2),
+    ROOM_ACOUSTICS_STUDIO(3),
+    ROOM_ACOUSTICS_PHONOGRAPH(4),
+    ROOM_ACOUSTICS_VIRTUAL_STEREO(5),
+    ROOM_ACOUSTICS_SPACIAL(6),
+    ROOM_ACOUSTICS_ETHEREAL(7),
+    ROOM_ACOUSTICS_3D_VOICE(8),
+    VOICE_CHANGER_EFFECT_UNCLE(9),
+    VOICE_CHANGER_EFFECT_OLDMAN(10),
+    VOICE_CHANGER_EFFECT_BOY(11),
+    VOICE_CHANGER_EFFECT_SISTER(12),
+    VOICE_CHANGER_EFFECT_GIRL(13),
+    VOICE_CHANGER_EFFECT_PIGKING(14),
+    VOICE_CHANGER_EFFECT_HULK(15),
+    STYLE_TRANSFORMATION_RNB(16),
+    STYLE_TRANSFORMATION_POPULAR(17),
+    PITCH_CORRECTION(18);
+}
 
 // Further enums of the sdk_medialive codec (kind 13 of unnamed.ComponentId, tags 130, 135-138, 140,
 // 141); the tree names none of their values.

@@ -41,6 +41,8 @@ import medialive.RenderViewType
 import medialive.ReportType
 import medialive.RoomParams
 import medialive.RtcMode
+import medialive.SDKMediaLiveAudioEffectPreset
+import medialive.SDKMediaLivePlayMusicType
 import medialive.ScreenShareType
 import medialive.SdkVersionInfo
 import medialive.Transcoding
@@ -502,8 +504,8 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
             when (value) {
                 is LinkType ->
                 {
-                    // Kind 13 reuses tags 129 to 152 for media types. Tags 129 to 141 carry enum
-                    // numbers, and 142 to 152 carry field lists.
+                    // Kind 13 reuses tags 129 to 154 for media types. Tags 129 to 141, 153 and 154
+                    // carry enum numbers, and 142 to 152 carry field lists.
                     stream.write(129)
                     writeValue(stream, value.value)
                 }
@@ -628,6 +630,16 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 {
                     stream.write(152)
                     writeValue(stream, value.let { listOf<Any?>(it.uid,it.volume,it.vad,it.voicePitch,) })
+                }
+                is SDKMediaLivePlayMusicType ->
+                {
+                    stream.write(153)
+                    writeValue(stream, value.value)
+                }
+                is SDKMediaLiveAudioEffectPreset ->
+                {
+                    stream.write(154)
+                    writeValue(stream, value.value)
                 }
                 else -> 
                 {
@@ -1021,6 +1033,16 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                     it[2] as Long,
                     it[3] as Double,
                     )
+                    }
+                }
+                153.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        SDKMediaLivePlayMusicType.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                154.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        SDKMediaLiveAudioEffectPreset.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
 

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import medialive.PlayerApiSetup;
 import medialive.PlayerConfig;
+import medialive.SDKMediaLiveAudioEffectPreset;
 import medialive.UserConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ public class MedialivePlayerTest {
         assertEquals("rtmp://127.0.0.1/live/7", player.dataSource);
         assertTrue(player.started);
         assertEquals(Arrays.asList(1L), call(dart, "getPlayStatus", id));
+        call(dart, "setPlayerAudioEffect", id, SDKMediaLiveAudioEffectPreset.VOICE_CHANGER_EFFECT_GIRL);
+        assertEquals(13, player.audioEffect);
 
         List<?> error = call(dart, "startPlay", 99L, new PlayerConfig("rtmp://127.0.0.1/live/8", 0L, true, 3L, 2L));
         assertEquals("Exception", error.get(0));

@@ -7,11 +7,15 @@ import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import java.util.Arrays;
 import java.util.List;
+import medialive.BeautyType;
 import medialive.ClientRole;
 import medialive.EngineApiSetup;
 import medialive.LinkType;
+import medialive.LiveCameraConfiguration;
 import medialive.MediaConfig;
 import medialive.RoomParams;
+import medialive.SDKMediaLiveAudioEffectPreset;
+import medialive.SDKMediaLivePlayMusicType;
 import medialive.UserConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +68,27 @@ public class MedialivePluginTest {
         call(dart, "releaseEngine", a);
         call(dart, "releaseEngine", b);
         assertEquals("Exception", call(dart, "getTextureId", a).get(0));
+    }
+
+    @Test
+    public void dartReadsBackBeautyTypeCameraStatsAndSendsMusicEnums() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "107", "ch1", "1.0", "1", false)).get(0);
+        call(dart, "setBeautyType", id, BeautyType.SELF_DEVELOP);
+        assertEquals(Arrays.asList(BeautyType.SELF_DEVELOP), call(dart, "getBeautyType", id));
+
+        LiveCameraConfiguration camera = new LiveCameraConfiguration(0L, 720L, 1280L, 15L, 720L, 1280L, null, null,
+                null, null, null, null, null, null, null, 90L, null, null, null, null, null, null, true, false);
+        call(dart, "startCamera", id, camera);
+        LiveCameraConfiguration stats = (LiveCameraConfiguration) call(dart, "getVideoStats", id).get(0);
+        assertEquals(Arrays.asList(720L, 1280L, 15L, 90L),
+                Arrays.asList(stats.getCameraWidth(), stats.getCameraHeight(), stats.getCameraFps(), stats.getVideoRotation()));
+
+        // Both enums cross the codec: no room yet, so music is only logged and the preset answers -1.
+        assertEquals(Arrays.asList((Object) null),
+                call(dart, "playMusic", id, "/sdcard/a.mp3", 0L, SDKMediaLivePlayMusicType.PLAYOUT_AND_PUBLISH));
+        assertEquals(Arrays.asList(-1L),
+                call(dart, "setAudioEffectPreset", id, SDKMediaLiveAudioEffectPreset.ROOM_ACOUSTICS_KTV));
+        call(dart, "releaseEngine", id);
     }
 }

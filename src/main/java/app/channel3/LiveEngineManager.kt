@@ -485,17 +485,18 @@ class LiveEngineManager(
             val ordinal = beautyType.ordinal
             var type = MMBeautyType.BEAUTY_TYPE_OLD
             val byteType = MMBeautyType.BEAUTY_TYPE_BYTE
-            // Ordinals 0 and 1 both map to BEAUTY_TYPE_OLD. 2 maps to DOKI, 3 to BYTE and 4 to
-            // ENGINE. Any further ordinal throws before anything is changed.
-            if (ordinal != 0 && ordinal != 1) {
+            // Ordinal 0 maps to BEAUTY_TYPE_OLD, 1 to DOKI, 2 to BYTE and 3 to ENGINE, the
+            // inverse of getBeautyType. Any further ordinal throws before anything is changed.
+            if (ordinal != 0) {
                 type = when (ordinal) {
-                    2 -> MMBeautyType.BEAUTY_TYPE_DOKI
-                    3 -> byteType
-                    4 -> MMBeautyType.BEAUTY_TYPE_ENGINE
+                    1 -> MMBeautyType.BEAUTY_TYPE_DOKI
+                    2 -> byteType
+                    3 -> MMBeautyType.BEAUTY_TYPE_ENGINE
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
             MMLiveEngine.log("setBeautyType:$type")
+            engine.beautyType = type
         }
     }
 
@@ -959,8 +960,10 @@ class LiveEngineManager(
             val quality = c?.quality?.toLong() ?: 0L
             // front is true only when the camera id is 1.
             val front = c != null && c.id == 1
-            return LiveCameraConfiguration(id, width, height, format, frameRate, bitrate, maxWidth, maxHeight, minFps,
-                maxFps, rotation, orientation, mirrored, stride, null, padding, flipped,
+            // The fields startCamera sets (see b4.p) come back in their own places: id, camera
+            // size, frame rate and rotation.
+            return LiveCameraConfiguration(id, width, height, frameRate, maxWidth, maxHeight, format, bitrate, minFps,
+                maxFps, orientation, stride, mirrored, padding, null, rotation, flipped,
                 locked, enabled, timeout, ready, quality, front, false)
         }
         return null

@@ -396,13 +396,13 @@ class LiveEngineManager(
             val ordinal = beautyType.ordinal
             var type = MMBeautyType.BEAUTY_TYPE_OLD
             val byteType = MMBeautyType.BEAUTY_TYPE_BYTE
-            // Ordinals 0 and 1 both map to BEAUTY_TYPE_OLD. 2 maps to DOKI, 3 to BYTE and 4 to
-            // ENGINE. Any further ordinal throws before anything is changed.
-            if (ordinal != 0 && ordinal != 1) {
+            // Ordinal 0 maps to BEAUTY_TYPE_OLD, 1 to DOKI, 2 to BYTE and 3 to ENGINE, the
+            // inverse of getBeautyType. Any further ordinal throws before anything is changed.
+            if (ordinal != 0) {
                 type = when (ordinal) {
-                    2 -> MMBeautyType.BEAUTY_TYPE_DOKI
-                    3 -> byteType
-                    4 -> MMBeautyType.BEAUTY_TYPE_ENGINE
+                    1 -> MMBeautyType.BEAUTY_TYPE_DOKI
+                    2 -> byteType
+                    3 -> MMBeautyType.BEAUTY_TYPE_ENGINE
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
