@@ -17,6 +17,7 @@ import geometry.Size2;
 import filter.GlFilter;
 
 import render.gl.Child;
+import app.frame.FrameListener;
 import pipeline.Target2;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.List;
  * Forwards Control and Notifier calls to delegate only when it is set. Without one, setters do
  * nothing and getters return 0, 0L, false or null.
  */
-public final class CameraView extends GlFilter implements Control, Notifier {
+public final class CameraView extends GlFilter implements Control, Notifier, FrameListener {
 
     public ArrayList childViews = new ArrayList(), parentViews = new ArrayList(), listeners = new ArrayList();
     public Size2 sourceSize, scaledSize;
@@ -140,6 +141,12 @@ public final class CameraView extends GlFilter implements Control, Notifier {
 
     @Override
     public final Child asCallback(){
+        return this;
+    }
+
+    /** The camera preview's frame source is this node. */
+    @Override
+    public final Child getTarget(){
         return this;
     }
 

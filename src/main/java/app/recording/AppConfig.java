@@ -3,6 +3,7 @@ package app.recording;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.SystemClock;
+import android.view.Surface;
 
 import adcallback.AdCallbackHandler;
 import app.collection.TimedList;
@@ -44,6 +45,8 @@ public final class AppConfig implements SessionOwner {
     public AdCallbackHandler adCallbackHandler;
     /** The current session; null while none is open. */
     public Callback2 key;
+    /** The output surface a camera preview attaches (preview.PreviewHolder.attachSurface). */
+    public Surface surface;
     private final HashMap<String, Runnable> onceTasks = new HashMap<>();
 
     /** The session of target: the one opened before, or a new one owned by this engine. */
@@ -76,6 +79,25 @@ public final class AppConfig implements SessionOwner {
             cmdHandler.removeCallbacks(previous, token);
         }
         postTask(task, token);
+    }
+
+    public void setSurface(Surface surface) {
+        this.surface = surface;
+    }
+
+    /** Drops target's session and lists, as releaseAll does for every target (chosen). */
+    public void detach(Child target) {
+        String id = target.toString();
+        synchronized (sessionLock) {
+            sessionMap.remove(id);
+            tagMap.remove(id);
+            listMap.remove(id);
+            recordListMap.remove(id);
+            if (currentTarget == target) {
+                currentTarget = null;
+                key = null;
+            }
+        }
     }
 
     /** Lets the message bus deliver the session's events. */

@@ -15,7 +15,7 @@ internal class CameraCallbackTask(
      * preview that is not a CameraPreview makes the cast throw.
      */
     override fun run() {
-        val preview = this.mHost.preview as CameraPreview?
+        val preview = this.mHost.input as CameraPreview?
         val callback = preview?.camera
         when (this.mType) {
             0 -> callback?.onStatus(this.mValue)

@@ -2,9 +2,7 @@ package preview;
 
 import android.view.Surface;
 
-import app.core.CoreInfo;
-
-import app.core.CoreHolder;
+import core.CoreHolder;
 
 import app.session.MediaPipeline;
 
@@ -12,11 +10,9 @@ import app.frame.FrameListener;
 
 import render.gl.Child;
 
-import app.engine.AppConfig;
+import app.recording.AppConfig;
 
 import app.task.DispatchRunnable;
-
-import app.pipeline.PipelineSource;
 
 import java.util.HashSet;
 
@@ -27,7 +23,7 @@ public abstract class PreviewHolder {
     public Object  engine;
     public Object  listeners;
 
-    public PreviewHolder(PipelineSource engine) {
+    public PreviewHolder(MediaPipeline engine) {
         listeners   = new HashSet<Child>();
         this.engine = engine;
     }
@@ -37,17 +33,16 @@ public abstract class PreviewHolder {
         MediaPipeline   current;
         AppConfig       core;
 
-        int level = CoreInfo.level;
-        CoreHolder.instance.getClass();
+        CoreHolder.INSTANCE.getClass();
         pipeline    = (MediaPipeline) engine;
         if (pipeline != null) {
-            pipeline    .addListener((FrameListener) (Child) listeners, pipeline
+            pipeline    .startPush((FrameListener) (Child) listeners, pipeline
                 .filters.size() > 0);
             current     = (MediaPipeline) engine;
             synchronized (current) {
                 current.engine.setSurface(surface);
                 core    = current.engine;
-                core    .execute(new DispatchRunnable(current, 3), core.context.executor);
+                core    .postTask(new DispatchRunnable(current, 3), core.key.key);
             }
         }
     }

@@ -10,7 +10,7 @@ internal class CameraFlagTask(
 ) : Runnable {
 
     override fun run() {
-        val preview = this.mHost.preview as CameraPreview?
+        val preview = this.mHost.input as CameraPreview?
         val callback = preview?.camera
         // Any type above 2 calls setVisible, and only that call swallows both Exceptions and
         // Errors.

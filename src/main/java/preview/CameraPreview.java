@@ -6,21 +6,19 @@ import camera2.CameraView;
 
 import app.session.MediaPipeline;
 
-import app.engine.AppConfig;
+import app.recording.AppConfig;
 
 import app.frame.FrameListener;
 
-import app.notify.Notifier;
+import notice.Notifier;
 
-import app.core.CoreInfo;
-
-import app.core.CoreHolder;
+import core.CoreHolder;
 
 public final class CameraPreview extends PreviewHolder implements Notifier {
     public CameraView     camera;
 
     @Override
-    public final void applyParams(DefaultHttpRequester params) {
+    public final void onMetadata(DefaultHttpRequester params) {
         CameraView      cam; //<-- 相机视图
 
         cam     = camera;
@@ -45,11 +43,10 @@ public final class CameraPreview extends PreviewHolder implements Notifier {
             pipeline    = (MediaPipeline) (this.engine);
             cam         = camera;
             core        = pipeline.engine;
-            cam         . release();
-            core        . detach(cam).commit();
+            cam         . releaseCamera();
+            core        . detach(cam);
             camera      = null;
-            int level   = CoreInfo.level;
-            CoreHolder.instance.getClass();
+            CoreHolder.INSTANCE.getClass();
             this.listeners      = null;
             this.engine = null;
         } catch (Exception | Error e) { }
