@@ -6,6 +6,7 @@ public class ConfigRequest {
     public String secret;
     public String userId;
     public String channelName;
+    public int businessType;
     public String configSource;
     public String extraParams;
     public String agentVersion;

@@ -60,6 +60,13 @@ public final class ReportData {
     public long totalCost;
     public int sampleRate;
     public boolean started;
+    public long duration;
+    public String engineId;
+    public String engineName;
+    public int audioProfile;
+    public long roleChangeTime;
+    public boolean joined;
+    public String pushUrl;
     public long extraCost;
     public long fpsValue;
     public int channelCount;

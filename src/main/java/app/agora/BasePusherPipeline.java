@@ -7,14 +7,18 @@ import android.content.Context;
 import app.audio3.AudioProcessor;
 import app.audio4.MediaEngine;
 import app.callback2.AudioListener;
+import app.callback2.RtcFrameNotifier;
 import app.frame.FrameListener;
 import app.options.MediaOptions;
 import app.render.AudioFrameObserver;
 import app.session.MediaPipeline;
+import app.stats.LiveEngineWrapper;
 
 import com.talvetra.mediacore.coninf.MRtcAudioHandler;
 
 import java.lang.ref.WeakReference;
+
+import media.MediaListener;
 
 import app.device.ContextHolder;
 
@@ -145,6 +149,104 @@ public abstract class BasePusherPipeline implements RtcEngine2 {
     }
 
     public void updatePushURL(String url) {
+    }
+
+    public void setParameters(String parameters) {
+    }
+
+    public void setToken(String token) {
+    }
+
+    public void switchAudio(boolean enable) {
+    }
+
+    public void setPublishFrameNotifier(RtcFrameNotifier notifier) {
+    }
+
+    public void setBackgroundImageUrl(String url) {
+    }
+
+    public void setRole(int role) {
+    }
+
+    public void disableWebSdkInteroperability() {
+    }
+
+    public void setMediaListener(MediaListener listener) {
+    }
+
+    public void setRoom24hMode() {
+    }
+
+    /** Releases the media engine; the back-end's RTC engine goes with it. */
+    @Override
+    public void release() {
+        if (mediaEngine != null) {
+            mediaEngine.release();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        release();
+    }
+
+    // The slots a back-end does not fill do nothing.
+
+    @Override
+    public void leaveChannel(String channel) {
+    }
+
+    @Override
+    public void setAudioFrameObserver(LiveEngineWrapper liveEngineWrapper) {
+    }
+
+    @Override
+    public void setCameraId(String cameraId) {
+    }
+
+    @Override
+    public void setLogFile(String path) {
+    }
+
+    @Override
+    public void setLogLevel(int level) {
+    }
+
+    @Override
+    public void setPublishVideo(boolean enabled) {
+    }
+
+    @Override
+    public void setPushUrl(String url) {
+    }
+
+    @Override
+    public void setRecordEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void setRecordPath(String path) {
+    }
+
+    @Override
+    public void setRenderObserver(Object observer) {
+    }
+
+    @Override
+    public void setVideoObserver(RtcFrameNotifier notify) {
+    }
+
+    @Override
+    public void setViewFrameListener(Object listener) {
+    }
+
+    @Override
+    public void stopPreview() {
+    }
+
+    @Override
+    public void switchCamera() {
     }
 
     // The room's calls, on the slots the back-ends fill for them.

@@ -1,7 +1,32 @@
 package app.agoraengine;
 
-import agora.common.EngineLogger;
-import agora.common.ReportData;
+import agora.common.ConfigRequest;
+import android.content.Context;
+import android.os.Handler;
+import android.view.Surface;
+import app.callback2.AudioListener;
+import app.callback2.PusherListener;
+import app.callback2.RtcFrameNotifier;
+import app.callback2.SeiListener;
+import app.callback2.TokenListener2;
+import app.capture.EngineControl;
+import app.collection.TimedList;
+import app.device.DefaultHttpRequester;
+import app.playback.PlaybackControl;
+import app.playback.PlayerApi;
+import app.recording.AppConfig;
+import app.recording.Callback2;
+import cache.CacheSerializer;
+import com.talvetra.mediacore.coninf.MRtcChannelHandler;
+import com.talvetra.mediacore.sink.CongressUtil;
+import io.agora.rtc2.Constants;
+import io.agora.rtc2.IAudioFrameObserver;
+import io.agora.rtc2.IRtcEngineEventHandler;
+import io.agora.rtc2.RtcEngine;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import media.MediaListener;
+import nativelib.NativeBuffer;
 import agora.common.SyncTimeHolder;
 import agora.common.UserStats;
 import app.options.MediaOptions;
@@ -18,7 +43,7 @@ import org.json.JSONObject;
  * and the listener of room events. The RTC event handlers fold the engine's callbacks into it.
  * The files name it also AgoraEngineWrapper, BaseJsBridge and QueryTask.
  */
-public class RtcClient {
+public class RtcClient extends EngineControl implements PlaybackControl, IAudioFrameObserver {
     /** The video the client publishes. */
     public static final class VideoConfig {
         public boolean enabled = true;
@@ -32,8 +57,6 @@ public class RtcClient {
     public RTCEngine engine;
     public MediaOptions mediaOptions = new MediaOptions();
     public final VideoConfig videoConfig = new VideoConfig();
-    public final ReportData reportData = new ReportData();
-    public EngineLogger logger = new EngineLogger();
     /** Remote users by uid, added when they join. */
     public final HashMap<Long, UserStats> userStatsMap = new HashMap<>();
     public MRtcEventHandler eventCallback;
@@ -46,6 +69,325 @@ public class RtcClient {
     /** Whether the metadata carries the mixed-stream encoding of {@link #transcoding}. */
     public boolean useMixInfo;
     public LiveTranscoding transcoding = new LiveTranscoding();
+
+    // The Agora engine wrapper's state (the pusher pipeline sets it up and drives it).
+    public final Context context;
+    public RtcEngine rtcEngine;
+    public String appId;
+    public String token;
+    public String channelName;
+    public AppConfig appConfig;
+    public Callback2 callback;
+    public boolean enableStats;
+    public int dataStreamId;
+    public boolean recordingResumed;
+    public int channelProfile;
+    public int encoderScenario;
+    public int audioProfile;
+    public int audioScenario;
+    public boolean autoPublish;
+    public long startTime;
+    public int retryCount;
+    public long lastReportTime;
+    public TimedList audioStats;
+    public TimedList videoStats;
+    public TimedList pendingEvents;
+    public TimedList eventQueue;
+    public int remoteWidth;
+    public int remoteHeight;
+    public TokenListener2 tokenListener;
+    public TokenListener2 tokenWillExpireHandler;
+    public RtcFrameNotifier frameNotifier;
+    public RtcFrameNotifier publishFrameNotifier;
+    public SeiListener textureViewListener;
+    public MRtcChannelHandler channelHandler;
+    public PusherListener pusherHandler;
+    public AudioListener audioListener;
+    public MediaListener mediaListener;
+    /** The live stream's audio processor, once the pipeline hands it over. */
+    public Object processorListener;
+    public boolean audioFrameObserverRegistered;
+    public boolean externalAudio;
+    public float audioMixingVolume;
+    public int sampleRate;
+    public int frameCount;
+    public int droppedFrameCount;
+    public int errorCount;
+    public int recordMode;
+    public int clientRole;
+    public Object roleLock;
+    public int reconnectCount;
+    public boolean channelJoined;
+    public Object stateLock;
+    public boolean audioMixingStarted;
+    public CongressUtil congressUtil;
+    public int mixerBitrate;
+    public int mixerFps;
+    public Object mixerConfig;
+    public CacheSerializer cacheSerializer;
+    public boolean streamReplaceMode;
+    public boolean firstPublish;
+    public boolean pendingMediaRelay;
+    public String pendingRelayChannel;
+    public long relayStartTime;
+    public ArrayList recentMessages;
+    public long lastTimestamp;
+    public long reportInterval;
+    public Object extraInfo;
+    public boolean firstFrameReport;
+    public ArrayList timestampHistory;
+    public boolean mediaRelayStarted;
+    public boolean conferenceReconnectEnabled;
+    public long joinStartTime;
+    public long joinEndTime;
+    public int localWidth;
+    public int localHeight;
+    public Handler mainHandler;
+    public boolean localVideoMuted;
+    public boolean localAudioMuted;
+    public int pushRetryCount;
+    public int pullRetryCount;
+    public boolean pushing;
+    public long pushStartTime;
+    public boolean released;
+    public int networkQuality;
+    public int remoteUserCount;
+    public boolean surroundEnabled;
+    public boolean mirrorEnabled;
+    public boolean frameCallbackEnabled;
+    /** The event handler the wrapper registers on its Agora engine. */
+    public IRtcEngineEventHandler rtcEventHandler;
+
+    public RtcClient(Context context) {
+        this.context = context;
+    }
+
+    public void applyOptions(MediaOptions options) {
+        this.mediaOptions = options;
+        this.sampleRate = options.sampleRate;
+        this.videoConfig.width = options.width;
+        this.videoConfig.height = options.height;
+    }
+
+    /** The key the wrapper is registered under: its identity, as its report names it. */
+    public String getEngineKey() {
+        return String.valueOf(hashCode());
+    }
+
+    public void applyVolume(float volume) {
+        this.audioMixingVolume = volume;
+        if (rtcEngine != null) {
+            rtcEngine.adjustAudioMixingVolume((int) (volume * 100));
+        }
+    }
+
+    public void enableFrameCallback(int enabled) {
+        this.frameCallbackEnabled = enabled != 0;
+    }
+
+    /** "M" for the host (broadcaster), "S" for an audience member. */
+    public String getRoleTag() {
+        return clientRole == Constants.CLIENT_ROLE_BROADCASTER ? "M" : "S";
+    }
+
+    public void prepareBroadcast() {
+        if (rtcEngine != null) {
+            rtcEngine.muteLocalAudioStream(localAudioMuted);
+            rtcEngine.muteLocalVideoStream(localVideoMuted);
+        }
+    }
+
+    public void switchToBroadcaster() {
+        clientRole = Constants.CLIENT_ROLE_BROADCASTER;
+        if (rtcEngine != null) {
+            rtcEngine.setClientRole(clientRole);
+        }
+    }
+
+    public void switchToAudience() {
+        clientRole = Constants.CLIENT_ROLE_AUDIENCE;
+        if (rtcEngine != null) {
+            rtcEngine.setClientRole(clientRole);
+        }
+    }
+
+    public void setLocalAudioMuted(boolean muted) {
+        this.localAudioMuted = muted;
+        if (rtcEngine != null) {
+            rtcEngine.muteLocalAudioStream(muted);
+        }
+    }
+
+    /** Relays the media into another channel: -4 without an engine. */
+    public int startMediaRelay(String channel) {
+        if (rtcEngine == null) {
+            return -4;
+        }
+        pendingRelayChannel = channel;
+        mediaRelayStarted = true;
+        relayStartTime = System.currentTimeMillis();
+        return 0;
+    }
+
+    public void stopSurroundMusic() {
+        audioMixingStarted = false;
+        if (rtcEngine != null) {
+            rtcEngine.stopAudioMixing();
+        }
+    }
+
+    public void updateTranscoding(String pushUrl) {
+        if (rtcEngine != null && transcoding != null) {
+            rtcEngine.updateRtmpTranscoding(transcoding);
+        }
+    }
+
+    // As the media engine of its pipeline: prepare creates the Agora engine, start joins the
+    // channel, stopRecord leaves it.
+
+    @Override
+    public void prepare() {
+        if (rtcEngine != null) {
+            return;
+        }
+        try {
+            rtcEngine = RtcEngineHolder.getInstance().initEngine(context, appId, rtcEventHandler, false);
+        } catch (Exception e) {
+            logger.i("initEngine", e);
+        }
+        if (rtcEngine != null) {
+            rtcEngine.setClientRole(clientRole);
+        }
+    }
+
+    @Override
+    public void start() {
+        if (rtcEngine == null) {
+            return;
+        }
+        joinStartTime = System.currentTimeMillis();
+        rtcEngine.joinChannel(token, channelName, null, mediaOptions.uid);
+    }
+
+    @Override
+    public void stopRecord() {
+        if (rtcEngine != null) {
+            rtcEngine.leaveChannel();
+        }
+        channelJoined = false;
+    }
+
+    @Override
+    public boolean isRecording() {
+        return channelJoined;
+    }
+
+    @Override
+    public void release() {
+        if (rtcEngine != null) {
+            RtcEngineHolder.getInstance().resetEngine(rtcEventHandler, false);
+        }
+        rtcEngine = null;
+        released = true;
+    }
+
+    @Override
+    public void destroy() {
+        release();
+    }
+
+    @Override
+    public void stop() {
+        stopRecord();
+    }
+
+    @Override
+    public void pauseRecord() {
+    }
+
+    @Override
+    public void resumeRecord() {
+    }
+
+    @Override
+    public boolean isReady() {
+        return channelJoined;
+    }
+
+    @Override
+    public void start2() {
+        start();
+    }
+
+    @Override
+    public void setListener(DefaultHttpRequester listener) {
+    }
+
+    @Override
+    public void setListener(PlayerApi decoder) {
+        processorListener = decoder;
+    }
+
+    // The rest of the media engine: an RTC engine takes no frames, paths or codec settings here.
+
+    @Override
+    public void setInputConfig(Callback2 callback, MediaOptions config) {
+    }
+
+    @Override
+    public void setOutputConfig(MediaOptions config) {
+    }
+
+    @Override
+    public void setFrameCallback(NativeBuffer bufferCallback) {
+    }
+
+    @Override
+    public void setOutputPath(String outputPath) {
+    }
+
+    @Override
+    public Surface getSurface() {
+        return null;
+    }
+
+    @Override
+    public void setOption(int key, String value) {
+    }
+
+    @Override
+    public void setDimensions(int width, int height, int rotation) {
+    }
+
+    @Override
+    public void setSourceConfig(MediaOptions config) {
+    }
+
+    @Override
+    public void setCodecConfig(ConfigRequest config) {
+    }
+
+    @Override
+    public int getState() {
+        return channelJoined ? 1 : 0;
+    }
+
+    @Override
+    public void setPreviewSize(int w, int h) {
+    }
+
+    @Override
+    public void pushFrame(ByteBuffer buffer) {
+    }
+
+    @Override
+    public void flush() {
+    }
+
+    @Override
+    public int getFrameCount() {
+        return frameCount;
+    }
 
     /**
      * The metadata text of a payload: the payload's JSON with "ts", the send time on the server

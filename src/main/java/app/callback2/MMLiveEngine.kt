@@ -1,18 +1,23 @@
 package app.callback2
 
 import android.content.Context
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import app.agora.AgoraPusherPipeline
+import app.agora.BasePusherPipeline
 import app.codec.EncoderConfig
 import app.dispatch2.TypedHandler
 import app.liveconfig.LinkType
 import app.liveconfig.LiveTranscoding
 import app.liveconfig.PushConfig
 import app.liveconfig.RoomConfig
-import app.agora.BasePusherPipeline
+import app.options.MediaOptions
+import app.session.MediaPipeline
 import camera.PreviewConfig
 import com.talvetra.mediacore.coninf.MRtcAudioHandler
+import com.talvetra.mediacore.coninf.MRtcEventHandler
 import playerconfig.StreamerConfig
 
 /**
@@ -24,6 +29,9 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
     @JvmField val context: Context = context.applicationContext ?: context
     @JvmField var handler: Handler? = TypedHandler(this, Looper.getMainLooper(), 11)
     @JvmField var room: LiveRoom? = null
+    /** The media pipeline of the room's pusher. */
+    @JvmField var mediaPipeline: MediaPipeline? = null
+    @JvmField val roomEvents = RoomEvents()
     @JvmField var roomConfig: RoomConfig = RoomConfig()
     @JvmField var pushConfig: PushConfig? = null
     @JvmField var linkType: LinkType = LinkType.MMLiveTypeConfNONE
@@ -97,13 +105,114 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
             joined.setLiveTranscoding(transcoding)
         }
         room = joined
+        val pusher = createPusher(pushConfig, roomConfig)
+        if (pusher != null) {
+            joined.pusher = pusher
+            // Starting the pusher's recording joins its channel.
+            pusher.getRecordedFrameCount()
+        }
         return 0
+    }
+
+    /**
+     * The pusher the room's link type picks, over a media pipeline of its own: the Agora pipeline
+     * for an Agora conference link (the only RTC link type the engine offers). Its wrapper gets the
+     * app id of the user config and the room's channel, key and role; the engine's listeners hear
+     * its push, token and room events.
+     */
+    private fun createPusher(pushConfig: PushConfig, roomConfig: RoomConfig): BasePusherPipeline? {
+        if (roomConfig.pushType != LinkType.MMLiveTypeConfAG) {
+            return null
+        }
+        val options = MediaOptions()
+        options.width = pushConfig.width
+        options.height = pushConfig.height
+        options.roomId = roomConfig.roomId
+        options.userId = roomConfig.userId
+        options.uid = roomConfig.userId?.toIntOrNull() ?: 0
+        options.isHost = roomConfig.isHost
+        options.pushUrl = pushConfig.url
+        val pipeline = MediaPipeline(options)
+        mediaPipeline = pipeline
+        val pusher = AgoraPusherPipeline(context, pipeline, null, options, null, roomConfig.roomId)
+        pusher.engine.appId = userConfig?.appId
+        pusher.engine.token = roomConfig.channelKey
+        pusher.engine.clientRole = roomConfig.role
+        pusher.setPusherHandler(PusherListener(this))
+        pusher.setTokenWillExpireHandler(TokenListener2(this))
+        pusher.setEventHandler(roomEvents)
+        pusher.setBusinessType(pushConfig.businessType)
+        return pusher
     }
 
     fun leaveRoom() {
         log("leaveRoom")
+        val left = room
         room = null
+        val pusher = left?.pusher
+        if (pusher != null) {
+            pusher.stopRecord()
+            pusher.release()
+            sendRoomEvent(5010, left.config.roomId, 0, 0)
+        }
+        mediaPipeline?.releaseResources()
+        mediaPipeline = null
         linkType = LinkType.MMLiveTypeConfNONE
+    }
+
+    /** Tells Flutter (TypedHandler kind 11) of a room event of the engine's link type. */
+    fun sendRoomEvent(what: Int, channel: String?, uid: Long, reason: Int) {
+        val handler = handler ?: return
+        val bundle = Bundle()
+        bundle.putInt("pushtype", roomConfig.pushType.ordinal)
+        bundle.putString("channel", channel)
+        bundle.putInt("uid", uid.toInt())
+        bundle.putInt("reason", reason)
+        val msg = handler.obtainMessage(what)
+        msg.data = bundle
+        handler.sendMessage(msg)
+    }
+
+    /**
+     * The room's events from the pusher's RTC engine: the local join (5000), a remote user joining
+     * (the engine reports it as a join with an empty channel, 5001) or leaving (5011).
+     */
+    inner class RoomEvents : MRtcEventHandler {
+        override fun onJoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
+            if (channel.isNullOrEmpty()) {
+                sendRoomEvent(5001, roomConfig.roomId, uid, 0)
+            } else {
+                sendRoomEvent(5000, channel, uid, 0)
+            }
+        }
+
+        override fun onJoinChannelfail(channel: String?, uid: Long, elapsed: Int) {
+        }
+
+        override fun onWarning(code: Int) {
+        }
+
+        override fun onError(code: Int) {
+        }
+
+        override fun onConnectionLost() {
+        }
+
+        override fun onUserOffline(uid: Long, reason: Int) {
+            sendRoomEvent(5011, roomConfig.roomId, uid, reason)
+        }
+
+        override fun onFirstRemoteVideoDecoded(uid: Long, width: Int, height: Int, elapsed: Int) {
+        }
+
+        override fun onUserMuteVideo(uid: Int, muted: Boolean) {
+        }
+
+        override fun onUserMuteAudio(uid: Int, muted: Boolean) {
+        }
+
+        override fun onAudioMixingFinished() {
+        }
     }
 
     fun startPush(pushConfig: PushConfig) {

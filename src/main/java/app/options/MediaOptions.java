@@ -23,4 +23,9 @@ public class MediaOptions {
     public int uid;
     public long localUid;
     public boolean isHost;
+    /** The CDN push address, the mixed layout's size, and whether frames go out as textures. */
+    public String pushUrl;
+    public int mixWidth;
+    public int mixHeight;
+    public boolean useTexture;
 }

@@ -84,6 +84,7 @@ public final class MediaPipeline {
     public AdAndLiveCallbacks timeSource;
     public ResultHandler audioSink;
     public audio_Indicator audioIndicator;
+    public DefaultHttpRequester audioCallback;
     public final Object lock = new Object();
 
     /**
@@ -644,6 +645,11 @@ public final class MediaPipeline {
     /**
      * Uses the same monitor as setStream and resetSession.
      */
+    /** The pusher's audio-frame callback. */
+    public final void setAudioCallback(DefaultHttpRequester audioCallback) {
+        this.audioCallback = audioCallback;
+    }
+
     public final synchronized void setController(FrameConverter frameControlSurface) {
         controller = frameControlSurface;
     }

@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.agoraengine.AgoraEngineWrapper;
+import app.agoraengine.RtcClient;
+import media.MediaListener;
+import session.SessionManager;
 import app.audio3.AudioProcessor;
 import cache.CacheSerializer;
 import app.callback2.AudioListener;
@@ -19,21 +21,16 @@ import app.callback2.PusherListener;
 import app.callback2.RtcFrameNotifier;
 import app.callback2.SeiListener;
 import app.callback2.TokenListener2;
-import app.channel2.ApiBridge;
 import app.device.DefaultHttpRequester;
 import app.audio4.MediaEngine;
 import ads.AdEventRouter;
-import ads.CallbackHandler;
-import frame.FrameListener;
-import media.MediaListener;
-import observer.AudioFrameObserver;
-import options.MediaOptions;
-import recorder.RecordStatus;
+import app.frame.FrameListener;
+import app.render.AudioFrameObserver;
+import app.options.MediaOptions;
+import app.playback.PlaybackControl;
 import rtc.RtcEngine2;
 import app.session.MediaPipeline;
-import session.SessionManager;
-import app.brirotra.StreamerHandler;
-import util.TimedList;
+import app.collection.TimedList;
 
 import com.talvetra.mediacore.coninf.MRtcChannelHandler;
 import com.talvetra.mediacore.coninf.MRtcEventHandler;
@@ -42,8 +39,8 @@ import com.talvetra.mediacore.coninf.MRtcReceiveSeiHandler;
 import com.talvetra.mediacore.coninf.MRtcTokenWillExpireHander;
 import com.talvetra.mediacore.sink.CongressUtil;
 
-import config.AppConfig;
-import config.Callback2;
+import app.recording.AppConfig;
+import app.recording.Callback2;
 
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.live.LiveTranscoding;
@@ -62,11 +59,11 @@ import org.json.JSONObject;
 public final class AgoraPusherPipeline extends BasePusherPipeline implements RtcEngine2 {
     public TokenListener2 tokenExpireHandler;
     public RtcFrameNotifier pushStateHandler;
-    public CallbackHandler eventHandler;
+    public MRtcEventHandler eventHandler;
     public int audioProfile = 2;
     public final int noneValue = -1;
     public final int noneFlag = -1;
-    public final AgoraEngineWrapper engine;
+    public final RtcClient engine;
 
     /**
      * Builds and fully configures the wrapper before handing it to the base class. Defaults come
@@ -79,9 +76,9 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
         super(context, room, callback, config, audio);
         new TimedList();
         Context engineContext = getContext();
-        AppConfig appConfig = mediaPipeline.appConfig;
-        Callback2 engineCallback = appConfig.callback;
-        AgoraEngineWrapper engine = new AgoraEngineWrapper(engineContext);
+        AppConfig appConfig = mediaPipeline.engine;
+        Callback2 engineCallback = appConfig.key;
+        RtcClient engine = new RtcClient(engineContext);
         engine.enableStats = true;
         engine.dataStreamId = -1;
         engine.recordingResumed = false;
@@ -121,17 +118,16 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
         engine.mixerBitrate = 750;
         engine.mixerFps = 0;
         engine.mixerConfig = null;
-        engine.streamerHandler = new StreamerHandler();
         engine.cacheSerializer = new CacheSerializer();
         engine.streamReplaceMode = false;
         engine.firstPublish = true;
-        engine.liveTranscoding = null;
+        engine.transcoding = null;
         engine.pendingMediaRelay = false;
         engine.relayStartTime = 0L;
         engine.recentMessages = new ArrayList<>(20);
         engine.lastTimestamp = Long.MIN_VALUE;
         engine.reportInterval = 1000L;
-        engine.seiHandler = null;
+        engine.h264SeiListener = null;
         System.currentTimeMillis();
         engine.extraInfo = null;
         engine.firstFrameReport = true;
@@ -158,7 +154,7 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
         // This must stay after the null default above, or the channel name would be wiped.
         engine.channelName = channelName;
         engine.callback = engineCallback;
-        engine.options = config;
+        engine.mediaOptions = config;
         engine.appConfig = appConfig;
         // This replaces the null default above; the wrapper always leaves the constructor with a
         // CongressUtil.
@@ -187,9 +183,9 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
         super(context, room, callback, config, audio);
         new TimedList();
         Context engineContext = getContext();
-        AppConfig appConfig = mediaPipeline.appConfig;
-        Callback2 engineCallback = appConfig.callback;
-        AgoraEngineWrapper engine = new AgoraEngineWrapper(engineContext);
+        AppConfig appConfig = mediaPipeline.engine;
+        Callback2 engineCallback = appConfig.key;
+        RtcClient engine = new RtcClient(engineContext);
         engine.enableStats = true;
         engine.dataStreamId = -1;
         engine.recordingResumed = false;
@@ -229,17 +225,16 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
         engine.mixerBitrate = 750;
         engine.mixerFps = 0;
         engine.mixerConfig = null;
-        engine.streamerHandler = new StreamerHandler();
         engine.cacheSerializer = new CacheSerializer();
         engine.streamReplaceMode = false;
         engine.firstPublish = true;
-        engine.liveTranscoding = null;
+        engine.transcoding = null;
         engine.pendingMediaRelay = false;
         engine.relayStartTime = 0L;
         engine.recentMessages = new ArrayList<>(20);
         engine.lastTimestamp = Long.MIN_VALUE;
         engine.reportInterval = 1000L;
-        engine.seiHandler = null;
+        engine.h264SeiListener = null;
         System.currentTimeMillis();
         engine.extraInfo = null;
         engine.firstFrameReport = true;
@@ -264,7 +259,7 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
         engine.surroundEnabled = false;
         engine.mirrorEnabled = false;
         engine.callback = engineCallback;
-        engine.options = config;
+        engine.mediaOptions = config;
         engine.appConfig = appConfig;
         engine.congressUtil = new CongressUtil();
         engine.applyOptions(config);
@@ -282,12 +277,12 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
         // A non-null listener turns texture output on and a null listener turns it off.
         if (engine != null) {
             if (null != listener) {
-                options.useTexture = true;
+                mediaOptions.useTexture = true;
             } else {
-                options.useTexture = false;
+                mediaOptions.useTexture = false;
             }
 
-            Object[] args = new Object[]{"setVideoChannelTextureViewListener", "listner:" + listener, "useTexture:" + engine.options.useTexture};
+            Object[] args = new Object[]{"setVideoChannelTextureViewListener", "listner:" + listener, "useTexture:" + engine.mediaOptions.useTexture};
             engine.logger.i(args);
             engine.textureViewListener = listener;
         }
@@ -337,14 +332,14 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
 
     @Override
     public void setRecordBitrate(int type) {
-        if (this.businessInfo != null) {
-            this.businessInfo.businessType = type;
+        if (this.configRequest != null) {
+            this.configRequest.businessType = type;
         }
         // Kept on the pipeline even without a wrapper so getRecordedFrameCount can reapply it.
         this.businessType = type;
-        AgoraEngineWrapper recorder = this.engine;
+        RtcClient recorder = this.engine;
         if (recorder != null) {
-            recorder.reportData.businessType = type;
+            recorder.reportData.startupCost = type;
             Object[] logInfos = new Object[]{"setBusinessType agora", type};
             recorder.logger.i(logInfos);
         }
@@ -354,7 +349,7 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
     @Override
     public void setChannelHandler(MRtcChannelHandler handler) {
         if (engine != null) {
-            engine.channelHandler = (ApiBridge) handler;
+            engine.channelHandler = handler;
         }
     }
 
@@ -365,14 +360,14 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
      */
     @Override
     public int getRecordedFrameCount() {
-        AgoraEngineWrapper recorder = engine;
+        RtcClient recorder = engine;
 
         if (recorder != null) {
             ReportData reportData = recorder.reportData;
             reportData.audioProfile = audioProfile;
             recorder.recordMode = noneValue;
             int type = this.businessType;
-            reportData.businessType = type;
+            reportData.startupCost = type;
             Object[] logInfos = new Object[]{"setBusinessType agora", type};
             recorder.logger.i(logInfos);
             recorder.tokenListener = tokenExpireHandler;
@@ -382,11 +377,11 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
                 recorder.enableFrameCallback(1);
             }
 
-            recorder.eventHandler = eventHandler;
+            recorder.eventCallback = eventHandler;
         }
 
         if (this.mediaPipeline != null) {
-            this.mediaPipeline.attach(recorder);
+            this.mediaPipeline.setStream(recorder);
         }
         MediaEngine mediaEngine = this.mediaEngine;
 
@@ -394,10 +389,10 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
             return -5;
         } else {
             if (null != audioProcessor) {
-                mediaEngine.attachProcessor(audioProcessor);
+                mediaEngine.setListener(audioProcessor);
                 // Configured for "Agora" here; stopRecord resets it and configures it for
                 // "Native".
-                audioProcessor.configure(2048, options.sampleRate, options.channelCount, "Agora");
+                audioProcessor.configure(2048, mediaOptions.sampleRate, mediaOptions.channelCount, "Agora");
             }
 
             return super.getRecordedFrameCount();
@@ -460,9 +455,9 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
             if (engine.processorListener != null) {
                 // processorListener must be an AudioProcessor; any other type throws
                 // ClassCastException.
-                CallbackHandler handler = ((AudioProcessor) engine.processorListener).eventHandler;
+                AudioProcessor.RecordStatusListener handler = ((AudioProcessor) engine.processorListener).eventHandler;
                 if (handler != null) {
-                    handler.onStateChanged(1);
+                    handler.onRecordStatus(1);
                 }
             }
         }
@@ -564,9 +559,9 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
 
     @Override
     public void setEventHandler(MRtcEventHandler handler) {
-        this.eventHandler = (CallbackHandler) handler;
+        this.eventHandler = handler;
         if (engine != null) {
-            engine.eventHandler = this.eventHandler;
+            engine.eventCallback = this.eventHandler;
         }
     }
 
@@ -578,10 +573,10 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
                 return -4;
             }
             Object[] args = new Object[]{"subscribeOhterRoom", relayChannel, otherToken,
-                    "isStartMediaRelay:" + engine.mediaRelayStarted + ",my:" + engine.options.channelName};
+                    "isStartMediaRelay:" + engine.mediaRelayStarted + ",my:" + engine.mediaOptions.roomId};
             engine.logger.i(args);
             int result;
-            if (engine.reportData.joined && engine.options != null) {
+            if (engine.reportData.joined && engine.mediaOptions != null) {
                 result = engine.startMediaRelay(relayChannel);
             } else {
                 // Relay starts once the channel is joined.
@@ -627,7 +622,7 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
     @Override
     public void setSeiHandler(MRtcReceiveSeiHandler handler) {
         if (engine != null) {
-            engine.seiHandler = (SeiListener) handler;
+            engine.h264SeiListener = (SeiListener) handler;
         }
     }
 
@@ -655,7 +650,7 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
             Object[] args = new Object[]{"muteRemoteAudioStream", "uid:" + uid + ",mute:" + mute};
             engine.logger.i(args);
             // The local user's own uid is skipped.
-            if (uid != engine.options.uid) {
+            if (uid != engine.mediaOptions.uid) {
                 RtcEngine recorder = engine.rtcEngine;
                 if (recorder != null) {
                     // Narrowing to int wraps large uids: 4294967295L becomes -1.
@@ -671,7 +666,7 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
             Object[] args = new Object[]{"muteRemoteVideoStream", "uid:" + uid + ",mute:" + mute};
             engine.logger.i(args);
             // The local user's own uid is skipped.
-            if (uid != engine.options.uid) {
+            if (uid != engine.mediaOptions.uid) {
                 RtcEngine recorder = engine.rtcEngine;
                 if (recorder != null) {
                     // Narrowing to int wraps large uids: 4294967295L becomes -1.
@@ -787,12 +782,12 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
         Log2.instance.d("AgoraPushPipline stopRecord this.code:" + hashCode() + ",codec hashcode:" + hash);
         if (this.mediaPipeline != null) {
             // Detached before the base stops recording.
-            this.mediaPipeline.detach(mediaEngine);
+            this.mediaPipeline.stopRecord(mediaEngine.getFilter());
         }
         super.stopRecord();
         if (null != audioProcessor) {
             audioProcessor.reset();
-            audioProcessor.configure(2048, options.sampleRate, options.channelCount, "Native");
+            audioProcessor.configure(2048, mediaOptions.sampleRate, mediaOptions.channelCount, "Native");
         }
     }
 
@@ -813,11 +808,11 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
             engine.logger.i(args);
             // A null or empty URL changes nothing.
             if (!TextUtils.isEmpty(url)) {
-                if (engine.liveTranscoding == null) {
-                    engine.liveTranscoding = new LiveTranscoding();
+                if (engine.transcoding == null) {
+                    engine.transcoding = new LiveTranscoding();
                 }
                 AgoraImage image = new AgoraImage();
-                MediaOptions mixOptions = engine.baseOptions;
+                MediaOptions mixOptions = engine.mediaOptions;
                 int mixWidth = mixOptions.mixWidth;
                 // Sized to the mix resolution when one is set, otherwise to the video resolution.
                 // Example: mixWidth 0 with a 720 x 1280 video gives a 720 x 1280 image.
@@ -825,20 +820,20 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
                     image.width = mixWidth;
                     image.height = mixOptions.mixHeight;
                 } else {
-                    image.width = mixOptions.videoWidth;
-                    image.height = mixOptions.videoHeight;
+                    image.width = mixOptions.width;
+                    image.height = mixOptions.height;
                 }
                 image.url = url;
                 image.x = 0;
                 image.y = 0;
-                ArrayList<AgoraImage> backgroundImageList = engine.liveTranscoding.getBackgroundImageList();
+                ArrayList<AgoraImage> backgroundImageList = engine.transcoding.getBackgroundImageList();
                 if (backgroundImageList != null) {
                     // Earlier backgrounds are cleared, so only one background image is kept.
                     backgroundImageList.clear();
                 }
-                engine.liveTranscoding.addBackgroundImage(image);
+                engine.transcoding.addBackgroundImage(image);
                 // The transcoding is created lazily above; updatePushURL needs it to be non-null.
-                engine.updateTranscoding(engine.options.pushUrl);
+                engine.updateTranscoding(engine.mediaOptions.pushUrl);
             }
         }
     }
@@ -927,7 +922,7 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
     }
 
     @Override
-    public RecordStatus getRecordStatus() {
+    public PlaybackControl getRecordStatus() {
         return engine;
     }
 
@@ -1092,7 +1087,7 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
                 }
                 // renderer must be an AdEventRouter, otherwise ClassCastException. Its callbacks
                 // reach the pipeline through this requester, not through the base class.
-                mediaPipeline.setAudioCallback(new DefaultHttpRequester((AdEventRouter) renderer, 7));
+                mediaPipeline.setAudioCallback(new DefaultHttpRequester(renderer, 7));
             } else {
                 mediaPipeline.setAudioCallback(null);
             }
@@ -1106,7 +1101,7 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
     public void startRecord() {
         if (engine != null) {
             if (engine.logger != null) {
-                engine.logger.logEvent("setCustomPreview", "[false]");
+                engine.logger.i("setCustomPreview", "[false]");
             }
         }
     }
@@ -1126,13 +1121,13 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
             engine.logger.i(args);
             // Needs rtcEngine, a non-empty URL and an existing transcoding, which
             // setBackgroundImageUrl creates.
-            if (engine.rtcEngine != null && !TextUtils.isEmpty(newUrl) && engine.liveTranscoding != null) {
+            if (engine.rtcEngine != null && !TextUtils.isEmpty(newUrl) && engine.transcoding != null) {
                 ReportData reportData = engine.reportData;
                 if (!newUrl.equals(reportData.pushUrl)) {
                     // Recorded before the stream starts, so a repeat call with the same URL is
                     // logged and skipped.
                     reportData.pushUrl = newUrl;
-                    engine.rtcEngine.startRtmpStreamWithTranscoding(newUrl, engine.liveTranscoding);
+                    engine.rtcEngine.startRtmpStreamWithTranscoding(newUrl, engine.transcoding);
                     PusherListener handler = engine.pusherHandler;
                     if (handler != null) {
                         // The listener is notified only after the new stream has been started.
@@ -1140,11 +1135,11 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
                     }
                     return;
                 }
-                engine.logger.logEvent("updateRtmpUrl",
+                engine.logger.i("updateRtmpUrl",
                         "url  is no difference: newUrl:" + newUrl + ",old is:" + reportData.pushUrl);
                 return;
             }
-            engine.logger.logEvent("updateRtmpUrl", "updateRtmpUrl error : engine" + engine.rtcEngine + ", publishConfig:" + engine.liveTranscoding + ",path:" + newUrl);
+            engine.logger.i("updateRtmpUrl", "updateRtmpUrl error : engine" + engine.rtcEngine + ", publishConfig:" + engine.transcoding + ",path:" + newUrl);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import io.agora.rtc2.Constants;
+import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.RtcEngineConfig;
 
@@ -31,7 +32,7 @@ public final class RtcEngineHolder {
    * With destroy set, the global engine is destroyed. Otherwise engine must be non-null; the
    * handler and observers are detached and settings reset for reuse.
    */
-  public final void resetEngine(final LiveEngineEventHandler liveEngineEventHandler, final boolean destroy) {
+  public final void resetEngine(final IRtcEngineEventHandler liveEngineEventHandler, final boolean destroy) {
     if (destroy) {
       RtcEngine.destroy();
       this.engine = null;
@@ -55,7 +56,7 @@ public final class RtcEngineHolder {
     this.engine.muteAllRemoteVideoStreams(false);
   }
 
-  public final RtcEngine initEngine(final Context context, final String appId, final LiveEngineEventHandler liveEngineEventHandler, final boolean forceRecreate) throws Exception {
+  public final RtcEngine initEngine(final Context context, final String appId, final IRtcEngineEventHandler liveEngineEventHandler, final boolean forceRecreate) throws Exception {
     // Returns null without touching the engine when context or appId is missing.
     if (context == null || TextUtils.isEmpty((CharSequence)appId)) {
       return null;

@@ -1,0 +1,250 @@
+package io.agora.rtc2;
+
+import io.agora.rtc2.live.LiveTranscoding;
+import io.agora.rtc2.video.IVideoFrameObserver;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the Agora RTC SDK's engine (io.agora.rtc2.RtcEngine; native, cannot run here). It
+ * keeps the channel, role and push state its calls set and reports, to its handlers, the events
+ * those calls lead to: a join is answered by a connected state and a joined callback, a leave by a
+ * left one, a role change, a CDN push start/stop and the audio-mixing states. It sends and renders
+ * no media; nothing remote ever joins.
+ */
+public class RtcEngine {
+    private static RtcEngine instance;
+
+    private final ArrayList<IRtcEngineEventHandler> handlers = new ArrayList<>();
+    private String channelId;
+    private int uid;
+    private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
+    private int nextStreamId = 1;
+
+    public static synchronized RtcEngine create(RtcEngineConfig config) throws Exception {
+        if (config == null || config.mContext == null || config.mAppId == null || config.mAppId.isEmpty()) {
+            throw new Exception("invalid RtcEngineConfig");
+        }
+        instance = new RtcEngine();
+        if (config.mEventHandler != null) {
+            instance.handlers.add(config.mEventHandler);
+        }
+        return instance;
+    }
+
+    public static synchronized void destroy() {
+        instance = null;
+    }
+
+    private IRtcEngineEventHandler[] handlers() {
+        return handlers.toArray(new IRtcEngineEventHandler[0]);
+    }
+
+    public void addHandler(IRtcEngineEventHandler handler) {
+        if (handler != null && !handlers.contains(handler)) {
+            handlers.add(handler);
+        }
+    }
+
+    public void removeHandler(IRtcEngineEventHandler handler) {
+        handlers.remove(handler);
+    }
+
+    public int joinChannel(String token, String channelId, String optionalInfo, int uid) {
+        if (this.channelId != null) {
+            return -17;
+        }
+        this.channelId = channelId;
+        this.uid = uid;
+        for (IRtcEngineEventHandler h : handlers()) {
+            h.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTED, Constants.CONNECTION_CHANGED_JOIN_SUCCESS);
+            h.onJoinChannelSuccess(channelId, uid, 0);
+        }
+        return 0;
+    }
+
+    public int leaveChannel() {
+        if (channelId == null) {
+            return 0;
+        }
+        channelId = null;
+        for (IRtcEngineEventHandler h : handlers()) {
+            h.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+            h.onConnectionStateChanged(Constants.CONNECTION_STATE_DISCONNECTED, Constants.CONNECTION_CHANGED_LEAVE_CHANNEL);
+        }
+        return 0;
+    }
+
+    public int setClientRole(int role) {
+        int oldRole = clientRole;
+        clientRole = role;
+        if (channelId != null && oldRole != role) {
+            for (IRtcEngineEventHandler h : handlers()) {
+                h.onClientRoleChanged(oldRole, role, new ClientRoleOptions());
+            }
+        }
+        return 0;
+    }
+
+    public int startRtmpStreamWithTranscoding(String url, LiveTranscoding transcoding) {
+        if (channelId == null) {
+            return -2;
+        }
+        for (IRtcEngineEventHandler h : handlers()) {
+            h.onRtmpStreamingStateChanged(url, Constants.RTMP_STREAM_PUBLISH_STATE_RUNNING, 0);
+        }
+        return 0;
+    }
+
+    public int updateRtmpTranscoding(LiveTranscoding transcoding) {
+        return channelId == null ? -2 : 0;
+    }
+
+    public int stopRtmpStream(String url) {
+        for (IRtcEngineEventHandler h : handlers()) {
+            h.onRtmpStreamingStateChanged(url, Constants.RTMP_STREAM_PUBLISH_STATE_IDLE, 0);
+        }
+        return 0;
+    }
+
+    public int startAudioMixing(String filePath, boolean loopback, int cycle) {
+        return mixingState(Constants.AUDIO_MIXING_STATE_PLAYING);
+    }
+
+    public int pauseAudioMixing() {
+        return mixingState(Constants.AUDIO_MIXING_STATE_PAUSED);
+    }
+
+    public int resumeAudioMixing() {
+        return mixingState(Constants.AUDIO_MIXING_STATE_PLAYING);
+    }
+
+    public int stopAudioMixing() {
+        return mixingState(Constants.AUDIO_MIXING_STATE_STOPPED);
+    }
+
+    private int mixingState(int state) {
+        for (IRtcEngineEventHandler h : handlers()) {
+            h.onAudioMixingStateChanged(state, 0);
+        }
+        return 0;
+    }
+
+    /** No file is played, so the mixing has no length and no position. */
+    public int getAudioMixingDuration() {
+        return 0;
+    }
+
+    public int getAudioMixingCurrentPosition() {
+        return 0;
+    }
+
+    public int setAudioMixingPosition(int pos) {
+        return 0;
+    }
+
+    public int adjustAudioMixingVolume(int volume) {
+        return 0;
+    }
+
+    public int adjustPlaybackSignalVolume(int volume) {
+        return 0;
+    }
+
+    public int adjustRecordingSignalVolume(int volume) {
+        return 0;
+    }
+
+    public int setAudioMixingDualMonoMode(Constants.AudioMixingDualMonoMode mode) {
+        return 0;
+    }
+
+    public int setEffectsVolume(double volume) {
+        return 0;
+    }
+
+    public int setAudioEffectPreset(int preset) {
+        return 0;
+    }
+
+    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        return 0;
+    }
+
+    public int enableDualStreamMode(boolean enabled) {
+        return 0;
+    }
+
+    public int enableAudio() {
+        return 0;
+    }
+
+    public int disableAudio() {
+        return 0;
+    }
+
+    public int enableInEarMonitoring(boolean enabled, int includeAudioFilters) {
+        return 0;
+    }
+
+    public int enableWebSdkInteroperability(boolean enabled) {
+        return 0;
+    }
+
+    public int setEnableSpeakerphone(boolean enabled) {
+        return 0;
+    }
+
+    public int setParameters(String parameters) {
+        return 0;
+    }
+
+    public int renewToken(String token) {
+        return channelId == null ? -7 : 0;
+    }
+
+    public int muteLocalAudioStream(boolean muted) {
+        return 0;
+    }
+
+    public int muteLocalVideoStream(boolean muted) {
+        return 0;
+    }
+
+    public int muteAllRemoteAudioStreams(boolean muted) {
+        return 0;
+    }
+
+    public int muteAllRemoteVideoStreams(boolean muted) {
+        return 0;
+    }
+
+    public int muteRemoteAudioStream(int uid, boolean muted) {
+        return 0;
+    }
+
+    public int muteRemoteVideoStream(int uid, boolean muted) {
+        return 0;
+    }
+
+    /** A data stream of the channel; messages on it are sent to no one. */
+    public int createDataStream(boolean reliable, boolean ordered) {
+        return channelId == null ? -7 : nextStreamId++;
+    }
+
+    public int sendStreamMessage(int streamId, byte[] message) {
+        return channelId == null ? -7 : 0;
+    }
+
+    public int stopChannelMediaRelay() {
+        return 0;
+    }
+
+    public int registerAudioFrameObserver(IAudioFrameObserver observer) {
+        return 0;
+    }
+
+    public int registerVideoFrameObserver(IVideoFrameObserver observer) {
+        return 0;
+    }
+}
