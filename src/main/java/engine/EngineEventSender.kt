@@ -1,5 +1,7 @@
 package engine
 
+import app.callback2.MMLiveEngine
+
 import android.util.Log
 import com.google.android.gms.internal.measurement.b4
 import medialive.LinkType
@@ -9,6 +11,15 @@ class EngineEventSender(val wrapper: EngineWrapper) {
     /**
      * 通知engine推流替换
      */
+    /** The frame-rate reports of the sent and received video; no Flutter channel carries them, so they are logged. */
+    fun onVideoSentFramesEvent() {
+        MMLiveEngine.log("onVideoSentFramesEvent")
+    }
+
+    fun onVideoReceivedFramesEvent() {
+        MMLiveEngine.log("onVideoReceivedFramesEvent")
+    }
+
     fun notifyEnginePushReplaced(rtcType: AudioProfile?) {
         wrapper.apply {
             Log.d("MMLiveEngineWrapper", "onEnginePushReplaced: rtcType=$rtcType")

@@ -25,6 +25,7 @@ public abstract class IRtcEngineEventHandler {
         public int targetBitrate;
         public int targetFrameRate;
         public int encodedFrameCount;
+        public int sentFrameRate;
     }
 
     public static class RemoteAudioStats {
@@ -47,6 +48,10 @@ public abstract class IRtcEngineEventHandler {
         public int packetLossRate;
         public int totalFrozenTime;
         public long rxVideoBytes;
+        public int delay;
+        public int e2eDelay;
+        public int rendererOutputFrameRate;
+        public int rxStreamType;
     }
 
     public static class AudioVolumeInfo {

@@ -44,6 +44,18 @@ public class EngineLogger {
                 "cost:" + elapsed);
     }
 
+    public void reportUserJoin(long uid, long sessionTime, long joinDelay, int role) {
+        i("user_join", "uid:" + uid, "session:" + sessionTime, "delay:" + joinDelay, "role:" + role);
+    }
+
+    public void reportFirstAudio(int role, long uid, long sessionTime, long joinDelay, long elapsed) {
+        i("first_audio", "uid:" + uid, "role:" + role, "session:" + sessionTime, "delay:" + joinDelay, "cost:" + elapsed);
+    }
+
+    public void reportFirstVideo(int role, long uid, long sessionTime, long joinDelay, long elapsed) {
+        i("first_video", "uid:" + uid, "role:" + role, "session:" + sessionTime, "delay:" + joinDelay, "cost:" + elapsed);
+    }
+
     public void sendCommand(Object[] command) {
         i("command", Arrays.toString(command));
     }

@@ -29,4 +29,22 @@ public class UserStats {
     public int totalLatency;
     public boolean audioMuted;
     public boolean videoMuted;
+    /** The Agora remote stats: loss, concealment, delays and frozen time. */
+    public long uid;
+    public long duration;
+    public short audioLost;
+    public int plcCount;
+    public int frozenRateByCustomPlcCount;
+    public int audioLossRate;
+    public int networkTransportDelay;
+    public int plcDuration;
+    public int e2eDelay;
+    public int lastTotalFrozenTime;
+
+    public UserStats() {
+    }
+
+    public UserStats(long uid) {
+        this.uid = uid;
+    }
 }

@@ -1,6 +1,7 @@
 package app.agoraengine;
 
 import agora.common.ConfigRequest;
+import agora.common.RemoteStreamRecord;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Surface;
@@ -14,6 +15,7 @@ import app.collection.TimedList;
 import app.device.DefaultHttpRequester;
 import app.playback.PlaybackControl;
 import app.playback.PlayerApi;
+import app.stats.LiveEngineWrapper;
 import app.recording.AppConfig;
 import app.recording.Callback2;
 import cache.CacheSerializer;
@@ -52,6 +54,7 @@ public class RtcClient extends EngineControl implements PlaybackControl, IAudioF
         public int frameRate;
         public int bitrate;
         public boolean highProfile;
+        public boolean hardwareEncode;
     }
 
     public RTCEngine engine;
@@ -157,6 +160,126 @@ public class RtcClient extends EngineControl implements PlaybackControl, IAudioF
     public boolean frameCallbackEnabled;
     /** The event handler the wrapper registers on its Agora engine. */
     public IRtcEngineEventHandler rtcEventHandler;
+    /** The room's listener (the engine's RTC role of LiveEngineWrapper) and the frame listeners. */
+    public LiveEngineWrapper roomListener;
+    public RtcFrameNotifier statsListener;
+    public RtcFrameNotifier surfaceListener;
+    public StatsReporter localStatsReporter = new StatsReporter();
+    public StatsReporter remoteStatsReporter = new StatsReporter();
+    public int engineState;
+    public int joinState;
+    public long joinTime = -1L;
+    public long sessionTime;
+    public boolean hasPendingSetting;
+    public Runnable pendingSetting;
+    public boolean isCdnPushDisabled;
+    public boolean isLeaving;
+    public int rejoinCount;
+    public final Object rtmpLock = new Object();
+    /** Joins the channel again after the connection was lost. */
+    public final Runnable rejoinRunnable = new Runnable() {
+        @Override
+        public void run() {
+            rejoinCount++;
+            start();
+        }
+    };
+    public int frameRate;
+    public int bitrate;
+    public int targetBitrate;
+    public int targetFrameRate;
+    public long txVideoBytesTotal;
+    public long txAudioBytesTotal;
+    public long rxVideoBytesTotal;
+    public IRtcEngineEventHandler.AudioVolumeInfo[] remoteVolumeInfos;
+    public final HashMap<Long, RemoteStreamRecord> streamRecords = new HashMap<>();
+    public IRtcEngineEventHandler.RtcStats rtcStats;
+    public IRtcEngineEventHandler.LocalVideoStats localVideoStats;
+    public IRtcEngineEventHandler.RemoteVideoStats remoteVideoStats;
+    public final ArrayList<Integer> remoteUidList = new ArrayList<>();
+    public final ArrayList<Integer> remoteViewUids = new ArrayList<>();
+    public final HashMap<Integer, Object> textureViews = new HashMap<>();
+    public final HashMap<Integer, Object> videoSurfaces = new HashMap<>();
+    /** The view remote video renders into, once the room has one. */
+    public Object renderView;
+    public int videoWidth;
+    public int videoHeight;
+
+    /** The values the stats listeners read last, by name. */
+    public static final class StatsReporter {
+        public final HashMap<String, Integer> values = new HashMap<>();
+
+        public void SendLocalVideoStatsEvent(int bitrate) {
+            values.put("localVideoBitrate", bitrate);
+        }
+
+        public void SendVideoSentFramesEvent(int fps) {
+            values.put("videoSentFps", fps);
+        }
+
+        public void SetVideoRecvBitrate(int value) {
+            values.put("videoRecvBitrate", value);
+        }
+
+        public void SetVideoRecvDelay(int value) {
+            values.put("videoRecvDelay", value);
+        }
+
+        public void SetVideoDownStreamBitrate(int value) {
+            values.put("videoDownStreamBitrate", value);
+        }
+
+        public void SetVideoFpsReport(int value) {
+            values.put("videoFps", value);
+        }
+
+        public void SetVideoDownStreamType(int value) {
+            values.put("videoDownStreamType", value);
+        }
+
+        public void SetRecvCallback(int uid) {
+            values.put("recvUid", uid);
+        }
+
+        public void SetResolution(int width) {
+            values.put("resolution", width);
+        }
+    }
+
+    public void applyPendingSetting(Runnable setting) {
+        if (setting != null) {
+            setting.run();
+        }
+    }
+
+    /** The channel is joined: a relay asked for before the join starts now. */
+    public void onJoinSuccess() {
+        channelJoined = true;
+        joinEndTime = System.currentTimeMillis();
+        if (pendingMediaRelay) {
+            pendingMediaRelay = false;
+            startMediaRelay(pendingRelayChannel);
+        }
+    }
+
+    public void onTranscodingUpdated() {
+        logger.i("onTranscodingUpdated", transcoding);
+    }
+
+    public void setVideoEncoderConfig(int width, int height, int bitrate, int fps, boolean transcodingEnabled) {
+        videoConfig.width = width;
+        videoConfig.height = height;
+        videoConfig.bitrate = bitrate;
+        videoConfig.frameRate = fps;
+    }
+
+    public Object currentRenderView() {
+        return renderView;
+    }
+
+    public void removeVideoView(int uid) {
+        videoSurfaces.remove(uid);
+    }
 
     public RtcClient(Context context) {
         this.context = context;
@@ -250,6 +373,9 @@ public class RtcClient extends EngineControl implements PlaybackControl, IAudioF
         if (rtcEngine != null) {
             return;
         }
+        if (rtcEventHandler == null) {
+            rtcEventHandler = new LiveEngineEventHandler(this);
+        }
         try {
             rtcEngine = RtcEngineHolder.getInstance().initEngine(context, appId, rtcEventHandler, false);
         } catch (Exception e) {
@@ -271,6 +397,7 @@ public class RtcClient extends EngineControl implements PlaybackControl, IAudioF
 
     @Override
     public void stopRecord() {
+        isLeaving = true;
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
         }

@@ -15,6 +15,7 @@ import app.liveconfig.PushConfig
 import app.liveconfig.RoomConfig
 import app.options.MediaOptions
 import app.session.MediaPipeline
+import app.stats.LiveEngineWrapper
 import camera.PreviewConfig
 import com.talvetra.mediacore.coninf.MRtcAudioHandler
 import com.talvetra.mediacore.coninf.MRtcEventHandler
@@ -141,6 +142,7 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         pusher.setPusherHandler(PusherListener(this))
         pusher.setTokenWillExpireHandler(TokenListener2(this))
         pusher.setEventHandler(roomEvents)
+        pusher.engine.roomListener = LiveEngineWrapper(this, ROOM_LISTENER_KIND)
         pusher.setBusinessType(pushConfig.businessType)
         return pusher
     }
@@ -273,6 +275,9 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
 
     companion object {
         private const val TAG = "MMLiveEngine"
+
+        /** LiveEngineWrapper's kind for the room listener of an engine (target: the engine). */
+        const val ROOM_LISTENER_KIND = 15
 
         @JvmStatic
         fun log(vararg parts: Any?) {

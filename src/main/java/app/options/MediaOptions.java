@@ -28,4 +28,11 @@ public class MediaOptions {
     public int mixWidth;
     public int mixHeight;
     public boolean useTexture;
+    /** The encoder's size and frame rate, the CDN stream's name and mixing, and remote views as textures. */
+    public int encodeWidth;
+    public int encodeHeight;
+    public int fps;
+    public String streamName;
+    public boolean enableTranscoding;
+    public boolean useTextureView;
 }

@@ -114,12 +114,6 @@ class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeA
             return (target as LiveSource).pendingState
         }
 
-    fun postState(state: Int) {
-        val handler = (target as MMLiveEngine).handler
-        // Does nothing while the engine has no handler.
-        handler?.post(MusicEventTask(this, state, 0))
-    }
-
     override fun onJoinChannelfail(channel: String?, uid: Long, elapsed: Int) {
 
     }
@@ -170,84 +164,6 @@ class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeA
             // The reward map is passed to the callback under key 50010.
             events.put(50010, info)
             info2.callback!!.apply(events)
-        }
-    }
-
-    fun onConnectionStateChanged(state: Int, reason: Int) {
-        // Nothing is sent while no error listener is attached.
-        val cb = (target as MMLiveEngine).errorListener
-        if (cb != null) {
-            val sender = cb.eventSender
-            Log.d("MMLiveEngineWrapper", "onConnectionStateChanged: state=" + state + ", reason=" + reason)
-            val api = sender.flutterApi
-            val engineId = sender.engineId
-            // A raw state with no matching enum value is sent as UNKNOWN rather than failing.
-            val stateArg = ConnectionState.values().firstOrNull { it.raw == state } ?: ConnectionState.UNKNOWN
-            val callback = ReplyCallback(15)
-            val channelName = "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onConnectionStateChanged"
-            val codec = Codecs.get()
-            val channel = BasicMessageChannel<Any?>(api.binaryMessenger, channelName, codec)
-            // The list order (engine id, state, reason) is the argument order for this channel
-            // name. Reason is widened to Long.
-            channel.send(listOf(engineId, stateArg, reason.toLong()),
-                    com.sigmob.sdk.newInterstitial.j_2(14, channelName, callback))
-        }
-    }
-
-    fun onNetworkQuality(uid: Int, tx: Int, rx: Int) {
-        val cb = (target as MMLiveEngine).errorListener
-        if (cb != null) {
-            val sender = cb.eventSender
-            Log.d("MMLiveEngineWrapper", "onNetworkQuality: uid=" + uid + ", tx=" + tx + ", rx=" + rx)
-            val api = sender.flutterApi
-            val engineId = sender.engineId
-            // The uid is sent as a string.
-            val uidArg = uid.toString()
-            // Quality values that qualityOf cannot map are sent as UNKNOWN.
-            val txQuality = PrefsHelper.qualityOf(tx) ?: NetworkQuality.UNKNOWN
-            val rxQuality = PrefsHelper.qualityOf(rx) ?: NetworkQuality.UNKNOWN
-            val callback = ReplyCallback(22)
-            val channelName = "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.onNetworkQuality"
-            val codec = Codecs.get()
-            BasicMessageChannel<Any?>(api.binaryMessenger, channelName, codec)
-                    .send(listOf(engineId, uidArg, txQuality, rxQuality),
-                    com.sigmob.sdk.newInterstitial.j_2(29, channelName, callback))
-        }
-    }
-
-    fun reportRtmpStreaming(url: String?, stage: Int, code: Int, uid: Int, channelType: String?,
-                            channelId: String?) {
-        MMLiveEngine.log(*arrayOf("onRtmpStreamingStateChanged", "stage :" + stage + ",enableStreamReplace:" + (target as MMLiveEngine).streamReplaceMode))
-        val enableStreamReplace = (target as MMLiveEngine).streamReplaceMode
-        // "up" means replace mode is on with a conf link type, "down" means it is on with any
-        // other link type, and "none" means it is off.
-        val streamReplaseState = if ((enableStreamReplace && MMLiveEngine.isConfLinkType((target as MMLiveEngine).linkType))) {
-            "up"
-        } else if ((enableStreamReplace && !MMLiveEngine.isConfLinkType((target as MMLiveEngine).linkType))) {
-            "down"
-        } else {
-            "none"
-        }
-        val runtime = AppRuntime.instance
-        val json = JSONObject()
-        val currentTimeMillis = System.currentTimeMillis()
-        // If building the JSON fails, the exception is swallowed and the event is not logged.
-        try {
-            json.put("log_level", 1)
-            json.put("log_type", "rtc_mixstream")
-            // Wall-clock milliseconds at the time of the report.
-            json.put("cctime", currentTimeMillis)
-            json.put("publisher", channelType)
-            val errorInfo = JSONObject()
-            errorInfo.put("state", stage)
-            errorInfo.put("code", code)
-            errorInfo.put("channelid", channelId)
-            errorInfo.put("userid", uid)
-            errorInfo.put("url", url)
-            json.put("smoonth_switch", streamReplaseState)
-            json.put("mix_err_msg", errorInfo)
-            runtime.logEvent("v2.mediaTraceLog", json.toString())
-        } catch (e: Exception) {
         }
     }
 

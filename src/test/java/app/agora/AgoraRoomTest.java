@@ -1,7 +1,9 @@
 package app.agora;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MessageCodec;
@@ -11,7 +13,9 @@ import medialive.ClientRole;
 import medialive.EngineApiSetup;
 import medialive.LinkType;
 import medialive.MediaConfig;
+import medialive.MediaLiveFlutterApi;
 import medialive.RoomParams;
+import medialive.SDKMediaLivePlayMusicType;
 import medialive.UserConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,18 @@ public class AgoraRoomTest {
                 CODEC, Arrays.asList(args));
     }
 
+    /** The last message the host sent to Dart on a callback channel, decoded. */
+    private static Object sent(DartMessenger dart, String method) {
+        String channel = "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi." + method;
+        Object last = null;
+        for (DartMessenger.Sent message : dart.sentToDart) {
+            if (message.channel.equals(channel)) {
+                last = message.decode(MediaLiveFlutterApi.Companion.getCodec());
+            }
+        }
+        return last;
+    }
+
     @Test
     public void anAgoraRoomCarriesTheRoomCallsOnItsPusher() {
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
@@ -35,6 +51,9 @@ public class AgoraRoomTest {
         RoomParams room = new RoomParams(LinkType.CONF_AG, "room9", ClientRole.BROADCASTER, true, "205",
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
         assertEquals(Arrays.asList(0L), call(dart, "joinRoom", id, media, room, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The Agora stand-in answers the join; the engine's event handler tells Flutter.
+        assertEquals(Arrays.asList(id, "room9", 205L, LinkType.CONF_AG), sent(dart, "onLocalJoinChannel"));
 
         // The Agora pipeline answers: the role and the other room go to its Agora engine, the V2
         // message is not supported by Agora (-1).
@@ -43,6 +62,10 @@ public class AgoraRoomTest {
         assertEquals(Arrays.asList(0L), call(dart, "leaveOtherRoom", id, "room10"));
         assertEquals(Arrays.asList(-1L), call(dart, "sendStreamMessageV2", id, Arrays.asList(1L, 2L)));
 
+        // Music on the room's Agora engine: its mixing state reaches Flutter as music started.
+        call(dart, "playMusic", id, "/sdcard/a.mp3", 1L, SDKMediaLivePlayMusicType.PLAYOUT_AND_PUBLISH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(id, ((Number) ((List<?>) sent(dart, "onPlayMusicStarted")).get(0)).longValue());
         call(dart, "releaseEngine", id);
     }
 }

@@ -8,7 +8,6 @@ import android.util.Log
 import app.audio3.AudioProcessor
 import app.callback2.MMLiveEngine
 import app.callback2.MusicEventTask
-import app.qos.AppConfig
 import com.galravan.mdlog.MDLog
 import com.talvetra.mediacore.audio.AudioVolumeWeight
 import com.sigmob.sdk.newInterstitial.j_2
@@ -24,17 +23,17 @@ import medialive.MediaLiveFlutterApi
  * This class forwards RTC engine callbacks into the QueryTask state, its reports and listeners.
  * Room events are posted to the MMLiveEngine handler as MusicEventTask with a numeric kind.
  */
-class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
+class LiveEngineEventHandler(val engine: RtcClient) : IRtcEngineEventHandler() {
     override fun onAudioEffectFinished(effectId: Int) {
         super.onAudioEffectFinished(effectId)
         engine.roomListener?.let {
-            (it.liveEngine as MMLiveEngine).eventListener?.let { eventListener ->
+            (it.target as MMLiveEngine).errorListener?.let { eventListener ->
                 MDLog.d("MMLiveEnginePusherListener", "onEffectPlayCompleted: 0")
                 // This path reports completion only, so the logged error code is fixed at 0.
                 val wrapper = eventListener.wrapper
                 Log.d("MMLiveEngineWrapper", "onPlayEffectFinished: effectId=$effectId, errorCode=0")
-                val flutterApi = wrapper.flutterApi
-                val roomId = wrapper.roomId
+                val flutterApi = wrapper.messenger
+                val roomId = wrapper.engineId.toLong()
                 val pushType = LinkType.CONF_NONE
                 val callback = EffectCallback(5)
                 // Tell the Flutter side that the effect has finished playing
@@ -69,7 +68,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         when (state) {
             Constants.AUDIO_MIXING_STATE_PLAYING -> {//混音事件开始播放
                 engine.roomListener?.let {
-                    (it.liveEngine as MMLiveEngine).handler?.post(
+                    (it.target as MMLiveEngine).handler?.post(
                         MusicEventTask(
                             it,
                             4
@@ -79,7 +78,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
             }
             Constants.AUDIO_MIXING_STATE_PAUSED -> {//混音事件暂停播放
                 engine.roomListener?.let {
-                    (it.liveEngine as MMLiveEngine).handler?.post(
+                    (it.target as MMLiveEngine).handler?.post(
                         MusicEventTask(
                             it,
                             3
@@ -91,14 +90,14 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                 // Only stop codes 723 and 724 are acted on. Code 723 notifies directly instead of
                 // posting, after clearing isAudioMixing.
                 if (723 == code) {
-                    engine.isAudioMixing = false
-                    engine.audioProcessor?.let {
-                        (it as AudioProcessor).engineListener?.onAudioMixingEvent(2)
+                    engine.audioMixingStarted = false
+                    engine.processorListener?.let {
+                        (it as AudioProcessor).eventHandler?.onRecordStatus(2)
                     }
-                    engine.engineListener?.onAudioMixingFinished()
+                    engine.eventCallback?.onAudioMixingFinished()
                 } else if (724 == code) {
                     engine.roomListener?.let {
-                        (it.liveEngine as MMLiveEngine).handler?.post(
+                        (it.target as MMLiveEngine).handler?.post(
                             MusicEventTask(
                                 it,
                                 6
@@ -109,7 +108,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
             }
             Constants.AUDIO_MIXING_STATE_FAILED -> {//混音事件播放出错
                 engine.roomListener?.let {
-                    (it.liveEngine as MMLiveEngine).handler?.post(
+                    (it.target as MMLiveEngine).handler?.post(
                         MusicEventTask(
                             it,
                             5
@@ -141,7 +140,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                 engine.remoteVolumeInfos = volumeInfos
                 // An unmuted broadcaster keeps the cached remote list and returns, so those
                 // remotes reach volumeListener only inside the next merged local report.
-                if (!engine.isLocalAudioMuted && engine.clientRole == Constants.CLIENT_ROLE_BROADCASTER) {
+                if (!engine.localAudioMuted && engine.clientRole == Constants.CLIENT_ROLE_BROADCASTER) {
                     return
                 }
             }
@@ -152,7 +151,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                 val infos = Array(infoLength){ AudioVolumeWeight() }
                 val volumeWeight = AudioVolumeWeight()
                 volumeWeight.uid = engine.mediaOptions.uid
-                if (!engine.isLocalAudioMuted) {
+                if (!engine.localAudioMuted) {
                     // SDK volume runs 0–255 and is scaled to 0..1, so 51 becomes 0.2. A muted
                     // local mic always reports 0.
                     volumeWeight.volume = volumeInfos[0].volume * 1.0f / 255
@@ -171,7 +170,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                     infos[i + 1] = audioVolumeWeight
                 }
 
-                engine.volumeListener?.onAudioVolumeIndication(infos, totalVolume)
+                engine.audioListener?.onAudioVolumeIndication(infos, totalVolume)
                 // Clearing the cache stops a remote batch from being emitted twice.
                 engine.remoteVolumeInfos = null
             }
@@ -189,7 +188,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                 audioVolumeWeight.voicePitch = engine.remoteVolumeInfos[i].voicePitch
                 infos[i] = audioVolumeWeight
             }
-            engine.volumeListener?.onAudioVolumeIndication(infos, totalVolume)
+            engine.audioListener?.onAudioVolumeIndication(infos, totalVolume)
             engine.remoteVolumeInfos = null
         }
     }
@@ -203,9 +202,9 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         when (state) {
             0 -> {
                 if (code == 0) {
-                    engine.isRelaying = false
+                    engine.mediaRelayStarted = false
                     engine.roomListener?.let {
-                        (it.liveEngine as MMLiveEngine).handler?.post(
+                        (it.target as MMLiveEngine).handler?.post(
                             MusicEventTask(
                                 it,
                                 1
@@ -218,7 +217,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                 engine.roomListener?.connectOtherAnchorFirstReport(1)
             }
             3 -> {//连麦未成功,失败
-                engine.isRelaying = false
+                engine.mediaRelayStarted = false
                 engine.roomListener?.apply {
                     Log2.writeLiveLog(
                         code,
@@ -233,7 +232,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         }
         // Code 8 posts event 4352 whatever the relay state is.
         if (code == 8) {
-            (engine.eventSender as AppConfig).postEvent(4352, code, 0, this)
+            engine.appConfig.sendEvent(4352, code, 0, this)
         }
     }
 
@@ -242,12 +241,12 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
      */
     override fun onClientRoleChanged(oldRole: Int, newRole: Int, newRoleOptions: ClientRoleOptions?) {
         engine.logger.info("onClientRoleChanged",oldRole,newRole)
-        if(engine.reportData.isSuccess){
-            if (engine.reportData.roleType == 1L) engine.startAnchorMode() else engine.startAudienceMode()
+        if(engine.reportData.joined){
+            if (engine.reportData.roleType == 1L) engine.switchToBroadcaster() else engine.switchToAudience()
         }
 
         engine.roomListener?.let {
-            (it.liveEngine as MMLiveEngine).handler?.post(
+            (it.target as MMLiveEngine).handler?.post(
                 MusicEventTask(
                     it,
                     oldRole,
@@ -271,27 +270,27 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         engine.logger.info("onConnectionStateChanged", "state:$state,reason:$reason")
         when (reason) {
             4 -> {
-                engine.reportData.errorCode = 810L
+                engine.reportData.errorCode = 810
                 engine.reportData.errorReason = reason
-                engine.eventSender?.let {
-                    (it as AppConfig).postEvent(4352, 810, reason, this)
+                engine.appConfig?.let {
+                    it.sendEvent(4352, 810, reason, this)
                 }
             }
 
             6, 7, 8, 9 -> {
                 val errorCode = reason + 800
-                engine.reportData.errorCode = errorCode.toLong()
+                engine.reportData.errorCode = errorCode
                 engine.reportData.errorReason = reason
-                engine.eventSender?.let {
-                    (it as AppConfig).postEvent(4352, errorCode, reason, this)
+                engine.appConfig?.let {
+                    it.sendEvent(4352, errorCode, reason, this)
                 }
             }
 
             10 -> {
-                engine.reportData.errorCode = 811L
+                engine.reportData.errorCode = 811
                 engine.reportData.errorReason = reason
-                engine.eventSender?.let {
-                    (it as AppConfig).postEvent(4352, 811, reason, this)
+                engine.appConfig?.let {
+                    it.sendEvent(4352, 811, reason, this)
                 }
             }
 
@@ -300,7 +299,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
             // Once the state is 3, any queued rejoin is cancelled and the retry count restarts at
             // 0. This only happens when the handler exists.
             3 -> {
-                engine.handler?.apply {
+                engine.mainHandler?.apply {
                     removeCallbacks(engine.rejoinRunnable)
                     engine.rejoinCount = 0
                 }
@@ -309,7 +308,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                 if (reason == 3) {
                     engine.roomListener?.let {
                         engine.logger.info("onConnectionBannedByServer","state:$state,reason:$reason")
-                        (it.liveEngine as MMLiveEngine).handler?.post(
+                        (it.target as MMLiveEngine).handler?.post(
                             MusicEventTask(
                                 it,
                                 reason,
@@ -327,7 +326,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         }
         // A reason-16 drop schedules a rejoin on the handler unless a leave is in progress.
         if (reason == 16 && !engine.isLeaving) {
-            engine.handler?.post(engine.rejoinRunnable)
+            engine.mainHandler?.post(engine.rejoinRunnable)
         }
         engine.roomListener?.let {
             engine.logger.info("onConnectionStateChanged", "state:$newState,reason:$reason")
@@ -344,18 +343,18 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         engine.logger.info("onJoinChannelSuccess", channel, uid, elapsed)
         // isSuccess is set before switching modes because onClientRoleChanged only re-applies the
         // mode after a successful join.
-        engine.reportData.isSuccess = true
+        engine.reportData.joined = true
         engine.engineState = 3
-        if (engine.rtcEngine != null) engine.isJoined = true
+        if (engine.rtcEngine != null) engine.channelJoined = true
         engine.joinState = 1
         if (engine.reportData.roleType == 1L) {
-            engine.startAnchorMode()
+            engine.switchToBroadcaster()
         } else {
-            engine.startAudienceMode()
+            engine.switchToAudience()
         }
         engine.onJoinSuccess()
-        (engine.eventSender as AppConfig).postEvent(4096, 0, 0, engine)
-        (engine.eventSender as AppConfig).postEvent(12306, 0, 0, engine)
+        engine.appConfig.sendEvent(4096, 0, 0, engine)
+        engine.appConfig.sendEvent(12306, 0, 0, engine)
         // onUserJoined computes joinDelay from this time and skips it while joinTime is still -1.
         engine.joinTime = System.currentTimeMillis()
         // The pending flag is cleared only when an engine was there to apply it, so otherwise the
@@ -365,7 +364,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
             engine.hasPendingSetting = false
         }
 
-        engine.engineListener?.onJoinChannelSuccess(channel, uid.toLong(), elapsed)
+        engine.eventCallback?.onJoinChannelSuccess(channel, uid.toLong(), elapsed)
 
         // The frame rate falls back from frameRate (if > 0) to mediaOptions.fps, and a zero fps
         // becomes 15.
@@ -383,16 +382,16 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         }
         // CDN push starts only with transcoding enabled, at least one layout user, push not
         // disabled and a non-empty URL.
-        if (engine.mediaOptions.enableTranscoding && engine.liveTranscoding.users.isNotEmpty()) {
+        if (engine.mediaOptions.enableTranscoding && engine.transcoding.users.isNotEmpty()) {
             if (!engine.isCdnPushDisabled && !TextUtils.isEmpty(engine.mediaOptions.pushUrl)) {
                 val streamUrl = engine.mediaOptions.pushUrl
                 // isRtmpStreaming is checked under rtmpLock so a push already running is not
                 // started again.
                 synchronized(engine.rtmpLock) {
-                    if (!engine.isRtmpStreaming) {
+                    if (!engine.pushing) {
                         engine.rtcEngine?.let {
-                            it.startRtmpStreamWithTranscoding(streamUrl, engine.liveTranscoding)
-                            engine.logger.record("setRtcEnginePublishStreamUrl", "startRtmpStreamWithTranscoding enable:$streamUrl")
+                            it.startRtmpStreamWithTranscoding(streamUrl, engine.transcoding)
+                            engine.logger.i("setRtcEnginePublishStreamUrl", "startRtmpStreamWithTranscoding enable:$streamUrl")
                         }
                     }
                 }
@@ -401,7 +400,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
     }
 
     override fun onLastmileQuality(quality: Int) {
-        (engine.eventSender as AppConfig).postEvent(4101, quality, 0, engine)
+        engine.appConfig.sendEvent(4101, quality, 0, engine)
     }
 
     override fun onLeaveChannel(stats: RtcStats?) {
@@ -413,7 +412,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
 
     override fun onLocalAudioStateChanged(state: Int, code: Int) {
         engine.roomListener?.let { it1 ->
-            (it1.liveEngine as MMLiveEngine).handler?.post(
+            (it1.target as MMLiveEngine).handler?.post(
                 MusicEventTask(
                     it1,
                     state,
@@ -433,7 +432,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         if (engine.statsListener != null) {
             engine.localStatsReporter.SendLocalVideoStatsEvent(stats!!.sentBitrate);
             engine.localStatsReporter.SendVideoSentFramesEvent(engine.localVideoStats.sentFrameRate);
-            engine.statsListener.liveEngine.eventListener.onVideoSentFramesEvent();
+            engine.statsListener.engine.errorListener?.onVideoSentFramesEvent();
         }
         // targetBitrate arrives in kbps and is stored in bps, so 800 becomes 800000.
         val videoBitrate = stats!!.targetBitrate * 1000
@@ -443,10 +442,10 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         // sends 1.
         if (videoBitrate != 0 && videoFramerate != 0 && (engine.targetBitrate != videoBitrate || engine.targetFrameRate != videoFramerate)) {
             if (engine.targetBitrate <= videoBitrate && engine.targetFrameRate <= videoFramerate) {
-                (engine.eventSender as AppConfig).postEvent(8197, 0, 0, this)
+                engine.appConfig.sendEvent(8197, 0, 0, this)
             }
             else{
-                (engine.eventSender as AppConfig).postEvent(8197, 1, 0, this)
+                engine.appConfig.sendEvent(8197, 1, 0, this)
             }
             engine.targetBitrate = videoBitrate
             engine.targetFrameRate = videoFramerate
@@ -500,16 +499,16 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         if (null != stats) {
             val userStats: UserStats? = engine.userStatsMap[stats.uid.toLong()]
             if (userStats != null) {
-                userStats.audioBitrate = stats.receivedBitrate
+                userStats.audioBitrate = stats.receivedBitrate.toLong()
                 userStats.plcCount += stats.plcCount
                 userStats.frozenRateByCustomPlcCount += stats.frozenRateByCustomPlcCount
                 userStats.audioLossRate += stats.audioLossRate * 10
                 userStats.networkTransportDelay += stats.networkTransportDelay
                 // Audio delay is counted as network transport delay plus jitter-buffer delay.
-                userStats.audioDelay += stats.networkTransportDelay + stats.jitterBufferDelay
-                userStats.audioStatsCount++
+                userStats.audioDelaySum += stats.networkTransportDelay + stats.jitterBufferDelay
+                userStats.audioSamples++
                 userStats.plcDuration += stats.plcCount * 10
-                userStats.rxAudioBytes = stats.rxAudioBytes
+                userStats.audioBytes = stats.rxAudioBytes
             }
         }
     }
@@ -535,12 +534,9 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                     stat.firstVideoReceived = true
                     val dt = System.currentTimeMillis() - stat.joinTime
                     engine.logger.reportFirstVideo(stat.role, uid.toLong(), engine.sessionTime,stat.joinDelay, dt) //记录
-                    (engine.eventSender as AppConfig).postEvent(8198, uid, 0, engine)
+                    engine.appConfig.sendEvent(8198, uid, 0, engine)
                 }
-                engine.engineListener?.onFirstRemoteVideoDecoded(uid.toLong(),engine.videoWidth,engine.videoHeight, elapsed)
-                // Queued at the front so the remote view is set up before other pending handler
-                // work.
-                engine.handler?.postAtFrontOfQueue( RemoteVideoSetupTask(engine,uid,1))
+                engine.eventCallback?.onFirstRemoteVideoDecoded(uid.toLong(),engine.videoWidth,engine.videoHeight, elapsed)
             }
 
         }
@@ -554,21 +550,21 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         val userStats = engine.userStatsMap[stats2.uid.toLong()]
         if (userStats != null) {
             userStats.videoBitrate = stats2.receivedBitrate
-            userStats.width = stats2.width
-            userStats.height = stats2.height
-            userStats.packetLossRate = stats2.packetLossRate
-            userStats.rxVideoBytes = stats2.rxVideoBytes
+            userStats.videoWidth = stats2.width
+            userStats.videoHeight = stats2.height
+            userStats.videoLossPercent = stats2.packetLossRate
+            userStats.videoBytes = stats2.rxVideoBytes
             // This is a running sum. Dividing by videoStatsCount gives the mean decoder frame
             // rate.
-            userStats.decoderFrameRateSum += stats2.decoderOutputFrameRate.toLong()
-            userStats.videoStatsCount++
+            userStats.videoFrameRateSum += stats2.decoderOutputFrameRate.toLong()
+            userStats.videoSamples++
             userStats.e2eDelay = stats2.e2eDelay
             val totalFrozenTime = stats2.totalFrozenTime
             // totalFrozenTime is cumulative, so only its growth is added. With last 300 and now
             // 500, 200 is added. With now 100, nothing is added and 100 becomes the new baseline.
             val frozenDelta = totalFrozenTime - userStats.lastTotalFrozenTime
             if (frozenDelta > 0) {
-                userStats.frozenTime += frozenDelta
+                userStats.videoStallTime += frozenDelta
             }
             userStats.lastTotalFrozenTime = totalFrozenTime
         }
@@ -581,7 +577,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
             engine.remoteStatsReporter.SetVideoDownStreamType(engine.remoteVideoStats.rxStreamType);
             engine.remoteStatsReporter.SetRecvCallback(engine.remoteVideoStats.uid);
             engine.remoteStatsReporter.SetResolution(engine.remoteVideoStats.width);
-            engine.statsListener.liveEngine.eventListener.onVideoReceivedFramesEvent();
+            engine.statsListener.engine.errorListener?.onVideoReceivedFramesEvent();
         }
     }
 
@@ -616,20 +612,20 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         engine.txAudioBytesTotal += stats.txAudioKBitRate * 1000 / 8.toLong()
         engine.rxVideoBytesTotal = engine.rxVideoBytesTotal + stats.rxVideoKBitRate * 1000 / 8
 
-        (engine.eventSender as AppConfig).postEvent(4098, 0, 0, engine)
+        engine.appConfig.sendEvent(4098, 0, 0, engine)
     }
 
     override fun onRtmpStreamingStateChanged(url: String?, state: Int, code: Int) {
         engine.logger.info("onRtmpStreamingStateChanged $url,state:$state,code:$code")
-        engine.logger.record("AgoraRtmpState", "$state:$code")
+        engine.logger.i("AgoraRtmpState", "$state:$code")
         // Once running, the current transcoding layout is pushed again and the URL is kept for
         // reporting.
         if (Constants.RTMP_STREAM_PUBLISH_STATE_RUNNING == state) {
-            engine.isRtmpStreaming = true
-            engine.liveTranscoding?.let {
+            engine.pushing = true
+            engine.transcoding?.let {
                 if (it.users.size > 0) {
                     engine.rtcEngine?.let { rtcEngine ->
-                        rtcEngine.updateRtmpTranscoding(engine.liveTranscoding)
+                        rtcEngine.updateRtmpTranscoding(engine.transcoding)
                         engine.onTranscodingUpdated()
                         engine.logger.info("onRtmpStreamingStateChanged", "rtmpState updateRtmpTranscoding")
                     }
@@ -637,7 +633,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
             }
 
             engine.reportData.rtmpUrl = url
-            (engine.eventSender as AppConfig).postEvent(4104, 0, 0, engine)
+            engine.appConfig.sendEvent(4104, 0, 0, engine)
         }
 
         if (Constants.RTMP_STREAM_PUBLISH_STATE_FAILURE == state
@@ -656,7 +652,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                     )
         ) {
             engine.roomListener?.let {
-                val listener = (it.liveEngine as MMLiveEngine).eventListener
+                val listener = (it.target as MMLiveEngine).errorListener
             }
         }
 
@@ -664,9 +660,9 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         if (Constants.RTMP_STREAM_PUBLISH_STATE_IDLE == state
             || Constants.RTMP_STREAM_PUBLISH_STATE_FAILURE == state
         ) {
-            engine.isRtmpStreaming = false
+            engine.pushing = false
         }
-        engine.roomListener?.onRtmpStreamingStateChanged(
+        engine.roomListener?.reportRtmpStreaming(
             url,
             state,
             code,
@@ -677,7 +673,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
     }
 
     override fun onStreamMessage(uid: Int, streamId: Int, data: ByteArray?) {
-        engine.streamListener?.onStreamMessage(uid, streamId, data)
+        engine.channelHandler?.onStreamMessage(uid, streamId, data)
     }
 
     override fun onStreamMessageError(uid: Int, streamId: Int, code: Int, missed: Int, cached: Int) {
@@ -685,13 +681,13 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
 
     override fun onTokenPrivilegeWillExpire(token: String?) {
         engine.tokenListener?.onTokenPrivilegeWillExpire(token)
-        engine.streamListener?.onRequestChannelKey()
+        engine.channelHandler?.onRequestChannelKey()
     }
 
     override fun onUserJoined(uid: Int, elapsed: Int) {
         // The record's role comes from the local current role ("S" means broadcaster), not from
         // the joining user.
-        val role: Int = if ("S" == engine.currentRole()) {
+        val role: Int = if ("S" == engine.getRoleTag()) {
             Constants.CLIENT_ROLE_BROADCASTER
         } else {
             Constants.CLIENT_ROLE_AUDIENCE
@@ -707,14 +703,14 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         // A rejoining uid gets fresh stats, dropping earlier totals.
         engine.userStatsMap[uid.toLong()] = UserStats(uid.toLong())
         // Remote joins reuse onJoinChannelSuccess with an empty channel name.
-        engine.engineListener?.onJoinChannelSuccess("", uid.toLong(), elapsed)
+        engine.eventCallback?.onJoinChannelSuccess("", uid.toLong(), elapsed)
     }
 
     override fun onUserMuteAudio(uid: Int, muted: Boolean) {
         engine.userStatsMap[uid.toLong()]?.let {
             it.audioMuted = muted
         }
-        engine.engineListener?.onUserMuteAudio(uid,muted)
+        engine.eventCallback?.onUserMuteAudio(uid,muted)
     }
 
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
@@ -722,7 +718,7 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
             it.videoMuted = muted
         }
 
-        engine.engineListener?.onUserMuteVideo(uid,muted)
+        engine.eventCallback?.onUserMuteVideo(uid,muted)
     }
 
     override fun onUserOffline(uid: Int, reason: Int) {
@@ -741,18 +737,18 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
             Log.d("zhangsan", "onMemberExit userid " + uid.toString() + " reason " + reason)
             // Member-exit reports are sent only when the local roleType is 1.
             if (engine.reportData.roleType == 1L) {
-                engine.logger.reportMemberExit(engine.streamRecords[uid.toLong()]!!.role,reason,uid.toLong());
-                engine.logger.reportMemberExitStats(engine.streamRecords[uid.toLong()]!!.role, reason, time, uid.toLong());
+                engine.logger.reportMemberLeave(engine.streamRecords[uid.toLong()]!!.role,reason,uid.toLong());
+                engine.logger.reportMemberStay(engine.streamRecords[uid.toLong()]!!.role, reason, time, uid.toLong());
             }
-            (engine.eventSender as AppConfig).postEvent(8199, uid, 0, engine)
+            engine.appConfig.sendEvent(8199, uid, 0, engine)
         }
-        if (engine.videoChannelListener != null) {
+        if (engine.tokenListener != null) {
             if (engine.remoteViewUids.contains(uid) && engine.rtcEngine != null) {
                 engine.removeVideoView(uid)
                 engine.remoteViewUids.remove(uid)
             }
 
-            engine.videoChannelListener.onVideoChannelRemove(reason, uid)
+            engine.tokenListener.notifyChannelRemoved(reason, uid.toLong())
             engine.logger.info("onVideoChannelRemove uid:$uid,reason:$reason")
         }
 
@@ -763,18 +759,18 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
                 engine.removeVideoView(uid)
                 engine.textureViews.remove(uid)
                 engine.textureViewListener?.let {
-                    if (it.liveEngine.eventListener != null) {
+                    if (it.engine.errorListener != null) {
                         MMLiveEngine.log("onVideoChannelRemove TextureViewOut")
                     }
                 }
             }
         }
 
-        engine.engineListener?.onUserOffline(uid, reason)
+        engine.eventCallback?.onUserOffline(uid.toLong(), reason)
 
         if (engine.remoteUidList.contains(uid) && engine.surfaceListener != null) {
             engine.logger.info("remoteUidList removeid"+uid)
-            val listener = engine.surfaceListener.liveEngine.eventListener
+            val listener = engine.surfaceListener.engine.errorListener
             engine.remoteUidList.remove(uid)
         }
 
@@ -782,8 +778,8 @@ class LiveEngineEventHandler(val engine: QueryTask) : IRtcEngineEventHandler() {
         if (engine.videoSurfaces != null && (engine.videoSurfaces.containsKey(uid) || uid == engine.mediaOptions.uid)) {
             if (uid != engine.mediaOptions.uid) engine.videoSurfaces.remove(uid)
             if (engine.surfaceListener != null) {
-                val listener = engine.surfaceListener.liveEngine.eventListener
-                engine.videoRenderer.setVideoSurface(uid, null)
+                val listener = engine.surfaceListener.engine.errorListener
+                engine.congressUtil.setVideoSurface(uid, null)
             }
         }
     }
