@@ -28,8 +28,9 @@ import com.qq.e.comm.util.AdError
  * This built part holds the visual-debug roles: the shared instance (kind 2, target: the session's
  * Wrapper), the float window's dispatcher (kind 14, target: the FloatMonkService) and the report
  * session, the GDT self-render ad's event listener (kind 7, target: the GdtNativeAd) and the live
- * player's config (kind 13, target: the stream URL); the other roles (RTC, ads, consent, camera,
- * settings file) wait in src/pending/java under this name.
+ * player's config (kind 13, target: the stream URL) and the room listener of a live engine (target: the
+ * MMLiveEngine: music states, connection state, network quality, CDN push trace); the other roles (the
+ * RTC event stubs, ads, consent, camera, settings file) wait in src/pending/java under this name.
  */
 class LiveEngineWrapper(target: Any?, val kind: Int) : NativeADEventListener {
     companion object {

@@ -40,7 +40,8 @@ import org.json.JSONObject
  * preferences, 1 consent state, 2 null, 4 settings file, 11 matrix, 13 URL string.
  */
 // The visual-debug roles (instance, getInstance, session, stopSession; kinds 2 and 14) and the kind 13
-// player-config URL (its empty constructor, toString) are built from src/main/java; the other roles wait here.
+// player-config URL (its empty constructor, toString) and the room listener (postState, onConnectionStateChanged,
+// onNetworkQuality, reportRtmpStreaming) are built from src/main/java; the other roles wait here.
 class LiveEngineWrapper(target: Any?, val kind: Int) : MRtcEventHandler, NativeADEventListener,
         ADRewardListener {
     companion object {
