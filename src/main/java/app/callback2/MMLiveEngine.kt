@@ -177,11 +177,13 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
 
     /**
      * The room's events from the pusher's RTC engine: the local join (5000), a remote user joining
-     * (the engine reports it as a join with an empty channel, 5001) or leaving (5011).
+     * (the engine reports it as a join with an empty channel, 5001) or leaving (5011); the room keeps
+     * its remote users by user id.
      */
     inner class RoomEvents : MRtcEventHandler {
         override fun onJoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
             if (channel.isNullOrEmpty()) {
+                room?.remoteUsers?.put(uid.toString(), RemoteUser(uid))
                 sendRoomEvent(5001, roomConfig.roomId, uid, 0)
             } else {
                 sendRoomEvent(5000, channel, uid, 0)
@@ -201,6 +203,7 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         }
 
         override fun onUserOffline(uid: Long, reason: Int) {
+            room?.remoteUsers?.remove(uid.toString())
             sendRoomEvent(5011, roomConfig.roomId, uid, reason)
         }
 
