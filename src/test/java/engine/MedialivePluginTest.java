@@ -77,12 +77,13 @@ public class MedialivePluginTest {
         call(dart, "setBeautyType", id, BeautyType.SELF_DEVELOP);
         assertEquals(Arrays.asList(BeautyType.SELF_DEVELOP), call(dart, "getBeautyType", id));
 
-        LiveCameraConfiguration camera = new LiveCameraConfiguration(0L, 720L, 1280L, 15L, 720L, 1280L, null, null,
+        LiveCameraConfiguration camera = new LiveCameraConfiguration(0L, 720L, 1280L, 15L, 360L, 640L, null, null,
                 null, null, null, null, null, null, null, 90L, null, null, null, null, null, null, true, false);
         call(dart, "startCamera", id, camera);
         LiveCameraConfiguration stats = (LiveCameraConfiguration) call(dart, "getVideoStats", id).get(0);
-        assertEquals(Arrays.asList(720L, 1280L, 15L, 90L),
-                Arrays.asList(stats.getCameraWidth(), stats.getCameraHeight(), stats.getCameraFps(), stats.getVideoRotation()));
+        assertEquals(Arrays.asList(720L, 1280L, 15L, 360L, 640L, 90L), Arrays.asList(stats.getCameraWidth(),
+                stats.getCameraHeight(), stats.getCameraFps(), stats.getPreviewWidth(), stats.getPreviewHeight(),
+                stats.getVideoRotation()));
 
         // Both enums cross the codec: no room yet, so music is only logged and the preset answers -1.
         assertEquals(Arrays.asList((Object) null),

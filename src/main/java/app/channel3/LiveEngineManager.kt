@@ -961,7 +961,7 @@ class LiveEngineManager(
             // front is true only when the camera id is 1.
             val front = c != null && c.id == 1
             // The fields startCamera sets (see b4.p) come back in their own places: id, camera
-            // size, frame rate and rotation.
+            // size, frame rate, preview size (maxWidth/maxHeight) and rotation.
             return LiveCameraConfiguration(id, width, height, frameRate, maxWidth, maxHeight, format, bitrate, minFps,
                 maxFps, orientation, stride, mirrored, padding, null, rotation, flipped,
                 locked, enabled, timeout, ready, quality, front, false)

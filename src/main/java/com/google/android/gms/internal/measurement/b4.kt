@@ -73,5 +73,6 @@ object b4 {
     fun p(c: LiveCameraConfiguration, surface: Surface?): PreviewConfig =
         PreviewConfig(c.cameraId.toInt(), c.cameraWidth.toInt(), c.cameraHeight.toInt(), 0, surface).also {
             it.frameRate = c.cameraFps.toInt(); it.rotation = c.videoRotation?.toInt() ?: 0
+            it.maxWidth = c.previewWidth.toInt(); it.maxHeight = c.previewHeight.toInt()
         }
 }
