@@ -23,4 +23,16 @@ public class MediaOptions {
     public int uid;
     public long localUid;
     public boolean isHost;
+    /** The CDN push address, the mixed layout's size, and whether frames go out as textures. */
+    public String pushUrl;
+    public int mixWidth;
+    public int mixHeight;
+    public boolean useTexture;
+    /** The encoder's size and frame rate, the CDN stream's name and mixing, and remote views as textures. */
+    public int encodeWidth;
+    public int encodeHeight;
+    public int fps;
+    public String streamName;
+    public boolean enableTranscoding;
+    public boolean useTextureView;
 }
