@@ -98,14 +98,9 @@ public class MKWebChromeClientTest {
 
     @Test
     public void thePageTitleReachesTheScreenToolbar() {
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        SDKMkSetup.INSTANCE.init(app);
-        HashMap<String, Object> args = new HashMap<>();
-        args.put("url", "https://web.example/page");
-        app.pushNativeRoute("/open_mk", args);
-        MKWebCommonActivity screen = Robolectric.buildActivity(MKWebCommonActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(screen.getMkWebView()).getWebChromeClient().onReceivedTitle(screen.getMkWebView(), "Page title");
-        assertEquals("Page title", screen.toolbar.getTitle());
+        MKWebView view = openPage();
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Page title");
+        assertEquals("Page title", ((MKWebCommonActivity) view.getContext()).toolbar.getTitle());
     }
 
     @Test
