@@ -2,7 +2,8 @@ package medialive
 
 // Pigeon enums of the room's connection events (SDKMediaLiveVelveLorCallbackApi.onConnectionStateChanged,
 // onNetworkQuality). Their names and order are not in the tree (chosen, after the RTC engines' states and
-// quality grades); no codec tag for them is in the tree either.
+// quality grades); no codec tag for them is in the tree either: kind 13 of unnamed.ComponentId writes them
+// under 155 and 156 (chosen, the next free tags).
 
 enum class ConnectionState(val raw: Int) {
     UNKNOWN(0),

@@ -641,6 +641,16 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                     stream.write(154)
                     writeValue(stream, value.value)
                 }
+                is medialive.ConnectionState ->
+                {
+                    stream.write(155)
+                    writeValue(stream, value.raw)
+                }
+                is medialive.NetworkQuality ->
+                {
+                    stream.write(156)
+                    writeValue(stream, value.raw)
+                }
                 else -> 
                 {
                     super.writeValue(stream, value)
@@ -1043,6 +1053,16 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 154.toByte() -> {
                     return (readValue(buffer) as Number?)?.let {
                         SDKMediaLiveAudioEffectPreset.values().firstOrNull { e -> e.value == it.toInt() }
+                    }
+                }
+                155.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        medialive.ConnectionState.values().firstOrNull { e -> e.raw == it.toInt() }
+                    }
+                }
+                156.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        medialive.NetworkQuality.values().firstOrNull { e -> e.raw == it.toInt() }
                     }
                 }
 

@@ -14,6 +14,10 @@ public class Constants {
     public static final int RTMP_STREAM_PUBLISH_STATE_CONNECTING = 1;
     public static final int RTMP_STREAM_PUBLISH_STATE_RUNNING = 2;
     public static final int RTMP_STREAM_PUBLISH_STATE_FAILURE = 4;
+    public static final int CONNECTION_STATE_DISCONNECTED = 1;
+    public static final int CONNECTION_STATE_CONNECTED = 3;
+    public static final int CONNECTION_CHANGED_JOIN_SUCCESS = 1;
+    public static final int CONNECTION_CHANGED_LEAVE_CHANNEL = 5;
 
     public enum AudioMixingDualMonoMode {
         AUDIO_MIXING_DUAL_MONO_AUTO

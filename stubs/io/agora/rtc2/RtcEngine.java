@@ -57,6 +57,7 @@ public class RtcEngine {
         this.channelId = channelId;
         this.uid = uid;
         for (IRtcEngineEventHandler h : handlers()) {
+            h.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTED, Constants.CONNECTION_CHANGED_JOIN_SUCCESS);
             h.onJoinChannelSuccess(channelId, uid, 0);
         }
         return 0;
@@ -69,6 +70,7 @@ public class RtcEngine {
         channelId = null;
         for (IRtcEngineEventHandler h : handlers()) {
             h.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+            h.onConnectionStateChanged(Constants.CONNECTION_STATE_DISCONNECTED, Constants.CONNECTION_CHANGED_LEAVE_CHANNEL);
         }
         return 0;
     }

@@ -10,6 +10,7 @@ import io.flutter.plugin.common.MessageCodec;
 import java.util.Arrays;
 import java.util.List;
 import medialive.ClientRole;
+import medialive.ConnectionState;
 import medialive.EngineApiSetup;
 import medialive.LinkType;
 import medialive.MediaConfig;
@@ -54,6 +55,7 @@ public class AgoraRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The Agora stand-in answers the join; the engine's event handler tells Flutter.
         assertEquals(Arrays.asList(id, "room9", 205L, LinkType.CONF_AG), sent(dart, "onLocalJoinChannel"));
+        assertEquals("[" + id + ", " + ConnectionState.CONNECTED + ", 1]", String.valueOf(sent(dart, "onConnectionStateChanged")));
 
         // The Agora pipeline answers: the role and the other room go to its Agora engine, the V2
         // message is not supported by Agora (-1).
