@@ -42,7 +42,7 @@ import medialive.SDKMediaLiveAudioEffectPreset
 import medialive.SdkVersionInfo
 import medialive.Transcoding
 import medialive.UserConfig
-import app.rtc.RtcPusher
+import app.agora.BasePusherPipeline as RtcPusher
 import com.google.android.gms.internal.measurement.b4
 import io.flutter.view.TextureRegistry
 import kotlinx.coroutines.launch
