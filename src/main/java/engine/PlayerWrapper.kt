@@ -36,6 +36,8 @@ class PlayerWrapper(
             // The native player is built from the same UserConfig conversion (b4.t) that
             // EngineWrapper uses.
             player = LiveManager(context, b4.t(userConfig))
+            // The player role's error listener tells Dart through this wrapper's api.
+            (player!!.state as callbacks.PlayerCallback).owner = this
 
             // Triggers BuildInfo's initialisation
             BuildInfo.value
@@ -48,6 +50,11 @@ class PlayerWrapper(
         }
     }
 
+
+    /** A player error to Dart (SDKMediaLivePlayerCallbackApi.onPlayerError); the text is chosen. */
+    fun onPlayerError(what: Int, extra: Int) {
+        api.onPlayerError(playerId.toLong(), what.toLong(), "player error $what/$extra") {}
+    }
 
     /**
      * 释放播放器并清理资源

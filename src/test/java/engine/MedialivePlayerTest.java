@@ -7,6 +7,7 @@ import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import java.util.Arrays;
 import java.util.List;
+import medialive.MediaLiveFlutterApi;
 import medialive.PlayerApiSetup;
 import medialive.PlayerConfig;
 import medialive.SDKMediaLiveAudioEffectPreset;
@@ -39,6 +40,12 @@ public class MedialivePlayerTest {
         assertEquals(Arrays.asList(1L), call(dart, "getPlayStatus", id));
         call(dart, "setPlayerAudioEffect", id, SDKMediaLiveAudioEffectPreset.VOICE_CHANGER_EFFECT_GIRL);
         assertEquals(13, player.audioEffect);
+
+        // A start with no source fails in the player; its error listener tells Dart.
+        call(dart, "startPlay", id, new PlayerConfig("", 0L, true, 3L, 2L));
+        DartMessenger.Sent sent = dart.sentToDart.get(dart.sentToDart.size() - 1);
+        assertEquals("dev.flutter.pigeon.sdk_medialive.SDKMediaLivePlayerCallbackApi.onPlayerError", sent.channel);
+        assertEquals(Arrays.asList(id, -10000L), ((List<?>) sent.decode(MediaLiveFlutterApi.Companion.getCodec())).subList(0, 2));
 
         List<?> error = call(dart, "startPlay", 99L, new PlayerConfig("rtmp://127.0.0.1/live/8", 0L, true, 3L, 2L));
         assertEquals("Exception", error.get(0));

@@ -67,8 +67,19 @@ public class IjkMediaPlayer {
         options.put(category + ":" + name, value);
     }
 
-    /** Prepare and start. */
+    /** Hears the player's errors (the listener field {@code a}). */
+    public interface OnErrorListener {
+        boolean onError(IjkMediaPlayer player, int what, int extra);
+    }
+
+    /** Prepare and start: with no data source the open fails (-10000, the player's open error). */
     public void h() {
+        if (dataSource == null || dataSource.isEmpty()) {
+            if (a instanceof OnErrorListener) {
+                ((OnErrorListener) a).onError(this, -10000, 0);
+            }
+            return;
+        }
         started = true;
     }
 
