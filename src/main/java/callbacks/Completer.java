@@ -17,6 +17,13 @@ public final class Completer implements SwipeBackListener {
         this.kind = kind;
     }
 
+    /** The last pusher event handed on (kind 9: the live source's, from the stream controller's forwarder). */
+    public int lastEventType;
+
+    public void complete(int type, int param, Object pusher) {
+        lastEventType = type;
+    }
+
     /** Kind 6: the fdt bridge's login listener over an FdtTask; the code and message go to the page's callback. */
     public void fail(int code, String message) {
         onStatus(code, message);

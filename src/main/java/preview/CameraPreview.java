@@ -16,6 +16,14 @@ import core.CoreHolder;
 
 public final class CameraPreview extends PreviewHolder implements Notifier {
     public CameraView     camera;
+    /** The camera input the live source built for this preview, the node it feeds, and the frame callback. */
+    public app.pipeline.CameraInputPipeline pipeline;
+    public Object node;
+    public DefaultHttpRequester frameCallback;
+
+    public final void setFrameCallback(DefaultHttpRequester callback) {
+        this.frameCallback = callback;
+    }
 
     @Override
     public final void onMetadata(DefaultHttpRequester params) {

@@ -4,6 +4,11 @@ package unnamed;
 public final class StringUtils {
     private StringUtils() {}
 
+    /** Logs prefix and value under tag. */
+    public static void logMessage(int value, String prefix, String tag) {
+        android.util.Log.d(tag, prefix + value);
+    }
+
     public static StringBuilder concatNumber(long value, String prefix, String suffix) {
         return new StringBuilder().append(prefix).append(value).append(suffix);
     }

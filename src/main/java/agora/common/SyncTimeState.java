@@ -4,6 +4,14 @@ package agora.common;
 public class SyncTimeState {
     public long syncedTime;
     public long clockOffset;
+    /** The beauty levels of the live source's config (0..1) and its modes. */
+    public int smoothMode;
+    public float smoothLevel;
+    public float whitenLevel;
+    public float thinLevel;
+    public int eyeMode;
+    public int faceMode;
+    public float ruddyLevel;
 
     /** The server's time now, by the local clock less the offset. */
     public long currentTimeMillis() {

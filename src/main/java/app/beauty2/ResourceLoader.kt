@@ -9,6 +9,8 @@ object ResourceLoader {
     @JvmField val paths = HashMap<Int, String>()
     @JvmField var resources: List<Any?> = ArrayList()
     @JvmField var resourcePath: String? = null
+    /** The camera sizes handed to the camera module with the preview (a pair, as [resources]). */
+    @JvmField var supportedSizes: List<Any?> = ArrayList()
 
     @JvmStatic
     fun setResourcePath(path: String) {

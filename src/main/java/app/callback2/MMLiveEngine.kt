@@ -16,6 +16,9 @@ import app.liveconfig.RoomConfig
 import app.options.MediaOptions
 import app.session.MediaPipeline
 import app.stats.LiveEngineWrapper
+import app.collection.TimedList
+import app.stream.LiveStreamController
+import java.lang.ref.WeakReference
 import camera.PreviewConfig
 import com.talvetra.mediacore.coninf.MRtcAudioHandler
 import com.talvetra.mediacore.coninf.MRtcEventHandler
@@ -61,6 +64,11 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
     @JvmField var frameObserver: Any? = null
     @JvmField var stateObserver: Any? = null
     @JvmField var renderObserver: Any? = null
+    /**
+     * The engine's live source (camera preview, beauty, filter, watermark) over a stream controller of its
+     * own; made with the engine for a config that is not audio only.
+     */
+    @JvmField var liveSource: LiveSource? = if (userConfig != null) createLiveSource(this.context, userConfig!!) else null
 
     class RtcHelper {
         @JvmField var rtcEngine: Any? = null
@@ -278,6 +286,20 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
 
     companion object {
         private const val TAG = "MMLiveEngine"
+
+        /** A stream controller with its lists and maps, over default media options, and the live source on it. */
+        @JvmStatic
+        fun createLiveSource(context: Context, config: StreamerConfig): LiveSource {
+            val controller = LiveStreamController()
+            controller.contextRef = WeakReference(context)
+            controller.videoConfig = MediaOptions()
+            controller.pushers = ArrayList<Any?>()
+            controller.stickerMap = TimedList()
+            controller.filterMap = TimedList()
+            controller.beautyMap = TimedList()
+            controller.musicMap = TimedList()
+            return LiveSource(controller, context, config)
+        }
 
         /** LiveEngineWrapper's kind for the room listener of an engine (target: the engine). */
         const val ROOM_LISTENER_KIND = 15

@@ -17,4 +17,17 @@ public class Wrapper {
         this.kind = kind;
         this.flag = flag;
     }
+
+    /** Kind 10: the live source's push wrapper (value: the app.callback2.LiveSource). */
+    public Wrapper(Object value, int kind) {
+        this.value = value;
+        this.kind = kind;
+    }
+
+    /** As a beauty session's controller: the beauty type value last applied. */
+    public int beautyType;
+
+    public void applyBeautyType(int type) {
+        this.beautyType = type;
+    }
 }

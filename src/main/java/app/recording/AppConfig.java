@@ -48,6 +48,13 @@ public final class AppConfig implements SessionOwner {
     /** The output surface a camera preview attaches (preview.PreviewHolder.attachSurface). */
     public Surface surface;
     private final HashMap<String, Runnable> onceTasks = new HashMap<>();
+    /** The live source's renderer role: its source callback, inputs by name, output size and the filters released per input. */
+    public Object sourceCallback;
+    public final ArrayList<Object> inputs = new ArrayList<>();
+    public final HashMap<String, ArrayList> adListeners = new HashMap<>();
+    public int outputWidth;
+    public int outputHeight;
+    private int nextTextureId = 1;
 
     /** The session of target: the one opened before, or a new one owned by this engine. */
     public Callback2 createSession(Child target) {
@@ -83,6 +90,45 @@ public final class AppConfig implements SessionOwner {
 
     public void setSurface(Surface surface) {
         this.surface = surface;
+    }
+
+    /** Stops drawing to the output surface (the live source sets a new one after). */
+    public void stopOutput() {
+        this.surface = null;
+    }
+
+    public void resize(int width, int height) {
+        outputWidth = width;
+        outputHeight = height;
+    }
+
+    /** A texture id for an input; GL makes none here, so ids are counted. */
+    public synchronized int obtainTextureId(Object input) {
+        return nextTextureId++;
+    }
+
+    public void addInput(Object input) {
+        synchronized (inputs) {
+            if (!inputs.contains(input)) {
+                inputs.add(input);
+            }
+        }
+    }
+
+    /** Drops the input of that name and runs task under its name on the command thread. */
+    public void releaseInput(Runnable task, String name) {
+        synchronized (inputs) {
+            for (int i = inputs.size() - 1; i >= 0; i--) {
+                if (String.valueOf(inputs.get(i)).equals(name)) {
+                    inputs.remove(i);
+                }
+            }
+        }
+        postTask(task, name);
+    }
+
+    public boolean isRunning() {
+        return cmdThread != null && cmdThread.isAlive() && !released;
     }
 
     /** Drops target's session and lists, as releaseAll does for every target (chosen). */

@@ -86,6 +86,13 @@ public final class MediaPipeline {
     public audio_Indicator audioIndicator;
     public DefaultHttpRequester audioCallback;
     public final Object lock = new Object();
+    /** The live source's render graph, its input entries by pipeline, the current one, channels and log session. */
+    public app.graph.RenderGraph renderGraph;
+    public final java.util.HashMap<Object, Object> entries = new java.util.HashMap<>();
+    public app.gl.InputEntry currentEntry;
+    public final java.util.HashMap<Object, app.channels.Channel> channels = new java.util.HashMap<>();
+    public boolean surfaceAttached;
+    public agora.common.ReportSession reportSession;
 
     /**
      * Builds the engine with separate event and command threads, then publishes its message bus

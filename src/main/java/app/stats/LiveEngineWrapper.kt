@@ -37,6 +37,10 @@ class LiveEngineWrapper(target: Any?, val kind: Int) : NativeADEventListener {
         @JvmField
         var instance: LiveEngineWrapper? = null
 
+        /** The application context, set by the live source that was made last. */
+        @JvmField
+        var appContext: android.content.Context? = null
+
         @JvmField
         var session : ReportTask? = null
 

@@ -38,10 +38,6 @@ class FdtActionListener(@JvmField var target: Any?) : Sink, NativeADEventListene
 
     constructor(list: MutableList<Any>? = null) : this(target = list)
 
-    override fun onProgress(position: Int, offset: Int) {
-
-    }
-
     override fun onValueChanged(change: ValueChange?, value: Any?) {
         val wheelDatePicker = target as WheelDatePicker
         wheelDatePicker.V.currentYear.let {
@@ -227,48 +223,5 @@ class FdtActionListener(@JvmField var target: Any?) : Sink, NativeADEventListene
 
     override fun onADStatusChanged() {
 
-    }
-
-    // Maps the player's error code and extra value to the state code of the live source.
-    override fun onError(what: Int, extra: Int) {
-        MDLog.e("", "parseErrorCode what：$what$extra")
-        var code = extra
-
-        if (what != 4352 &&
-            what != 4353 &&
-            what != 8448 &&
-            what != 8449
-        ) {
-            if (what and 257 == 257) {
-                code = if (what == 12545) {
-                    if (code == 1) {
-                        11
-                    } else if (code != 12 && code != 13) {
-                        if (code == 14) {
-                            code
-                        } else {
-                            1
-                        }
-                    } else {
-                        12
-                    }
-                } else {
-                    1
-                }
-            } else if (what == 16640) {
-                code = 2
-            } else if (what == 37120) {
-                code = 3
-            } else if (what == 20736) {
-                code = if (code == 0) 5 else 4
-            } else if (what == 4517 && code > 4000) {
-                StringUtils.logMessage(code, "parseErrorCode: quic error:extra=", "")
-            } else {
-                code = 0
-            }
-        }
-
-        val liveSource = target as LiveSource
-        liveSource.pendingState = code
     }
 }

@@ -18,8 +18,8 @@ import app.bridge2.FdtActionListener;
 import app.listener.Registrar;
 import app.listener.StatusListener;
 
-import hl.AppConfig;
-import hl.Callback2;
+import app.recording.AppConfig;
+import app.recording.Callback2;
 import hl.EngineFlags;
 import hl.StatusCallback;
 
@@ -37,7 +37,7 @@ import app.agora.BasePusherPipeline;
 
 import camera2.BrowserActivityHolder;
 
-import ul.TimedList;
+import app.collection.TimedList;
 
 import app.common3.DeviceStateStore;
 import app.common3.LiveManager;
@@ -55,7 +55,7 @@ import ut.RenderTarget;
 
 import ol.OverlayView;
 
-import tt.AdListenerEntry;
+import graphics.AdListenerEntry;
 
 import preview.CameraPreview;
 import preview.PreviewHolder;
@@ -68,40 +68,22 @@ import rtc.RtcEngine2;
 
 import push.sdk.StateListener;
 
-import zl.MediaOptions;
+import app.options.MediaOptions;
 
-import nativelib.ContextHolder;
+import app.device.ContextHolder;
 
-import rl.CoreHolder;
-import rl.CoreInfo;
+import core.CoreHolder;
+import core.CoreInfo;
 
-import bt.Completer;
+import callbacks.Completer;
 
 // 核心管理
+// Split: the fields, sources and listener relays are built from src/main/java/app/stream/LiveStreamController.java;
+// this half keeps the render-size, filter-engine, pusher-store, release and pusher-removal paths (another version
+// of CameraPipeline, AudioProcessor and AppConfig; the pusher store is the pending common3.DeviceStateStore grab-bag,
+// the shared manager common3.LiveManager).
 public final class LiveStreamController {
-   /**
-    * Held weakly so the controller does not keep the Context alive. getContext falls back to the
-    * application context once it is cleared.
-    */
-   public WeakReference contextRef;
-   public MediaPipeline engine;
-   public CameraPipeline videoRenderer;
-   public AudioProcessor filterEngine;
-   public MediaOptions videoConfig;
-   public PlaybackControl currentPusher;
    public DeviceStateStore pusherHandle;
-   /**
-    * Guarded by synchronizing on the list itself. The relays iterate under the same lock.
-    */
-   public ArrayList pushers;
-   public StateListener sessionHelper;
-   public Wrapper effectPlayer;
-   public PusherEventForwarder sizeListener;
-   public PusherErrorRelay errorListener;
-   public PusherLifecycleRelay lifecycleListener;
-   public TimedList stickerMap, filterMap, beautyMap, musicMap;
-   public PreviewHolder activeSource;
-   public SurfacePreview defaultSource;
 
    // 渲染尺寸
    public final void onRenderSizeChanged(MediaOptions cfg) {
@@ -190,16 +172,6 @@ public final class LiveStreamController {
       }
    }
 
-   public final Context getContext() {
-      Reference ref = contextRef;
-      if (ref == null) {
-         return ContextHolder.appContext;
-      } else if (ref.get() == null) {
-         return ContextHolder.appContext;
-      } else {
-         return (Context)ref.get();
-      }
-   }
 
    public final AudioProcessor getFilterEngine() {
       int version = CoreInfo.version;
@@ -276,98 +248,6 @@ public final class LiveStreamController {
       currentPusher = (PlaybackControl) pusherHandle.state;
    }
 
-   public final SurfacePreview createPrimarySource() {
-      int version = CoreInfo.version;
-      CoreHolder.instance.getClass();
-      SurfacePreview preview = new SurfacePreview();
-      BrowserActivityHolder holder = new BrowserActivityHolder();
-      preview.screen = holder;
-      preview.listeners = holder;
-      this.defaultSource = preview;
-      // The first created preview becomes active. An already active source is kept.
-      if (this.activeSource == null) {
-         this.activeSource = preview;
-      }
-
-      return preview;
-   }
-
-   public final void setErrorListener(StatusListener listener) {
-      int version = CoreInfo.version;
-      CoreInfo info = CoreHolder.instance;
-      Objects.toString(listener);
-      info.getClass();
-      MediaPipeline pipeline = engine;
-      // With no engine the listener is neither attached nor stored, and any previous relay stays
-      // in errorListener.
-      if (pipeline != null) {
-         if (errorListener != null) {
-            pipeline.removeFrameListener(errorListener);
-            errorListener = null;
-         }
-
-         // A null listener only detaches the old relay.
-         if (listener != null) {
-            listener.toString();
-            PusherErrorRelay relay = new PusherErrorRelay(this, listener);
-            errorListener = relay;
-            engine.addFrameListener(relay);
-         }
-      }
-   }
-
-   public final void setSizeListener(Completer listener) {
-      int version = CoreInfo.version;
-      CoreInfo info = CoreHolder.instance;
-      Objects.toString(listener);
-      info.getClass();
-      MediaPipeline mediaPipeline = engine;
-      if (mediaPipeline != null) {
-         // The previous forwarder is removed before a new one is added, so at most one stays
-         // attached.
-         if (sizeListener != null) {
-            mediaPipeline.removeStatusListener(sizeListener);
-            sizeListener = null;
-         }
-
-         synchronized(pushers) {
-            Iterator iterator = pushers.iterator();
-
-            while(true) {
-               if (!iterator.hasNext()) {
-                  break;
-               }
-
-               BasePusherPipeline pusher = (BasePusherPipeline)iterator.next();
-               boolean isRtc = pusher instanceof RtcEngine2;
-            }
-         }
-
-         PusherEventForwarder forwarder = new PusherEventForwarder(this, listener);
-         sizeListener = forwarder;
-         MediaPipeline pipeline = engine;
-         // Replaces the pipeline status callback on every call.
-         pipeline.statusListener = new StatusCallback(this, 1);
-         pipeline.addStatusListener(forwarder);
-      }
-   }
-
-   public final void setLifecycleListener(Registrar listener) {
-      int version = CoreInfo.version;
-      CoreHolder.instance.getClass();
-      MediaPipeline pipeline = engine;
-      if (pipeline != null) {
-         if (lifecycleListener != null) {
-            pipeline.removeErrorListener(lifecycleListener);
-         }
-
-         // A new relay is installed even for a null registrar. The lifecycleListener field is
-         // overwritten without being nulled first.
-         PusherLifecycleRelay relay = new PusherLifecycleRelay(this, listener);
-         lifecycleListener = relay;
-         engine.addErrorListener(relay);
-      }
-   }
 
    /**
     * Order matters: the pusher store is cleared, then the shared decoder manager, then previews,
@@ -490,39 +370,6 @@ public final class LiveStreamController {
       throw new ClassCastException();
    }
 
-   public final void removeSource(PreviewHolder source) {
-      if (engine != null && source != null) {
-         int version = CoreInfo.version;
-         CoreInfo info = CoreHolder.instance;
-         source.toString();
-         info.getClass();
-         boolean isCamera = source instanceof CameraPreview;
-         // Filter keys are source.toString(), so the key must be the same string the source was
-         // stored under.
-         AbstractMap filters = filterMap;
-         if (isCamera) {
-            String key = source.toString();
-            if (filters.containsKey(key)) {
-               key = source.toString();
-               filters.remove(key);
-            }
-         } else if (source == defaultSource) {
-            defaultSource = null;
-         }
-         // Clearing the active source does not fall back to defaultSource.
-         if (source == activeSource) {
-            activeSource = null;
-            int filterCount = filters.size();
-            int beautyCount = beautyMap.size();
-            int musicCount = musicMap.size();
-            stickerMap.size();
-            if (filterCount <= 0 && beautyCount <= 0 && musicCount <= 0) {
-               stickerMap.size();
-            }
-         }
-
-      }
-   }
 
    public final synchronized void removePusher(BasePusherPipeline pusher) {
       // Ignored when there is no engine or no pusher.

@@ -14,9 +14,7 @@ import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
 import app.analytics2.AnalyticsJobService;
 import app.analytics2.AnalyticsLogger;
 import app.dialog.ClickAction;
-import config.AppConfig;
 import jobs.JobServiceHolder;
-import listeners.AdListenerEntry;
 import logging.LogUtils;
 import payment.CallbackSpec;
 import web.chrome.DialogKeyListener;
@@ -70,9 +68,6 @@ public final class MultiTaskRunnable implements Runnable {
             case 2:
                 processJob((JobServiceHolder) payload, (AnalyticsLogger) extra,
                     (JobParameters) target);
-                return;
-            case 3:
-                registerAdListener((AppConfig) target, (String) payload, (AdListenerEntry) extra);
                 return;
             default:
                 handlePayResult((PayTask) target, (CallbackSpec) payload, (String) extra);
@@ -159,19 +154,6 @@ public final class MultiTaskRunnable implements Runnable {
         ((AnalyticsJobService) (Service) service.service).handleJob(job);
     }
 
-    /**
-     * case 3：把监听器条目追加到 key 对应的列表；列表不存在时不做任何事。
-     */
-    private static void registerAdListener(AppConfig owner,
-                                           String configId,
-                                           AdListenerEntry entry) {
-        // Only keys that already map to a list receive entries, and no list is ever created here.
-        // An entry for an unknown key is dropped. Adding the same entry twice stores it twice.
-        ArrayList appLovinSdkInstances = (ArrayList) owner.adListeners.get(configId);
-        if (appLovinSdkInstances != null) {
-            appLovinSdkInstances.add(entry);
-        }
-    }
 
     /**
      * default 分支：将支付宝结果回传给 {@link PayTask}。

@@ -10,9 +10,17 @@ import filter.GlFilter;
 
 public final class TextureRotationFilter extends GlFilter {
     public final int kind;
+    /** The live source the beauty filter reports to (app.callback2.LiveSource); set and cleared by it. */
+    public Object sourceListener;
+    /** Set by refreshBeauty: the beauty levels (agora.common.SyncTimeHolder.state) are read again at the next draw. */
+    public boolean beautyDirty;
 
     public TextureRotationFilter(int i) {
         this.kind = i;
+    }
+
+    public void refreshBeauty() {
+        beautyDirty = true;
     }
 
     @Override // filter.GlFilter

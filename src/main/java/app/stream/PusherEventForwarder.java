@@ -4,9 +4,9 @@ import agora.common.SyncTimeHolder;
 
 import android.util.Log;
 
-import bt.Completer;
+import callbacks.Completer;
 
-import hl.PusherEventCallback;
+import app.recording.StateListener;
 
 import java.util.Iterator;
 
@@ -17,7 +17,7 @@ import app.callback2.MMLiveEngine;
 import engine.EngineEventSender;
 
 // 推流器消息
-public final class PusherEventForwarder implements PusherEventCallback {
+public final class PusherEventForwarder implements StateListener {
    public final LiveStreamController controller;
    public final Completer completer;
 
@@ -29,10 +29,10 @@ public final class PusherEventForwarder implements PusherEventCallback {
    @Override
    public final synchronized void onPusherEvent(int type, int param, Object pipelineHandle) {
       if (type == 12302) {
-         SyncTimeHolder.instance.getClass();
+         SyncTimeHolder.state.getClass();
          if (controller.effectPlayer != null) {
             Log.e("lqdebug", "ACME_VIDEO_DYNAMIC_SCALING onPushSizeChange");
-            EngineEventSender eventSender = ((MMLiveEngine) controller.effectPlayer.value).eventSender;
+            EngineEventSender eventSender = ((MMLiveEngine) controller.effectPlayer.value).errorListener;
          }
       }
       boolean noPushers = true;

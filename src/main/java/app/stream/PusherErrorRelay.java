@@ -2,7 +2,7 @@ package app.stream;
 
 import app.listener.StatusListener;
 
-import hl.PusherErrorCallback;
+import app.recording.MessageListener;
 
 import java.util.Iterator;
 
@@ -11,7 +11,7 @@ import app.agora.BasePusherPipeline;
 /**
  * Relays push errors and status to a single StatusListener, matching pipelines by handle identity.
  */
-public final class PusherErrorRelay implements PusherErrorCallback {
+public final class PusherErrorRelay implements MessageListener {
    public final LiveStreamController controller;
    public final StatusListener listener;
 

@@ -20,7 +20,7 @@ import camera.CameraCallbackTask
 import camera.CameraFlagTask
 import app.capture.EngineControl
 import app.channels.Channel
-import app.common.StreamerConfig
+import playerconfig.StreamerConfig
 import app.consumers.FrameConsumer
 import app.crop.CropHelper
 import app.device.DefaultHttpRequester
@@ -33,14 +33,15 @@ import app.gl.InputEntry
 import app.graph.GraphEntry
 import app.graph.OutputStage
 import app.graph.RenderGraph
-import app.listeners.Completer
+import callbacks.Completer
 import app.live.player.LivePlayerManager
 import app.media2.GameResource
 import app.nodemap.NodeMap
 import app.nodes.FilterNode
 import app.nodes.TextureNode
 import app.options.MediaOptions
-import app.ui.ProtoOutput
+import app.media2.CameraOutput
+import app.recording.AppConfig
 import app.pipeline.CameraInputPipeline
 import app.pipeline.CameraViewHolder
 import app.pipeline.FrameStats
@@ -89,7 +90,7 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
         // wrapper.
         LiveEngineWrapper.appContext = context.getApplicationContext()
         this.engine = controller
-        this.parameters = controller.parameters
+        this.parameters = controller.videoConfig
         // Default render graph: head filter feeding two filter branches and an output stage, ending in a blend node
         val graph = RenderGraph()
         val nodeMap = NodeMap()
@@ -133,42 +134,42 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
         graph.outputStage.rootEntry = rootEntry
         nodeMap.put("ROOT", rootEntry)
         controller.previewModule = graph
-        val options = controller.parameters
+        val options = controller.videoConfig
         if (options != null) {
             // The graph is sized to the render size only when parameters exist; otherwise it keeps
             // its default size.
             graph.setSize(options.renderWidth, options.renderHeight)
         }
-        val existingSession = controller.session
+        val existingSession = controller.engine
         if (existingSession != null) {
             existingSession.renderGraph = controller.previewModule
         }
-        if (controller.parameters == null) {
+        if (controller.videoConfig == null) {
             Log2.logger.debug("startConfRegister mParameters is null")
         }
         // The session is created with possibly null parameters, which is only logged above.
-        if (controller.session == null) {
-            controller.session = MediaPipeline(controller.parameters)
+        if (controller.engine == null) {
+            controller.engine = MediaPipeline(controller.videoConfig)
         }
         val sourceCallback = controller.sourceCallback
         if (sourceCallback != null) {
-            val lockedSession = controller.session
+            val lockedSession = controller.engine
             synchronized(lockedSession.lock) {
-                lockedSession.renderer.sourceCallback = sourceCallback
+                lockedSession.engine.sourceCallback = sourceCallback
             }
         }
         val previewModule = controller.previewModule
         if (previewModule != null) {
-            controller.session.renderGraph = previewModule
+            controller.engine.renderGraph = previewModule
         }
         controller.obtainEffectModule()
-        val mediaPipeline = controller.session
+        val mediaPipeline = controller.engine
         if (mediaPipeline != null) {
             mediaPipeline.reportSession = memoryCallback
         }
         val adCallbacks = AdAndLiveCallbacks(this, 8)
         if (mediaPipeline != null) {
-            mediaPipeline.adCallbacks = adCallbacks
+            mediaPipeline.timeSource = adCallbacks
             // Only channels present now receive the callbacks; channels added later are not
             // covered by this loop.
             for (channel in mediaPipeline.channels.values as Collection<Channel?>) {
@@ -177,10 +178,10 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                 }
             }
         }
-        controller.setCompletionListener(Completer(this, 9))
-        controller.setActionListener(FdtActionListener(this))
+        controller.setSizeListener(Completer(this, 9))
+        controller.setErrorListener(FdtActionListener(this))
         effectModule = controller.obtainEffectModule()
-        controller.setPushWrapper(Wrapper(this, 10))
+        controller.effectPlayer = Wrapper(this, 10)
         this.cameraModule = GameResource(controller)
         // A failed engine environment check is only logged. No CallSession is built here, so
         // callSession stays null until startPreview.
@@ -205,13 +206,13 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
 
     /**
      * Nothing is sent when no ad callback handler or pusher handler is set. The handler's target
-     * must be a LivePusher, or the cast throws.
+     * must be an MMLiveEngine, or the cast throws.
      */
     fun onBeautyInitError(errorCode: Int, errorMsg: String?) {
         val callbackHandler = adCallbackHandler
         if (callbackHandler != null) {
-            LivePusher.log("beauty", "beauty init error")
-            val pusher = callbackHandler.target as LivePusher
+            MMLiveEngine.log("beauty", "beauty init error")
+            val pusher = callbackHandler.delegate as MMLiveEngine
             val handler = pusher.handler
             if (handler != null) {
                 val bundle = Bundle()
@@ -220,7 +221,7 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                 // still travel with the message.
                 message.setData(bundle)
                 message.what = 5056
-                bundle.putInt("pushtype", pusher.pushConfig.pushType.ordinal)
+                bundle.putInt("pushtype", pusher.roomConfig.pushType.ordinal)
                 bundle.putInt("errorCode", errorCode)
                 bundle.putString("errorMsg", errorMsg)
                 handler.sendMessage(message)
@@ -232,9 +233,9 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
         val module = this.cameraModule
         if (module != null) {
             val size = Size2(height, width)
-            (module.output as ProtoOutput).captureSize = size
+            (module.output as CameraOutput).captureSize = size
         }
-        val options = this.engine.parameters
+        val options = this.engine.videoConfig
         options.captureWidth = width
         options.captureHeight = height
         val graph = engine.previewModule
@@ -274,7 +275,7 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
     fun setPreviewSize(width: Int, height: Int) {
         val module = cameraModule
         if (module != null) {
-            (module.output as ProtoOutput).previewSize =
+            (module.output as CameraOutput).previewSize =
                 Size2(
                     width shr 4 shl 4,
                     height shr 4 shl 4
@@ -288,11 +289,11 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
         parameters.renderHeight = height
         val controller = engine
         if (controller != null) {
-            val session = controller.session
+            val session = controller.engine
             if (session != null) {
                 // The output surface is resized before the nodes. The nodes then read the render
                 // size just written.
-                val outputSurface = session.renderer.outputSurface
+                val outputSurface = session.engine
                 if (outputSurface != null) {
                     outputSurface.resize(width, height)
                 }
@@ -348,10 +349,10 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
             logger.debug("CameraModule", "startPreview render")
             val stopHolder: PreviewHolder? = module.input as CameraPreview?
             if (stopHolder != null) {
-                val session = stopHolder.session as MediaPipeline?
+                val session = stopHolder.engine as MediaPipeline?
                 if (session != null) {
                     synchronized(session) {
-                        val renderer = session.renderer
+                        val renderer = session.engine
                         if (renderer != null) {
                             // Output is stopped before the new surface is set, each under the
                             // session's monitor, so the renderer never draws to two surfaces at
@@ -363,38 +364,38 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
             }
             val surfaceHolder: PreviewHolder? = module.input as CameraPreview?
             if (surfaceHolder != null) {
-                val session = surfaceHolder.session as MediaPipeline?
+                val session = surfaceHolder.engine as MediaPipeline?
                 if (session != null) {
                     synchronized(session) {
-                        val renderer = session.renderer
+                        val renderer = session.engine
                         if (renderer != null) {
                             session.surfaceAttached = true
-                            renderer.setOutputSurface(surface)
+                            renderer.setSurface(surface)
                         }
                     }
 
                 }
             }
         } else {
-            val output = module.output as ProtoOutput?
+            val output = module.output as CameraOutput?
             output!!.facing = if (facing == 0) 0 else 1
             logger.debug("CameraModule", "startPreview camera")
             val owner = module.controller as LiveStreamController?
-            val cameraOutput = module.output as ProtoOutput?
+            val cameraOutput = module.output as CameraOutput?
             val inputFilter = ReportSessionHolder(1)
             val preview: CameraPreview?
-            val ownerSession = owner!!.session
+            val ownerSession = owner!!.engine
             // Without an owner session, the module's input becomes null and no surface is
             // attached, but the camera is still started and marked previewing.
             if (ownerSession == null) {
                 preview = null
             } else {
                 val requestedHeight = (cameraOutput!!.captureSize as Size2).height
-                val options = owner.parameters
-                val pipelineSession = owner.session
+                val options = owner.videoConfig
+                val pipelineSession = owner.engine
                 val newPreview = CameraPreview()
-                newPreview.session = pipelineSession
-                val renderer = pipelineSession.renderer
+                newPreview.engine = pipelineSession
+                val renderer = pipelineSession.engine
                 val pipeline = CameraInputPipeline()
                 pipeline.sources = ArrayList()
                 pipeline.outputs = ArrayList()
@@ -479,16 +480,16 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                 pipeline.outputSize = Size2(previewWidth, previewHeight)
                 newPreview.pipeline = pipeline
                 newPreview.node = pipeline
-                val entrySession = newPreview.session as MediaPipeline
+                val entrySession = newPreview.engine as MediaPipeline
                 val entry = InputEntry()
                 entry.pipeline = pipeline
                 entry.outputNode = null
                 entrySession.entries.put(pipeline, entry)
-                val targetSession = newPreview.session as MediaPipeline
+                val targetSession = newPreview.engine as MediaPipeline
                 val registered = newPreview.pipeline
                 val current = targetSession.currentEntry
                 val entries = targetSession.entries
-                val targetRenderer = targetSession.renderer
+                val targetRenderer = targetSession.engine
                 // The entry stored just above still has a null outputNode, so only the first input
                 // for a session gets a hidden output TextureNode at render size and an attach
                 // task. That task is keyed to the output surface's token, so outputSurface must be
@@ -500,13 +501,13 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                         val foundPipeline = found.pipeline
                         targetRenderer.addInput(foundPipeline)
                         val outputNode = TextureNode()
-                        val sessionOptions = targetSession.parameters
+                        val sessionOptions = targetSession.config
                         outputNode.setSize(sessionOptions.renderWidth, sessionOptions.renderHeight)
                         found.outputNode = outputNode
                         outputNode.isVisible = false
-                        targetRenderer.queueTask(
+                        targetRenderer.postTask(
                             InputAttachTask(3, targetSession, outputNode, found),
-                            targetRenderer.outputSurface.token
+                            targetRenderer.key.key
                         )
                         targetSession.currentEntry = found
                     }
@@ -525,9 +526,9 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                 // The first registered input becomes activeInput. Only if the renderer is already
                 // running are pending graph entries promoted to active and every consumer
                 // retargeted. Otherwise pending entries stay pending.
-                if (owner.activeInput == null) {
-                    owner.activeInput = newPreview
-                    val ownerRenderer = owner.session.renderer
+                if (owner.activeSource == null) {
+                    owner.activeSource = newPreview
+                    val ownerRenderer = owner.engine.engine
                     if (if (ownerRenderer != null) ownerRenderer.isRunning else false) {
                         val graph = owner.previewModule
                         if (graph != null) {
@@ -545,7 +546,7 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                         synchronized(consumers) {
                             val iterator = owner.consumers.iterator()
                             while (iterator.hasNext()) {
-                                (iterator.next() as FrameConsumer).target = owner.activeInput.outputTarget()
+                                (iterator.next() as FrameConsumer).target = owner.activeSource.getPlayer()
                             }
                         }
                     }
@@ -578,7 +579,7 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
             }
             val owner = engine
             if (owner != null) {
-                owner.applyParameters(parameters)
+                AppConfig.applyMediaOptions(owner.engine.engine, parameters)
             }
             val flagModule = cameraModule
             if (flagModule != null) {
@@ -594,7 +595,7 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                 callbackInput?.setFrameCallback(callback)
             }
 
-            val configEntry = EmptyConfigHolder.instance.find(this.config.configKey)
+            val configEntry = EmptyConfigHolder.instance.find(this.config.appId)
             if (configEntry != null) {
                 val beautyConfig = configEntry.beautyConfig
                 if (beautyConfig != null) {
@@ -709,9 +710,9 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                     inputName = assigned
                 }
             }
-            val mediaPipeline = (current.controller as LiveStreamController).session
+            val mediaPipeline = (current.controller as LiveStreamController).engine
             if (mediaPipeline != null) {
-                val renderer = mediaPipeline.renderer
+                val renderer = mediaPipeline.engine
                 if (renderer != null) {
                     renderer.releaseInput(MultiTaskRunnable(3, renderer, inputName, releasedFilter), inputName)
                 }

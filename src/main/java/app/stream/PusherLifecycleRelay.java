@@ -2,8 +2,8 @@ package app.stream;
 
 import app.listener.Registrar;
 
-import hl.AppConfig;
-import hl.PusherLifecycleCallback;
+import app.recording.AppConfig;
+import app.recording.QueryTask;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ import app.agora.BasePusherPipeline;
 import app.session.MediaPipeline;
 
 // 推流器回调
-public final class PusherLifecycleRelay implements PusherLifecycleCallback {
+public final class PusherLifecycleRelay implements QueryTask {
    public final LiveStreamController controller;
    public final Registrar registrar;
 
@@ -76,7 +76,7 @@ public final class PusherLifecycleRelay implements PusherLifecycleCallback {
          if (engine != null) {
             AppConfig config = engine.engine;
             if (config != null) {
-               config.sendMessage(16386, 0, 0, pipelineHandle);
+               config.sendEvent(16386, 0, 0, pipelineHandle);
             }
          }
       }

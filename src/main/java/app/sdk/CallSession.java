@@ -1,0 +1,41 @@
+package app.sdk;
+
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedList;
+
+import app.callback2.LiveSource;
+import app.effects.EffectModule;
+import app.media2.GameResource;
+import app.stream.LiveStreamController;
+
+/**
+ * The live source's beauty session over the controller: the beauty filter and controller once the
+ * beauty SDK made them (neither is made here: the MomoCV/XEngine beauty cores are not in the tree),
+ * and the actions queued until then.
+ */
+public final class CallSession {
+    public final Object controller;
+    public Object beautyFilter;
+    public Object beautyController;
+    public final LinkedList<Object> pendingActions = new LinkedList<>();
+    public Object cameraModule;
+    public WeakReference<Context> contextRef;
+    public LiveSource source;
+    public EffectModule effectModule;
+
+    public CallSession(LiveStreamController controller) {
+        this.controller = controller;
+    }
+
+    public void attach(Context context, GameResource cameraModule, LiveSource source) {
+        this.contextRef = new WeakReference<>(context);
+        this.cameraModule = cameraModule;
+        this.source = source;
+    }
+
+    public void setEffectModule(EffectModule effectModule) {
+        this.effectModule = effectModule;
+    }
+}
