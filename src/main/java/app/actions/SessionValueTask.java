@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.push.Wrapper;
+import app.session.BeautyScheduler;
 import app.sdk.CallSession;
 
 /** Kind 1: applies a beauty type value to the session's beauty controller once it exists. */
@@ -17,9 +17,9 @@ public final class SessionValueTask implements Runnable {
 
     @Override
     public void run() {
-        Wrapper controller = (Wrapper) session.beautyController;
+        BeautyScheduler controller = (BeautyScheduler) session.beautyController;
         if (controller != null) {
-            controller.applyBeautyType(value);
+            controller.setBeautyType(value);
         }
     }
 }

@@ -58,6 +58,7 @@ import app.runnables.InputAttachTask
 import app.task.MultiTaskRunnable
 import app.sdk.CallSession
 import app.session.MediaPipeline
+import app.session.BeautyScheduler
 import push.sdk.PushCallbackAdapter
 import app.stream.LiveStreamController
 import com.dorviria.xeengine.XEnginePreferences
@@ -648,9 +649,9 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                 val valueSession = callSession!!
                 // Throws if beautyType was set to null; it defaults to BEAUTY_TYPE_DOKI.
                 val typeValue = beautyType!!.value
-                val beautyController = valueSession.beautyController as Wrapper?
+                val beautyController = valueSession.beautyController as BeautyScheduler?
                 if (beautyController != null) {
-                    beautyController.applyBeautyType(typeValue)
+                    beautyController.setBeautyType(typeValue)
                 } else {
                     val pendingActions = valueSession.pendingActions as LinkedList<Any?>
                     pendingActions.add(SessionValueTask(valueSession, typeValue, 1))

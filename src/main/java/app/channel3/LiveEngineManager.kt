@@ -19,6 +19,19 @@ import app.beauty2.ResourceLoader
 import app.bytedance.ByteDanceConfig
 import app.callback2.LiveAudioEffect
 import app.callback2.MMLiveEngine
+import app.actions.SessionValueTask
+import app.actions.SurfaceUpdateTask
+import app.callback2.DeferredCallTask
+import app.callback2.DeferredFloatTask
+import app.common.ArgTask
+import com.galravan.mdlog.MDLog
+import command.FloatCommand
+import app.session.BeautyScheduler
+import app.tasks.StringPairTask
+import camera.CameraFlagTask
+import command.StringFloatCommand
+import io.flutter.plugins.webviewflutter.i0_2
+import java.util.LinkedList
 import app.callback2.BeautyType as MMBeautyType
 import app.codec.EncoderConfig
 import engine.EngineSurfaceCallback
@@ -143,6 +156,26 @@ class LiveEngineManager(
         if (wrapper != null) {
             Log.d("MMLiveEngineWrapper", "Removing watermark")
             try {
+                val liveSource = wrapper.engine?.liveSource
+                if (liveSource != null) {
+                    val processor = liveSource.callSession
+                    if (processor != null) {
+                        // Beauty calls are applied directly once the processor's scheduler exists.
+                        // Before that, they are queued on the processor. When there is no
+                        // processor yet, they are queued on the live source, to be replayed later.
+                        val scheduler = processor.beautyController as BeautyScheduler?
+                        if (scheduler != null) {
+                            scheduler.removeMakeup(makeupKey, filterKey)
+                        } else {
+                            (processor.pendingActions as LinkedList<Any>).add(i0_2(5, processor, makeupKey, filterKey))
+                        }
+                    } else {
+                        liveSource.pendingTasks.add(StringPairTask(3, liveSource, makeupKey, filterKey))
+                    }
+                    // true means the request was applied or queued, not that it took effect. false
+                    // means unknown engine, no live source, or an exception.
+                    return true
+                }
             } catch (e: Exception) {
                 Log.e("MMLiveEngineWrapper", "Failed to remove watermark: ${e.message}", e)
             }
@@ -496,6 +529,32 @@ class LiveEngineManager(
                 }
             }
             MMLiveEngine.log("setBeautyType:$type")
+            val liveSource = engine.liveSource
+            if (liveSource != null) {
+                liveSource.beautyType = type
+                val processor = liveSource.callSession
+                if (processor != null) {
+                    val typeValue = type.value
+                    val scheduler = processor.beautyController as BeautyScheduler?
+                    if (scheduler != null) {
+                        scheduler.setBeautyType(typeValue)
+                    } else {
+                        (processor.pendingActions as LinkedList<Any>).add(SessionValueTask(processor, typeValue, 1))
+                    }
+                }
+                val renderer = liveSource.cameraModule
+                if (renderer != null) {
+                    val resources = ResourceLoader.resources
+                    // The renderer only receives the loaded resources when there are exactly two
+                    // of them. Otherwise it is posted null.
+                    val list = if (resources.size != 2) null else resources
+                    renderer.post(SurfaceUpdateTask(list, renderer, 7))
+                    val currentRenderer = liveSource.cameraModule!!
+                    // The renderer toggle is on for every beauty type except BYTE.
+                    val enable = liveSource.beautyType != byteType
+                    currentRenderer.post(CameraFlagTask(currentRenderer, enable, 3))
+                }
+            }
             engine.beautyType = type
         }
     }
@@ -596,6 +655,29 @@ class LiveEngineManager(
         val engine = wrapper.engine
         if (engine != null) {
             var value = intensity.toFloat()
+            val liveSource = engine.liveSource
+            if (liveSource != null) {
+                // The intensity is clamped to [0, 1]. For example, 1.5 becomes 1.0 and -0.2
+                // becomes 0.0. NaN fails both comparisons and passes through unchanged.
+                if (value < 0.0f) {
+                    value = 0.0f
+                }
+                if (value > 1.0f) {
+                    value = 1.0f
+                }
+                val processor = liveSource.callSession
+                if (processor != null) {
+                    val scheduler = processor.beautyController as BeautyScheduler?
+                    if (scheduler != null) {
+                        scheduler.setIntensity(value)
+                    } else {
+                        (processor.pendingActions as LinkedList<Any>).add(FloatCommand(processor, value, 1))
+                    }
+                } else {
+                    liveSource.pendingTasks.add(DeferredFloatTask(liveSource, value, 1))
+                }
+                MDLog.i("MMLiveSource", "setIntensity: value:$value")
+            }
         }
     }
 
@@ -693,6 +775,23 @@ class LiveEngineManager(
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
+            val liveSource = engine.liveSource
+            if (liveSource != null) {
+                val processor = liveSource.callSession
+                if (processor != null) {
+                    val scheduler = processor.beautyController as BeautyScheduler?
+                    if (scheduler != null) {
+                        scheduler.selectFilter(path)
+                    } else {
+                        (processor.pendingActions as LinkedList<Any>).add(SurfaceUpdateTask(processor, path, 1))
+                    }
+                    MDLog.i("MMLiveSource", "selectFilter: path:$path")
+                    // With a processor the filter is applied or queued on it and the method
+                    // returns. Only without a processor is the filter queued on the live source.
+                    return
+                }
+                liveSource.pendingTasks.add(ArgTask(liveSource, path, 14))
+            }
         }
     }
 
@@ -1517,6 +1616,21 @@ class LiveEngineManager(
         if (engine != null) {
             val floatValue = value.toFloat()
             MMLiveEngine.log("updateBeautyValue id:$id, key:$key, value:$floatValue")
+            val liveSource = engine.liveSource
+            if (liveSource != null) {
+                val processor = liveSource.callSession
+                if (processor != null) {
+                    val scheduler = processor.beautyController as BeautyScheduler?
+                    if (scheduler != null) {
+                        scheduler.updateBeautyValue(id, key, floatValue)
+                    } else {
+                        (processor.pendingActions as LinkedList<Any>).add(StringFloatCommand(processor, id, key, floatValue, 1))
+                    }
+                } else {
+                    liveSource.pendingTasks.add(DeferredCallTask(liveSource, id, key, floatValue, 0))
+                }
+                return true
+            }
         }
         return false
     }
@@ -1541,6 +1655,21 @@ class LiveEngineManager(
             val engine = wrapper.engine
             if (engine != null) {
                 val floatValue = value.toFloat()
+                val liveSource = engine.liveSource
+                if (liveSource != null) {
+                    val processor = liveSource.callSession
+                    if (processor != null) {
+                        val scheduler = processor.beautyController as BeautyScheduler?
+                        if (scheduler != null) {
+                            scheduler.setEffectValue(id, key, floatValue)
+                        } else {
+                            (processor.pendingActions as LinkedList<Any>).add(StringFloatCommand(processor, id, key, floatValue, 0))
+                        }
+                    } else {
+                        liveSource.pendingTasks.add(DeferredCallTask(liveSource, id, key, floatValue, 1))
+                    }
+                    return true
+                }
             }
         }
         return false

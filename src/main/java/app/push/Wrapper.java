@@ -23,11 +23,4 @@ public class Wrapper {
         this.value = value;
         this.kind = kind;
     }
-
-    /** As a beauty session's controller: the beauty type value last applied. */
-    public int beautyType;
-
-    public void applyBeautyType(int type) {
-        this.beautyType = type;
-    }
 }

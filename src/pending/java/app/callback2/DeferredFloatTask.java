@@ -41,21 +41,6 @@ public final class DeferredFloatTask implements Runnable {
                 }
                 return;
             }
-            // Any other mode sets the wrapper intensity and queues with type 1. Both branches do
-            // nothing without a session.
-            default: {
-                CallSession session = owner.beautyModule;
-                if (session != null) {
-                    Wrapper wrapper = (Wrapper) session.wrapper;
-                    float intensity = volume;
-                    if (wrapper != null) {
-                        wrapper.setIntensity(intensity);
-                    } else {
-                        ((LinkedList) session.pendingCommands).add(new FloatCommand(session, intensity, 1));
-                    }
-                }
-                return;
-            }
         }
     }
 }

@@ -298,38 +298,6 @@ class LiveEngineManager(
     // First-commit forms of the engine methods whose live-source (callback2.LiveSource) and
     // push-session paths wait here; src/main/java/app/channel3/LiveEngineManager.kt holds the
     // engine-API role without those paths, and their room (RTC pusher) paths stand built there only.
-    override fun removeMakeup(instance: Long, makeupKey: String, filterKey: String): Boolean {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
-        if (wrapper != null) {
-            Log.d("MMLiveEngineWrapper", "Removing watermark")
-            try {
-                val liveSource = wrapper.engine?.liveSource
-                if (liveSource != null) {
-                    val processor = liveSource.beautyProcessor
-                    if (processor != null) {
-                        // Beauty calls are applied directly once the processor's scheduler exists.
-                        // Before that, they are queued on the processor. When there is no
-                        // processor yet, they are queued on the live source, to be replayed later.
-                        val scheduler = processor.scheduler as BeautyScheduler?
-                        if (scheduler != null) {
-                            scheduler.removeMakeup(makeupKey, filterKey)
-                        } else {
-                            (processor.pendingTasks as LinkedList<Any>).add(i0_2(5, processor, makeupKey, filterKey))
-                        }
-                    } else {
-                        liveSource.pendingTasks.add(StringPairTask(3, liveSource, makeupKey, filterKey))
-                    }
-                    // true means the request was applied or queued, not that it took effect. false
-                    // means unknown engine, no live source, or an exception.
-                    return true
-                }
-            } catch (e: Exception) {
-                Log.e("MMLiveEngineWrapper", "Failed to remove watermark: ${e.message}", e)
-            }
-        }
-        return false
-    }
-
     /**
      * 移除水印
      * @param instance SDKMediaLiveEngine实例
@@ -383,95 +351,6 @@ class LiveEngineManager(
     }
 
     /**
-     * 设置美颜类型
-     * @param instance SDKMediaLiveEngine实例
-     */
-    @Throws(Exception::class)
-    override fun setBeautyType(instance: Long, beautyType: BeautyType) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val ordinal = beautyType.ordinal
-            var type = MMBeautyType.BEAUTY_TYPE_OLD
-            val byteType = MMBeautyType.BEAUTY_TYPE_BYTE
-            // Ordinal 0 maps to BEAUTY_TYPE_OLD, 1 to DOKI, 2 to BYTE and 3 to ENGINE, the
-            // inverse of getBeautyType. Any further ordinal throws before anything is changed.
-            if (ordinal != 0) {
-                type = when (ordinal) {
-                    1 -> MMBeautyType.BEAUTY_TYPE_DOKI
-                    2 -> byteType
-                    3 -> MMBeautyType.BEAUTY_TYPE_ENGINE
-                    else -> throw NoWhenBranchMatchedException()
-                }
-            }
-            MMLiveEngine.log("setBeautyType:$type")
-            val liveSource = engine.liveSource
-            if (liveSource != null) {
-                liveSource.beautyType = type
-                val processor = liveSource.beautyProcessor
-                if (processor != null) {
-                    val typeValue = type.value
-                    val scheduler = processor.scheduler as BeautyScheduler?
-                    if (scheduler != null) {
-                        scheduler.setBeautyType(typeValue)
-                    } else {
-                        (processor.pendingTasks as LinkedList<Any>).add(IntArgTask(processor, typeValue, 1))
-                    }
-                }
-                val renderer = liveSource.renderer
-                if (renderer != null) {
-                    val resources = ResourceLoader.resources
-                    // The renderer only receives the loaded resources when there are exactly two
-                    // of them. Otherwise it is posted null.
-                    val list = if (resources.size != 2) null else resources
-                    renderer.post(PairArgTask(list, renderer, 7))
-                    val currentRenderer = liveSource.renderer!!
-                    // The renderer toggle is on for every beauty type except BYTE.
-                    val enable = liveSource.beautyType != byteType
-                    currentRenderer.post(ToggleTask(currentRenderer, enable, 3))
-                }
-                engine.beautyType = type
-            }
-        }
-    }
-
-    @Throws(Exception::class)
-    override fun setIntensity(instance: Long, intensity: Double) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            var value = intensity.toFloat()
-            val liveSource = engine.liveSource
-            if (liveSource != null) {
-                // The intensity is clamped to [0, 1]. For example, 1.5 becomes 1.0 and -0.2
-                // becomes 0.0. NaN fails both comparisons and passes through unchanged.
-                if (value < 0.0f) {
-                    value = 0.0f
-                }
-                if (value > 1.0f) {
-                    value = 1.0f
-                }
-                val processor = liveSource.beautyProcessor
-                if (processor != null) {
-                    val scheduler = processor.scheduler as BeautyScheduler?
-                    if (scheduler != null) {
-                        scheduler.setIntensity(value)
-                    } else {
-                        (processor.pendingTasks as LinkedList<Any>).add(FloatArgTask(processor, value, 1))
-                    }
-                } else {
-                    liveSource.pendingTasks.add(DeferredFloatTask(liveSource, value, 1))
-                }
-                MDLog.i("MMLiveSource", "setIntensity: value:$value")
-            }
-        }
-    }
-
-    /**
      * 设置静音
      * @param instance SDKMediaLiveEngine实例
      * @param mute 是否设置静音
@@ -508,38 +387,6 @@ class LiveEngineManager(
             }
         } catch (e: Exception) {
             Log.e("MMLiveEngineWrapper", "Failed to set local audio mute: ${e.message}", e)
-        }
-    }
-
-    /**
-     * 设置选择的滤镜
-     * @param instance SDKMediaLiveEngine实例
-     * @param path 滤镜路径
-     */
-    @Throws(Exception::class)
-    override fun selectFilter(instance: Long, path: String) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val liveSource = engine.liveSource
-            if (liveSource != null) {
-                val processor = liveSource.beautyProcessor
-                if (processor != null) {
-                    val scheduler = processor.scheduler as BeautyScheduler?
-                    if (scheduler != null) {
-                        scheduler.selectFilter(path)
-                    } else {
-                        (processor.pendingTasks as LinkedList<Any>).add(PairArgTask(processor, path, 1))
-                    }
-                    MDLog.i("MMLiveSource", "selectFilter: path:$path")
-                    // With a processor the filter is applied or queued on it and the method
-                    // returns. Only without a processor is the filter queued on the live source.
-                    return
-                }
-                liveSource.pendingTasks.add(ArgTask(liveSource, path, 14))
-            }
         }
     }
 
@@ -717,65 +564,6 @@ class LiveEngineManager(
         } catch (e: Exception) {
             Log.e("MMLiveEngineWrapper", "Failed to pause music: ${e.message}", e)
         }
-    }
-
-    /**
-     * 更新美颜值
-     * @param instance SDKMediaLiveEngine实例
-     * @param id 美颜ID
-     * @param key 美颜key
-     */
-    @Throws(Exception::class)
-    override fun updateBeautyValue(instance: Long, id: String, key: String, value: Double): Boolean {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val floatValue = value.toFloat()
-            MMLiveEngine.log("updateBeautyValue id:$id, key:$key, value:$floatValue")
-            val liveSource = engine.liveSource
-            if (liveSource != null) {
-                val processor = liveSource.beautyProcessor
-                if (processor != null) {
-                    val scheduler = processor.scheduler as BeautyScheduler?
-                    if (scheduler != null) {
-                        scheduler.updateBeautyValue(id, key, floatValue)
-                    } else {
-                        (processor.pendingTasks as LinkedList<Any>).add(KeyValueTask(processor, id, key, floatValue, 1))
-                    }
-                } else {
-                    liveSource.pendingTasks.add(DeferredCallTask(liveSource, id, key, floatValue, 0))
-                }
-                return true
-            }
-        }
-        return false
-    }
-
-    override fun setEffectValue(instance: Long, id: String, key: String, value: Double): Boolean {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
-        if (wrapper != null) {
-            val engine = wrapper.engine
-            if (engine != null) {
-                val floatValue = value.toFloat()
-                val liveSource = engine.liveSource
-                if (liveSource != null) {
-                    val processor = liveSource.beautyProcessor
-                    if (processor != null) {
-                        val scheduler = processor.scheduler as BeautyScheduler?
-                        if (scheduler != null) {
-                            scheduler.setEffectValue(id, key, floatValue)
-                        } else {
-                            (processor.pendingTasks as LinkedList<Any>).add(KeyValueTask(processor, id, key, floatValue, 0))
-                        }
-                    } else {
-                        liveSource.pendingTasks.add(DeferredCallTask(liveSource, id, key, floatValue, 1))
-                    }
-                    return true
-                }
-            }
-        }
-        return false
     }
 
     /**

@@ -46,6 +46,10 @@ public final class i0_2 implements Runnable {
                 view.registerClickArea((TTFeedAd) c);
                 break;
             }
+            case 5:
+                // A makeup removal queued on a live source's beauty session (a), run on its controller.
+                ((app.session.BeautyScheduler) ((app.sdk.CallSession) a).beautyController).removeMakeup((String) b, (String) c);
+                break;
             default:
                 break;
         }

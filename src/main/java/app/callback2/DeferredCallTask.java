@@ -2,8 +2,8 @@ package app.callback2;
 
 import java.util.LinkedList;
 
-import app.push.Wrapper;
-import session.CallSession;
+import app.sdk.CallSession;
+import app.session.BeautyScheduler;
 import command.StringFloatCommand;
 
 /**
@@ -29,34 +29,34 @@ public final class DeferredCallTask implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            // Mode 0 sets a tagged value and queues with type 1; it reads beautyModule without a
+            // Mode 0 sets a tagged value and queues with type 1; it reads callSession without a
             // null check, so the session must exist.
             case 0: {
-                CallSession session = owner.beautyModule;
+                CallSession session = owner.getCallSession();
                 String effectValue = value;
                 String effectKey = key;
-                Wrapper wrapper = (Wrapper) session.wrapper;
+                BeautyScheduler wrapper = (BeautyScheduler) session.beautyController;
                 float f = volume;
                 if (wrapper != null) {
-                    wrapper.setTaggedEffectValue(effectKey, effectValue, f);
+                    wrapper.updateBeautyValue(effectKey, effectValue, f);
                 } else {
-                    ((LinkedList) session.pendingCommands).add(new StringFloatCommand(session, effectKey, effectValue, f, 1));
+                    ((LinkedList) session.pendingActions).add(new StringFloatCommand(session, effectKey, effectValue, f, 1));
                 }
                 return;
             }
             // Any other mode sets a plain value, queues with type 0, and is skipped when there is
             // no session.
             default: {
-                CallSession session = owner.beautyModule;
+                CallSession session = owner.getCallSession();
                 if (session != null) {
                     String effectValue = value;
                     String effectKey = key;
-                    Wrapper wrapper = (Wrapper) session.wrapper;
+                    BeautyScheduler wrapper = (BeautyScheduler) session.beautyController;
                     float f = volume;
                     if (wrapper != null) {
                         wrapper.setEffectValue(effectKey, effectValue, f);
                     } else {
-                        ((LinkedList) session.pendingCommands).add(new StringFloatCommand(session, effectKey, effectValue, f, 0));
+                        ((LinkedList) session.pendingActions).add(new StringFloatCommand(session, effectKey, effectValue, f, 0));
                     }
                 }
                 return;

@@ -1,0 +1,76 @@
+package app.callback2;
+
+import static org.junit.Assert.*;
+
+import app.actions.SessionValueTask;
+import app.actions.SurfaceUpdateTask;
+import app.channel3.LiveEngineManager;
+import app.sdk.CallSession;
+import command.FloatCommand;
+import command.StringFloatCommand;
+import engine.MedialivePlugin;
+import hybrid.HybridRouter;
+import io.flutter.embedding.engine.dart.DartMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import medialive.BeautyType;
+import medialive.EngineApiSetup;
+import medialive.UserConfig;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Dart's beauty and filter calls reach the engine's live source on the app's engine. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSourceTest {
+    private static final MessageCodec<Object> CODEC = EngineApiSetup.INSTANCE.getCodec();
+
+    private static List<?> call(DartMessenger dart, String method, Object... args) {
+        return (List<?>) dart.dartMessage("dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorApi." + method,
+                CODEC, Arrays.asList(args));
+    }
+
+    /** The live source of engine id, as the app's medialive plugin holds it. */
+    static LiveSource liveSource(long id) throws Exception {
+        Object plugin = HybridRouter.channels.getEngine().getPlugins().get(MedialivePlugin.class);
+        Field field = MedialivePlugin.class.getDeclaredField("engineApi");
+        field.setAccessible(true);
+        return ((LiveEngineManager) field.get(plugin)).getEngines().get((int) id).engine.liveSource;
+    }
+
+    @Test
+    public void beautyValuesMakeupAndTypeWaitOnTheLiveSourcesBeautySession() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "301", "ch1", "1.0", "1", false)).get(0);
+        assertEquals(Arrays.asList(true), call(dart, "updateBeautyValue", id, "skin", "smooth", 0.5));
+        assertEquals(Arrays.asList(true), call(dart, "removeMakeup", id, "lips", "warm"));
+        call(dart, "setBeautyType", id, BeautyType.BYTE_DANCE);
+
+        // No beauty SDK controller exists here, so each call is queued on the session, in order.
+        LiveSource source = liveSource(id);
+        CallSession session = source.getCallSession();
+        StringFloatCommand value = (StringFloatCommand) session.pendingActions.get(0);
+        assertEquals(Arrays.asList("skin", "smooth", 0.5f, 1), Arrays.asList(value.id, value.key, value.value, value.mode));
+        assertEquals(3, session.pendingActions.size());
+        assertEquals(app.callback2.BeautyType.BEAUTY_TYPE_BYTE.value, ((SessionValueTask) session.pendingActions.get(2)).value);
+        assertEquals(app.callback2.BeautyType.BEAUTY_TYPE_BYTE, source.getBeautyType());
+        assertEquals(Arrays.asList(BeautyType.BYTE_DANCE), call(dart, "getBeautyType", id));
+        call(dart, "releaseEngine", id);
+    }
+
+    @Test
+    public void filterAndClampedIntensityWaitOnTheLiveSourcesBeautySession() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "302", "ch1", "1.0", "1", false)).get(0);
+        call(dart, "selectFilter", id, "/filters/warm");
+        call(dart, "setIntensity", id, 1.5);
+
+        CallSession session = liveSource(id).getCallSession();
+        SurfaceUpdateTask filter = (SurfaceUpdateTask) session.pendingActions.get(0);
+        assertEquals(Arrays.asList("/filters/warm", 1), Arrays.asList(filter.second, filter.kind));
+        assertEquals(1.0f, ((FloatCommand) session.pendingActions.get(1)).value, 0f);
+        call(dart, "releaseEngine", id);
+    }
+}
