@@ -56,6 +56,7 @@ import app.queues.FrameQueue
 import app.render.base.BaseNode
 import app.runnables.InputAttachTask
 import app.task.MultiTaskRunnable
+import app.timer.TimerHolder
 import app.sdk.CallSession
 import app.session.MediaPipeline
 import app.session.BeautyScheduler
@@ -75,6 +76,8 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
     var beautyType: BeautyType? = BeautyType.BEAUTY_TYPE_DOKI
     var frameCallback: DefaultHttpRequester? = null
     val pendingTasks: LinkedList<Any?> = LinkedList<Any?>()
+    /** The watermark timer LiveEngineManager.setWatermark starts and stopWatermarkTimer cancels. */
+    var watermarkTimer: TimerHolder? = null
     var contextRef: WeakReference<Context>
     val engine: LiveStreamController
     val parameters: MediaOptions?

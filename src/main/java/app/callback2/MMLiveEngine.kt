@@ -239,10 +239,20 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         pushing = false
     }
 
+    /**
+     * Keeps the camera config and hands its capture and preview sizes to the live source. The live
+     * source's camera start (LiveSource.startPreview) is not called: its GL input path needs the
+     * renderer's session token before attachSurface opens it (see README).
+     */
     fun startPreview(config: PreviewConfig?) {
         log("startPreview")
         previewConfig = config
         previewPaused = false
+        val source = liveSource
+        if (config != null && source != null) {
+            source.setCaptureSize(config.width, config.height)
+            source.setPreviewSize(config.maxWidth, config.maxHeight)
+        }
     }
 
     fun updateCameraConfiguration(config: PreviewConfig?) {

@@ -26,6 +26,10 @@ import app.callback2.DeferredFloatTask
 import app.common.ArgTask
 import com.galravan.mdlog.MDLog
 import command.FloatCommand
+import agora.common.BackgroundTask
+import app.callbacks.LiveSourceTask
+import app.timer.TimerHolder
+import java.util.Timer
 import app.session.BeautyScheduler
 import app.tasks.StringPairTask
 import camera.CameraFlagTask
@@ -194,6 +198,18 @@ class LiveEngineManager(
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Removing watermark")
         try {
+            val liveSource = wrapper.engine?.liveSource
+            if (liveSource != null) {
+                val timerHolder = liveSource.watermarkTimer
+                // Cancelling the timer and clearing watermarkTimer is what lets a later
+                // setWatermark start a new timer. setWatermark does nothing while this field is
+                // set.
+                if (timerHolder != null) {
+                    (timerHolder.timer as Timer).cancel()
+                    timerHolder.output = null
+                    liveSource.watermarkTimer = null
+                }
+            }
         } catch (e: Exception) {
             Log.e("MMLiveEngineWrapper", "Failed to remove watermark: ${e.message}", e)
         }
@@ -1221,6 +1237,22 @@ class LiveEngineManager(
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
+            val liveSource = engine.liveSource
+            // Only one watermark timer runs per live source. A second call while one is active is
+            // ignored, and its image is not used.
+            if (liveSource != null && liveSource.watermarkTimer == null) {
+                val timerHolder = TimerHolder(5)
+                timerHolder.extra = null
+                timerHolder.payload = waterImage
+                liveSource.watermarkTimer = timerHolder
+                timerHolder.callback = LiveSourceTask(liveSource, 10)
+                val timer = Timer("momolivemedia-WatermarkTimerManager")
+                timerHolder.timer = timer
+                // The first run starts at once, with no delay, and the task repeats every 26000 ms
+                // until stopWatermarkTimer cancels it.
+                timer.schedule(BackgroundTask(timerHolder, 2), 0L, 26000L)
+                Log.e("MMLiveSource", "setWaterMark: $waterImage")
+            }
         }
     }
 
@@ -1369,6 +1401,12 @@ class LiveEngineManager(
         Log.d("MMLiveEngineWrapper", "Stopping camera")
         try {
             val engine = wrapper.engine
+            if (engine != null && engine.liveSource != null) {
+                MMLiveEngine.log("MMLiveEngine", "stopPreview")
+                engine.liveSource!!.stopPreview()
+                // previewConfig is cleared only after the live source has stopped the preview.
+                engine.previewConfig = null
+            }
         } catch (e: Exception) {
             Log.e("MMLiveEngineWrapper", "Failed to stop camera: ${e.message}", e)
         }

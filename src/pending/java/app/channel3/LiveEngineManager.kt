@@ -299,34 +299,6 @@ class LiveEngineManager(
     // push-session paths wait here; src/main/java/app/channel3/LiveEngineManager.kt holds the
     // engine-API role without those paths, and their room (RTC pusher) paths stand built there only.
     /**
-     * 移除水印
-     * @param instance SDKMediaLiveEngine实例
-     */
-    @Throws(Exception::class)
-    override fun stopWatermarkTimer(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Removing watermark")
-        try {
-            val liveSource = wrapper.engine?.liveSource
-            if (liveSource != null) {
-                val timerHolder = liveSource.watermarkTimer
-                // Cancelling the timer and clearing watermarkTimer is what lets a later
-                // setWatermark start a new timer. setWatermark does nothing while this field is
-                // set.
-                if (timerHolder != null) {
-                    (timerHolder.timer as Timer).cancel()
-                    timerHolder.output = null
-                    liveSource.watermarkTimer = null
-                }
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to remove watermark: ${e.message}", e)
-        }
-    }
-
-    /**
      * 恢复音乐播放
      * @param instance SDKMediaLiveEngine实例
      */
@@ -390,32 +362,6 @@ class LiveEngineManager(
         }
     }
 
-    @Throws(Exception::class)
-    override fun setWatermark(instance: Long, waterImage: String) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        val engine = wrapper.engine
-        if (engine != null) {
-            val liveSource = engine.liveSource
-            // Only one watermark timer runs per live source. A second call while one is active is
-            // ignored, and its image is not used.
-            if (liveSource != null && liveSource.watermarkTimer == null) {
-                val timerHolder = TimerHolder(5)
-                timerHolder.extra = null
-                timerHolder.payload = waterImage
-                liveSource.watermarkTimer = timerHolder
-                timerHolder.callback = LiveSourceTask(liveSource, 10)
-                val timer = Timer("momolivemedia-WatermarkTimerManager")
-                timerHolder.timer = timer
-                // The first run starts at once, with no delay, and the task repeats every 26000 ms
-                // until stopWatermarkTimer cancels it.
-                timer.schedule(BackgroundTask(timerHolder, 2), 0L, 26000L)
-                Log.e("MMLiveSource", "setWaterMark: $waterImage")
-            }
-        }
-    }
-
     /**
      * 获取推流状态
      * @param instance SDKMediaLiveEngine实例
@@ -467,25 +413,6 @@ class LiveEngineManager(
         }
         // A missing engine reports STOPPED.
         return PushStatus.STOPPED
-    }
-
-    @Throws(Exception::class)
-    override fun stopCamera(instance: Long) {
-        val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
-            ?: throw Exception("Engine not found: $id")
-        Log.d("MMLiveEngineWrapper", "Stopping camera")
-        try {
-            val engine = wrapper.engine
-            if (engine != null && engine.liveSource != null) {
-                MMLiveEngine.log("MMLiveEngine", "stopPreview")
-                engine.liveSource!!.stopPreview()
-                // previewConfig is cleared only after the live source has stopped the preview.
-                engine.previewConfig = null
-            }
-        } catch (e: Exception) {
-            Log.e("MMLiveEngineWrapper", "Failed to stop camera: ${e.message}", e)
-        }
     }
 
     /**

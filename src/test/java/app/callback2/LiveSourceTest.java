@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import medialive.BeautyType;
 import medialive.EngineApiSetup;
+import medialive.LiveCameraConfiguration;
 import medialive.UserConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,37 @@ public class LiveSourceTest {
         SurfaceUpdateTask filter = (SurfaceUpdateTask) session.pendingActions.get(0);
         assertEquals(Arrays.asList("/filters/warm", 1), Arrays.asList(filter.second, filter.kind));
         assertEquals(1.0f, ((FloatCommand) session.pendingActions.get(1)).value, 0f);
+        call(dart, "releaseEngine", id);
+    }
+
+    @Test
+    public void oneWatermarkTimerRunsUntilStopped() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "303", "ch1", "1.0", "1", false)).get(0);
+        call(dart, "setWatermark", id, "/sdcard/wm1.png");
+        call(dart, "setWatermark", id, "/sdcard/wm2.png");
+        LiveSource source = liveSource(id);
+        assertEquals("/sdcard/wm1.png", source.getWatermarkTimer().payload);
+        call(dart, "stopWatermarkTimer", id);
+        assertNull(source.getWatermarkTimer());
+        call(dart, "releaseEngine", id);
+    }
+
+    @Test
+    public void cameraSizesReachTheLiveSourceAndStopReleasesItsSession() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "304", "ch1", "1.0", "1", false)).get(0);
+        LiveCameraConfiguration camera = new LiveCameraConfiguration(0L, 720L, 1280L, 15L, 360L, 640L, null, null,
+                null, null, null, null, null, null, null, 90L, null, null, null, null, null, null, true, false);
+        call(dart, "startCamera", id, camera);
+        LiveSource source = liveSource(id);
+        assertEquals(Arrays.asList(720, 1280), Arrays.asList(source.getParameters().captureWidth,
+                source.getParameters().captureHeight));
+
+        call(dart, "stopCamera", id);
+        assertNull(source.getCallSession());
+        LiveCameraConfiguration stats = (LiveCameraConfiguration) call(dart, "getVideoStats", id).get(0);
+        assertEquals(0L, stats.getCameraWidth());
         call(dart, "releaseEngine", id);
     }
 }
