@@ -71,10 +71,10 @@ import java.util.concurrent.atomic.AtomicInteger
  * The five slots also hold the state of the network, share, scheduler and request roles.
  * Share role (share_plus, built by SharePlusPlugin): first is the Context, second the Activity or null, third
  * the ShareSuccessManager, fourth the lazy FileProvider authority, fifth the lazy PendingIntent flags.
- * Split: this file holds the engine-API and share roles; the network, datatransport scheduler
- * and face-request roles stay in src/pending/java/app/channel3/LiveEngineManager.kt, and so do
- * the live-source (beauty, filter, makeup, watermark, preview stop) and push-session paths of the
- * engine methods, which wait with callback2.LiveSource; here those methods act on the engine only.
+ * Split: this file holds the engine-API and share roles, with the live-source paths (beauty,
+ * filter, makeup, watermark, preview stop) of the engine methods; the network, datatransport
+ * scheduler and face-request roles stay in src/pending/java/app/channel3/LiveEngineManager.kt, and
+ * so do the push-session paths and the stream-replace mode on a beauty pipeline's renderer.
  */
 class LiveEngineManager(
     @JvmField var first: Any?,

@@ -295,9 +295,9 @@ class LiveEngineManager(
 
     }
 
-    // First-commit forms of the engine methods whose live-source (callback2.LiveSource) and
-    // push-session paths wait here; src/main/java/app/channel3/LiveEngineManager.kt holds the
-    // engine-API role without those paths, and their room (RTC pusher) paths stand built there only.
+    // First-commit forms of the engine methods whose push-session paths (and a beauty pipeline's
+    // renderer) wait here; src/main/java/app/channel3/LiveEngineManager.kt holds the engine-API role
+    // with the live-source paths, and their room (RTC pusher) paths stand built there only.
     /**
      * 恢复音乐播放
      * @param instance SDKMediaLiveEngine实例
