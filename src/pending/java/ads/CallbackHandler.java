@@ -50,11 +50,6 @@ public final class CallbackHandler implements ocr.OcrListener, OnCompleteListene
     public Object target;
     public final int type;
 
-    public CallbackHandler(Object target, int type) {
-        this.type = type;
-        this.target = target;
-    }
-
 
     public CallbackHandler(int type, boolean flags) {
         this.type = type;

@@ -1,6 +1,19 @@
 package agora.common;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import ads.CallbackHandler;
+import app.callback2.LiveSource;
+import app.callbacks.LiveSourceTask;
+import app.channel2.ApiBridge;
+import app.effect.ElementSpec;
 import app.network.RequestConfig;
+import app.sdk.CallSession;
+import app.task2.DispatchRunnable;
+import app.timer.TimerHolder;
+import layout.StickerPosition;
 import servertime.SignUtil;
 
 import java.util.ArrayList;
@@ -29,9 +42,9 @@ public final class BackgroundTask extends TimerTask {
 
     @Override
     public void run() {
-        // 0 resends queued reports; the other kinds (1 flushes engine logs, 2 builds or refreshes
-        // the watermark, 3 notifies the network state, any other value applies a pending room key)
-        // wait in src/pending/java under this name.
+        // 0 resends queued reports, 2 builds or refreshes the watermark (payload: a live source's
+        // watermark timer); the other kinds (1 flushes engine logs, 3 notifies the network state, any
+        // other value applies a pending room key) wait in src/pending/java under this name.
         switch (this.kind) {
             case 0:
                 // 逐条补发队列中的上报数据，遇到失败即停止
@@ -96,6 +109,75 @@ public final class BackgroundTask extends TimerTask {
                         replyCallback.timer = null;
                     }
                     replyCallback.running = false;
+                }
+                break;
+            case 2:
+                // 更新水印
+                TimerHolder livePlayerManager = (TimerHolder) payload;
+                // The watermark element is built only once. Later runs skip straight to re-adding
+                // the existing one.
+                if ((ElementSpec) livePlayerManager.output == null) {
+                    final String config = (String) livePlayerManager.payload;
+                    if (config.length() <= 0) {
+                        Log.e("WaterMarkManager", "initSticker: water image path is empty");
+                    } else {
+                        final BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
+                        bitmapFactoryOptions.inJustDecodeBounds = false;
+                        bitmapFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+
+                        Bitmap bitmap = BitmapFactory.decodeFile(config);
+                        livePlayerManager.extra = bitmap;
+
+                        if (bitmap != null) {
+                            final ElementSpec effectInfo = new ElementSpec();
+                            effectInfo.startTime = 0;
+                            effectInfo.zOrder = 0;
+
+                            livePlayerManager.output = effectInfo;
+                            effectInfo.material = new CallbackHandler(livePlayerManager,9);
+                            effectInfo.kind = 5;
+
+                            final float watermarkHeight = 14;
+                            // The width keeps the bitmap's aspect ratio at height 14. For example,
+                            // a 200x40 image gives 200*14/40 = 70.
+                            final int watermarkWidth = (int) (bitmap.getWidth() * watermarkHeight / ((Bitmap) livePlayerManager.extra).getHeight());
+                            final ApiBridge api35Impl = new ApiBridge(16);
+                            final StickerPosition delegate = new StickerPosition();
+
+                            // 位置按 540x960 画布归一化
+                            delegate.height = watermarkHeight;
+                            delegate.width = watermarkWidth;
+                            // For width 70, x is (412 - 35 - 10)/540, about 0.68, and y is (7 +
+                            // 50)/960, about 0.059.
+                            delegate.centerX = ((412.0F - (watermarkWidth / 2.0f)) - 10) / 540.0F;
+                            delegate.centerY = (watermarkHeight / 2.0f + 50.0F) / 960.0F;
+                            api35Impl.target = delegate;
+
+                            final ElementSpec elementSpec2 = (ElementSpec) livePlayerManager.output;
+                            elementSpec2.anchor = api35Impl;
+                            elementSpec2.size = watermarkWidth;
+                            elementSpec2.length = 14;
+                        } else {
+                            Log.e("WaterMarkManager", "initSticker: water image is null");
+                        }
+                    }
+                }
+
+                final ElementSpec elementSpec3 = (ElementSpec) livePlayerManager.output;
+                if (elementSpec3 != null) {
+                    final LiveSource liveSource = ((LiveSourceTask) livePlayerManager.callback).source;
+                    final CallSession session = liveSource.getCallSession();
+                    // If the beauty module is not ready yet, the sticker is queued on the source's
+                    // pending tasks instead of being dropped.
+                    if (session != null) {
+                        // Clearing first keeps repeated runs from stacking duplicate watermarks.
+                        session.clearStickers();
+                        session.addSticker(elementSpec3);
+                        Log.e("MMLiveSource", "updateWatermark: Refresh");
+                    } else {
+                        // 模块尚未就绪，先存起来
+                        liveSource.getPendingTasks().add(new DispatchRunnable(17, liveSource, elementSpec3, false));
+                    }
                 }
                 break;
             default:

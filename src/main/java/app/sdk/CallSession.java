@@ -24,6 +24,8 @@ public final class CallSession {
     public WeakReference<Context> contextRef;
     public LiveSource source;
     public EffectModule effectModule;
+    /** The stickers drawn over the session's frames (the watermark element); GL draws none here. */
+    public final java.util.ArrayList<Object> stickers = new java.util.ArrayList<>();
 
     public CallSession(LiveStreamController controller) {
         this.controller = controller;
@@ -37,5 +39,13 @@ public final class CallSession {
 
     public void setEffectModule(EffectModule effectModule) {
         this.effectModule = effectModule;
+    }
+
+    public void clearStickers() {
+        stickers.clear();
+    }
+
+    public void addSticker(Object sticker) {
+        stickers.add(sticker);
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import app.actions.SessionValueTask;
 import app.actions.SurfaceUpdateTask;
 import app.channel3.LiveEngineManager;
+import android.graphics.Bitmap;
+import app.effect.ElementSpec;
 import app.sdk.CallSession;
 import command.FloatCommand;
 import command.StringFloatCommand;
@@ -12,6 +14,8 @@ import engine.MedialivePlugin;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MessageCodec;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +26,7 @@ import medialive.UserConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** Dart's beauty and filter calls reach the engine's live source on the app's engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +81,23 @@ public class LiveSourceTest {
     }
 
     @Test
-    public void oneWatermarkTimerRunsUntilStopped() throws Exception {
+    public void oneWatermarkTimerPutsTheImageOnTheBeautySessionUntilStopped() throws Exception {
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "303", "ch1", "1.0", "1", false)).get(0);
-        call(dart, "setWatermark", id, "/sdcard/wm1.png");
-        call(dart, "setWatermark", id, "/sdcard/wm2.png");
+        File image = File.createTempFile("watermark", ".png");
+        image.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowBitmapFactory.provideWidthAndHeightHints(image.getPath(), 200, 40);
+        call(dart, "setWatermark", id, image.getPath());
+        call(dart, "setWatermark", id, "/sdcard/other.png");
         LiveSource source = liveSource(id);
-        assertEquals("/sdcard/wm1.png", source.getWatermarkTimer().payload);
+        assertEquals(image.getPath(), source.getWatermarkTimer().payload);
+        // The timer's first run builds the element at once: height 14, width by the image's aspect (70).
+        List<Object> stickers = source.getCallSession().stickers;
+        for (int i = 0; i < 100 && stickers.isEmpty(); i++) Thread.sleep(20);
+        assertEquals(70, ((ElementSpec) stickers.get(0)).size);
         call(dart, "stopWatermarkTimer", id);
         assertNull(source.getWatermarkTimer());
         call(dart, "releaseEngine", id);
