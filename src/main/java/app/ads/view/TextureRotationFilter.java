@@ -12,7 +12,10 @@ public final class TextureRotationFilter extends GlFilter {
     public final int kind;
     /** The live source the beauty filter reports to (app.callback2.LiveSource); set and cleared by it. */
     public Object sourceListener;
-    /** Set by refreshBeauty: the beauty levels (agora.common.SyncTimeHolder.state) are read again at the next draw. */
+    /**
+     * Set by refreshBeauty: the beauty levels (agora.common.SyncTimeHolder.state) are to be read again. The
+     * beauty draw that would read them is not in the tree.
+     */
     public boolean beautyDirty;
 
     public TextureRotationFilter(int i) {
