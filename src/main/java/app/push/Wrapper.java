@@ -17,4 +17,10 @@ public class Wrapper {
         this.kind = kind;
         this.flag = flag;
     }
+
+    /** Kind 10: the live source's push wrapper (value: the app.callback2.LiveSource). */
+    public Wrapper(Object value, int kind) {
+        this.value = value;
+        this.kind = kind;
+    }
 }
