@@ -504,7 +504,7 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
             when (value) {
                 is LinkType ->
                 {
-                    // Kind 13 reuses tags 129 to 154 for media types. Tags 129 to 141, 153 and 154
+                    // Kind 13 reuses tags 129 to 156 for media types. Tags 129 to 141 and 153 to 156
                     // carry enum numbers, and 142 to 152 carry field lists.
                     stream.write(129)
                     writeValue(stream, value.value)
