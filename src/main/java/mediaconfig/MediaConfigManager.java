@@ -19,8 +19,13 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.common3.TinyDataClient;
 import app.model.HttpTask;
 import app.network.RequestConfig;
+
+import buffer.CircularBuffer;
+import buffers.BufferHolder;
+import buffers.SessionState;
 
 import com.talvetra.framework.base.ActionRunnable;
 
@@ -34,6 +39,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import servertime.SignUtil;
@@ -41,8 +47,9 @@ import servertime.SignUtil;
 /**
  * The remote media config role of MediaConfigManager (split): the shared instance, the configs by
  * app id, cached in the "MediaConfigPreferences" preferences and fetched from the media config
- * server. Its other role (the processor lists and buffers CacheClearTask clears, with their
- * constructor) waits in src/pending/java under this name.
+ * server. Its other role, the processor lists and buffers that CacheClearTask clears, set up by
+ * the constructor, reused these field names with other types; it stands here under its own names
+ * (stickerFilters, faceStates, bufferActive, stateActive, frameBuffer, processorState, dataClient).
  */
 public final class MediaConfigManager {
 
@@ -64,6 +71,51 @@ public final class MediaConfigManager {
 
     /** The params whose values, joined in this order, are signed (chosen: no file names them). */
     public Object sessionState = new ArrayList<>(Arrays.asList("appid", "secret", "random", "time"));
+
+    public Serializable stickerFilters;
+
+    public Serializable faceStates;
+
+    public Object bufferActive;
+
+    public Object stateActive;
+
+    public Object frameBuffer;
+
+    public Object processorState;
+
+    public Object dataClient;
+
+    public MediaConfigManager() {
+        CopyOnWriteArrayList agentList = new CopyOnWriteArrayList<>();
+        this.stickerFilters = agentList;
+        CopyOnWriteArrayList sdkList = new CopyOnWriteArrayList<>();
+        this.faceStates = sdkList;
+        CopyOnWriteArrayList extraList = new CopyOnWriteArrayList<>();
+        new CopyOnWriteArrayList<>();
+        this.bufferActive = new AtomicBoolean(false);
+        this.stateActive = new AtomicBoolean(false);
+        this.configLock = new AtomicBoolean(false);
+        agentList.clear();
+        sdkList.clear();
+        extraList.clear();
+        BufferHolder bufferHolder = new BufferHolder();
+        bufferHolder.lock = new Object();
+        bufferHolder.released = new AtomicBoolean(false);
+        this.frameBuffer = bufferHolder;
+        SessionState state = new SessionState();
+        state.buffer = new CircularBuffer(5);
+        this.processorState = state;
+        TinyDataClient client = new TinyDataClient('\u0000', 3);
+        client.holder = new CircularBuffer(5);
+        client.pending = new TinyDataClient(6);
+        client.context = new Object();
+        client.store = new AtomicBoolean(false);
+        this.dataClient = client;
+    }
+
+    public MediaConfigManager(int ignored) {
+    }
 
     public static MediaConfigManager getInstance() {
         if (MediaConfigManager.instance == null) {

@@ -31,6 +31,11 @@ public final class TinyDataClient implements Describable {
       this.application = null;
       this.type = type;
    }
+
+   public TinyDataClient(int type) {
+      this.application = null;
+      this.type = type;
+   }
    public c listener;
    public final HashSet<b> plugins = new HashSet<>();
    public Object config;

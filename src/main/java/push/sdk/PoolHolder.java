@@ -2,7 +2,7 @@ package push.sdk;
 
 import app.stats.LiveEngineWrapper;
 
-import tracking.FrameBuffer;
+import framebuffer.FrameBuffer;
 
 public abstract class PoolHolder {
     public static final LiveEngineWrapper POOL;

@@ -31,17 +31,17 @@ public final class CacheClearTask implements Runnable {
                 // never interleaves with an update.
                 synchronized (owner) {
                     // The casts assume the field types set by the constructor.
-                    BufferHolder config = (BufferHolder) owner.configs;
+                    BufferHolder config = (BufferHolder) owner.frameBuffer;
                     if (config != null) {
                         Buffer buffer = config.buffer;
                         if (buffer != null) {
                             buffer.clear();
                         }
-                        ((AtomicBoolean) owner.clientVersion).set(false);
+                        ((AtomicBoolean) owner.bufferActive).set(false);
                     }
                     // Both branches drop sessionState whether or not it was set.
-                    owner.sessionState = null;
-                    CopyOnWriteArrayList menuOptions = (CopyOnWriteArrayList) owner.agentVersion;
+                    owner.processorState = null;
+                    CopyOnWriteArrayList menuOptions = (CopyOnWriteArrayList) owner.stickerFilters;
                     if (menuOptions != null) {
                         menuOptions.clear();
                     }
@@ -49,15 +49,15 @@ public final class CacheClearTask implements Runnable {
                 return;
             default:
                 synchronized (owner) {
-                    SessionState state = (SessionState) owner.sessionState;
+                    SessionState state = (SessionState) owner.processorState;
                     if (state != null) {
                         // Waits until the pool lock is free.
-                        synchronized (PoolHolder.results) {
+                        synchronized (PoolHolder.POOL) {
                         }
-                        ((AtomicBoolean) owner.appContext).set(false);
+                        ((AtomicBoolean) owner.stateActive).set(false);
                     }
-                    owner.sessionState = null;
-                    CopyOnWriteArrayList sdkList = (CopyOnWriteArrayList) owner.sdkVersion;
+                    owner.processorState = null;
+                    CopyOnWriteArrayList sdkList = (CopyOnWriteArrayList) owner.faceStates;
                     if (sdkList != null) {
                         sdkList.clear();
                     }
