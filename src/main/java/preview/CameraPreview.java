@@ -18,7 +18,7 @@ public final class CameraPreview extends PreviewHolder implements Notifier {
     public CameraView     camera;
     /** The camera input the live source built for this preview, the node it feeds, and the frame callback. */
     public app.pipeline.CameraInputPipeline pipeline;
-    public Object node;
+    public FrameListener node;
     public DefaultHttpRequester frameCallback;
 
     public final void setFrameCallback(DefaultHttpRequester callback) {
@@ -36,7 +36,7 @@ public final class CameraPreview extends PreviewHolder implements Notifier {
 
     @Override
     public final FrameListener getPlayer() {
-        return   this .camera;
+        return   this .camera != null ? this.camera : node;
     }
 
     public final synchronized void stopPreview() {

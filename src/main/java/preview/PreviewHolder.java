@@ -36,7 +36,7 @@ public abstract class PreviewHolder {
         CoreHolder.INSTANCE.getClass();
         pipeline    = (MediaPipeline) engine;
         if (pipeline != null) {
-            pipeline    .startPush((FrameListener) (Child) listeners, pipeline
+            pipeline    .startPush(getPlayer(), pipeline
                 .filters.size() > 0);
             current     = (MediaPipeline) engine;
             synchronized (current) {

@@ -496,8 +496,8 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                 val targetRenderer = targetSession.engine
                 // The entry stored just above still has a null outputNode, so only the first input
                 // for a session gets a hidden output TextureNode at render size and an attach
-                // task. That task is keyed to the output surface's token, so outputSurface must be
-                // non-null here. Later inputs are only added to the renderer.
+                // task. That task is keyed to the renderer's open session; before attachSurface opens
+                // one it goes without a token. Later inputs are only added to the renderer.
                 if (current == null) {
                     registered.setTextureId(targetRenderer.obtainTextureId(registered))
                     val found = entries.get(registered) as InputEntry?
@@ -511,7 +511,7 @@ class LiveSource(controller: LiveStreamController, context: Context, val config:
                         outputNode.isVisible = false
                         targetRenderer.postTask(
                             InputAttachTask(3, targetSession, outputNode, found),
-                            targetRenderer.key.key
+                            targetRenderer.key?.key
                         )
                         targetSession.currentEntry = found
                     }

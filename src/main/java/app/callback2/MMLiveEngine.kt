@@ -240,9 +240,8 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
     }
 
     /**
-     * Keeps the camera config and hands its capture and preview sizes to the live source. The live
-     * source's camera start (LiveSource.startPreview) is not called: its GL input path needs the
-     * renderer's session token before attachSurface opens it (see README).
+     * Keeps the camera config, hands its capture and preview sizes to the live source and starts
+     * its camera on the config's surface.
      */
     fun startPreview(config: PreviewConfig?) {
         log("startPreview")
@@ -252,6 +251,7 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         if (config != null && source != null) {
             source.setCaptureSize(config.width, config.height)
             source.setPreviewSize(config.maxWidth, config.maxHeight)
+            source.startPreview(cameraFacing, config.surface)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.pipeline;
 
+import app.frame.FrameListener;
 import app.geometry.Size2;
 import app.media2.CameraOutput;
 import app.nodes.FilterNode;
@@ -7,8 +8,11 @@ import app.render.base.BaseNode;
 
 import java.util.ArrayList;
 
-/** A camera input of the session: its capture, input filter, output size and the camera output it was configured with. */
-public final class CameraInputPipeline extends BaseNode {
+/**
+ * A camera input of the session: its capture, input filter, output size and the camera output it was configured with.
+ * It is the frame source its preview hands the media pipeline (CameraPreview.node).
+ */
+public final class CameraInputPipeline extends BaseNode implements FrameListener {
     public ArrayList<Object> sources;
     public ArrayList<Object> outputs;
     public ArrayList<Object> filters;
@@ -27,6 +31,11 @@ public final class CameraInputPipeline extends BaseNode {
 
     public void setTextureId(int textureId) {
         this.textureId = textureId;
+    }
+
+    @Override
+    public render.gl.Child getTarget() {
+        return this;
     }
 
     public void configure(CameraOutput output) {

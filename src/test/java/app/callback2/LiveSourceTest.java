@@ -120,4 +120,24 @@ public class LiveSourceTest {
         assertEquals(0L, stats.getCameraWidth());
         call(dart, "releaseEngine", id);
     }
+
+    @Test
+    public void startCameraGivesTheLiveSourcesPreviewItsCameraInputAndSurface() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "305", "ch1", "1.0", "1", false)).get(0);
+        LiveCameraConfiguration camera = new LiveCameraConfiguration(0L, 720L, 1280L, 15L, 360L, 640L, null, null,
+                null, null, null, null, null, null, null, 90L, null, null, null, null, null, null, true, false);
+        call(dart, "startCamera", id, camera);
+
+        LiveSource source = liveSource(id);
+        preview.CameraPreview input = (preview.CameraPreview) source.getCameraModule().input;
+        assertTrue(source.getCameraModule().previewing);
+        assertSame(input.pipeline, input.getPlayer());
+        app.recording.AppConfig renderer = ((app.session.MediaPipeline) input.engine).engine;
+        assertEquals(input.pipeline.toString(), renderer.key.key);
+        assertTrue(renderer.inputs.contains(input.pipeline));
+        assertNotNull(renderer.surface);
+        assertNotNull(source.getCallSession());
+        call(dart, "releaseEngine", id);
+    }
 }
