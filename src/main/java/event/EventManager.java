@@ -2,6 +2,6 @@ package event;
 
 /** Ties a timed track to its scene and the element it shows, so the track can remove itself. */
 public final class EventManager {
-    public Object scene;
-    public Object key;
+    public Object owner;
+    public Object sticker;
 }

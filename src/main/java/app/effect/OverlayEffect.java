@@ -10,16 +10,16 @@ import filter.GlFilter;
 import push.sdk.FrameResult;
 
 /**
- * The scene's node that draws element textures over the frame. activeTextures are drawn;
- * renderers whose display time is over wait in pendingTextures (under lock), and callbackTask
+ * The scene's node that draws element textures over the frame. items are drawn;
+ * renderers whose display time is over wait in pendingTextures (under lock), and completion
  * (kind 13, target the scene) reports them. frameCounter counts frames 1 to 3 for the scene.
  */
 public final class OverlayEffect extends GlFilter implements FrameResultListener, Orderable {
     public final Context context;
     public final Object lock = new Object();
-    public final ArrayList activeTextures = new ArrayList();
+    public ArrayList items = new ArrayList();
     public final ArrayList pendingTextures = new ArrayList();
-    public CallbackTask callbackTask;
+    public CallbackTask completion;
     public FaceStateTracker frameTracker;
     public int frameCounter;
     public int priority;

@@ -147,10 +147,10 @@ public class TextureRenderer {
                         overlay.pendingTextures.add(renderer);
                     }
 
-                    if (overlay.callbackTask != null) {
-                        overlay.activeTextures.size();
+                    if (overlay.completion != null) {
+                        overlay.items.size();
                         overlay.pendingTextures.size();
-                        CallbackTask callbackTask = overlay.callbackTask;
+                        CallbackTask callbackTask = overlay.completion;
                         ElementSpec rendererSpec = renderer.config;
                         EffectScene scene = (EffectScene) callbackTask.target;
                         if (scene.listener != null) {

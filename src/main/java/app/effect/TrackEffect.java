@@ -124,8 +124,8 @@ public final class TrackEffect extends RenderNode implements StateListener, Orde
 
                 EventManager session = this.sessionRef;
                 if (session != null) {
-                    final EffectScene container2 = (EffectScene) session.scene;
-                    final ElementSpec spec1 = (ElementSpec) session.key;
+                    final EffectScene container2 = (EffectScene) session.owner;
+                    final ElementSpec spec1 = (ElementSpec) session.sticker;
                     // Removal runs under the scene's stateLock. The track is queued in
                     // pendingEffects, so the scene's next reset or destroy frees it instead of
                     // this render call.
