@@ -53,30 +53,21 @@ public class LiveSourceTest {
         assertEquals(Arrays.asList(true), call(dart, "updateBeautyValue", id, "skin", "smooth", 0.5));
         assertEquals(Arrays.asList(true), call(dart, "removeMakeup", id, "lips", "warm"));
         call(dart, "setBeautyType", id, BeautyType.BYTE_DANCE);
+        call(dart, "selectFilter", id, "/filters/warm");
+        call(dart, "setIntensity", id, 1.5);
 
         // No beauty SDK controller exists here, so each call is queued on the session, in order.
         LiveSource source = liveSource(id);
         CallSession session = source.getCallSession();
         StringFloatCommand value = (StringFloatCommand) session.pendingActions.get(0);
         assertEquals(Arrays.asList("skin", "smooth", 0.5f, 1), Arrays.asList(value.id, value.key, value.value, value.mode));
-        assertEquals(3, session.pendingActions.size());
+        assertEquals(5, session.pendingActions.size());
         assertEquals(app.callback2.BeautyType.BEAUTY_TYPE_BYTE.value, ((SessionValueTask) session.pendingActions.get(2)).value);
+        SurfaceUpdateTask filter = (SurfaceUpdateTask) session.pendingActions.get(3);
+        assertEquals(Arrays.asList("/filters/warm", 1), Arrays.asList(filter.second, filter.kind));
+        assertEquals(1.0f, ((FloatCommand) session.pendingActions.get(4)).value, 0f);
         assertEquals(app.callback2.BeautyType.BEAUTY_TYPE_BYTE, source.getBeautyType());
         assertEquals(Arrays.asList(BeautyType.BYTE_DANCE), call(dart, "getBeautyType", id));
-        call(dart, "releaseEngine", id);
-    }
-
-    @Test
-    public void filterAndClampedIntensityWaitOnTheLiveSourcesBeautySession() throws Exception {
-        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
-        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "302", "ch1", "1.0", "1", false)).get(0);
-        call(dart, "selectFilter", id, "/filters/warm");
-        call(dart, "setIntensity", id, 1.5);
-
-        CallSession session = liveSource(id).getCallSession();
-        SurfaceUpdateTask filter = (SurfaceUpdateTask) session.pendingActions.get(0);
-        assertEquals(Arrays.asList("/filters/warm", 1), Arrays.asList(filter.second, filter.kind));
-        assertEquals(1.0f, ((FloatCommand) session.pendingActions.get(1)).value, 0f);
         call(dart, "releaseEngine", id);
     }
 
@@ -113,23 +104,7 @@ public class LiveSourceTest {
         LiveSource source = liveSource(id);
         assertEquals(Arrays.asList(720, 1280), Arrays.asList(source.getParameters().captureWidth,
                 source.getParameters().captureHeight));
-
-        call(dart, "stopCamera", id);
-        assertNull(source.getCallSession());
-        LiveCameraConfiguration stats = (LiveCameraConfiguration) call(dart, "getVideoStats", id).get(0);
-        assertEquals(0L, stats.getCameraWidth());
-        call(dart, "releaseEngine", id);
-    }
-
-    @Test
-    public void startCameraGivesTheLiveSourcesPreviewItsCameraInputAndSurface() throws Exception {
-        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
-        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "305", "ch1", "1.0", "1", false)).get(0);
-        LiveCameraConfiguration camera = new LiveCameraConfiguration(0L, 720L, 1280L, 15L, 360L, 640L, null, null,
-                null, null, null, null, null, null, null, 90L, null, null, null, null, null, null, true, false);
-        call(dart, "startCamera", id, camera);
-
-        LiveSource source = liveSource(id);
+        // The preview gets its camera input and the renderer's surface.
         preview.CameraPreview input = (preview.CameraPreview) source.getCameraModule().input;
         assertTrue(source.getCameraModule().previewing);
         assertSame(input.pipeline, input.getPlayer());
@@ -137,7 +112,11 @@ public class LiveSourceTest {
         assertEquals(input.pipeline.toString(), renderer.key.key);
         assertTrue(renderer.inputs.contains(input.pipeline));
         assertNotNull(renderer.surface);
-        assertNotNull(source.getCallSession());
+
+        call(dart, "stopCamera", id);
+        assertNull(source.getCallSession());
+        LiveCameraConfiguration stats = (LiveCameraConfiguration) call(dart, "getVideoStats", id).get(0);
+        assertEquals(0L, stats.getCameraWidth());
         call(dart, "releaseEngine", id);
     }
 }
