@@ -11,7 +11,6 @@ public class Constants {
     public static final int REMOTE_AUDIO_STATE_STARTING = 1;
     public static final int REMOTE_VIDEO_STATE_STARTING = 1;
     public static final int RTMP_STREAM_PUBLISH_STATE_IDLE = 0;
-    public static final int RTMP_STREAM_PUBLISH_STATE_CONNECTING = 1;
     public static final int RTMP_STREAM_PUBLISH_STATE_RUNNING = 2;
     public static final int RTMP_STREAM_PUBLISH_STATE_FAILURE = 4;
     public static final int CONNECTION_STATE_DISCONNECTED = 1;

@@ -7,17 +7,14 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the Agora RTC SDK's engine (io.agora.rtc2.RtcEngine; native, cannot run here). It
- * keeps the channel, role and push state its calls set and reports, to its handlers, the events
+ * keeps the channel and role its calls set and reports, to its handlers, the events
  * those calls lead to: a join is answered by a connected state and a joined callback, a leave by a
  * left one, a role change, a CDN push start/stop and the audio-mixing states. It sends and renders
  * no media; nothing remote ever joins.
  */
 public class RtcEngine {
-    private static RtcEngine instance;
-
     private final ArrayList<IRtcEngineEventHandler> handlers = new ArrayList<>();
     private String channelId;
-    private int uid;
     private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
     private int nextStreamId = 1;
 
@@ -25,15 +22,14 @@ public class RtcEngine {
         if (config == null || config.mContext == null || config.mAppId == null || config.mAppId.isEmpty()) {
             throw new Exception("invalid RtcEngineConfig");
         }
-        instance = new RtcEngine();
+        RtcEngine engine = new RtcEngine();
         if (config.mEventHandler != null) {
-            instance.handlers.add(config.mEventHandler);
+            engine.handlers.add(config.mEventHandler);
         }
-        return instance;
+        return engine;
     }
 
     public static synchronized void destroy() {
-        instance = null;
     }
 
     private IRtcEngineEventHandler[] handlers() {
@@ -55,7 +51,6 @@ public class RtcEngine {
             return -17;
         }
         this.channelId = channelId;
-        this.uid = uid;
         for (IRtcEngineEventHandler h : handlers()) {
             h.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTED, Constants.CONNECTION_CHANGED_JOIN_SUCCESS);
             h.onJoinChannelSuccess(channelId, uid, 0);
@@ -98,13 +93,6 @@ public class RtcEngine {
 
     public int updateRtmpTranscoding(LiveTranscoding transcoding) {
         return channelId == null ? -2 : 0;
-    }
-
-    public int stopRtmpStream(String url) {
-        for (IRtcEngineEventHandler h : handlers()) {
-            h.onRtmpStreamingStateChanged(url, Constants.RTMP_STREAM_PUBLISH_STATE_IDLE, 0);
-        }
-        return 0;
     }
 
     public int startAudioMixing(String filePath, boolean loopback, int cycle) {

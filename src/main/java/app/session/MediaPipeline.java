@@ -649,14 +649,14 @@ public final class MediaPipeline {
         // Removing an absent key leaves the map unchanged.
         sessionRecorders.remove(filter);
     }
-    /**
-     * Uses the same monitor as setStream and resetSession.
-     */
     /** The pusher's audio-frame callback. */
     public final void setAudioCallback(DefaultHttpRequester audioCallback) {
         this.audioCallback = audioCallback;
     }
 
+    /**
+     * Uses the same monitor as setStream and resetSession.
+     */
     public final synchronized void setController(FrameConverter frameControlSurface) {
         controller = frameControlSurface;
     }
