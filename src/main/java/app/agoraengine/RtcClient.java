@@ -341,7 +341,7 @@ public class RtcClient extends EngineControl implements PlaybackControl, IAudioF
         }
     }
 
-    /** Relays the media into another channel: -4 without an engine. */
+    /** Records a relay into another channel as started (nothing is sent through the engine here): -4 without an engine. */
     public int startMediaRelay(String channel) {
         if (rtcEngine == null) {
             return -4;
