@@ -28,7 +28,7 @@ public class AudioProcessor implements PlayerApi {
         this.tag = tag;
     }
 
-    /** Called when the back-end changes; this processor keeps no audio between back-ends, so there is nothing to drop. */
+    /** Called when the back-end changes; this processor keeps no audio between back-ends to drop. */
     @Override
     public void reset() {
     }
