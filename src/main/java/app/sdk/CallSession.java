@@ -5,15 +5,17 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
+import app.ads.view.TextureRotationFilter;
 import app.callback2.LiveSource;
 import app.effects.EffectModule;
 import app.media2.GameResource;
+import app.session.BeautyController;
 import app.stream.LiveStreamController;
 
 /**
- * The live source's beauty session over the controller: the beauty filter and controller once the
- * beauty SDK made them (neither is made here: the MomoCV/XEngine beauty cores are not in the tree),
- * and the actions queued until then.
+ * The live source's beauty session over the controller: the beauty filter and controller, made on attach
+ * (there is no GL thread here; the MomoCV/XEngine beauty cores that would draw are not in the tree), and the
+ * actions queued until then.
  */
 public final class CallSession {
     public final Object controller;
@@ -35,6 +37,12 @@ public final class CallSession {
         this.contextRef = new WeakReference<>(context);
         this.cameraModule = cameraModule;
         this.source = source;
+        this.beautyFilter = new TextureRotationFilter(3);
+        this.beautyController = new BeautyController();
+        // Each queued action is a Runnable against this session; they run once, in order.
+        while (!pendingActions.isEmpty()) {
+            ((Runnable) pendingActions.removeFirst()).run();
+        }
     }
 
     public void setEffectModule(EffectModule effectModule) {

@@ -2,8 +2,7 @@ package app.session;
 
 /**
  * The beauty controller of a live source's beauty session (app.sdk.CallSession.beautyController): the
- * beauty SDK's calls. The MomoCV/XEngine beauty cores that would make one are not in the tree, so none is
- * made and the calls wait in the session's queue.
+ * beauty SDK's calls. The session makes a BeautyController on attach; calls made before that wait in its queue.
  */
 public interface BeautyScheduler {
     void setBeautyType(int type);

@@ -2,14 +2,12 @@ package app.callback2;
 
 import static org.junit.Assert.*;
 
-import app.actions.SessionValueTask;
-import app.actions.SurfaceUpdateTask;
+import app.ads.view.TextureRotationFilter;
 import app.channel3.LiveEngineManager;
 import android.graphics.Bitmap;
 import app.effect.ElementSpec;
 import app.sdk.CallSession;
-import command.FloatCommand;
-import command.StringFloatCommand;
+import app.session.BeautyController;
 import engine.MedialivePlugin;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.dart.DartMessenger;
@@ -47,26 +45,27 @@ public class LiveSourceTest {
     }
 
     @Test
-    public void beautyValuesMakeupAndTypeWaitOnTheLiveSourcesBeautySession() throws Exception {
+    public void beautyCallsReachTheBeautySessionsControllerAlsoWhenSentBeforeTheCamera() throws Exception {
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
-        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "301", "ch1", "1.0", "1", false)).get(0);
+        // An audio engine's live source makes its beauty session on startCamera: until then a value waits on it.
+        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "301", "ch1", "1.0", "1", true)).get(0);
         assertEquals(Arrays.asList(true), call(dart, "updateBeautyValue", id, "skin", "smooth", 0.5));
-        assertEquals(Arrays.asList(true), call(dart, "removeMakeup", id, "lips", "warm"));
+        LiveSource source = liveSource(id);
+        assertNull(source.getCallSession());
+        call(dart, "startCamera", id, new LiveCameraConfiguration(0L, 720L, 1280L, 15L, 360L, 640L, null, null,
+                null, null, null, null, null, null, null, 90L, null, null, null, null, null, null, true, false));
         call(dart, "setBeautyType", id, BeautyType.BYTE_DANCE);
         call(dart, "selectFilter", id, "/filters/warm");
         call(dart, "setIntensity", id, 1.5);
 
-        // No beauty SDK controller exists here, so each call is queued on the session, in order.
-        LiveSource source = liveSource(id);
         CallSession session = source.getCallSession();
-        StringFloatCommand value = (StringFloatCommand) session.pendingActions.get(0);
-        assertEquals(Arrays.asList("skin", "smooth", 0.5f, 1), Arrays.asList(value.id, value.key, value.value, value.mode));
-        assertEquals(5, session.pendingActions.size());
-        assertEquals(app.callback2.BeautyType.BEAUTY_TYPE_BYTE.value, ((SessionValueTask) session.pendingActions.get(2)).value);
-        SurfaceUpdateTask filter = (SurfaceUpdateTask) session.pendingActions.get(3);
-        assertEquals(Arrays.asList("/filters/warm", 1), Arrays.asList(filter.second, filter.kind));
-        assertEquals(1.0f, ((FloatCommand) session.pendingActions.get(4)).value, 0f);
-        assertEquals(app.callback2.BeautyType.BEAUTY_TYPE_BYTE, source.getBeautyType());
+        BeautyController controller = (BeautyController) session.beautyController;
+        assertEquals(0.5f, controller.beautyValues.get("smooth"), 0f);
+        assertEquals(app.callback2.BeautyType.BEAUTY_TYPE_BYTE.value, controller.beautyType);
+        assertEquals("/filters/warm", controller.filterPath);
+        assertEquals(1.0f, controller.intensity, 0f);
+        assertSame(source, ((TextureRotationFilter) session.beautyFilter).sourceListener);
+        assertTrue(session.pendingActions.isEmpty());
         assertEquals(Arrays.asList(BeautyType.BYTE_DANCE), call(dart, "getBeautyType", id));
         call(dart, "releaseEngine", id);
     }
