@@ -17,6 +17,12 @@ public class Constants {
     public static final int CONNECTION_STATE_CONNECTED = 3;
     public static final int CONNECTION_CHANGED_JOIN_SUCCESS = 1;
     public static final int CONNECTION_CHANGED_LEAVE_CHANNEL = 5;
+    public static final int RELAY_STATE_IDLE = 0;
+    public static final int RELAY_STATE_CONNECTING = 1;
+    public static final int RELAY_STATE_RUNNING = 2;
+    public static final int RELAY_STATE_FAILURE = 3;
+    public static final int RELAY_OK = 0;
+    public static final int RELAY_ERROR_FAILED_JOIN_DEST = 5;
 
     public enum AudioMixingDualMonoMode {
         AUDIO_MIXING_DUAL_MONO_AUTO

@@ -1,6 +1,7 @@
 package io.agora.rtc2;
 
 import io.agora.rtc2.live.LiveTranscoding;
+import io.agora.rtc2.video.ChannelMediaRelayConfiguration;
 import io.agora.rtc2.video.IVideoFrameObserver;
 
 import java.util.ArrayList;
@@ -9,12 +10,17 @@ import java.util.ArrayList;
  * Stand-in for the Agora RTC SDK's engine (io.agora.rtc2.RtcEngine; native, cannot run here). It
  * keeps the channel and role its calls set and reports, to its handlers, the events
  * those calls lead to: a join is answered by a connected state and a joined callback, a leave by a
- * left one, a role change, a CDN push start/stop and the audio-mixing states. It sends and renders
- * no media; nothing remote ever joins.
+ * left one, a role change, a CDN push start/stop and the audio-mixing states. A media relay reports
+ * connecting, then running when every destination is a channel an engine of this process has joined
+ * (the only channels there are here), else a failure to join the destination; its stop reports idle.
+ * It sends and renders no media; nothing remote ever joins.
  */
 public class RtcEngine {
+    /** The channels the engines of this process are in, once per join. */
+    private static final ArrayList<String> joinedChannels = new ArrayList<>();
     private final ArrayList<IRtcEngineEventHandler> handlers = new ArrayList<>();
     private String channelId;
+    private boolean relaying;
     private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
     private int nextStreamId = 1;
 
@@ -51,6 +57,7 @@ public class RtcEngine {
             return -17;
         }
         this.channelId = channelId;
+        joinedChannels.add(channelId);
         for (IRtcEngineEventHandler h : handlers()) {
             h.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTED, Constants.CONNECTION_CHANGED_JOIN_SUCCESS);
             h.onJoinChannelSuccess(channelId, uid, 0);
@@ -62,7 +69,9 @@ public class RtcEngine {
         if (channelId == null) {
             return 0;
         }
+        joinedChannels.remove(channelId);
         channelId = null;
+        relaying = false;
         for (IRtcEngineEventHandler h : handlers()) {
             h.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
             h.onConnectionStateChanged(Constants.CONNECTION_STATE_DISCONNECTED, Constants.CONNECTION_CHANGED_LEAVE_CHANNEL);
@@ -224,8 +233,34 @@ public class RtcEngine {
         return channelId == null ? -7 : 0;
     }
 
-    public int stopChannelMediaRelay() {
+    public int startOrUpdateChannelMediaRelay(ChannelMediaRelayConfiguration config) {
+        if (channelId == null) {
+            return -7;
+        }
+        relaying = joinedChannels.containsAll(config.getDestChannelMediaInfos().keySet());
+        relayState(Constants.RELAY_STATE_CONNECTING, Constants.RELAY_OK);
+        if (relaying) {
+            relayState(Constants.RELAY_STATE_RUNNING, Constants.RELAY_OK);
+        } else {
+            relayState(Constants.RELAY_STATE_FAILURE, Constants.RELAY_ERROR_FAILED_JOIN_DEST);
+        }
         return 0;
+    }
+
+    /** -5 (refused) while no relay runs. */
+    public int stopChannelMediaRelay() {
+        if (!relaying) {
+            return -5;
+        }
+        relaying = false;
+        relayState(Constants.RELAY_STATE_IDLE, Constants.RELAY_OK);
+        return 0;
+    }
+
+    private void relayState(int state, int code) {
+        for (IRtcEngineEventHandler h : handlers()) {
+            h.onChannelMediaRelayStateChanged(state, code);
+        }
     }
 
     public int registerAudioFrameObserver(IAudioFrameObserver observer) {

@@ -36,6 +36,8 @@ import com.ss.bytertc.engine.RTCEngine;
 import com.talvetra.mediacore.coninf.MRtcEventHandler;
 import com.talvetra.mediacore.coninf.MRtcReceiveSeiHandler;
 import io.agora.rtc2.live.LiveTranscoding;
+import io.agora.rtc2.video.ChannelMediaInfo;
+import io.agora.rtc2.video.ChannelMediaRelayConfiguration;
 import java.util.HashMap;
 import org.json.JSONObject;
 
@@ -341,7 +343,10 @@ public class RtcClient extends EngineControl implements PlaybackControl, IAudioF
         }
     }
 
-    /** Records a relay into another channel as started (nothing is sent through the engine here): -4 without an engine. */
+    /**
+     * Relays the joined channel's media into another channel through the engine (its relay states
+     * come back to the event handler): -4 without an engine, else the engine's answer.
+     */
     public int startMediaRelay(String channel) {
         if (rtcEngine == null) {
             return -4;
@@ -349,7 +354,14 @@ public class RtcClient extends EngineControl implements PlaybackControl, IAudioF
         pendingRelayChannel = channel;
         mediaRelayStarted = true;
         relayStartTime = System.currentTimeMillis();
-        return 0;
+        ChannelMediaRelayConfiguration relay = new ChannelMediaRelayConfiguration();
+        relay.setSrcChannelInfo(new ChannelMediaInfo(channelName, token, mediaOptions.uid));
+        relay.setDestChannelInfo(channel, new ChannelMediaInfo(channel, null, mediaOptions.uid));
+        int ret = rtcEngine.startOrUpdateChannelMediaRelay(relay);
+        if (ret != 0) {
+            mediaRelayStarted = false;
+        }
+        return ret;
     }
 
     public void stopSurroundMusic() {

@@ -3,21 +3,29 @@ package app.agora;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import agora.common.Log2;
 import android.os.Looper;
+import app.model.HttpTask;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import kvstore.GlobalKvStore;
 import medialive.ClientRole;
 import medialive.ConnectionState;
 import medialive.EngineApiSetup;
 import medialive.LinkType;
 import medialive.MediaConfig;
 import medialive.MediaLiveFlutterApi;
+import medialive.PlayerApiSetup;
 import medialive.RoomParams;
 import medialive.SDKMediaLivePlayMusicType;
 import medialive.UserConfig;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,7 +69,8 @@ public class AgoraRoomTest {
         // message is not supported by Agora (-1).
         assertEquals(Arrays.asList(0L), call(dart, "setClientRole", id, ClientRole.AUDIENCE));
         assertEquals(Arrays.asList(0L), call(dart, "joinOtherRoom", id, "room10", "206", "t"));
-        assertEquals(Arrays.asList(0L), call(dart, "leaveOtherRoom", id, "room10"));
+        // No engine is in room10, so the relay failed and there is none to stop.
+        assertEquals(Arrays.asList(-5L), call(dart, "leaveOtherRoom", id, "room10"));
         assertEquals(Arrays.asList(-1L), call(dart, "sendStreamMessageV2", id, Arrays.asList(1L, 2L)));
 
         // Music on the room's Agora engine: its mixing state reaches Flutter as music started.
@@ -69,5 +78,42 @@ public class AgoraRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(id, ((Number) ((List<?>) sent(dart, "onPlayMusicStarted")).get(0)).longValue());
         call(dart, "releaseEngine", id);
+    }
+
+    /** A relay to a room no engine is in fails; the event handler's live log reaches the QoS server. */
+    @Test
+    public void aFailedRelayToAnotherRoomSendsItsQosRecord() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start();
+        GlobalKvStore.mmkv.encode(HttpTask.KEY_HOST, server.url("").toString().replaceAll("/$", ""));
+        try {
+            DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+            // The player Dart creates gives the live log its app's credentials.
+            dart.dartMessage("dev.flutter.pigeon.sdk_medialive.SDKMediaLivePlayerApi.createPlayer",
+                    PlayerApiSetup.INSTANCE.getCodec(),
+                    Arrays.asList(new UserConfig("relayApp", "s3cret", "207", "ch3", "1.0", "1", false)));
+            long id = (Long) call(dart, "createEngine", new UserConfig("relayApp", null, "207", "ch3", "1.0", "1", false)).get(0);
+            MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/11",
+                    null, null, null, null, 3L);
+            RoomParams room = new RoomParams(LinkType.CONF_AG, "room11", ClientRole.BROADCASTER, true, "207",
+                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+            call(dart, "joinRoom", id, media, room, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList(0L), call(dart, "joinOtherRoom", id, "room12", "208", "t"));
+
+            RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+            while (request != null && !"/api/media/slalog".equals(request.getPath())) {
+                request = server.takeRequest(10, TimeUnit.SECONDS);
+            }
+            String body = request.getBody().readUtf8();
+            assertTrue(body, body.contains("type=5&") && body.contains("msg=ConnectOtherRoom+agora+"));
+            call(dart, "releaseEngine", id);
+        } finally {
+            GlobalKvStore.mmkv.removeValueForKey(HttpTask.KEY_HOST);
+            Log2.instance.setCredentials(null, null);
+            server.shutdown();
+        }
     }
 }
