@@ -11,8 +11,7 @@ public final class BeautyController implements BeautyScheduler {
     public int beautyType;
     /** The beauty values by key. */
     public final HashMap<String, Float> beautyValues = new HashMap<>();
-    /** The effect (makeup) item ids and values by key; removeMakeup drops them. */
-    public final HashMap<String, String> effectIds = new HashMap<>();
+    /** The effect (makeup) values by key; removeMakeup drops them. */
     public final HashMap<String, Float> effectValues = new HashMap<>();
     public String filterPath;
     public float intensity;
@@ -24,9 +23,7 @@ public final class BeautyController implements BeautyScheduler {
 
     @Override
     public void removeMakeup(String makeupKey, String filterKey) {
-        effectIds.remove(makeupKey);
         effectValues.remove(makeupKey);
-        effectIds.remove(filterKey);
         effectValues.remove(filterKey);
     }
 
@@ -47,7 +44,6 @@ public final class BeautyController implements BeautyScheduler {
 
     @Override
     public void setEffectValue(String id, String key, float value) {
-        effectIds.put(key, id);
         effectValues.put(key, value);
     }
 }
