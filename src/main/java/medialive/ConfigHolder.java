@@ -7,5 +7,12 @@ public interface ConfigHolder {
 
     // default instance
     EngineApiSetup defaultConfig = EngineApiSetup.INSTANCE;
+
+    // host methods EngineApiSetup calls on the api itself (no handler route serves them)
+    void leaveRoom(long instance, boolean enableAsync);
+
+    PushStatus getPushState(long instance);
+
+    void releaseAllEngines();
     
 }

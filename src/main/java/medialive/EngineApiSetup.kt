@@ -3,6 +3,7 @@ package medialive
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
+import util.FileReader2 as EventTracker
 
 /**
  * Registers one BasicMessageChannel per engine host method (`SDKMediaLiveVelveLorApi`), the engine
@@ -20,14 +21,14 @@ object EngineApiSetup {
         "getRecordVolume", "setPlaybackVolume", "getPlaybackVolume", "sendStreamMessage", "sendStreamMessageV2",
         "createEngine", "setAudioEffectPreset", "stopWatermarkTimer", "getTextureId", "getSdkVersion",
         "stopCamera", "pauseCamera", "resumeCamera", "playMusic", "stopMusic", "pauseMusic", "stopPush",
-        "resumeMusic", "seekMusic", "setMusicVolume", "getMusicVolume", "setUserConfig", "getMusicPosition",
+        "resumeMusic", "seekMusic", "setMusicVolume", "getMusicVolume", "updateUserConfig", "getMusicPosition",
         "getMusicDuration", "playEffect")
 
     /** ChannelMessageHandler routes 0..19 (19 is its else branch). */
     private val channelRoutes = listOf(
-        "updateUserId", "setVideoEncoderConfig", "startCamera", "getVideoEncoderConfig", "setBeautyValue",
-        "updateChannelKey", "removeMakeup", "setMakeup", "setByteDanceLicensePath", "setByteDanceResourcePath",
-        "setResourcePath", "enableEffect", "setStreamReplaceMode", "setStreamReplace", "getVideoStats",
+        "updateUserId", "setVideoEncoderConfig", "startCamera", "getVideoEncoderConfig", "setEffectValue",
+        "updateChannelKey", "removeMakeup", "setMakeup", "setByteDanceLicensePath", "setByteDanceModelPath",
+        "setResourcePath", "enableEffect", "setStreamReplaceMode", "setStreamReplaceModeOnEngine", "getVideoStats",
         "updateCameraConfig", "setClientRole", "startPush", "muteLocalVideo", "muteLocalAudio")
 
     /** LiveCallHandler routes 0..29 (29 is its else branch). */
@@ -35,7 +36,7 @@ object EngineApiSetup {
         "stopEffect", "stopAllEffects", "joinRoom", "setEffectVolume", "setAllEffectsVolume",
         "setEnableSpeakerphone", "setInEarMonitoring", "getEffectPosition", "setAudioVolumeConfig", "setBeautyType",
         "getBeautyType", "updateBeautyValue", "selectFilter", "enableLocalAudio", "setIntensity", "setWatermark",
-        "setRestartWithUrl", "muteRemoteAudioStream", "muteRemoteVideoStream", "joinOtherRoom", "getUserConfig",
+        "restartWithUrl", "muteRemoteAudioStream", "setStreamReplace", "joinOtherRoom", "getUserConfig",
         "leaveOtherRoom", "setBusinessType", "pausePush", "setLiveTranscoding", "resumePush", "getCameraCount",
         "getLinkType", "getRemoteUid", "setRemoteViewSize")
 
@@ -50,5 +51,31 @@ object EngineApiSetup {
         messageRoutes.forEachIndexed { route, name -> register(name) { MediaLiveMessageHandler(api!!, route) } }
         channelRoutes.forEachIndexed { route, name -> register(name) { ChannelMessageHandler(api, route) } }
         callRoutes.forEachIndexed { route, name -> register(name) { LiveCallHandler(api!!, route) } }
+        // The host methods no handler route serves, each handled as a route is.
+        register("leaveRoom") {
+            BasicMessageChannel.MessageHandler { message, reply ->
+                val args = message as List<Any?>
+                val engineHandleArg = args[0] as Long
+                val enableAsyncArg = args[1] as Boolean
+                reply.reply(wrap { api!!.leaveRoom(engineHandleArg, enableAsyncArg); null })
+            }
+        }
+        register("getPushState") {
+            BasicMessageChannel.MessageHandler { message, reply ->
+                val engineHandleArg = (message as List<Any?>)[0] as Long
+                reply.reply(wrap { api!!.getPushState(engineHandleArg) })
+            }
+        }
+        register("releaseAllEngines") {
+            BasicMessageChannel.MessageHandler { _, reply -> reply.reply(wrap { api!!.releaseAllEngines(); null }) }
+        }
     }
+
+    /** The reply of a route: the call's result in a one-element list, or the wrapped error. */
+    private fun wrap(call: () -> Any?): List<Any?> =
+        try {
+            listOf(call())
+        } catch (exception: Throwable) {
+            EventTracker.wrapError(exception)
+        }
 }

@@ -504,7 +504,7 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
             when (value) {
                 is LinkType ->
                 {
-                    // Kind 13 reuses tags 129 to 156 for media types. Tags 129 to 141 and 153 to 156
+                    // Kind 13 reuses tags 129 to 157 for media types. Tags 129 to 141 and 153 to 157
                     // carry enum numbers, and 142 to 152 carry field lists.
                     stream.write(129)
                     writeValue(stream, value.value)
@@ -650,6 +650,11 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 {
                     stream.write(156)
                     writeValue(stream, value.raw)
+                }
+                is medialive.PushStatus ->
+                {
+                    stream.write(157)
+                    writeValue(stream, value.value)
                 }
                 else -> 
                 {
@@ -1063,6 +1068,11 @@ class ComponentId(val kind: Int) : StandardMessageCodec() {
                 156.toByte() -> {
                     return (readValue(buffer) as Number?)?.let {
                         medialive.NetworkQuality.values().firstOrNull { e -> e.raw == it.toInt() }
+                    }
+                }
+                157.toByte() -> {
+                    return (readValue(buffer) as Number?)?.let {
+                        medialive.PushStatus.values().firstOrNull { e -> e.value == it.toInt() }
                     }
                 }
 

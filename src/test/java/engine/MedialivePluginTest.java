@@ -7,12 +7,14 @@ import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import java.util.Arrays;
 import java.util.List;
+import app.bytedance.ByteDanceConfig;
 import medialive.BeautyType;
 import medialive.ClientRole;
 import medialive.EngineApiSetup;
 import medialive.LinkType;
 import medialive.LiveCameraConfiguration;
 import medialive.MediaConfig;
+import medialive.PushStatus;
 import medialive.RoomParams;
 import medialive.SDKMediaLiveAudioEffectPreset;
 import medialive.SDKMediaLivePlayMusicType;
@@ -91,5 +93,29 @@ public class MedialivePluginTest {
         assertEquals(Arrays.asList(-1L),
                 call(dart, "setAudioEffectPreset", id, SDKMediaLiveAudioEffectPreset.ROOM_ACOUSTICS_KTV));
         call(dart, "releaseEngine", id);
+    }
+
+    /** Each host method answers on the channel of its own name; an unknown engine id answers "Engine not found". */
+    @Test
+    public void eachHostMethodAnswersOnTheChannelOfItsName() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("app1", null, "108", "ch1", "1.0", "1", false)).get(0);
+        UserConfig updated = new UserConfig("app1", null, "109", "ch1", "1.0", "1", false);
+        assertEquals(Arrays.asList((Object) null), call(dart, "updateUserConfig", id, updated));
+        assertEquals("109", ((UserConfig) call(dart, "getUserConfig", id).get(0)).getUserId());
+        assertEquals(Arrays.asList((Object) null), call(dart, "setByteDanceModelPath", "/sdcard/bd/model"));
+        assertEquals("/sdcard/bd/model", ByteDanceConfig.modelPath);
+        assertEquals(Arrays.asList(true), call(dart, "setEffectValue", id, "smooth", "level", 0.5));
+        assertEquals(Arrays.asList((Object) null), call(dart, "setStreamReplaceModeOnEngine", id, true));
+        assertEquals(Arrays.asList((Object) null), call(dart, "setStreamReplace", id, "206", true));
+        assertEquals(Arrays.asList((Object) null), call(dart, "restartWithUrl", id, "rtmp://127.0.0.1/live/8"));
+        assertEquals(Arrays.asList(PushStatus.STOPPED), call(dart, "getPushState", id));
+        assertEquals(Arrays.asList((Object) null), call(dart, "leaveRoom", id, false));
+        for (List<?> error : Arrays.asList(call(dart, "getPushState", 999L), call(dart, "leaveRoom", 999L, true))) {
+            assertEquals("Exception", error.get(0));
+            assertTrue(((String) error.get(1)).contains("Engine not found: 999"));
+        }
+        assertEquals(Arrays.asList((Object) null), call(dart, "releaseAllEngines"));
+        assertEquals("Exception", call(dart, "getPushState", id).get(0));
     }
 }

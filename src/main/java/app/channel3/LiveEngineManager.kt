@@ -125,7 +125,7 @@ class LiveEngineManager(
     /**
      * 释放所有由当前实例创建的SDKMediaLiveEngine
      */
-    fun releaseAllEngines() {
+    override fun releaseAllEngines() {
         Log.d(TAG, "Releasing all engines")
         val engines = fifth as ConcurrentHashMap<Int, EngineWrapper>
         // Each engine is released before the map is cleared. If one release throws, the loop stops
@@ -1284,7 +1284,7 @@ class LiveEngineManager(
      * @return 推流状态
      */
     @Throws(Exception::class)
-    fun getPushState(instance: Long): PushStatus {
+    override fun getPushState(instance: Long): PushStatus {
         val id = instance.toInt()
         val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
             ?: throw Exception("Engine not found: $id")
@@ -1472,7 +1472,7 @@ class LiveEngineManager(
     }
 
     @Throws(Exception::class)
-    fun leaveRoom(instance: Long, enableAsync: Boolean) {
+    override fun leaveRoom(instance: Long, enableAsync: Boolean) {
         val id = instance.toInt()
         val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
             ?: throw Exception("Engine not found: $id")

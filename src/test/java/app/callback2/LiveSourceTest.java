@@ -66,8 +66,8 @@ public class LiveSourceTest {
         assertEquals(1.0f, controller.intensity, 0f);
         assertSame(source, ((TextureRotationFilter) session.beautyFilter).sourceListener);
         assertTrue(session.pendingActions.isEmpty());
-        // Makeup set through setBeautyValue is dropped again by removeMakeup.
-        assertEquals(Arrays.asList(true), call(dart, "setBeautyValue", id, "lipstick1", "lips", 0.7));
+        // Makeup set through setEffectValue is dropped again by removeMakeup.
+        assertEquals(Arrays.asList(true), call(dart, "setEffectValue", id, "lipstick1", "lips", 0.7));
         assertEquals(0.7f, controller.effectValues.get("lips"), 0f);
         assertEquals(Arrays.asList(true), call(dart, "removeMakeup", id, "lips", "warm"));
         assertNull(controller.effectValues.get("lips"));
