@@ -281,12 +281,16 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         recordVolume = volume
     }
 
-    /** Leaves the room, stops the push and drops every pending event. */
+    /**
+     * Leaves the room and stops the push; the events queued so far (the leave's) still reach
+     * Flutter, then every event left pending is dropped.
+     */
     fun release() {
         log("release")
         leaveRoom()
         stopPush()
-        handler?.removeCallbacksAndMessages(null)
+        val queued = handler
+        queued?.post { queued.removeCallbacksAndMessages(null) }
         handler = null
     }
 

@@ -116,4 +116,31 @@ public class AgoraRoomTest {
             server.shutdown();
         }
     }
+
+    /** Dart's leaveRoom (sync and async) and releaseEngine each bring Dart the local leave and the disconnection. */
+    @Test
+    public void leavingTheRoomOrReleasingTheEngineTellsDartOfTheLeave() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "209", "ch4", "1.0", "1", false)).get(0);
+        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/13",
+                null, null, null, null, 3L);
+        RoomParams room = new RoomParams(LinkType.CONF_AG, "room13", ClientRole.BROADCASTER, true, "209",
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        for (String leave : Arrays.asList("leaveRoom", "leaveRoomAsync", "releaseEngine")) {
+            call(dart, "joinRoom", id, media, room, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            dart.sentToDart.clear();
+            List<?> reply = leave.equals("releaseEngine") ? call(dart, leave, id)
+                    : call(dart, "leaveRoom", id, leave.equals("leaveRoomAsync"));
+            assertEquals(leave, Arrays.asList((Object) null), reply);
+            // The async leave runs off the main thread; its events arrive when it is done.
+            for (int i = 0; i < 250 && sent(dart, "onLocalLeaveChannel") == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(leave, Arrays.asList(id, "room13", 0L, LinkType.CONF_AG), sent(dart, "onLocalLeaveChannel"));
+            assertEquals(leave, "[" + id + ", " + ConnectionState.DISCONNECTED + ", 5]",
+                    String.valueOf(sent(dart, "onConnectionStateChanged")));
+        }
+    }
 }
