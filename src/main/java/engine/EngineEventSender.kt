@@ -4,6 +4,8 @@ import app.callback2.MMLiveEngine
 
 import android.util.Log
 import com.google.android.gms.internal.measurement.b4
+import com.talvetra.mediacore.audio.AudioVolumeWeight
+import medialive.AudioVolumeInfo
 import medialive.LinkType
 import app.liveconfig.LinkType as AudioProfile
 
@@ -18,6 +20,18 @@ class EngineEventSender(val wrapper: EngineWrapper) {
 
     fun onVideoReceivedFramesEvent() {
         MMLiveEngine.log("onVideoReceivedFramesEvent")
+    }
+
+    /** Tells Flutter the volumes of the room's speakers, one entry a speaker. */
+    fun notifyAudioVolumes(volumes: Array<AudioVolumeWeight>) {
+        wrapper.apply {
+            val infos = volumes.map { AudioVolumeInfo(it.uid.toString(), it.volume.toDouble(), it.vad.toLong(), it.voicePitch) }
+            messenger.onAudioVolumeIndication(engineId.toLong(), infos) { result ->
+                result.onFailure {
+                    Log.e("MMLiveEngineWrapper", "Failed to notify audio volumes: ${it.message}")
+                }
+            }
+        }
     }
 
     fun notifyEnginePushReplaced(rtcType: AudioProfile?) {

@@ -66,6 +66,10 @@ class MediaLiveFlutterApi(
     fun onEnginePushReplaced(engineId: Long, linkType: LinkType, callback: (Result<Unit>) -> Unit) =
         sendEngineEvent("onEnginePushReplaced", listOf(engineId, linkType), callback)
 
+    /** The speakers' volumes the room's RTC engine reports (the channel is named after the engine's listener call). */
+    fun onAudioVolumeIndication(engineId: Long, volumes: List<AudioVolumeInfo>, callback: (Result<Unit>) -> Unit) =
+        sendEngineEvent("onAudioVolumeIndication", listOf(engineId, volumes), callback)
+
     private fun sendEngineEvent(method: String, args: List<Any?>, callback: (Result<Unit>) -> Unit) {
         val channelName = "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi.$method$messageChannelSuffix"
         BasicMessageChannel<Any?>(binaryMessenger, channelName, codec).send(args) {

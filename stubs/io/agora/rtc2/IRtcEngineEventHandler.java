@@ -3,7 +3,7 @@ package io.agora.rtc2;
 /**
  * Stand-in for the Agora RTC SDK (io.agora.rtc2) type of this name; the SDK cannot be had here.
  * The stand-in engine calls back only the events its own calls lead to (join, leave, role, CDN
- * push, audio mixing); every callback does nothing unless overridden.
+ * push, audio mixing, volume indication); every callback does nothing unless overridden.
  */
 public abstract class IRtcEngineEventHandler {
     public static class RtcStats {

@@ -4,13 +4,25 @@ import io.agora.rtc2.live.LiveTranscoding;
 import io.agora.rtc2.video.ChannelMediaRelayConfiguration;
 import io.agora.rtc2.video.IVideoFrameObserver;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
  * Stand-in for the Agora RTC SDK's engine (io.agora.rtc2.RtcEngine; native, cannot run here). It
  * keeps the channel and role its calls set and reports, to its handlers, the events
  * those calls lead to: a join is answered by a connected state and a joined callback, a leave by a
- * left one, a role change, a CDN push start/stop and the audio-mixing states. A media relay reports
+ * left one, a role change, a CDN push start/stop and the audio-mixing states. The mixing keeps its
+ * file and position (0 at its start, moved by a seek; no clock runs here) and answers the file's
+ * length where the JDK reads its format (WAV, AIFF, AU), else 0. Enabling the volume indication in a
+ * channel reports, once, the local user's volume: the peak of the mixed file's samples over one
+ * interval from its position, at the mixing volume (0 when nothing plays; no voice is captured, so
+ * no voice activity or pitch). The audio-effect preset is kept. A media relay reports
  * connecting, then running when every destination is a channel an engine of this process has joined
  * (the only channels there are here), else a failure to join the destination; its stop reports idle.
  * It sends and renders no media; nothing remote ever joins.
@@ -23,6 +35,11 @@ public class RtcEngine {
     private boolean relaying;
     private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
     private int nextStreamId = 1;
+    private String mixingFile;
+    private boolean mixingPlaying;
+    private int mixingPosition;
+    private int mixingVolume = 100;
+    private int audioEffectPreset;
 
     public static synchronized RtcEngine create(RtcEngineConfig config) throws Exception {
         if (config == null || config.mContext == null || config.mAppId == null || config.mAppId.isEmpty()) {
@@ -105,6 +122,8 @@ public class RtcEngine {
     }
 
     public int startAudioMixing(String filePath, boolean loopback, int cycle) {
+        mixingFile = filePath;
+        mixingPosition = 0;
         return mixingState(Constants.AUDIO_MIXING_STATE_PLAYING);
     }
 
@@ -121,26 +140,37 @@ public class RtcEngine {
     }
 
     private int mixingState(int state) {
+        mixingPlaying = state == Constants.AUDIO_MIXING_STATE_PLAYING;
         for (IRtcEngineEventHandler h : handlers()) {
             h.onAudioMixingStateChanged(state, 0);
         }
         return 0;
     }
 
-    /** No file is played, so the mixing has no length and no position. */
+    /** The length in ms of the mixed file, 0 when there is none or its format can't be read. */
     public int getAudioMixingDuration() {
-        return 0;
+        if (mixingFile == null) {
+            return 0;
+        }
+        try {
+            AudioFileFormat file = AudioSystem.getAudioFileFormat(new File(mixingFile));
+            return (int) (file.getFrameLength() * 1000L / file.getFormat().getFrameRate());
+        } catch (IOException | UnsupportedAudioFileException e) {
+            return 0;
+        }
     }
 
     public int getAudioMixingCurrentPosition() {
-        return 0;
+        return mixingPosition;
     }
 
     public int setAudioMixingPosition(int pos) {
+        mixingPosition = pos;
         return 0;
     }
 
     public int adjustAudioMixingVolume(int volume) {
+        mixingVolume = volume;
         return 0;
     }
 
@@ -161,11 +191,41 @@ public class RtcEngine {
     }
 
     public int setAudioEffectPreset(int preset) {
+        audioEffectPreset = preset;
         return 0;
     }
 
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        if (channelId != null && interval > 0) {
+            IRtcEngineEventHandler.AudioVolumeInfo local = new IRtcEngineEventHandler.AudioVolumeInfo();
+            local.volume = mixingLevel(interval);
+            for (IRtcEngineEventHandler h : handlers()) {
+                h.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[]{local}, local.volume);
+            }
+        }
         return 0;
+    }
+
+    /** The peak (0-255) of the playing mix's samples over interval ms from its position, at its volume. */
+    private int mixingLevel(int interval) {
+        if (!mixingPlaying || mixingFile == null) {
+            return 0;
+        }
+        try (AudioInputStream file = AudioSystem.getAudioInputStream(new File(mixingFile))) {
+            AudioFormat source = file.getFormat();
+            AudioFormat pcm = new AudioFormat(source.getSampleRate(), 16, source.getChannels(), true, false);
+            AudioInputStream in = AudioSystem.getAudioInputStream(pcm, file);
+            int frames = (int) (pcm.getSampleRate() * interval / 1000);
+            in.skip((long) (pcm.getSampleRate() * mixingPosition / 1000) * pcm.getFrameSize());
+            byte[] window = in.readNBytes(frames * pcm.getFrameSize());
+            int peak = 0;
+            for (int i = 0; i + 1 < window.length; i += 2) {
+                peak = Math.max(peak, Math.abs((short) ((window[i] & 0xff) | (window[i + 1] << 8))));
+            }
+            return (int) (peak * 255L * mixingVolume / (32768L * 100));
+        } catch (IOException | UnsupportedAudioFileException | IllegalArgumentException e) {
+            return 0;
+        }
     }
 
     public int enableDualStreamMode(boolean enabled) {

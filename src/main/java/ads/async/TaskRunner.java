@@ -39,10 +39,11 @@ public final class TaskRunner implements Runnable {
             }
         } else if (kind == 13) {
             MMLiveEngine engine = ((AudioListener) first).engine;
-            // The Dart side has no volume callback; with a listener the report is only logged.
+            // With a listener the report goes on to Flutter.
             if (engine.errorListener != null) {
                 AudioVolumeWeight[] volumes = (AudioVolumeWeight[]) second;
                 MMLiveEngine.log("onAudioVolumeIndication", volumes.length);
+                engine.errorListener.notifyAudioVolumes(volumes);
             }
         }
     }

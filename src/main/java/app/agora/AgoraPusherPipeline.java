@@ -698,10 +698,15 @@ public final class AgoraPusherPipeline extends BasePusherPipeline implements Rtc
     }
 
     @Override
-    public void addRecordFrame(AudioListener listener, int width, int height, int rotation) {
-        super.addRecordFrame(listener, width, height, rotation);
+    public void addRecordFrame(AudioListener listener, int interval, int smooth, int reportVad) {
+        super.addRecordFrame(listener, interval, smooth, reportVad);
         if (engine != null) {
             engine.audioListener = listener;
+            // The Agora engine reports volumes every interval ms (0: none) to the event handler.
+            RtcEngine recorder = engine.rtcEngine;
+            if (recorder != null) {
+                recorder.enableAudioVolumeIndication(interval, smooth, reportVad != 0);
+            }
         }
     }
 

@@ -117,6 +117,8 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         val pusher = createPusher(pushConfig, roomConfig)
         if (pusher != null) {
             joined.pusher = pusher
+            // The volumes the pusher's RTC engine reports reach Flutter through this listener.
+            joined.volumeListener = AudioListener(this)
             // Starting the pusher's recording joins its channel.
             pusher.getRecordedFrameCount()
         }
@@ -255,8 +257,14 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         }
     }
 
+    /** Keeps the camera config and hands its capture and preview sizes to the live source. */
     fun updateCameraConfiguration(config: PreviewConfig?) {
         previewConfig = config
+        val source = liveSource
+        if (config != null && source != null) {
+            source.setCaptureSize(config.width, config.height)
+            source.setPreviewSize(config.maxWidth, config.maxHeight)
+        }
     }
 
     fun getCameraConfig(): PreviewConfig? = previewConfig

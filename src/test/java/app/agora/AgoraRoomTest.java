@@ -5,22 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import agora.common.Log2;
 import android.os.Looper;
+import app.callback2.LiveAudioEffect;
+import app.channel3.LiveEngineManager;
 import app.model.HttpTask;
+import engine.MedialivePlugin;
 import hybrid.HybridRouter;
+import io.agora.rtc2.Constants;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.plugin.common.MessageCodec;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import kvstore.GlobalKvStore;
+import medialive.AudioVolumeInfo;
 import medialive.ClientRole;
 import medialive.ConnectionState;
 import medialive.EngineApiSetup;
 import medialive.LinkType;
+import medialive.LiveAudioVolumeConfig;
 import medialive.MediaConfig;
 import medialive.MediaLiveFlutterApi;
 import medialive.PlayerApiSetup;
 import medialive.RoomParams;
+import medialive.SDKMediaLiveAudioEffectPreset;
 import medialive.SDKMediaLivePlayMusicType;
 import medialive.UserConfig;
 import okhttp3.mockwebserver.MockResponse;
@@ -51,8 +65,23 @@ public class AgoraRoomTest {
         return last;
     }
 
+    /** The room's pusher on engine id, as the app's medialive plugin holds it. */
+    private static BasePusherPipeline pusher(long id) throws Exception {
+        Object plugin = HybridRouter.channels.getEngine().getPlugins().get(MedialivePlugin.class);
+        Field field = MedialivePlugin.class.getDeclaredField("engineApi");
+        field.setAccessible(true);
+        return ((LiveEngineManager) field.get(plugin)).getEngines().get((int) id).engine.room.pusher;
+    }
+
+    /** The audio-effect preset the Agora stand-in keeps. */
+    private static int agoraPreset(BasePusherPipeline pusher) throws Exception {
+        Field field = io.agora.rtc2.RtcEngine.class.getDeclaredField("audioEffectPreset");
+        field.setAccessible(true);
+        return field.getInt(((AgoraPusherPipeline) pusher).engine.rtcEngine);
+    }
+
     @Test
-    public void anAgoraRoomCarriesTheRoomCallsOnItsPusher() {
+    public void anAgoraRoomCarriesTheRoomCallsOnItsPusher() throws Exception {
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "205", "ch2", "1.0", "1", false)).get(0);
         MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/9",
@@ -72,11 +101,53 @@ public class AgoraRoomTest {
         // No engine is in room10, so the relay failed and there is none to stop.
         assertEquals(Arrays.asList(-5L), call(dart, "leaveOtherRoom", id, "room10"));
         assertEquals(Arrays.asList(-1L), call(dart, "sendStreamMessageV2", id, Arrays.asList(1L, 2L)));
+        // Audio-effect presets reach the Agora engine's preset of the same name; a code past the
+        // app's effects has none (-1).
+        assertEquals(Arrays.asList(0L), call(dart, "setAudioEffectPreset", id, SDKMediaLiveAudioEffectPreset.ROOM_ACOUSTICS_KTV));
+        assertEquals(Constants.ROOM_ACOUSTICS_KTV, agoraPreset(pusher(id)));
+        assertEquals(Arrays.asList(0L), call(dart, "setAudioEffectPreset", id, SDKMediaLiveAudioEffectPreset.PITCH_CORRECTION));
+        assertEquals(Constants.PITCH_CORRECTION, agoraPreset(pusher(id)));
+        assertEquals(-1, pusher(id).setAudioEffectPreset(LiveAudioEffect.values().length));
 
         // Music on the room's Agora engine: its mixing state reaches Flutter as music started.
         call(dart, "playMusic", id, "/sdcard/a.mp3", 1L, SDKMediaLivePlayMusicType.PLAYOUT_AND_PUBLISH);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(id, ((Number) ((List<?>) sent(dart, "onPlayMusicStarted")).get(0)).longValue());
+        call(dart, "releaseEngine", id);
+    }
+
+    /**
+     * A 2 s WAV, silent for its first second: a seek moves the music's position, its duration is the
+     * file's, and the volume report the room's Agora engine makes there reaches Dart.
+     */
+    @Test
+    public void musicFollowsASeekAndItsVolumeReachesDart() throws Exception {
+        File wav = File.createTempFile("music", ".wav");
+        wav.deleteOnExit();
+        byte[] pcm = new byte[2 * 16000];
+        for (int i = 8000; i < 16000; i++) {
+            pcm[2 * i + 1] = (byte) ((i & 1) == 0 ? 0x40 : 0xc0); // +-16384
+        }
+        AudioFormat format = new AudioFormat(8000f, 16, 1, true, false);
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), format, 16000), AudioFileFormat.Type.WAVE, wav);
+
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "209", "ch4", "1.0", "1", false)).get(0);
+        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/13",
+                null, null, null, null, 3L);
+        RoomParams room = new RoomParams(LinkType.CONF_AG, "room13", ClientRole.BROADCASTER, true, "209",
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        call(dart, "joinRoom", id, media, room, null);
+        call(dart, "playMusic", id, wav.getPath(), 1L, SDKMediaLivePlayMusicType.PLAYOUT_AND_PUBLISH);
+        call(dart, "seekMusic", id, 1500L);
+        assertEquals(Arrays.asList(1500L), call(dart, "getMusicPosition", id));
+        assertEquals(Arrays.asList(2000L), call(dart, "getMusicDuration", id));
+
+        call(dart, "setAudioVolumeConfig", id, new LiveAudioVolumeConfig(true, 300L, true, 3L));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The peak at 1.5 s is half of full scale: 127 of 255.
+        assertEquals(Arrays.asList(id, Arrays.asList(new AudioVolumeInfo("209", (double) (127 * 1.0f / 255), 0L, 0.0))),
+                sent(dart, "onAudioVolumeIndication"));
         call(dart, "releaseEngine", id);
     }
 

@@ -116,6 +116,11 @@ public class LiveSourceTest {
         assertEquals(input.pipeline.toString(), renderer.key.key);
         assertTrue(renderer.inputs.contains(input.pipeline));
         assertNotNull(renderer.surface);
+        // An update of the camera config resizes the capture.
+        call(dart, "updateCameraConfig", id, new LiveCameraConfiguration(0L, 540L, 960L, 20L, 360L, 640L, null, null,
+                null, null, null, null, null, null, null, 90L, null, null, null, null, null, null, true, false));
+        assertEquals(Arrays.asList(540, 960), Arrays.asList(source.getParameters().captureWidth,
+                source.getParameters().captureHeight));
 
         call(dart, "stopCamera", id);
         assertNull(source.getCallSession());
