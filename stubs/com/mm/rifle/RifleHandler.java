@@ -10,8 +10,10 @@ public final class RifleHandler {
 
     public void handle(IRifleHandler crash) {
         try {
-            File dir = new File(Global.crashHomeDir, String.valueOf(System.currentTimeMillis()));
-            dir.mkdirs();
+            long name = System.currentTimeMillis();
+            File dir = new File(Global.crashHomeDir, String.valueOf(name));
+            // a folder another record holds (same millisecond) is passed: the name steps until this one makes its own
+            while (!dir.mkdirs() && dir.exists()) dir = new File(Global.crashHomeDir, String.valueOf(++name));
             BasicInfo info = Global.commonInfo.getBasicInfo();
             crash.onBasicInfoCollect(info);
             crash.dumpStack(dir);

@@ -136,15 +136,19 @@ public class AppApiInitTest {
     }
 
     @Test
-    public void aDartErrorIsUploadedAtTheNextStart() throws Exception {
+    @Config(instrumentedPackages = "com.mm.rifle.RifleHandler") // its clock is then the runner's, which stands still: the three share a millisecond
+    public void dartErrorsSentBackToBackAreEachUploadedAtTheNextStart() throws Exception {
         BlockingQueue<RecordedRequest> requests = answerOthers();
         initAppInANewMainProcess();
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
-        dart.dartMessage("dev.flutter.pigeon.sdk_rifle.SDKRifleApi.recordError", SdkRifleApi.INSTANCE.getMessageCodec().getValue(),
-                Arrays.asList("bid", "b1", null, false, "boom", Arrays.asList("main.dart:3"), "reason"));
+        for (java.util.List<String> stack : Arrays.asList(Arrays.asList("main.dart:3"), Arrays.asList("main.dart:4"), null)) {
+            dart.dartMessage("dev.flutter.pigeon.sdk_rifle.SDKRifleApi.recordError", SdkRifleApi.INSTANCE.getMessageCodec().getValue(),
+                    Arrays.asList("bid", "b1", null, false, "boom", stack, "reason"));
+        }
         initAppInANewMainProcess();
-        String body = awaitRequest(requests, "/uploadCrash").getBody().readUtf8();
-        assertTrue(body.contains("/jvm.dmp"));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(awaitRequest(requests, "/uploadCrash").getBody().readUtf8().contains("/jvm.dmp"));
+        }
     }
 
     @Test
