@@ -8,9 +8,11 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the Agora RTC SDK's engine (io.agora.rtc2.RtcEngine; native, cannot run here). It
- * keeps the channel and role its calls set and reports, to its handlers, the events
- * those calls lead to: a join is answered by a connected state and a joined callback, a leave by a
- * left one, a role change, a CDN push start/stop and the audio-mixing states. A media relay reports
+ * keeps the channel, role and CDN push (RTMP stream) its calls set and reports, to its handlers, the
+ * events those calls lead to: a join is answered by a connected state and a joined callback, a leave by a
+ * left one, a role change, the audio-mixing states. The engine pushes one RTMP stream, with its URL and
+ * transcoding: a start runs it (moved to the start's URL), a stop at its URL ends it; both report the
+ * stream's state, and a leave ends it unreported. A media relay reports
  * connecting, then running when every destination is a channel an engine of this process has joined
  * (the only channels there are here), else a failure to join the destination; its stop reports idle.
  * It sends and renders no media; nothing remote ever joins.
@@ -21,6 +23,9 @@ public class RtcEngine {
     private final ArrayList<IRtcEngineEventHandler> handlers = new ArrayList<>();
     private String channelId;
     private boolean relaying;
+    /** The RTMP stream: its URL (null while none runs) and transcoding. */
+    private String rtmpUrl;
+    private LiveTranscoding rtmpTranscoding;
     private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
     private int nextStreamId = 1;
 
@@ -72,6 +77,8 @@ public class RtcEngine {
         joinedChannels.remove(channelId);
         channelId = null;
         relaying = false;
+        rtmpUrl = null;
+        rtmpTranscoding = null;
         for (IRtcEngineEventHandler h : handlers()) {
             h.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
             h.onConnectionStateChanged(Constants.CONNECTION_STATE_DISCONNECTED, Constants.CONNECTION_CHANGED_LEAVE_CHANNEL);
@@ -94,10 +101,27 @@ public class RtcEngine {
         if (channelId == null) {
             return -2;
         }
-        for (IRtcEngineEventHandler h : handlers()) {
-            h.onRtmpStreamingStateChanged(url, Constants.RTMP_STREAM_PUBLISH_STATE_RUNNING, 0);
-        }
+        rtmpUrl = url;
+        rtmpTranscoding = transcoding;
+        rtmpState(url, Constants.RTMP_STREAM_PUBLISH_STATE_RUNNING);
         return 0;
+    }
+
+    /** -2 while no stream runs at url. */
+    public int stopRtmpStream(String url) {
+        if (rtmpUrl == null || !rtmpUrl.equals(url)) {
+            return -2;
+        }
+        rtmpUrl = null;
+        rtmpTranscoding = null;
+        rtmpState(url, Constants.RTMP_STREAM_PUBLISH_STATE_IDLE);
+        return 0;
+    }
+
+    private void rtmpState(String url, int state) {
+        for (IRtcEngineEventHandler h : handlers()) {
+            h.onRtmpStreamingStateChanged(url, state, 0);
+        }
     }
 
     public int updateRtmpTranscoding(LiveTranscoding transcoding) {

@@ -68,7 +68,6 @@ public final class ReportData {
     public boolean joined;
     public String pushUrl;
     public String rtmpUrl;
-    public long roleType;
     public int errorReason;
     public int txBytes;
     public int rxBytes;

@@ -46,6 +46,15 @@ public abstract class BasePusherPipeline implements RtcEngine2 {
     public AudioFrameObserver renderer;
     public float volume = 1.0f;
     public boolean recording;
+    /** The state of the pipeline's CDN push, as the back-end that carries it reads it; null without one. */
+    public StateSource stateSource;
+
+    /** A push state, read by ordinal (0 started, 1 stopped). */
+    public interface StateSource {
+        enum State { STARTED, STOPPED }
+
+        State getState();
+    }
 
     public BasePusherPipeline(Context context, MediaPipeline mediaPipeline, FrameListener frameListener,
                               MediaOptions mediaOptions, AudioProcessor audioProcessor) {

@@ -237,12 +237,12 @@ class LiveEngineEventHandler(val engine: RtcClient) : IRtcEngineEventHandler() {
     }
 
     /**
-     * The mode follows reportData.roleType, not newRole, and only after a successful join.
+     * The mode follows reportData.role, not newRole, and only after a successful join.
      */
     override fun onClientRoleChanged(oldRole: Int, newRole: Int, newRoleOptions: ClientRoleOptions?) {
         engine.logger.info("onClientRoleChanged",oldRole,newRole)
         if(engine.reportData.joined){
-            if (engine.reportData.roleType == 1L) engine.switchToBroadcaster() else engine.switchToAudience()
+            if (engine.reportData.role == 1) engine.switchToBroadcaster() else engine.switchToAudience()
         }
 
         engine.roomListener?.let {
@@ -347,7 +347,7 @@ class LiveEngineEventHandler(val engine: RtcClient) : IRtcEngineEventHandler() {
         engine.engineState = 3
         if (engine.rtcEngine != null) engine.channelJoined = true
         engine.joinState = 1
-        if (engine.reportData.roleType == 1L) {
+        if (engine.reportData.role == 1) {
             engine.switchToBroadcaster()
         } else {
             engine.switchToAudience()
@@ -735,8 +735,8 @@ class LiveEngineEventHandler(val engine: RtcClient) : IRtcEngineEventHandler() {
         }
         if (engine.streamRecords != null && engine.streamRecords.containsKey(uid.toLong())) {
             Log.d("zhangsan", "onMemberExit userid " + uid.toString() + " reason " + reason)
-            // Member-exit reports are sent only when the local roleType is 1.
-            if (engine.reportData.roleType == 1L) {
+            // Member-exit reports are sent only when the local role is 1.
+            if (engine.reportData.role == 1) {
                 engine.logger.reportMemberLeave(engine.streamRecords[uid.toLong()]!!.role,reason,uid.toLong());
                 engine.logger.reportMemberStay(engine.streamRecords[uid.toLong()]!!.role, reason, time, uid.toLong());
             }

@@ -371,6 +371,32 @@ public class RtcClient extends EngineControl implements PlaybackControl, IAudioF
         }
     }
 
+    /**
+     * Takes the room's mixed-stream layout as the transcoding the CDN push publishes with (its size
+     * and members as the layout users) and turns transcoding on, so the join and updatePushURL push.
+     */
+    public void setLiveTranscoding(app.liveconfig.LiveTranscoding layout) {
+        LiveTranscoding mixed = new LiveTranscoding();
+        mixed.width = layout.width;
+        mixed.height = layout.height;
+        if (layout.members != null) {
+            mixed.users.addAll(layout.members);
+        }
+        transcoding = mixed;
+        mediaOptions.enableTranscoding = true;
+    }
+
+    /**
+     * Stops the running CDN push (at the URL its state reported running) and forgets the URL pushed
+     * to, so a push there starts again.
+     */
+    public void stopRtmpStream() {
+        if (rtcEngine != null && pushing) {
+            rtcEngine.stopRtmpStream(reportData.rtmpUrl);
+        }
+        reportData.pushUrl = null;
+    }
+
     public void updateTranscoding(String pushUrl) {
         if (rtcEngine != null && transcoding != null) {
             rtcEngine.updateRtmpTranscoding(transcoding);

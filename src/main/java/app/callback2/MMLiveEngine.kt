@@ -78,7 +78,10 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         @JvmField var renderObserver: Any? = null
     }
 
-    /** The room of a conference link; [pusher] is set by the RTC back-end that joins it. */
+    /**
+     * The room of a conference link; [pusher] is set by the RTC back-end that joins it and gets the
+     * room's transcoding.
+     */
     class LiveRoom(@JvmField val config: RoomConfig) {
         @JvmField var pusher: BasePusherPipeline? = null
         @JvmField var audioMuted = false
@@ -90,6 +93,9 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
 
         fun setLiveTranscoding(transcoding: LiveTranscoding?) {
             this.transcoding = transcoding
+            if (transcoding != null) {
+                (pusher as? AgoraPusherPipeline)?.engine?.setLiveTranscoding(transcoding)
+            }
         }
     }
 
@@ -110,13 +116,13 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         val joined = LiveRoom(roomConfig)
         joined.audioMuted = localAudioMuted
         joined.videoMuted = localVideoMuted
+        room = joined
+        val pusher = createPusher(pushConfig, roomConfig)
+        joined.pusher = pusher
         if (transcoding != null) {
             joined.setLiveTranscoding(transcoding)
         }
-        room = joined
-        val pusher = createPusher(pushConfig, roomConfig)
         if (pusher != null) {
-            joined.pusher = pusher
             // Starting the pusher's recording joins its channel.
             pusher.getRecordedFrameCount()
         }
@@ -127,7 +133,7 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
      * The pusher the room's link type picks, over a media pipeline of its own: the Agora pipeline
      * for an Agora conference link (the only RTC link type the engine offers). Its wrapper gets the
      * app id of the user config and the room's channel, key and role; the engine's listeners hear
-     * its push, token and room events.
+     * its push, token and room events; its push state is its wrapper's CDN push.
      */
     private fun createPusher(pushConfig: PushConfig, roomConfig: RoomConfig): BasePusherPipeline? {
         if (roomConfig.pushType != LinkType.MMLiveTypeConfAG) {
@@ -146,12 +152,15 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         val pusher = AgoraPusherPipeline(context, pipeline, null, options, null, roomConfig.roomId)
         pusher.engine.appId = userConfig?.appId
         pusher.engine.token = roomConfig.channelKey
-        pusher.engine.clientRole = roomConfig.role
+        pusher.setClientRole(roomConfig.role)
         pusher.setPusherHandler(PusherListener(this))
         pusher.setTokenWillExpireHandler(TokenListener2(this))
         pusher.setEventHandler(roomEvents)
         pusher.engine.roomListener = LiveEngineWrapper(this, ROOM_LISTENER_KIND)
         pusher.setBusinessType(pushConfig.businessType)
+        pusher.stateSource = BasePusherPipeline.StateSource {
+            if (pusher.engine.pushing) BasePusherPipeline.StateSource.State.STARTED else BasePusherPipeline.StateSource.State.STOPPED
+        }
         return pusher
     }
 
@@ -228,15 +237,32 @@ class MMLiveEngine(context: Context, @JvmField var userConfig: StreamerConfig?) 
         }
     }
 
+    /**
+     * Pushes the room's stream to the config's URL through the room's pusher (with the room's
+     * transcoding); Flutter hears the push started (5051) once the pusher's push runs.
+     */
     fun startPush(pushConfig: PushConfig) {
         log("startPush", pushConfig.url)
         this.pushConfig = pushConfig
         pushing = true
+        val pusher = room?.pusher ?: return
+        pusher.mediaOptions.pushUrl = pushConfig.url
+        pusher.restartWithUrl(pushConfig.url)
+        if (pusher.stateSource?.state == BasePusherPipeline.StateSource.State.STARTED) {
+            sendRoomEvent(5051, roomConfig.roomId, 0, 0)
+        }
     }
 
+    /** Stops the room pusher's push; Flutter hears the push stopped (4205) when one ran. */
     fun stopPush() {
         log("stopPush")
         pushing = false
+        val pusher = room?.pusher as? AgoraPusherPipeline ?: return
+        val started = pusher.stateSource?.state == BasePusherPipeline.StateSource.State.STARTED
+        pusher.engine.stopRtmpStream()
+        if (started) {
+            sendRoomEvent(4205, roomConfig.roomId, 0, 0)
+        }
     }
 
     /**

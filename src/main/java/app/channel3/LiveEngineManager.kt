@@ -1293,6 +1293,14 @@ class LiveEngineManager(
             var status = PushStatusCode.MMLivePushStatusStoped
             // Ordinal of the pipeline state; 1 when no state is available
             var stateOrdinal = 1
+            // The room pusher's state is consulted only when the room is active and the link type
+            // passes isConfLinkType. Without a state source the ordinal stays 1.
+            if (engine.isRoomActive() && MMLiveEngine.isConfLinkType(engine.linkType)) {
+                val stateSource = engine.room!!.pusher?.stateSource
+                if (stateSource != null) {
+                    stateOrdinal = stateSource.getState().ordinal
+                }
+            }
             // State 0 reports Started and state 2 reports Wait. Every other state stays Stoped
             // before being mapped to the Flutter status.
             if (stateOrdinal == 0) {

@@ -377,14 +377,6 @@ class LiveEngineManager(
             var status = PushStatusCode.MMLivePushStatusStoped
             // Ordinal of the pipeline state; 1 when no state is available
             var stateOrdinal = 1
-            // The room pusher's state is consulted only when the room is active and the link type
-            // passes isConfLinkType. Without a state source the ordinal stays 1.
-            if (engine.isRoomActive() && MMLiveEngine.isConfLinkType(engine.linkType)) {
-                val stateSource = engine.room!!.pusher?.stateSource
-                if (stateSource != null) {
-                    stateOrdinal = stateSource.getState().ordinal
-                }
-            }
             val session = engine.pushSession
             // For the NONE link type the push-session pipeline state replaces the room state, and
             // it falls back to 1 when missing.

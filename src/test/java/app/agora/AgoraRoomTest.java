@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import agora.common.Log2;
 import android.os.Looper;
+import app.callback2.MMLiveEngine;
+import app.channel3.LiveEngineManager;
 import app.model.HttpTask;
+import engine.MedialivePlugin;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.dart.DartMessenger;
+import io.agora.rtc2.Constants;
+import io.agora.rtc2.RtcEngine;
+import io.agora.rtc2.live.LiveTranscoding;
 import io.flutter.plugin.common.MessageCodec;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -20,8 +27,10 @@ import medialive.LinkType;
 import medialive.MediaConfig;
 import medialive.MediaLiveFlutterApi;
 import medialive.PlayerApiSetup;
+import medialive.PushStatus;
 import medialive.RoomParams;
 import medialive.SDKMediaLivePlayMusicType;
+import medialive.Transcoding;
 import medialive.UserConfig;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -142,5 +151,72 @@ public class AgoraRoomTest {
             assertEquals(leave, "[" + id + ", " + ConnectionState.DISCONNECTED + ", 5]",
                     String.valueOf(sent(dart, "onConnectionStateChanged")));
         }
+    }
+
+    /** The Agora engine of engine id's room, as the app's medialive plugin holds it. */
+    private static RtcEngine roomEngine(long id) throws Exception {
+        Object plugin = HybridRouter.channels.getEngine().getPlugins().get(MedialivePlugin.class);
+        Field field = MedialivePlugin.class.getDeclaredField("engineApi");
+        field.setAccessible(true);
+        MMLiveEngine engine = ((LiveEngineManager) field.get(plugin)).getEngines().get((int) id).engine;
+        return ((AgoraPusherPipeline) engine.room.pusher).engine.rtcEngine;
+    }
+
+    /** What the Agora stand-in keeps in its field name. */
+    private static Object kept(RtcEngine engine, String name) throws Exception {
+        Field field = RtcEngine.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(engine);
+    }
+
+    /** Dart's push runs on the room's RTMP stream with its transcoding, moves to a new URL and stops; Dart hears it. */
+    @Test
+    public void thePushOfAnAgoraRoomRunsOnItsRtmpStreamUntilStopped() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "211", "ch5", "1.0", "1", false)).get(0);
+        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/7",
+                null, null, null, null, 3L);
+        RoomParams room = new RoomParams(LinkType.CONF_AG, "room15", ClientRole.BROADCASTER, true, "211",
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        call(dart, "joinRoom", id, media, room, null);
+        call(dart, "setLiveTranscoding", id, new Transcoding(360L, 640L, null, null, null, null, null, null));
+        assertEquals(Arrays.asList(0L), call(dart, "startPush", id, media));
+        shadowOf(Looper.getMainLooper()).idle();
+        RtcEngine agora = roomEngine(id);
+        assertEquals("rtmp://127.0.0.1/live/7", kept(agora, "rtmpUrl"));
+        LiveTranscoding transcoding = (LiveTranscoding) kept(agora, "rtmpTranscoding");
+        assertEquals(Arrays.asList(360, 640), Arrays.asList(transcoding.width, transcoding.height));
+        assertEquals(Arrays.asList(id, LinkType.CONF_AG), sent(dart, "onEnginePushStarted"));
+        assertEquals(Arrays.asList(PushStatus.STARTED), call(dart, "getPushState", id));
+
+        call(dart, "restartWithUrl", id, "rtmp://127.0.0.1/live/9");
+        assertEquals("rtmp://127.0.0.1/live/9", kept(agora, "rtmpUrl"));
+        call(dart, "stopPush", id);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(kept(agora, "rtmpUrl"));
+        assertEquals(Arrays.asList(id, LinkType.CONF_AG), sent(dart, "onEnginePushStopped"));
+        assertEquals(Arrays.asList(PushStatus.STOPPED), call(dart, "getPushState", id));
+        call(dart, "releaseEngine", id);
+    }
+
+    /** A join as broadcaster or audience, and Dart's setClientRole, leave the room's Agora engine in that role. */
+    @Test
+    public void theRoomsAgoraEngineKeepsTheRoleAskedFor() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "212", "ch6", "1.0", "1", false)).get(0);
+        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, null, null, null, null, null, 3L);
+        call(dart, "joinRoom", id, media, new RoomParams(LinkType.CONF_AG, "room16", ClientRole.BROADCASTER, true, "212",
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), null);
+        assertEquals(Constants.CLIENT_ROLE_BROADCASTER, kept(roomEngine(id), "clientRole"));
+        call(dart, "setClientRole", id, ClientRole.AUDIENCE);
+        assertEquals(Constants.CLIENT_ROLE_AUDIENCE, kept(roomEngine(id), "clientRole"));
+        assertEquals(Arrays.asList(0L), call(dart, "setClientRole", id, ClientRole.BROADCASTER));
+        assertEquals(Constants.CLIENT_ROLE_BROADCASTER, kept(roomEngine(id), "clientRole"));
+
+        call(dart, "leaveRoom", id, false);
+        call(dart, "joinRoom", id, media, new RoomParams(LinkType.CONF_AG, "room16", ClientRole.AUDIENCE, true, "212",
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), null);
+        assertEquals(Constants.CLIENT_ROLE_AUDIENCE, kept(roomEngine(id), "clientRole"));
+        call(dart, "releaseEngine", id);
     }
 }

@@ -20,6 +20,9 @@ public class LiveTranscoding {
         }
     }
 
+    /** The size of the mixed stream. */
+    public int width;
+    public int height;
     public int audioBitrate = 48;
     public int audioChannels = 1;
     public AudioCodecProfileType audioCodecProfile = AudioCodecProfileType.LC_AAC;
