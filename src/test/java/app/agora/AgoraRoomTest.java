@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import agora.common.Log2;
 import android.os.Looper;
 import app.callback2.LiveAudioEffect;
-import app.callback2.MMLiveEngine;
 import app.channel3.LiveEngineManager;
 import app.model.HttpTask;
 import engine.MedialivePlugin;
@@ -58,6 +57,17 @@ public class AgoraRoomTest {
                 CODEC, Arrays.asList(args));
     }
 
+    /** Dart's media config, pushing to pushUrl. */
+    private static MediaConfig media(String pushUrl) {
+        return new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, pushUrl, null, null, null, null, 3L);
+    }
+
+    /** Dart's room params for an Agora room. */
+    private static RoomParams agoraRoom(String roomId, ClientRole role, String uid) {
+        return new RoomParams(LinkType.CONF_AG, roomId, role, true, uid,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+    }
+
     /** The last message the host sent to Dart on a callback channel, decoded. */
     private static Object sent(DartMessenger dart, String method) {
         String channel = "dev.flutter.pigeon.sdk_medialive.SDKMediaLiveVelveLorCallbackApi." + method;
@@ -78,21 +88,12 @@ public class AgoraRoomTest {
         return ((LiveEngineManager) field.get(plugin)).getEngines().get((int) id).engine.room.pusher;
     }
 
-    /** The audio-effect preset the Agora stand-in keeps. */
-    private static int agoraPreset(BasePusherPipeline pusher) throws Exception {
-        Field field = io.agora.rtc2.RtcEngine.class.getDeclaredField("audioEffectPreset");
-        field.setAccessible(true);
-        return field.getInt(((AgoraPusherPipeline) pusher).engine.rtcEngine);
-    }
-
     @Test
     public void anAgoraRoomCarriesTheRoomCallsOnItsPusher() throws Exception {
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "205", "ch2", "1.0", "1", false)).get(0);
-        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/9",
-                null, null, null, null, 3L);
-        RoomParams room = new RoomParams(LinkType.CONF_AG, "room9", ClientRole.BROADCASTER, true, "205",
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        MediaConfig media = media("rtmp://127.0.0.1/live/9");
+        RoomParams room = agoraRoom("room9", ClientRole.BROADCASTER, "205");
         assertEquals(Arrays.asList(0L), call(dart, "joinRoom", id, media, room, null));
         shadowOf(Looper.getMainLooper()).idle();
         // The Agora stand-in answers the join; the engine's event handler tells Flutter.
@@ -109,9 +110,9 @@ public class AgoraRoomTest {
         // Audio-effect presets reach the Agora engine's preset of the same name; a code past the
         // app's effects has none (-1).
         assertEquals(Arrays.asList(0L), call(dart, "setAudioEffectPreset", id, SDKMediaLiveAudioEffectPreset.ROOM_ACOUSTICS_KTV));
-        assertEquals(Constants.ROOM_ACOUSTICS_KTV, agoraPreset(pusher(id)));
+        assertEquals(Constants.ROOM_ACOUSTICS_KTV, kept(roomEngine(id), "audioEffectPreset"));
         assertEquals(Arrays.asList(0L), call(dart, "setAudioEffectPreset", id, SDKMediaLiveAudioEffectPreset.PITCH_CORRECTION));
-        assertEquals(Constants.PITCH_CORRECTION, agoraPreset(pusher(id)));
+        assertEquals(Constants.PITCH_CORRECTION, kept(roomEngine(id), "audioEffectPreset"));
         assertEquals(-1, pusher(id).setAudioEffectPreset(LiveAudioEffect.values().length));
 
         // Music on the room's Agora engine: its mixing state reaches Flutter as music started.
@@ -138,10 +139,8 @@ public class AgoraRoomTest {
 
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "209", "ch4", "1.0", "1", false)).get(0);
-        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/13",
-                null, null, null, null, 3L);
-        RoomParams room = new RoomParams(LinkType.CONF_AG, "room13", ClientRole.BROADCASTER, true, "209",
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        MediaConfig media = media("rtmp://127.0.0.1/live/13");
+        RoomParams room = agoraRoom("room13", ClientRole.BROADCASTER, "209");
         call(dart, "joinRoom", id, media, room, null);
         call(dart, "playMusic", id, wav.getPath(), 1L, SDKMediaLivePlayMusicType.PLAYOUT_AND_PUBLISH);
         call(dart, "seekMusic", id, 1500L);
@@ -171,10 +170,8 @@ public class AgoraRoomTest {
                     PlayerApiSetup.INSTANCE.getCodec(),
                     Arrays.asList(new UserConfig("relayApp", "s3cret", "207", "ch3", "1.0", "1", false)));
             long id = (Long) call(dart, "createEngine", new UserConfig("relayApp", null, "207", "ch3", "1.0", "1", false)).get(0);
-            MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/11",
-                    null, null, null, null, 3L);
-            RoomParams room = new RoomParams(LinkType.CONF_AG, "room11", ClientRole.BROADCASTER, true, "207",
-                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+            MediaConfig media = media("rtmp://127.0.0.1/live/11");
+            RoomParams room = agoraRoom("room11", ClientRole.BROADCASTER, "207");
             call(dart, "joinRoom", id, media, room, null);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Arrays.asList(0L), call(dart, "joinOtherRoom", id, "room12", "208", "t"));
@@ -198,10 +195,8 @@ public class AgoraRoomTest {
     public void leavingTheRoomOrReleasingTheEngineTellsDartOfTheLeave() throws Exception {
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "209", "ch4", "1.0", "1", false)).get(0);
-        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/13",
-                null, null, null, null, 3L);
-        RoomParams room = new RoomParams(LinkType.CONF_AG, "room13", ClientRole.BROADCASTER, true, "209",
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        MediaConfig media = media("rtmp://127.0.0.1/live/13");
+        RoomParams room = agoraRoom("room13", ClientRole.BROADCASTER, "209");
         for (String leave : Arrays.asList("leaveRoom", "leaveRoomAsync", "releaseEngine")) {
             call(dart, "joinRoom", id, media, room, null);
             shadowOf(Looper.getMainLooper()).idle();
@@ -222,11 +217,7 @@ public class AgoraRoomTest {
 
     /** The Agora engine of engine id's room, as the app's medialive plugin holds it. */
     private static RtcEngine roomEngine(long id) throws Exception {
-        Object plugin = HybridRouter.channels.getEngine().getPlugins().get(MedialivePlugin.class);
-        Field field = MedialivePlugin.class.getDeclaredField("engineApi");
-        field.setAccessible(true);
-        MMLiveEngine engine = ((LiveEngineManager) field.get(plugin)).getEngines().get((int) id).engine;
-        return ((AgoraPusherPipeline) engine.room.pusher).engine.rtcEngine;
+        return ((AgoraPusherPipeline) pusher(id)).engine.rtcEngine;
     }
 
     /** What the Agora stand-in keeps in its field name. */
@@ -241,10 +232,8 @@ public class AgoraRoomTest {
     public void thePushOfAnAgoraRoomRunsOnItsRtmpStreamUntilStopped() throws Exception {
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "211", "ch5", "1.0", "1", false)).get(0);
-        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, "rtmp://127.0.0.1/live/7",
-                null, null, null, null, 3L);
-        RoomParams room = new RoomParams(LinkType.CONF_AG, "room15", ClientRole.BROADCASTER, true, "211",
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        MediaConfig media = media("rtmp://127.0.0.1/live/7");
+        RoomParams room = agoraRoom("room15", ClientRole.BROADCASTER, "211");
         call(dart, "joinRoom", id, media, room, null);
         call(dart, "setLiveTranscoding", id, new Transcoding(360L, 640L, null, null, null, null, null, null));
         assertEquals(Arrays.asList(0L), call(dart, "startPush", id, media));
@@ -271,9 +260,8 @@ public class AgoraRoomTest {
     public void theRoomsAgoraEngineKeepsTheRoleAskedFor() throws Exception {
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "212", "ch6", "1.0", "1", false)).get(0);
-        MediaConfig media = new MediaConfig(15L, 720L, 1280L, 1200L, 64L, 44100L, 1L, null, null, null, null, null, 3L);
-        call(dart, "joinRoom", id, media, new RoomParams(LinkType.CONF_AG, "room16", ClientRole.BROADCASTER, true, "212",
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), null);
+        MediaConfig media = media(null);
+        call(dart, "joinRoom", id, media, agoraRoom("room16", ClientRole.BROADCASTER, "212"), null);
         assertEquals(Constants.CLIENT_ROLE_BROADCASTER, kept(roomEngine(id), "clientRole"));
         call(dart, "setClientRole", id, ClientRole.AUDIENCE);
         assertEquals(Constants.CLIENT_ROLE_AUDIENCE, kept(roomEngine(id), "clientRole"));
@@ -281,8 +269,7 @@ public class AgoraRoomTest {
         assertEquals(Constants.CLIENT_ROLE_BROADCASTER, kept(roomEngine(id), "clientRole"));
 
         call(dart, "leaveRoom", id, false);
-        call(dart, "joinRoom", id, media, new RoomParams(LinkType.CONF_AG, "room16", ClientRole.AUDIENCE, true, "212",
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null), null);
+        call(dart, "joinRoom", id, media, agoraRoom("room16", ClientRole.AUDIENCE, "212"), null);
         assertEquals(Constants.CLIENT_ROLE_AUDIENCE, kept(roomEngine(id), "clientRole"));
         call(dart, "releaseEngine", id);
     }
