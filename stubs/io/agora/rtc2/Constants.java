@@ -8,6 +8,9 @@ public class Constants {
     public static final int AUDIO_MIXING_STATE_PAUSED = 711;
     public static final int AUDIO_MIXING_STATE_STOPPED = 713;
     public static final int AUDIO_MIXING_STATE_FAILED = 714;
+    public static final int AUDIO_MIXING_REASON_OK = 0;
+    public static final int AUDIO_MIXING_REASON_CAN_NOT_OPEN = 701;
+    public static final int AUDIO_MIXING_REASON_STOPPED_BY_USER = 724;
     public static final int REMOTE_AUDIO_STATE_STARTING = 1;
     public static final int REMOTE_VIDEO_STATE_STARTING = 1;
     public static final int RTMP_STREAM_PUBLISH_STATE_IDLE = 0;

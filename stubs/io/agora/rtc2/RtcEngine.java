@@ -20,8 +20,10 @@ import javax.sound.sampled.UnsupportedAudioFileException;
  * left one, a role change, the audio-mixing states. The engine pushes one RTMP stream, with its URL and
  * transcoding: a start runs it (moved to the start's URL), a stop at its URL ends it; both report the
  * stream's state, and a leave ends it unreported. The mixing keeps its
- * file and position (0 at its start, moved by a seek; no clock runs here) and answers the file's
- * length where the JDK reads its format (WAV, AIFF, AU), else 0. Enabling the volume indication in a
+ * file and position (0 at its start, moved by a seek; no clock runs here, so no mix ends by itself
+ * and no all-loops-completed stop is ever reported) and answers the file's length where the JDK
+ * reads its format (WAV, AIFF, AU), else 0. A stop reports stopped by the user; a local file that
+ * can't be opened fails to start (can't open) and nothing is mixed. Enabling the volume indication in a
  * channel reports, once, the local user's volume: the peak of the mixed file's samples over one
  * interval from its position, at the mixing volume (0 when nothing plays; no voice is captured, so
  * no voice activity or pitch). The audio-effect preset is kept. A media relay reports
@@ -146,27 +148,31 @@ public class RtcEngine {
     }
 
     public int startAudioMixing(String filePath, boolean loopback, int cycle) {
-        mixingFile = filePath;
         mixingPosition = 0;
-        return mixingState(Constants.AUDIO_MIXING_STATE_PLAYING);
+        if (!filePath.contains("://") && !new File(filePath).canRead()) {
+            mixingFile = null;
+            return mixingState(Constants.AUDIO_MIXING_STATE_FAILED, Constants.AUDIO_MIXING_REASON_CAN_NOT_OPEN);
+        }
+        mixingFile = filePath;
+        return mixingState(Constants.AUDIO_MIXING_STATE_PLAYING, Constants.AUDIO_MIXING_REASON_OK);
     }
 
     public int pauseAudioMixing() {
-        return mixingState(Constants.AUDIO_MIXING_STATE_PAUSED);
+        return mixingState(Constants.AUDIO_MIXING_STATE_PAUSED, Constants.AUDIO_MIXING_REASON_OK);
     }
 
     public int resumeAudioMixing() {
-        return mixingState(Constants.AUDIO_MIXING_STATE_PLAYING);
+        return mixingState(Constants.AUDIO_MIXING_STATE_PLAYING, Constants.AUDIO_MIXING_REASON_OK);
     }
 
     public int stopAudioMixing() {
-        return mixingState(Constants.AUDIO_MIXING_STATE_STOPPED);
+        return mixingState(Constants.AUDIO_MIXING_STATE_STOPPED, Constants.AUDIO_MIXING_REASON_STOPPED_BY_USER);
     }
 
-    private int mixingState(int state) {
+    private int mixingState(int state, int reason) {
         mixingPlaying = state == Constants.AUDIO_MIXING_STATE_PLAYING;
         for (IRtcEngineEventHandler h : handlers()) {
-            h.onAudioMixingStateChanged(state, 0);
+            h.onAudioMixingStateChanged(state, reason);
         }
         return 0;
     }

@@ -18,6 +18,7 @@ import io.flutter.plugin.common.MessageCodec;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -114,20 +115,43 @@ public class AgoraRoomTest {
         assertEquals(Arrays.asList(0L), call(dart, "setAudioEffectPreset", id, SDKMediaLiveAudioEffectPreset.PITCH_CORRECTION));
         assertEquals(Constants.PITCH_CORRECTION, kept(roomEngine(id), "audioEffectPreset"));
         assertEquals(-1, pusher(id).setAudioEffectPreset(LiveAudioEffect.values().length));
-
-        // Music on the room's Agora engine: its mixing state reaches Flutter as music started.
-        call(dart, "playMusic", id, "/sdcard/a.mp3", 1L, SDKMediaLivePlayMusicType.PLAYOUT_AND_PUBLISH);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(id, ((Number) ((List<?>) sent(dart, "onPlayMusicStarted")).get(0)).longValue());
         call(dart, "releaseEngine", id);
     }
 
     /**
-     * A 2 s WAV, silent for its first second: a seek moves the music's position, its duration is the
-     * file's, and the volume report the room's Agora engine makes there reaches Dart.
+     * Music on the room's Agora engine: each mixing state reaches Dart, a stop and a file that can't
+     * be opened too; after a stop a real file plays again.
      */
     @Test
-    public void musicFollowsASeekAndItsVolumeReachesDart() throws Exception {
+    public void theMusicsStatesReachDartUpToItsStopOrFailure() throws Exception {
+        String wav = wav().getPath();
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "210", "ch5", "1.0", "1", false)).get(0);
+        call(dart, "joinRoom", id, media("rtmp://127.0.0.1/live/14"), agoraRoom("room14", ClientRole.BROADCASTER, "210"), null);
+        int before = dart.sentToDart.size();
+        call(dart, "playMusic", id, wav, 1L, SDKMediaLivePlayMusicType.PLAYOUT_AND_PUBLISH);
+        call(dart, "pauseMusic", id);
+        call(dart, "resumeMusic", id);
+        call(dart, "stopMusic", id);
+        call(dart, "playMusic", id, wav + ".missing", 1L, SDKMediaLivePlayMusicType.PLAYOUT_AND_PUBLISH);
+        assertEquals(Arrays.asList(0L), call(dart, "getMusicDuration", id));
+        call(dart, "stopMusic", id);
+        call(dart, "playMusic", id, wav, 1L, SDKMediaLivePlayMusicType.PLAYOUT_AND_PUBLISH);
+        assertEquals(Arrays.asList(2000L), call(dart, "getMusicDuration", id));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> heard = new ArrayList<>();
+        for (DartMessenger.Sent message : dart.sentToDart.subList(before, dart.sentToDart.size())) {
+            if (message.channel.contains(".onPlayMusic")) {
+                heard.add(message.channel.replaceAll(".*\\.onPlayMusic", ""));
+            }
+        }
+        assertEquals(Arrays.asList("Started", "Paused", "Started", "Stopped", "Failed", "Stopped", "Started"), heard);
+        assertEquals(id, ((Number) ((List<?>) sent(dart, "onPlayMusicStarted")).get(0)).longValue());
+        call(dart, "releaseEngine", id);
+    }
+
+    /** A 2 s WAV, silent for its first second, then at half of full scale. */
+    private static File wav() throws Exception {
         File wav = File.createTempFile("music", ".wav");
         wav.deleteOnExit();
         byte[] pcm = new byte[2 * 16000];
@@ -136,7 +160,16 @@ public class AgoraRoomTest {
         }
         AudioFormat format = new AudioFormat(8000f, 16, 1, true, false);
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), format, 16000), AudioFileFormat.Type.WAVE, wav);
+        return wav;
+    }
 
+    /**
+     * A 2 s WAV, silent for its first second: a seek moves the music's position, its duration is the
+     * file's, and the volume report the room's Agora engine makes there reaches Dart.
+     */
+    @Test
+    public void musicFollowsASeekAndItsVolumeReachesDart() throws Exception {
+        File wav = wav();
         DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
         long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "209", "ch4", "1.0", "1", false)).get(0);
         MediaConfig media = media("rtmp://127.0.0.1/live/13");
