@@ -77,6 +77,8 @@ public final class PreviewSurfaceCallback implements CameraCallback {
     public final void onError(Throwable throwable) {
         // The throwable is recorded before the error code goes to the stage controller.
         RecordService.getInstance().recordException(throwable);
-        stageController.onError("Z1020");
+        if (stageController != null) {
+            stageController.onError("Z1020");
+        }
     }
 }
