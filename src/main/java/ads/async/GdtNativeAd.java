@@ -113,7 +113,8 @@ public final class GdtNativeAd extends MediationNativeAd {
             container.addView(wrapContainer, containerLayoutParams);
         }
         if (binder != null) {
-            FrameLayout mediaViewContainer = container.findViewById(binder.mediaViewId);
+            View mediaViewTarget = container.findViewById(binder.mediaViewId);
+            FrameLayout mediaViewContainer = mediaViewTarget instanceof FrameLayout ? (FrameLayout) mediaViewTarget : null;
             // A media view is created only for image mode 5 and only if the binder's media view id
             // resolves to a FrameLayout.
             if (mediaViewContainer != null && getImageMode() == 5) {
