@@ -22,7 +22,7 @@ public abstract class ThreadUtil {
      * Lazily creates one shared pool with a single worker and an unbounded queue, so tasks run one
      * at a time in submission order.
      */
-    public static Future submitTask(Callable callable) {
+    public static synchronized Future submitTask(Callable callable) {
         if (executor == null) {
             executor =
                     new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
@@ -30,7 +30,7 @@ public abstract class ThreadUtil {
         return executor.submit(callable);
     }
 
-    public static void executeTask(Runnable runnable) {
+    public static synchronized void executeTask(Runnable runnable) {
         if (executor == null) {
             executor =
                     new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
