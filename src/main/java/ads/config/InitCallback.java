@@ -1,6 +1,8 @@
 package ads.config;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -24,11 +26,13 @@ public final class InitCallback implements TTAdSdk.Callback {
     @Override
     public final void fail(int code, String message) {
         Log.e("初始化", "失败 " + code + "  " + message);
-        // Without an attached activity no reply is posted, so the Flutter call is never answered.
+        // Without an attached activity the reply is posted to the main looper instead.
         Activity activity = plugin.activity;
         if (activity != null) {
             // Failure answers false; the code and message only reach the log.
             activity.runOnUiThread(new ReplyRunnable(reply, 0));
+        } else {
+            new Handler(Looper.getMainLooper()).post(new ReplyRunnable(reply, 0));
         }
     }
 
@@ -39,6 +43,8 @@ public final class InitCallback implements TTAdSdk.Callback {
         if (activity != null) {
             // Success answers true.
             activity.runOnUiThread(new ReplyRunnable(reply, 1));
+        } else {
+            new Handler(Looper.getMainLooper()).post(new ReplyRunnable(reply, 1));
         }
     }
 }
