@@ -42,6 +42,7 @@ class SelfRenderNativeAdView(
     var container: FrameLayout? = null
     var feedAd: TTFeedAd? = null
     var channel: MethodChannel? = null
+    private var pendingPreloadCallback: ((CachedAd?) -> Unit)? = null
 
     init {
         this.supportDeepLink = true
@@ -141,6 +142,7 @@ class SelfRenderNativeAdView(
                     // Several views waiting on the same code ID each add their own callback to one
                     // shared list.
                     callbacks[androidCodeId]?.add(onPreloaded)
+                    pendingPreloadCallback = onPreloaded
                 }
             } else {
                 // 缓存中没有，开始实时加载
@@ -409,6 +411,8 @@ class SelfRenderNativeAdView(
 
         // 清理所有引用
         channel?.setMethodCallHandler(null)
+        pendingPreloadCallback?.let { cb -> androidCodeId?.let { AdCache.preloadCallbacks[it]?.remove(cb) } }
+        pendingPreloadCallback = null
 
         // 清理所有可能持有Activity引用的对象
         val localContainer = container
@@ -521,6 +525,7 @@ class SelfRenderNativeAdView(
                 // later calls see a null feedAd.
                 feedAd?.destroy()
                 feedAd = null
+                if (adId != null) AdCache.boundAds.remove(adId)
                 result.success(null)
             }
             
