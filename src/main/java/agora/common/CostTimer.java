@@ -67,8 +67,10 @@ public final class CostTimer implements OCRTakePhotoCallback {
     public void restart() {
         // Unlike the name-based constructor, this sets a real start time, so a later addCost will
         // not overwrite it.
-        startTime = SystemClock.elapsedRealtime();
-        count = 0;
-        total = 0;
+        synchronized (lock) {
+            startTime = SystemClock.elapsedRealtime();
+            count = 0;
+            total = 0;
+        }
     }
 }
