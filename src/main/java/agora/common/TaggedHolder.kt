@@ -61,10 +61,10 @@ class TaggedHolder : WorkerPool {
             jsonObject.getString("resultMsg")
             val client = secondary as AuthClient
             if (code == 100) {
-                val result = jsonObject.getJSONObject("resultData")
+                val result = jsonObject.optJSONObject("resultData") ?: JSONObject()
                 result.optString("fakeMobile")
                 result.optString("accessCode")
-                result.getLong("exp")
+                result.optLong("exp")
                 System.currentTimeMillis()
                 TextUtils.isEmpty(jsonObject.optString("operator"))
                 val operation = index
