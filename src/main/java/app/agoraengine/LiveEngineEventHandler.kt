@@ -179,6 +179,7 @@ class LiveEngineEventHandler(val engine: RtcClient) : IRtcEngineEventHandler() {
         // Only non-broadcaster roles emit remote volumes on their own. A broadcaster's cached
         // remotes wait for the next local report.
         if (engine.clientRole != Constants.CLIENT_ROLE_BROADCASTER && engine.remoteVolumeInfos != null) {
+            infoLength = engine.remoteVolumeInfos.size
             val infos = Array(infoLength){ AudioVolumeWeight() }
             val volumeWeight = AudioVolumeWeight()
             for (i in 0 until infoLength) {
