@@ -189,6 +189,7 @@ public final class BeautyFilter extends GlFilter implements StateListener {
                 super.onDraw();
             }
         } else {
+            this.dirty = false;
             super.onDraw();
         }
     }
