@@ -60,6 +60,15 @@ public final class BeautyWarpComputer {
         if (normals == null || normals.length != faces.length) {
             normals = new float[faces.length][faces[0].extraPoints.length];
         }
+        if (slots.length != faces.length) {
+            slots = new FaceWarp[faces.length];
+        }
+        if (offsetsX.length != faces.length) {
+            offsetsX = new float[faces.length];
+        }
+        if (offsetsY.length != faces.length) {
+            offsetsY = new float[faces.length];
+        }
         int i = 0;
         try {
             while (i < faces.length) {
