@@ -17,7 +17,10 @@ public abstract class BridgeRegistry {
      */
     public static Object getBridge(Class clazz) {
         // 优先尝试从已创建的实例中查找
-        Object instance = bridges.get(clazz.getName());
+        Object instance;
+        synchronized (bridges) {
+            instance = bridges.get(clazz.getName());
+        }
         if (instance != null)
             return instance;
 
