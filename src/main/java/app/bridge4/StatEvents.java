@@ -237,7 +237,6 @@ public abstract class StatEvents {
             model.setEventType("AS");
             model.setClientTimestamp(String.valueOf(timestamp));
             model.setGlobalSequence(nextSequence());
-            model.setGlobalSequence(nextSequence());
             model.setServerTimestamp("");
             model.setLng(getLongitude());
             model.setLat(getLatitude());
