@@ -29,10 +29,13 @@ public final class DeferredCallTask implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            // Mode 0 sets a tagged value and queues with type 1; it reads callSession without a
-            // null check, so the session must exist.
+            // Mode 0 sets a tagged value and queues with type 1, and is skipped when there is
+            // no session.
             case 0: {
                 CallSession session = owner.getCallSession();
+                if (session == null) {
+                    return;
+                }
                 String effectValue = value;
                 String effectKey = key;
                 BeautyScheduler wrapper = (BeautyScheduler) session.beautyController;
