@@ -171,12 +171,12 @@ public final class CameraPipeline extends RenderNode {
                 if (this.cameraTargets.contains(target))
                     this.cameraTargets.remove(target);
             }
-        // Targets of type 1 to 3 are detached from the agora filter, all others from the cut
+        // Targets of type 1 to 3 are detached from the camera sink, all others from the cut
         // filter.
         if (this.cutFilter != null)
             if (target instanceof EngineControl && (
                     ((EngineControl) target).getTargetType() == 1 || ((EngineControl) target).getTargetType() == 2 || ((EngineControl) target).getTargetType() == 3)) {
-                this.agoraFilter.removeTarget(target);
+                this.cameraSink.removeTarget(target);
             } else
                 this.cutFilter.removeTarget(target);
     }
