@@ -39,7 +39,7 @@ public final class CoordinateTransformer {
         float[] translation = new float[16];
         Matrix.setIdentityM(translation, 0);
         Matrix.translateM(translation, 0, -offsetX, offsetY, 0.0f);
-        Matrix.multiplyMM(transform, 0, this.matrix, 0, null, 0);
+        System.arraycopy(this.matrix, 0, transform, 0, 16);
         Matrix.multiplyMM(transform, 0, translation, 0, transform, 0);
         Matrix.rotateM(transform, 0, 0, 0.0f, 0.0f, 1.0f);
         // Halving x and y maps the ±1 clip range onto ±0.5.
