@@ -933,11 +933,12 @@ class LiveEngineManager(
             try {
                 val roomConfig = engine.roomConfig
                 // The local user's own uid is skipped, so only remote streams are muted.
-                // Exceptions from here on are swallowed.
-                if (roomConfig == null || Integer.valueOf(roomConfig.userId) != uidValue) {
+                // Exceptions from here on are logged.
+                if (roomConfig == null || roomConfig.userId?.toIntOrNull() != uidValue) {
                     engine.room?.pusher?.muteRemoteAudioStream(uidValue, mute)
                 }
             } catch (e: Exception) {
+                Log.e("MMLiveEngineWrapper", "Failed to set remote audio mute: ${e.message}", e)
             }
         }
     }
@@ -1032,10 +1033,11 @@ class LiveEngineManager(
             MMLiveEngine.log("setRemoteVideoStreamMute", uidValue, mute)
             try {
                 val roomConfig = engine.roomConfig
-                if (roomConfig == null || Integer.valueOf(roomConfig.userId) != uidValue) {
+                if (roomConfig == null || roomConfig.userId?.toIntOrNull() != uidValue) {
                     engine.room?.pusher?.muteRemoteVideoStream(uidValue, mute)
                 }
             } catch (e: Exception) {
+                Log.e("MMLiveEngineWrapper", "Failed to set remote video mute: ${e.message}", e)
             }
         }
     }
