@@ -111,7 +111,7 @@ abstract class MediaEncoder {
             // Only two candidates are offered, 1 and the codec's maximum, so the result is always
             // one of them. A count of 2 with a maximum of 8 yields 1.
             val newChannelCount = nearestValue(config.numChannels, intArrayOf(1, audioCapabilities.maxInputChannelCount))
-            setChannelMask(mediaFormat, newChannelCount)
+            mediaFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, newChannelCount)
         }
         return capabilities.isFormatSupported(mediaFormat)
     }
@@ -271,6 +271,7 @@ abstract class MediaEncoder {
                         // Codec config data is carried by the output format already given to
                         // addTrack, so it is not written as a sample.
                         if (bufferInfo.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG != 0) bufferInfo.size = 0
+                        var writeError: Exception? = null
                         if (bufferInfo.size != 0) {
                             if (!encoderState.muxerStarted) {
                                 throw Exception("muxer hasn't started")
@@ -280,12 +281,14 @@ abstract class MediaEncoder {
                             try {
                                 encoderState.muxer!!.writeSampleData(encoderState.trackIndex, encoderOutputBuffer, bufferInfo)
                             } catch (e: Exception) {
-                                // write failures are ignored
+                                // rethrown once the buffer has been released
+                                writeError = e
                             }
                         }
                         // The buffer is released even when the write failed or was skipped, so the
                         // codec does not run out of output buffers.
                         encoderState.encoder.releaseOutputBuffer(encoderIndex, false)
+                        if (writeError != null) throw writeError
                         if (bufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) return
                     }
                 }
@@ -301,7 +304,7 @@ abstract class MediaEncoder {
             // If no input buffer frees up within 10 ms, the frame is dropped without error.
             if (inputIndex >= 0) {
                 // Compute the frame's timestamp based on the frame rate.
-                val computedPresentationTimeUs = (frameIndex * 1000000).toLong() / 30 + 132
+                val computedPresentationTimeUs = frameIndex.toLong() * 1000000L / 30 + 132
                 // A null frame marks the end. An empty buffer flagged END_OF_STREAM is queued and
                 // the encoder is drained until its final output.
                 if (frameData == null) {
@@ -521,15 +524,20 @@ abstract class MediaEncoder {
             catch (e: IOException){
                 throw Exception("create codec by name error, msg = "+e)
             }
-            encoderState.encoder.configure(mediaFormat,null,null,MediaCodec.CONFIGURE_FLAG_ENCODE)
-            // The encoder is started before the muxer exists. The muxer's track is added and
-            // started later in drainEncoder, once the encoder reports its output format.
-            encoderState.encoder.start()
-            //创建混合器
             try {
-                encoderState.muxer = MediaMuxer(encoderState.outputFile.getAbsolutePath(), 0)
-            } catch (e: IOException) {
-                throw Exception("create muxer error, msg = " + e)
+                encoderState.encoder.configure(mediaFormat,null,null,MediaCodec.CONFIGURE_FLAG_ENCODE)
+                // The encoder is started before the muxer exists. The muxer's track is added and
+                // started later in drainEncoder, once the encoder reports its output format.
+                encoderState.encoder.start()
+                //创建混合器
+                try {
+                    encoderState.muxer = MediaMuxer(encoderState.outputFile.getAbsolutePath(), 0)
+                } catch (e: IOException) {
+                    throw Exception("create muxer error, msg = " + e)
+                }
+            } catch (e: Exception) {
+                encoderState.encoder.release()
+                throw e
             }
             return encoderState
         }
@@ -543,12 +551,14 @@ abstract class MediaEncoder {
                 val stringBuilder = StringBuilder()
                 val input = context.resources.assets.open("bid-log-key-public.key")
                 val buffer = ByteArray(1024)
-                while (true) {
-                    val read = input.read(buffer)
-                    if (-1 == read) {
-                        return stringBuilder.toString()
+                input.use {
+                    while (true) {
+                        val read = input.read(buffer)
+                        if (-1 == read) {
+                            return stringBuilder.toString()
+                        }
+                        stringBuilder.append(String(buffer, 0, read))
                     }
-                    stringBuilder.append(String(buffer, 0, read))
                 }
                 @Suppress("UNREACHABLE_CODE")
                 stringBuilder.toString()
