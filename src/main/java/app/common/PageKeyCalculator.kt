@@ -27,9 +27,9 @@ class PageKeyCalculator(
                     if (!page.bid.isNullOrEmpty() && "0" != page.bid) {
                         // Example: bid "7" gives "7_<transformed url>_<last path segment>"; type 2
                         // drops the last part.
-                        page.bid + "_" + page.url?.let { EventTracker.transform(it, page.pageType) } + "_" + Uri.parse(
-                            page.url
-                        ).lastPathSegment
+                        page.bid + "_" + (page.url?.let {
+                            "${EventTracker.transform(it, page.pageType)}_${Uri.parse(it).lastPathSegment}"
+                        } ?: "_")
                     } else {
                         ""
                     }
