@@ -100,6 +100,9 @@ public final class VerifyCallback implements APICallback {
                         zimValidateResponse.fixParams();
                     } catch (Throwable th) {
                         RecordService.getInstance().recordEvent(4, "NfcResponseException", RecordService.getStackTraceString(th));
+                        if (zimValidateResponse == null) {
+                            zimValidateResponse = new ZimValidateResponse();
+                        }
                         // After a parse or fixParams failure, validationRetCode is cleared, so the
                         // response cannot pass as validated.
                         zimValidateResponse.validationRetCode = null;
