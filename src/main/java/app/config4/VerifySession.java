@@ -36,7 +36,7 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class VerifySession {
-    public static VerifySession instance;
+    public static volatile VerifySession instance;
     public String bizChannel;
     public String bizSequence;
     public String bizToken;
@@ -220,8 +220,9 @@ public final class VerifySession {
                 if (invoke != null) {
                     Class<?> cls2 = invoke.getClass();
                     int intValue = ((Integer) cls2.getField("code").get(invoke)).intValue();
-                    String valueOf = String.valueOf(cls2.getField("token").get(invoke));
-                    if (10000 == intValue || !valueOf.isEmpty()) {
+                    Object tokenObj = cls2.getField("token").get(invoke);
+                    String valueOf = String.valueOf(tokenObj);
+                    if (10000 == intValue && tokenObj != null && !valueOf.isEmpty()) {
                         str2 = valueOf;
                     }
                     if (sReportCrash != null) {
@@ -406,6 +407,9 @@ public final class VerifySession {
         AndroidClientConfig androidClientConfig = getAndroidClientConfig();
         if (androidClientConfig != null) {
             // Without a client config this call does nothing.
+            if (androidClientConfig.suitable == null) {
+                androidClientConfig.suitable = new HashMap<>();
+            }
             androidClientConfig.suitable.put("suitableType", str);
         }
     }
