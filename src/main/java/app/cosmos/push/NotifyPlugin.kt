@@ -44,7 +44,9 @@ class NotifyPlugin : FlutterPlugin, ActivityAware {
         }
     }
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        onAttachedToActivity(binding)
+    }
 
     override fun onDetachedFromActivity() {
         notifyHandler?.let {
@@ -53,5 +55,7 @@ class NotifyPlugin : FlutterPlugin, ActivityAware {
         }
     }
 
-    override fun onDetachedFromActivityForConfigChanges() {}
+    override fun onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity()
+    }
 }
