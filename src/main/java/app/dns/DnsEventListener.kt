@@ -351,10 +351,10 @@ class DnsEventListener : EventListener {
             1 -> FepUtils.post(ConnectFailedTask(this, call, inetSocketAddress, proxy, protocol, ioe))
             else -> {
                 val host = call.request().url.host
-                MDLog.i("MMDNS", "connectFailed call %s address:%s", call, inetSocketAddress.hostName)
-                // Passes the host name of the address tried; when it is non-empty, the cache is
+                MDLog.i("MMDNS", "connectFailed call %s address:%s", call, inetSocketAddress.address?.hostAddress)
+                // Passes the IP of the address tried; when it is non-empty, the cache is
                 // not consulted.
-                recordFailed(call, host, inetSocketAddress.hostName)
+                recordFailed(call, host, inetSocketAddress.address?.hostAddress)
             }
         }
     }
