@@ -72,16 +72,16 @@ public final class FaceStateTracker {
                 if ((this.hasFlagInA(8)) || (this.hasFlagInA(0x40)) || (this.hasFlagInA(0x10)) || (this.hasFlagInA(0x80)) || (this.hasFlagInB(8)) || (this.hasFlagInB(0x40)) || (this.hasFlagInB(0x100)) || (this.hasFlagInB(0x10)) || (this.hasFlagInB(0x80))) {
                     snapshot.cameraInfo.getClass();
                     double score = -1f;
+                    if (this.smileNow == 1) {
+                        this.smilePrevious = 1;
+                    } else {
+                        this.smilePrevious = 0;
+                    }
+
                     if (score >= 0.7d) {
                         this.smileNow = 1;
                     } else {
                         this.smileNow = 0;
-                    }
-
-                    if (score >= 0.7d) {
-                        this.smilePrevious = 1;
-                    } else {
-                        this.smilePrevious = 0;
                     }
                 }
                 // smileCount and shakeCount count consecutive frames with a 0→1 or 1→0 change and
