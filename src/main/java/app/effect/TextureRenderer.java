@@ -191,13 +191,14 @@ public class TextureRenderer {
             float centerX = -(anchorPoint.x * 2.0F - 1.0F);
             float centerY = -anchorPoint.y * 2.0F + 1.0F;
             float[] mvpMatrix = new float[16];
+            float[] baseModelMatrix = new float[16];
             float[] adjustMatrix = new float[16];
             Matrix.setIdentityM(adjustMatrix, 0);
             Matrix.translateM(adjustMatrix, 0, -centerX, centerY, 0.0F);
-            Matrix.multiplyMM(mvpMatrix, 0, this.baseMatrix, 0, this.modelMatrix, 0);
+            Matrix.multiplyMM(baseModelMatrix, 0, this.baseMatrix, 0, this.modelMatrix, 0);
             // The translation multiplies on the left, so it applies after base and model. Rotation
             // and scale multiply on the right, so they apply to the vertices first.
-            Matrix.multiplyMM(mvpMatrix, 0, adjustMatrix, 0, mvpMatrix, 0);
+            Matrix.multiplyMM(mvpMatrix, 0, adjustMatrix, 0, baseModelMatrix, 0);
             Matrix.rotateM(mvpMatrix, 0, rotationAngle, 0.0F, 0.0F, 1.0F);
             Matrix.scaleM(mvpMatrix, 0, scaleX * 1.0F, scaleY * 1.0F, 1.0F);
             float[] resultMatrix = new float[16];
