@@ -97,7 +97,7 @@ public abstract class MultiLangManager {
             return resolveString(context, i,key);
         }
     }
-    public static void initLanguage(Context c) {
+    public static synchronized void initLanguage(Context c) {
         if (langCache == null) {
             synchronized (MultiLangManager.class) {
                 if (langCache == null) {
@@ -169,9 +169,12 @@ public abstract class MultiLangManager {
         try {
             if (file.exists()) {
                 InputStream fileInputStream = new FileInputStream(file);
-                JSONObject parseObject = JSON.parseObject(TaskUtils.readStream(fileInputStream));
-                fileInputStream.close();
-                return parseObject;
+                try {
+                    JSONObject parseObject = JSON.parseObject(TaskUtils.readStream(fileInputStream));
+                    return parseObject != null ? parseObject : new JSONObject();
+                } finally {
+                    fileInputStream.close();
+                }
             }
         } catch (Exception e) {
             String[] strArr = new String[2];
@@ -388,8 +391,10 @@ public abstract class MultiLangManager {
      */
     public static String resolveString(Context context,int res, String str) {
         if (!TextUtils.isEmpty(str)) {
-            if (langCache == null) {
-                initLanguage(context);
+            synchronized (MultiLangManager.class) {
+                if (langCache == null) {
+                    initLanguage(context);
+                }
             }
             if (langCache != null && langCache.containsKey(str)) {
                 try {
