@@ -18,8 +18,8 @@ class ReSendMessageAction(
         val listener = api.listener
         // Unknown codes map to ChatType.UNKNOWN instead of failing.
         val chatType = ChatType.findFlowByValue(chatTypeCode) ?: ChatType.UNKNOWN
-        // A null chatWith throws NullPointerException here, before any channel is created or sent.
-        val target = chatWith!!
+        // A null chatWith ends the call here, before any channel is created or sent.
+        val target = chatWith ?: return
         val id = msgId.toString()
         val channelName = "dev.flutter.pigeon.sdk_photon_im.SDKPelleLixMessageListener.onImReSend"
         val channel = BasicMessageChannel<Any?>(listener.binaryMessenger, channelName, PelleLixApi.codec)
