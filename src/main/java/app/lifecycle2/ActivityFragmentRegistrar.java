@@ -32,7 +32,7 @@ public final class ActivityFragmentRegistrar extends BidHelper {
             // Walk up the class hierarchy looking for a FragmentActivity to hook
             while (clazz != Object.class && clazz != null) {
                 String className = clazz.getName();
-                if ("androidx.fragment.app.FragmentActivity".equals(className)) {
+                if ("android.support.v4.app.FragmentActivity".equals(className)) {
                     FragmentManager fragmentManager = ((FragmentActivity)FragmentActivity.class.cast(activity)).getSupportFragmentManager();
                     FragmentLifecycleDispatcher fragmentLifecycleDispatcher = CallbackRegistry.fragmentDispatcher;
                     SupportFragmentLifecycleCallbacksWrapper supportFragmentLifecycleCallbacksWrapper = new SupportFragmentLifecycleCallbacksWrapper();
