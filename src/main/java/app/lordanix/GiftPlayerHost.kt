@@ -184,6 +184,7 @@ class GiftPlayerHost(
             return playerId
         } catch (e: Exception) {
             // Release surface producer if exception occurs
+            surfaceProducers.remove(playerId)
             try {
                 surfaceProducer.release()
             } catch (releaseException: Exception) {
