@@ -11,6 +11,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -58,6 +59,9 @@ internal class LordaNixHandler(
         } catch (e: Exception) {
             Log.e("[XENGINE]", "Error clearing player listener", e)
         }
+
+        // Pending event coroutines must not reach Dart once this player is disposed.
+        scope.cancel()
         
         try {
             surfaceProducer.release()
