@@ -76,11 +76,11 @@ public final class LogUploadTask implements Runnable {
             }
             try {
                 MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
-                // The body that is sent is the joined key=value string, encoded as UTF-8 bytes.
+                // The body that is sent is the URL-encoded form built from the non-null values.
                 StringBuffer buffer = FormEncoder.toQueryString(params);
                 String payload = buffer.toString();
                 byte[] bytes = payload.getBytes("UTF-8");
-                RequestBody body = RequestBody.create(mediaType, bytes);
+                RequestBody body = formBody.build();
                 builder.post(body);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

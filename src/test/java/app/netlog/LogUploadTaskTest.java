@@ -2,6 +2,8 @@ package app.netlog;
 
 import static org.junit.Assert.*;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,7 +37,7 @@ public class LogUploadTaskTest {
         Map<String, String> out = new HashMap<>();
         for (String pair : body.split("&")) {
             int i = pair.indexOf('=');
-            out.put(pair.substring(0, i), pair.substring(i + 1));
+            out.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
         return out;
     }
