@@ -19,10 +19,13 @@ object OfflineDownloader {
             // One IO coroutine per entry, and null entries do nothing; a failing task is logged,
             // so its await returns normally.
             collects.add(coroutineScope.async(Dispatchers.IO) {
+                val result = LinkedHashMap<String, Any>()
                 try {
-                    task?.download(report)
+                    task?.download(result)
                 } catch (t: Throwable) {
                     MDLog.printErrStackTrace("OfflineDownloader", t)
+                } finally {
+                    synchronized(report) { report.putAll(result) }
                 }
             })
         }
