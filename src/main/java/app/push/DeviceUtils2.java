@@ -49,7 +49,7 @@ public abstract class DeviceUtils2 {
       return null;
    }
 
-   public static Region getRegionByCountry(String country) {
+   public static synchronized Region getRegionByCountry(String country) {
       if(countryMap == null) {
          countryMap = new HashMap();
          countryMap.put("CN", Region.China);
