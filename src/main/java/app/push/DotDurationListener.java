@@ -14,7 +14,7 @@ public final class DotDurationListener extends PushListener {
         int durationSeconds = message.duration;
         // A duration of zero or below leaves the current settings unchanged.
         if (durationSeconds > 0) {
-            int durationMs = durationSeconds * 1000;
+            int durationMs = (int) Math.min((long) durationSeconds * 1000, 604800000L);
             // Seconds become milliseconds, capped at 604800000 ms, which is 7 days.
             if (durationMs > 604800000) {
                 durationMs = 604800000;
