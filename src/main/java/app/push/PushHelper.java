@@ -167,7 +167,7 @@ public abstract class PushHelper {
         }
         String resource = null;
         String strRet = null;
-        if (client.appToken.equals("XIAOMI-PASS") || client.appToken.equals("XMPUSH-PASS")) {
+        if ("XIAOMI-PASS".equals(client.appToken) || "XMPUSH-PASS".equals(client.appToken)) {
             resource = client.appToken;
             String securityKey = client.secret;
             strRet = null;
@@ -215,7 +215,7 @@ public abstract class PushHelper {
                 Logger2.error("CloudCoder.hash4SHA1 ", ex);
                 throw new IllegalStateException("failed to SHA1");
             }
-        } else if (client.appToken.equals("XIAOMI-SASL")) {
+        } else if ("XIAOMI-SASL".equals(client.appToken)) {
             strRet = null;
         }
         // Other mechanisms send a null signature, but hasSignature is still set.
