@@ -15,9 +15,7 @@ public final class ReportMessage extends Message2 {
 	public final int getSerializedSize() {
 		// A negative cachedSize means the size is not yet computed; computeSerializedSize stores
 		// its result here.
-		if (this.cachedSize < 0) {
-			this.computeSerializedSize();
-		}
+		this.computeSerializedSize();
 		return this.cachedSize;
 	}
 
