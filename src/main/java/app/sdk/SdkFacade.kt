@@ -111,11 +111,12 @@ class SdkFacade(@JvmField val kind: Int) : NextFlowCallback {
             if (instance == null) {
                 synchronized(SdkFacade::class.java) {
                     appContext = context.applicationContext
-                    instance = SdkFacade(0)
+                    if (instance == null) instance = SdkFacade(0)
                 }
             }
             if (database == null) {
                 synchronized(SdkFacade::class.java) {
+                    if (database != null) return instance
                     appContext = context.applicationContext
                     val thread = HandlerThread("SqlWorkThread")
                     sqlWorkThread = thread
