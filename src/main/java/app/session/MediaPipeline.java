@@ -193,9 +193,12 @@ public final class MediaPipeline {
      * replaced stream is released, and the new one is started only if the old one was ready.
      */
     public final synchronized void setStream(PlaybackControl playbackControl) {
-        // After null is stored here, the comparison below is false, so an existing stream is
-        // neither released nor replaced.
+        // An existing stream is released before null is stored here, and the comparison below is
+        // then false.
         if (playbackControl == null) {
+            if (this.stream != null) {
+                this.stream.release();
+            }
             this.stream = null;
         }
         if (playbackControl != this.stream) {
@@ -349,8 +352,8 @@ public final class MediaPipeline {
                 filter.stopRecord();
             }
             Handler handler = engine.cmdHandler;
-            // Keeps at most one pending 800.
-            handler.removeMessages(800);
+            // Keeps at most one pending 800 per filter.
+            handler.removeMessages(800, filter);
             android.os.Message obtain = handler.obtainMessage(800);
             obtain.arg1 = 0;
             obtain.arg2 = 0;
