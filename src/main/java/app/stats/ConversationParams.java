@@ -266,6 +266,12 @@ public abstract class ConversationParams {
                         break;
                     }
                 }
+                if (i == end - chunkCount) {
+                    // Without a newline, move the cut back to the start of a UTF-8 character.
+                    for (int k = 0; k < 3 && (bytes[end] & 0xC0) == 0x80; k++) {
+                        end--;
+                    }
+                }
                 // A newline at offset+3500 gives a 3500-byte chunk, and the next chunk starts at
                 // offset+3501. The scan starts at end itself, which is the first byte of the next
                 // chunk, so a newline exactly there still gives a full 4000-byte chunk and stays
@@ -273,7 +279,7 @@ public abstract class ConversationParams {
                 int chunkLength = end - offset;
                 Log.i(tag, new String(bytes, offset, chunkLength), null);
                 // Skip the newline the chunk was split at
-                if (chunkLength < chunkCount) {
+                if (chunkLength < chunkCount && bytes[end] == '\n') {
                     end++;
                 }
                 offset = end;
@@ -548,6 +554,7 @@ public abstract class ConversationParams {
             case 4:
             case 7:
             case 11:
+            case 16:
                 result = "2G";
                 break;
             case 3:
@@ -559,6 +566,7 @@ public abstract class ConversationParams {
             case 12:
             case 14:
             case 15:
+            case 17:
                 result = "3G";
                 break;
             case 13:
