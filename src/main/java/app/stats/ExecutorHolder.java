@@ -4,7 +4,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 public final class ExecutorHolder {
-    public static ExecutorHolder instance;
+    public static volatile ExecutorHolder instance;
     public static TaskExecutor executor;
 
     public final static LinkedBlockingQueue workQueue; //任务队列
