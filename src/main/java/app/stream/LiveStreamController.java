@@ -121,10 +121,12 @@ public final class LiveStreamController {
       Reference ref = contextRef;
       if (ref == null) {
          return ContextHolder.appContext;
-      } else if (ref.get() == null) {
+      }
+      Object context = ref.get();
+      if (context == null) {
          return ContextHolder.appContext;
       } else {
-         return (Context)ref.get();
+         return (Context)context;
       }
    }
 
