@@ -25,14 +25,22 @@ public abstract class AsyncUtils {
 
     public static Future submitTask(Callable callable) {
         if (executor == null) {
-            executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+            synchronized (AsyncUtils.class) {
+                if (executor == null) {
+                    executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+                }
+            }
         }
         return executor.submit(callable);
     }
 
     public static void executeTask(Runnable task) {
         if (executor == null) {
-            executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+            synchronized (AsyncUtils.class) {
+                if (executor == null) {
+                    executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+                }
+            }
         }
         executor.execute(task);
     }
