@@ -132,8 +132,8 @@ public final class KsMediationNativeAd extends MediationNativeAd {
                     result = ksNativeAd.getVideoUrl();
                 }
             }
-            // String.valueOf turns a null from the task or the SDK into the text "null".
-            return String.valueOf(result);
+            // A null from the task or the SDK is returned as the empty string.
+            return result != null ? result : "";
 
         } else if (command == 8320) {
             // A bridge is returned only for custom video with a live ad. Otherwise the default is
