@@ -74,7 +74,9 @@ public abstract class TextActionBar extends LinearLayout {
     }
 
     public void setRightVisibility(int i) {
-        icon.setVisibility(i);
+        if (actionView != null) {
+            actionView.setVisibility(i);
+        }
     }
 
     public void setTextColor(int i) {
