@@ -224,7 +224,7 @@ object TaskUtils {
         }
 
         val filePath: String = if (fileUriStr!!.startsWith("file:///")) {
-            fileUriStr.substring(8)
+            fileUriStr.substring(7)
         } else {
             fileUriStr
         }
