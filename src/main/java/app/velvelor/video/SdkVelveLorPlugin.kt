@@ -292,10 +292,11 @@ class SdkVelveLorPlugin: FlutterPlugin, MethodCallHandler {
         previews.clear()
         
         // Dispose all players
-        players.values.forEach { controller ->
+        players.keys.forEach { playerId ->
+            ObjectRegistry.registry.remove(playerId)
             Log.d("PlatformVideoPlayer", "Controller destroyed")
         }
-        // Only the players map is cleared here.
+        // Each controller is removed from the shared registry, then the players map is cleared.
         players.clear()
     }
 }
