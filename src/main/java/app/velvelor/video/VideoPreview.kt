@@ -18,6 +18,7 @@ class VideoPreview(
     private val textureEntry: TextureRegistry.SurfaceTextureEntry,
 ) {
     private var streamer: LiveManager? = null
+    private var surface: Surface? = null
     var prepared = false
     private var streamStarted = false
     var pendingStart = false
@@ -38,6 +39,9 @@ class VideoPreview(
         val engine = owner
         try {
             val config = StreamerConfig("mlive", "YOUR_APP_KEY", "105", "1", "99.8.4.2", "100", false)
+            stop()
+            streamer?.releasePlayer()
+            surface?.release()
             streamer = LiveManager(engine.context, config)
 
             val statsLevel = StreamerStatsLevel.NORMAL
@@ -47,7 +51,8 @@ class VideoPreview(
             streamer?.let { s ->
                 val texture = entry.surfaceTexture()
                 val player = s.holder as IjkMediaPlayer?
-                player?.setSurface(Surface(texture))
+                surface = Surface(texture)
+                player?.setSurface(surface)
             }
             prepared = true
             // Runs a start that was requested before preparation finished.
@@ -104,6 +109,7 @@ class VideoPreview(
         try {
             stop()
             streamer?.releasePlayer()
+            surface?.release()
             textureEntry.release()
             released = true
             Log.d("SdkVelveLorPlugin", "MediaStreamer released")
