@@ -194,8 +194,8 @@ public abstract class FaceLoadingActivity extends BaseVerifyActivity {
                     throw new ClassNotFoundException();
                 }
                 // Touches the NFC library so that it fails to link if it was stripped
-                byte pointTag = PublicKeyEC.UNCOMPRESSED_POINT_TAG;
-            } catch (ClassNotFoundException e) {
+                Class.forName(PublicKeyEC.class.getName());
+            } catch (Throwable e) {
                 nfcError.append(e.getMessage());
             }
             String nfcErrorMsg = nfcError.toString();
