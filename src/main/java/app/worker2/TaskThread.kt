@@ -152,11 +152,12 @@ class TaskThread : Thread {
             // The wait lasts at most 40 ms. With no new frame the loop still renders, so stop
             // requests are seen within roughly 40 ms. frameAvailable is reset either way.
             if (!browserActivityHolder.frameAvailable) {
-                // An interrupt that arrives during this wait is consumed here, so the loop's
-                // interrupted() check will not see it. Only stopRequested ends the loop then.
+                // An interrupt that arrives during this wait sets the flag again here, so the
+                // loop's interrupted() check still sees it and ends the loop.
                 try {
                     (browserActivityHolder.frameLock as java.lang.Object).wait(40)
                 } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
                 }
             }
             browserActivityHolder.frameAvailable = false
