@@ -19,6 +19,7 @@ class SdkLoginPlugin: FlutterPlugin, ActivityAware {
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+    api?.activityPluginBinding = binding
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
