@@ -31,6 +31,7 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback {
 
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
+        boolean failed = false;
         try {
             try {
                 this.owner.handler.removeCallbacks(null);
@@ -45,8 +46,11 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback {
                 // name is overwritten on each capture.
                 File photoFile = new File(this.owner.photoDir, "probe.jpg");
                 FileOutputStream photoOutput = new FileOutputStream(photoFile);
-                photoOutput.write(data);
-                photoOutput.close();
+                try {
+                    photoOutput.write(data);
+                } finally {
+                    photoOutput.close();
+                }
                 ExifInterface exif = new ExifInterface(photoFile.getAbsolutePath());
                 JSONObject exifJson = new JSONObject();
                 // Each of these four is null when the tag is absent, not zero.
@@ -91,22 +95,25 @@ public final class PhotoCaptureCallback implements Camera.PictureCallback {
                     photoFile.delete();
                 }
             } catch (Exception e) {
+                failed = true;
                 VerifyCallback callback = this.owner.callback;
                 if (callback != null) {
                     callback.onError(null, RecordService.getStackTraceString(e), null);
                 }
             }
         } finally {
-            // This runs on every path, including after an error, and passes whatever photoJson
-            // currently holds.
+            // This runs on every path; after an error it only restarts the preview, otherwise it
+            // passes whatever photoJson currently holds.
             VerifyCallback callback = this.owner.callback;
-            if (callback != null) {
+            if (callback != null && !failed) {
                 callback.onSuccess(this.owner.photoJson);
             }
             try {
                 camera.startPreview();
             } catch (Throwable t) {
-                this.owner.callback.onError("", Log.getStackTraceString(t), "stopPreviewError");
+                if (this.owner.callback != null) {
+                    this.owner.callback.onError("", Log.getStackTraceString(t), "stopPreviewError");
+                }
                 this.owner.callback = null;
             }
         }
