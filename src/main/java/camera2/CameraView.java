@@ -207,8 +207,10 @@ public final class CameraView extends GlFilter implements Control, Notifier, Fra
     public final void onResumeAll(){
         // Resumes run in order: this filter, then every listener, then the delegate.
         super.onResumeAll();
-        for(Child child : (ArrayList<Child>)listeners)
-            child.onResumeAll();
+        synchronized(this){
+            for(Child child : (ArrayList<Child>)listeners)
+                child.onResumeAll();
+        }
 
         if(delegate != null)
             delegate.onResumeAll();
@@ -225,8 +227,10 @@ public final class CameraView extends GlFilter implements Control, Notifier, Fra
 
     @Override
     public final void onResize(int width, int height){
-        for(Child child : (ArrayList<Child>)listeners)
-            child.onResize(width, height);
+        synchronized(this){
+            for(Child child : (ArrayList<Child>)listeners)
+                child.onResize(width, height);
+        }
     }
 
     @Override
