@@ -2,7 +2,7 @@ package com.galravan.photon.im;
 
 class InlandReport extends Report {
 
-    private static InlandReport instance;
+    private static volatile InlandReport instance;
 
     /**
      * Empty until init runs, so the getters return "" before that.
