@@ -2,7 +2,7 @@ package com.galravan.photon.im;
 
 class InlandTrace extends Trace {
 
-    private static InlandTrace instance;
+    private static volatile InlandTrace instance;
 
     /**
      * Empty until init runs, so the getters return "" before that.
