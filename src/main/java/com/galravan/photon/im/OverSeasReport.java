@@ -3,7 +3,7 @@ package com.galravan.photon.im;
 class OverSeasReport extends Report {
     private String REPORT_REALTIME_URL = "";
     private String REPORT_PERIODIC_URL = "";
-    private static OverSeasReport instance;
+    private static volatile OverSeasReport instance;
 
     public OverSeasReport() {
     }
