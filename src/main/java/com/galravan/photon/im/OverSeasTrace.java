@@ -3,7 +3,7 @@ package com.galravan.photon.im;
 class OverSeasTrace extends Trace {
     private String TRACE_HOST_URL = "";
     private String TRACE_HOST_CONFIG_URL = "";
-    private static OverSeasTrace instance;
+    private static volatile OverSeasTrace instance;
 
     public OverSeasTrace() {
     }
