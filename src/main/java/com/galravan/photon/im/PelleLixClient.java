@@ -134,7 +134,7 @@ public final class PelleLixClient {
     public static final int PING_INTREVAL_DEFAULT = 50;
     public static final int PONG_TIMEOUT_DEFALUT = 15;
     public static final int PING_INTERVAL_MIN = 20;
-    private static PelleLixClient instance;
+    private static volatile PelleLixClient instance;
     public static String outDeviceId;
     private Context context;
     private IMClientCross _imClientCross;
@@ -780,9 +780,8 @@ public final class PelleLixClient {
                 isNetAvailable = true;
                 pausedNetAvailable = false;
                 PelleLixHelper.clearSendingMessageQueue();
-                // disconnect() posts again, so the native Disconnect runs after the rest of this
-                // block.
-                disconnect();
+                // The native Disconnect runs here, before any login queued after this logout.
+                IMClientCross.GetInstance().Disconnect();
                 stopPingPacket("logout");
                 removeAllCallback();
                 resetAutoRetryLevel();
@@ -1495,13 +1494,30 @@ public final class PelleLixClient {
                 }
             }
         };
+        // Used when the queued message is resent after auth; it runs on the send thread, so the
+        // timeout runnable is checked and cancelled there like a direct reply.
+        final PelleLixSendCallback queuedCallback = new PelleLixSendCallback() {
+            @Override
+            public void onSent(int errorCode, String serverStatistics, long sentTimestamp) {
+                if (!hasRunable(sendHandler, timeOutRunable)) {
+                    return;
+                }
+                removeRunable(sendHandler, timeOutRunable);
+                if (sendCallback != null) {
+                    sendCallback.onSent(errorCode, serverStatistics, sentTimestamp);
+                } else if (pelleLixReSendCallback != null) {
+                    pelleLixReSendCallback.onSent(errorCode, serverStatistics, System.currentTimeMillis(),
+                            chatType, chatWith, id);
+                }
+            }
+        };
         this.postRunable(sendHandler, timeOutRunable, timeOut);
         this.postRunable(sendHandler, new Runnable() {
             @Override
             public void run() {
                 PelleLixHelper.putSendingMessageQueue(id
                         , new PelleLixSendingMessage(id, chatWith, chatType, bytes,
-                                bytes.length, sendCallback));
+                                bytes.length, queuedCallback));
                 if (!isAuthSuccess) {
                     return;
                 }
@@ -1514,13 +1530,13 @@ public final class PelleLixClient {
                         // reports either the reply or the timeout. If hasRunable cannot query the
                         // handler it returns false, and the reply is then dropped, leaving the
                         // timeout as the only report.
-                        if (!hasRunable(sendHandler, timeOutRunable)) {
-                            return;
-                        }
-                        PelleLixClient.getInstance().removeRunable(sendHandler, timeOutRunable);
                         PelleLixClient.getInstance().postRunable(sendHandler, new Runnable() {
                             @Override
                             public void run() {
+                                if (!hasRunable(sendHandler, timeOutRunable)) {
+                                    return;
+                                }
+                                PelleLixClient.getInstance().removeRunable(sendHandler, timeOutRunable);
                                 PelleLixHelper.removeSendingMessageQueue(id);
                                 if (sendCallback != null) {
                                     sendCallback.onSent(i, s, timeUsed);
@@ -1863,11 +1879,11 @@ public final class PelleLixClient {
             return imMessage;
 
         } else if (packet.getDataCase() == DataCase.CUSTOMMSG) {
-            Trace.getInstance().TraceSpanMsg(imMessage.id, "recv_msg", "customMsg");
             CustomMsg customMsg = packet.getCustomMsg();
             PelleLixCustomBody customBody = new PelleLixCustomBody();
             imMessage.chatType = 3;
             imMessage.id = customMsg.getId();
+            Trace.getInstance().TraceSpanMsg(imMessage.id, "recv_msg", "customMsg");
             imMessage.chatWith = getChatWith(packet);
             imMessage.from = customMsg.getFr();
             imMessage.to = customMsg.getTo();
