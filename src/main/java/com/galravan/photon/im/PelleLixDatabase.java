@@ -310,9 +310,8 @@ public final class PelleLixDatabase {
         }
         // The resend queue is pruned by message id alone, before the stored copies are deleted.
         PelleLixHelper.deleteResendMessageFromResendQueue(messageIds);
-        // messageIds must be an ArrayList; other List implementations fail this cast.
-        // deleteMessage builds one for that reason.
-        IMDatabaseCross.GetInstance().DeleteMessages(ChatTypePhotonToCross.get(chatType), chatWith, (ArrayList<String>) messageIds);
+        // messageIds is copied into the ArrayList that the native call takes.
+        IMDatabaseCross.GetInstance().DeleteMessages(ChatTypePhotonToCross.get(chatType), chatWith, new ArrayList<>(messageIds));
     }
 
     public void deleteSendingMessage(String messageId) {
@@ -1053,9 +1052,9 @@ public final class PelleLixDatabase {
         if (toFilterValue == null) {
             toFilterValue = "";
         }
-        // Null filters were just turned into "", so this check rejects any call whose from or to
-        // filter is null or empty. searchPageMessages accepts empty filters.
-        if (!checkFuncParam(chatType, chatWith, fromFilterValue, toFilterValue, searchFtsPageColumnValue)){
+        // Null filters were just turned into "". Empty from and to filters are accepted, as in
+        // searchPageMessages.
+        if (!checkFuncParam(chatType, chatWith, searchFtsPageColumnValue)){
             return sessionMessageList;
         }
 
@@ -1233,14 +1232,13 @@ public final class PelleLixDatabase {
                     if (dataBean.getData() != null){
                         try {
                             // If convert throws, data keeps whatever PelleLixCustomBody starts
-                            // with. size is still set from the string.
+                            // with. size is still set from data.
                             customBody.data = Base64.decode(dataBean.getData().getBytes(), Base64.DEFAULT);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        // size is the character length of the server string, not the length of the
-                        // converted bytes.
-                        customBody.size = dataBean.getData().length();
+                        // size is the length of the converted bytes.
+                        customBody.size = customBody.data == null ? 0 : customBody.data.length;
                     }
                     message.body = customBody;
                     break;
