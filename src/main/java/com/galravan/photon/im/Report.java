@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.StringUtils;
@@ -237,7 +238,7 @@ public abstract class Report {
         imRealTimeReport.setApp_id(reportAppId);
         imRealTimeReport.setUser_id(reportUserId);
         imRealTimeReport.setUser_agent(AppContext.getUserAgent());
-        imRealTimeReport.setLogs(new ArrayList<>());
+        imRealTimeReport.setLogs(new CopyOnWriteArrayList<>());
     }
 
     /**
@@ -265,7 +266,7 @@ public abstract class Report {
             cost = 8000;
         }
         LogUtil.e("PIM", "reportConnect result:" + result + " cost:" + cost);
-        if (realtimeReport) {
+        if (realtimeReport && imRealTimeReport != null) {
             realTimeReportConnect(result, cost);
         }
         if (periodicReport) {
@@ -287,7 +288,7 @@ public abstract class Report {
             cost = 5000;
         }
         LogUtil.e("PIM", "reportSendMsg retEc:" + result + " cost:" + cost);
-        if (realtimeReport) {
+        if (realtimeReport && imRealTimeReport != null) {
             realTimeReportSendMsg(result, cost);
         }
         if (periodicReport) {
@@ -330,7 +331,7 @@ public abstract class Report {
             cost = 10000;
         }
         LogUtil.e("PIM", "reportHttpReq domain:" + domain + " urlPath:" + urlPath + " statusCode:" + statusCode + " cost:" + cost);
-        if (realtimeReport) {
+        if (realtimeReport && imRealTimeReport != null) {
             realTimeReportHttpReq(domain, urlPath, statusCode, cost);
         }
         if (periodicReport) {
