@@ -269,7 +269,7 @@ public abstract class Trace {
     public synchronized void upLoadTraceLog() {
         ThreadUtils.remove(uploadTraceLogRunable);
         if (ImPreferenceUtils.getTraceReportEnable(false)) {
-            ThreadUtils.execute(uploadTraceLogRunable, ImPreferenceUtils.getTraceReportInterval(120000), TimeUnit.SECONDS);
+            ThreadUtils.execute(uploadTraceLogRunable, ImPreferenceUtils.getTraceReportInterval(120), TimeUnit.SECONDS);
         }
     }
 }
