@@ -21,8 +21,8 @@ public enum CoordinateSystem
      */
     BD09(2),
     /**
-     * Never returned by forNumber. getNumber on it gives -1, which is not one of the listed wire
-     * values.
+     * Never returned by forNumber. getNumber on it throws IllegalArgumentException, since it has
+     * no listed wire value.
      */
     UNRECOGNIZED(-1),
     ;
@@ -92,6 +92,10 @@ public enum CoordinateSystem
 
     @Override
     public final int getNumber() {
+        if (this == UNRECOGNIZED) {
+            throw new IllegalArgumentException(
+                    "Can't get the number of an unknown enum value.");
+        }
         return value;
     }
 
