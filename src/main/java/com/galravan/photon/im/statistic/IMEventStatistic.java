@@ -35,9 +35,12 @@ public class IMEventStatistic {
                     success = false;
                     LogUtil.e("PIM_STATISTIC", "System.loadLibrary(%s) failed,", libName);
                     LogUtil.printErrStackTrace("PIM_STATISTIC", e);
+                } catch (UnsatisfiedLinkError e) {
+                    success = false;
+                    LogUtil.e("PIM_STATISTIC", "System.loadLibrary(%s) failed,", libName);
                 }
 
-                // Returns false only when loadLibrary throws an Exception, which tells
+                // Returns false only when loadLibrary throws an Exception or a link error, which tells
                 // MMFileManager whether the native library is available.
                 return success;
             }
