@@ -38,8 +38,8 @@ public class VideoPreloader {
             TTVideoEngine.setIntValue(3, 10);
             TTVideoEngine.setIntValue(4, 3);
             TTVideoEngine.setVideoEventUploader(uploader);
+            initialized = true;
         } catch (Exception ignored) { }
-        initialized = true;
     }
 
     /**
@@ -51,6 +51,7 @@ public class VideoPreloader {
             AVMDLLog.turnOn(1, 1);
         } else {
             TTVideoEngineLog.turnOn(1, 0);
+            AVMDLLog.turnOn(1, 0);
         }
     }
 
