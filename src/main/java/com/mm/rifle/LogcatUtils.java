@@ -57,6 +57,23 @@ class LogcatUtils {
         }
     }
 
+    private static void release(Process process, BufferedReader reader) {
+        try {
+            if (reader != null) {
+                reader.close();
+            }
+            if (process != null) {
+                process.getOutputStream().close();
+                process.getErrorStream().close();
+            }
+        } catch (IOException e) {
+            CrashLog.printErrStackTrace(e);
+        }
+        if (process != null) {
+            process.destroy();
+        }
+    }
+
     private static void appendStrToLog(String text) {
         CrashLog.i(text);
         // Split so that each line becomes its own "Logcat" log entry.
@@ -147,9 +164,11 @@ class LogcatUtils {
         args.add("*:D");
         args.add("-f");
         args.add(targetFile.getAbsolutePath());
+        Process process = null;
+        BufferedReader reader = null;
         try {
-            Process process = Runtime.getRuntime().exec(args.toArray(new String[0]));
-            BufferedReader reader =
+            process = Runtime.getRuntime().exec(args.toArray(new String[0]));
+            reader =
                     new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             // Drain stdout to EOF before waitFor so the child cannot block on a full pipe.
             while (reader.readLine() != null) {
@@ -161,6 +180,8 @@ class LogcatUtils {
             // Deletes the whole file, including the sections already appended; the later sections
             // are still appended afterwards.
             targetFile.delete();
+        } finally {
+            release(process, reader);
         }
         appendFile(StringUtils.buildProcPath(pid, "/proc/", "/limits"), targetFile);
         List<String> args1 = new ArrayList<>();
@@ -172,22 +193,26 @@ class LogcatUtils {
         String[] list = fd.list();
         // Counted from the directory listing; an unreadable directory counts as 0.
         long fdNum = list == null ? 0 : list.length;
+        Process process1 = null;
+        BufferedReader reader1 = null;
         try {
-            Process process = Runtime.getRuntime().exec(args1.toArray(new String[0]));
-            BufferedReader reader =
-                    new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+            process1 = Runtime.getRuntime().exec(args1.toArray(new String[0]));
+            reader1 =
+                    new BufferedReader(new InputStreamReader(process1.getInputStream()), 1024);
             StringBuilder stringBuilder = new StringBuilder();
             String line;
-            while ((line = reader.readLine()) != null) {
+            while ((line = reader1.readLine()) != null) {
                 stringBuilder.append(line);
                 stringBuilder.append("\n");
             }
-            process.waitFor();
+            process1.waitFor();
             appendStr("======================>fd count: " + fdNum + "\n" + stringBuilder.toString(),
                     targetFile);
         } catch (Throwable e) {
             CrashLog.printErrStackTrace(e);
             targetFile.delete();
+        } finally {
+            release(process1, reader1);
         }
 
         CrashLog.i("dumpLogcatToFile cost time: " + (System.currentTimeMillis() - startedMills));
@@ -215,9 +240,11 @@ class LogcatUtils {
         args.add("--pid");
         args.add("" + pid);
         args.add("*:D");
+        Process process = null;
+        BufferedReader reader = null;
         try {
-            Process process = Runtime.getRuntime().exec(args.toArray(new String[0]));
-            BufferedReader reader =
+            process = Runtime.getRuntime().exec(args.toArray(new String[0]));
+            reader =
                     new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line;
             while ((line = reader.readLine()) != null) {
@@ -230,6 +257,8 @@ class LogcatUtils {
                     + "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
         } catch (Throwable e) {
             CrashLog.printErrStackTrace(e);
+        } finally {
+            release(process, reader);
         }
         appendFileToLog("/proc/meminfo");
         appendFileToLog(StringUtils.buildProcPath(pid, "/proc/", "/status"));
@@ -246,21 +275,25 @@ class LogcatUtils {
         File fd = new File(fdFile);
         String[] list = fd.list();
         long fdNum = list == null ? 0 : list.length;
+        Process process1 = null;
+        BufferedReader reader1 = null;
         try {
-            Process process = Runtime.getRuntime().exec(args1.toArray(new String[0]));
-            BufferedReader reader =
-                    new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+            process1 = Runtime.getRuntime().exec(args1.toArray(new String[0]));
+            reader1 =
+                    new BufferedReader(new InputStreamReader(process1.getInputStream()), 1024);
             StringBuilder stringBuilder = new StringBuilder();
             String line;
-            while ((line = reader.readLine()) != null) {
+            while ((line = reader1.readLine()) != null) {
                 stringBuilder.append(line);
                 stringBuilder.append("\n");
             }
-            process.waitFor();
+            process1.waitFor();
             appendStrToLog("======================>fd count: " + fdNum + "\n"
                     + stringBuilder.toString());
         } catch (Throwable e) {
             CrashLog.printErrStackTrace(e);
+        } finally {
+            release(process1, reader1);
         }
         CrashLog.i("dumpLogcatToFile cost time: " + (System.currentTimeMillis() - startedMills));
     }
