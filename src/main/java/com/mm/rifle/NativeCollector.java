@@ -18,7 +18,7 @@ import unnamed.StringUtils;
 
 public class NativeCollector {
 
-    private final static String LIB_NAME  = "rifles";
+    private final static String LIB_NAME  = "rifle";
 
     private native static void nativeInit(String rootDir, NativeCrashCallback callback,
             boolean consumeException, boolean printOtherThreadStacks);
