@@ -157,7 +157,7 @@ public class PageManager {
                     }
 
                     if (mAppEventListeners != null) {
-                        for (IAppEventListener listener : mAppEventListeners) {
+                        for (IAppEventListener listener : new HashSet<>(mAppEventListeners)) {
                             listener.onEnterApp();
                         }
                     }
@@ -175,7 +175,7 @@ public class PageManager {
                     }
 
                     if (mAppEventListeners != null) {
-                        for (IAppEventListener listener : mAppEventListeners) {
+                        for (IAppEventListener listener : new HashSet<>(mAppEventListeners)) {
                             listener.onExitApp();
                         }
                     }
