@@ -93,6 +93,9 @@ object Radar {
           RadarConfigStore.localConfigMissing = true
           // use empty config
           RadarConfigStore.localConfig = JSONObject()
+          if (!apmStrategy.isAllOff()) {
+            ThreadUtils.execute(Runnable { RadarConfigStore.download2Cache() }, 10, TimeUnit.SECONDS)
+          }
           // Leaves the block at once, so the server config is not read from prefs on this call.
           return@config
         }
