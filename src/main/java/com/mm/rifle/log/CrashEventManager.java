@@ -96,13 +96,13 @@ public class CrashEventManager implements PageManager.IAppEventListener {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                // The stored string is overwritten with "" after the send, whatever the send
-                // returns.
+                // The stored string is overwritten with "" only after a successful send.
                 String localEvent = RifleSharePreference.getEvent();
                 if (localEvent != null && !localEvent.equals("")) {
                     CrashLog.d("upload local event data: %s", localEvent);
-                    RifleApi.event(localEvent);
-                    RifleSharePreference.saveEvent("");
+                    if (RifleApi.event(localEvent)) {
+                        RifleSharePreference.saveEvent("");
+                    }
                 }
             }
         });
