@@ -95,8 +95,8 @@ class DyPayEntranceActivity : BaseEntranceActivity(), PayView {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val flow = presenter
+        var backBlocked = false
         try {
             if (!flow.view.isPayDialogShowing()) {
                 val baseConfig = flow.infoSource.getConfig()
@@ -116,10 +116,14 @@ class DyPayEntranceActivity : BaseEntranceActivity(), PayView {
                 } else {
                     "close"
                 }
+                backBlocked = action == "disable_backpress"
                 flow.handleEvent(action)
             }
         } catch (ex: Throwable) {
             ex.message
+        }
+        if (!backBlocked) {
+            super.onBackPressed()
         }
     }
 
