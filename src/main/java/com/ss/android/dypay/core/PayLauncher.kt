@@ -153,6 +153,10 @@ class PayLauncher(
             extra = extra,
         )
         currentOrder = order
+        val loginState = pageState ?: PageStateManager.get(payInfo.partnerId, payInfo.appId).also {
+            pageState = it
+        }
+        extra["login_opt"] = loginState?.loginOption ?: 1
 
         EventTracker.instance.attach(activity)
         EventTracker.instance.track(order, "out_wallet_cashier_client_entrance_in", JSONObject(), -1L)
