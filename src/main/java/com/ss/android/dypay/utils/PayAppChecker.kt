@@ -215,9 +215,10 @@ object PayAppChecker {
             val contentUri = Uri.parse(uri)
             val cursor = context?.contentResolver?.query(contentUri, null, null, null, null)
 
-            cursor?.moveToFirst()
-            val result = cursor?.getString(0)
-            cursor?.close()
+            val result = cursor?.use {
+                it.moveToFirst()
+                it.getString(0)
+            }
 
             return when (result) {
                 "1" -> true
