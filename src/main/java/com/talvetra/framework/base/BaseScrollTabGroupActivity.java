@@ -244,12 +244,12 @@ public abstract class BaseScrollTabGroupActivity<TAB_INFO> extends BaseActivity 
         @Override
         public final void finishUpdate(@NonNull ViewGroup container) {
             super.finishUpdate(container);
-            // Runs once, after the first update, to record the starting page in currentPage.
-            // Because selectedIndex is still -1 at that point, this call only stores the page and
-            // selects no fragment.
+            // Runs once, after the first update, to record the starting page in currentPage and
+            // select its fragment.
             if (pendingInitialSelect) {
                 pendingInitialSelect = false;
                 onPageSelected(pager.getCurrentItem());
+                selectTabFragment(BaseScrollTabGroupActivity.this, pager.getCurrentItem());
             }
         }
 
