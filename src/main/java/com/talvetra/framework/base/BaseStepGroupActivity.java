@@ -70,6 +70,7 @@ public abstract class BaseStepGroupActivity extends BaseActivity {
         // previous step of B, and the lookup continues with "com.x.A#previous".
         String previousClazzKey = stepKey + "#previous";
         String previousClazz = savedInstanceState.getString(previousClazzKey);
+        savedInstanceState.remove(previousClazzKey);
         if (!TextUtils.isEmpty(previousClazz)) {
             previousFragment = (BaseStepFragment) Fragment.instantiate(this, previousClazz);
             previousFragment.stepGroupActivity = this;
@@ -90,6 +91,7 @@ public abstract class BaseStepGroupActivity extends BaseActivity {
         BaseStepFragment nextFragment = null;
         String nextClazzKey = stepKey + "#next";
         String nextClazz = savedInstanceState.getString(nextClazzKey);
+        savedInstanceState.remove(nextClazzKey);
         if (!TextUtils.isEmpty(nextClazz)) {
             nextFragment = (BaseStepFragment) Fragment.instantiate(this, nextClazz);
             nextFragment.stepGroupActivity = this;
