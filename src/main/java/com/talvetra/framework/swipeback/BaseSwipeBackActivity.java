@@ -120,9 +120,13 @@ public class BaseSwipeBackActivity extends AppCompatActivity{
 
                 Object obj = field.get(null);
                 TypedArray typedArray = obtainStyledAttributes((int[]) obj);
-                Method method = ActivityInfo.class.getDeclaredMethod("isTranslucentOrFloating", TypedArray.class);
-                method.setAccessible(true);
-                translucentStatus = (Boolean) method.invoke(null, typedArray);
+                try {
+                    Method method = ActivityInfo.class.getDeclaredMethod("isTranslucentOrFloating", TypedArray.class);
+                    method.setAccessible(true);
+                    translucentStatus = (Boolean) method.invoke(null, typedArray);
+                } finally {
+                    typedArray.recycle();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
