@@ -25,7 +25,7 @@ class MyImageLoader : ImageLoader {
         val imageRequest = imageView ?: return
         val requestManager = Glide.with(imageRequest)
         requestManager.asDrawable()
-            .transform(RoundedCorners(roundCornerSizeDp))
+            .let { if (roundCornerSizeDp > 0) it.transform(RoundedCorners(roundCornerSizeDp)) else it }
             .load(url).into(imageRequest)
     }
 
