@@ -105,10 +105,10 @@ fun parseColor(colorsString: String?): Int {
     if (split.size != 3 && split.size != 4) {
         return INVALIDATE_COLOR
     }
-    val first = Math.min(split[0].toInt(), 255)
-    val second = Math.min(split[1].toInt(), 255)
-    val third = Math.min(split[2].toInt(), 255)
-    val alpha = if (split.size == 4) (Math.min(split[3].toFloat(), 1f) * 255).toInt() else 255
+    val first = Math.min(split[0].toIntOrNull() ?: return INVALIDATE_COLOR, 255)
+    val second = Math.min(split[1].toIntOrNull() ?: return INVALIDATE_COLOR, 255)
+    val third = Math.min(split[2].toIntOrNull() ?: return INVALIDATE_COLOR, 255)
+    val alpha = if (split.size == 4) (Math.min(split[3].toFloatOrNull() ?: return INVALIDATE_COLOR, 1f) * 255).toInt() else 255
 
     return Color.argb(alpha, first, second, third)
 }
