@@ -64,7 +64,7 @@ public class MKKeyBoardUtil {
      */
     public static void hideSoftKeyboardNotAlways(Activity activity, IBinder token, ResultReceiver resultReceiver) {
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
-                (token, 0);
+                (token, 0, resultReceiver);
     }
 
     /**
