@@ -187,7 +187,6 @@ open class MKToolbarHelper(private var mkWebView: MKWebView? = null) {
             rightMenuItem?.setOnMenuItemClickListener(null)
             rightMenuItem?.isVisible = false
         }
-        rightMenuItem = null
     }
 
     open fun setMenuTextColor(toolbar: Toolbar, item: MenuItem?, @ColorInt color: Int) {
