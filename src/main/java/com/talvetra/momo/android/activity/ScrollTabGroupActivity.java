@@ -88,9 +88,10 @@ public class ScrollTabGroupActivity extends BaseAccountActivity {
 
         @Override
         public final void onPageSelected(final int position) {
-            // The old position is checked before the new one. currentTab is not updated here.
+            // The old position is checked before the new one. currentTab then moves to the new one.
             checkTab(currentTab);
             checkTab(position);
+            currentTab = position;
         }
 
         @Override
