@@ -35,7 +35,7 @@ public class ReflushingHeaderView extends LinearLayout {
 		if (collapsed) {
 			// While collapsing, the height is forced and the bottom padding takes up the removed
 			// height. For example, 120 before hiding and 40 now gives a padding of 80.
-			setMeasuredDimension(widthMeasureSpec,
+			setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec),
 					forcedHeight);
 			setPadding(0, 0, 0, heightBeforeHide -forcedHeight);
 		} else {
