@@ -50,7 +50,7 @@ open class RingView(context: Context, attrs: AttributeSet?) : View(context, attr
         // full-size ring.
         if (diameter > 0 && diameter < avatarSizeDp) {
             // 按自定义的直径画环
-            val offset = (width - diameter) / 2.0f
+            val offset = (width - diameter * DisplayMetricsHolder.getDisplayMetrics().density) / 2.0f
             // The stroke is centred on the oval, so insetting by the full ringWidth keeps the
             // stroke inside the bounds.
             ovalRect = RectF(offset + ringWidth, offset + ringWidth, width - ringWidth - offset, height - ringWidth - offset)
