@@ -96,7 +96,6 @@ public class GradientTextView extends AppCompatTextView {
     public final void onDraw(Canvas canvas) {
         if (isAnim) {
             if (gradientMatrix != null) {
-                gradientMatrix.setTranslate(0, 0);
                 shimmerGradient.setLocalMatrix(gradientMatrix);
             }
         }
