@@ -190,15 +190,16 @@ object OAidManager : IIdentifierListener, IPermissionCallbackListener {
     private fun loadPemFromAssetFile(context: Context): String {
         return try {
             val `in` = context.assets.open(ASSET_FILE_NAME_CERT)
-            val bufReader = BufferedReader(InputStreamReader(`in`))
-            var line: String?
-            val strBuilder = StringBuilder()
-            // Every line, including the last, is ended with '\n'. An IOException yields an empty
-            // string, which is then passed to InitCert.
-            while (bufReader.readLine().also { line = it } != null) {
-                strBuilder.append(line).append('\n')
+            BufferedReader(InputStreamReader(`in`)).use { bufReader ->
+                var line: String?
+                val strBuilder = StringBuilder()
+                // Every line, including the last, is ended with '\n'. An IOException yields an empty
+                // string, which is then passed to InitCert.
+                while (bufReader.readLine().also { line = it } != null) {
+                    strBuilder.append(line).append('\n')
+                }
+                strBuilder.toString()
             }
-            strBuilder.toString()
         } catch (e: IOException) {
             Log.e(TAG, "loadPemFromAssetFile failed")
             ""
