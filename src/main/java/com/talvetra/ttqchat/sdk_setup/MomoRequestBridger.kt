@@ -89,7 +89,7 @@ class MomoRequestBridger(
                     ReportCipher.instance = created
                 }
                 val reportCipher = ReportCipher.instance
-                val cipher = reportCipher.cipher
+                val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
                 var data: String? = null
                 try {
                     var keyHash: ByteArray? = null
