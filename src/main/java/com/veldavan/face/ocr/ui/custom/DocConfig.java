@@ -526,11 +526,8 @@ public class DocConfig {
     public int getNextBgColor(Context context, int i) {
         // a globally configured theme color takes precedence over the configured background
         if (!TextUtils.isEmpty(ThemeConfig.themeColor)) {
-            // This writes into the field instead of a local variable. Once a theme color is seen,
-            // the value given to setNextBgColor is lost for good: clearing ThemeConfig.themeColor
-            // later does not bring it back, and a later setNextBgColor is overwritten again on the
-            // next call while a theme color is set.
-            nextBgColor = ThemeConfig.themeColor;
+            // The theme color is used for this read only; the configured value is kept.
+            return ResourceUtils.getColor(context, i, ThemeConfig.themeColor);
         }
         return ResourceUtils.getColor(context, i, nextBgColor);
     }
