@@ -69,13 +69,15 @@ public final class CrashTracker {
         }
         // The key is appended to the owner's list in crashData. The list is created on first use.
         if (ownerView != null && mKWebView != null) {
-            HashMap hashMap = this.crashData;
-            ArrayList arrayList2 = (ArrayList) hashMap.get(ownerView);
-            if (arrayList2 == null) {
-                arrayList2 = new ArrayList();
-                hashMap.put(ownerView, arrayList2);
+            synchronized (this) {
+                HashMap hashMap = this.crashData;
+                ArrayList arrayList2 = (ArrayList) hashMap.get(ownerView);
+                if (arrayList2 == null) {
+                    arrayList2 = new ArrayList();
+                    hashMap.put(ownerView, arrayList2);
+                }
+                arrayList2.add(str);
             }
-            arrayList2.add(str);
         }
         return mKWebView;
     }
