@@ -72,7 +72,7 @@ class EventMessageHandler(private val api: EventReporter, private val type: Int)
             else -> {
                 val args = message as List<*>
                 val pageName = args[0] as String
-                val timeSpent = args[1] as Long
+                val timeSpent = args[1].let { if (it is Int) it.toLong() else it as Long }
                 val extra = args[2] as Map<String, Any>
                 val result: List<Any?> = try {
                     api.onPageDisappear(pageName, timeSpent, extra)
