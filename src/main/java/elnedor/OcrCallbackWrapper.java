@@ -45,6 +45,9 @@ public final class OcrCallbackWrapper implements APICallback {
                     resp.fixParams();
                 } catch (Throwable thr) {
                     RecordService.getStackTraceString(thr);
+                    if (resp == null) {
+                        resp = new ZimOcrResponse();
+                    }
                     resp.retCode = null;
                 }
 
