@@ -80,8 +80,8 @@ public final class FloatWindowView extends FrameLayout {
                 float moveX = event.getX();
                 float moveY = event.getY();
 
-                // drag only after moving more than 3 px on both axes
-                if (Math.abs(downX - moveX) > 3.0F && Math.abs(downY - moveY) > 3.0F) {
+                // drag only after moving more than 3 px on either axis
+                if (Math.abs(downX - moveX) > 3.0F || Math.abs(downY - moveY) > 3.0F) {
                     res = false;
 
                     // Example: finger at raw x 500, touched 40 px into the view, gives window x
