@@ -81,12 +81,14 @@ abstract class AbstractScheduleStrategy<T>(private val configExecutor: (bean: T)
         val asyncExecutor = Executors.newSingleThreadExecutor()
 
         val future = asyncExecutor.submit {
-            prepare(dag)
-            scheduleStrategyListener?.onPrepare(getNodeInfoSize())
-            schedule()
-            scheduleStrategyListener?.onFinish()
-            // Shutdown is queued behind the running task, so it takes effect once that task ends.
-            asyncExecutor.submit { asyncExecutor.shutdown() }
+            try {
+                prepare(dag)
+                schedule()
+                finish()
+            } finally {
+                // Shutdown is queued behind the running task, so it takes effect once that task ends.
+                asyncExecutor.submit { asyncExecutor.shutdown() }
+            }
         }
 
         return future
