@@ -447,11 +447,10 @@ public final class LogTask implements Runnable {
                                 String fileName = (String) data.get("fileName");
                                 e rawModel = new e(md5, fileName);
                                 rawModel.b(context, rawUrls, flag, new g(1));
-                                // falls through: the quality model download also starts, with no urls
+                                break;
                             case "QUALITY":
-                                // On fall-through from RAW the type check below fails, so this
-                                // list stays empty. The QUALITY entry in ModelManager.pendingCallbacks is not registered
-                                // in that case.
+                                // Always true within this case, so the caller-supplied urls and
+                                // the defaults are both added.
                                 final ArrayList qualityUrls = new ArrayList();
                                 List quality = (List) data.get("e047462a83518c799c4082850d19c250");
                                 if ("QUALITY".equals(type)) {
