@@ -11,7 +11,7 @@ public abstract class MediaUtils {
     }
 
     public static void useDefaultMemoryPolicy(ImageDecoder decoder) {
-        decoder.setMemorySizePolicy(0);
+        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 
     public static int getMinVolume(AudioManager audioManager) {
