@@ -27,6 +27,7 @@ class CacheSizeFilter(
             val debug = BrowserFragment.debug
             // Files older than 30 days are deleted and dropped from the count
             if (System.currentTimeMillis() - pathname.lastModified() > 1000L * 60 * 60 * 24 * 30 && pathname.exists()) {
+                total.element -= pathname.length()
                 pathname.delete()
                 fileCount.element--
                 return false
