@@ -903,7 +903,7 @@ object MkWebUtils {
             parentFile.mkdirs()
         }
         // Any old file is deleted before writing. A read or write failure is logged, not rethrown,
-        // and both streams are still closed below.
+        // the partial file is deleted, and both streams are still closed below.
         if (body.exists()) {
             body.delete()
         }
@@ -920,6 +920,7 @@ object MkWebUtils {
             outputStream.flush()
         } catch (e: Throwable) {
             MDLog.printErrStackTrace("MKResponseHelper", e)
+            body.delete()
         }
         try {
             inputStream?.close()
@@ -1007,7 +1008,7 @@ object MkWebUtils {
             val mHeight = CommonUtils.getDisplayMetrics2().heightPixels.toFloat()
             val mWidth = CommonUtils.getDisplayMetrics2().widthPixels.toFloat()
             // Near-square screens count as foldable: 1800x2000 gives 0.9, which is at least 0.7.
-            if(mHeight > ZERO && mWidth > ZERO &&  mWidth / mHeight >= 0.7f){
+            if(mHeight > ZERO && mWidth > ZERO &&  minOf(mWidth, mHeight) / maxOf(mWidth, mHeight) >= 0.7f){
                 foldDeviceCache = true
             }
         } catch (t: Throwable) {
