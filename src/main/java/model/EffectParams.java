@@ -30,4 +30,25 @@ public final class EffectParams implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        int result = 0;
+        if (this.name != null) {
+            for (int i = 0; i < this.name.length(); ) {
+                int cp = this.name.codePointAt(i);
+                result = 31 * result + Character.toLowerCase(Character.toUpperCase(cp));
+                i += Character.charCount(cp);
+            }
+        }
+        result = 31 * result + floatHash(this.translateX);
+        result = 31 * result + floatHash(this.translateY);
+        result = 31 * result + floatHash(this.scaleX);
+        result = 31 * result + floatHash(this.scaleY);
+        return result;
+    }
+
+    private static int floatHash(float value) {
+        return value == 0.0f ? 0 : Float.floatToIntBits(value);
+    }
 }
