@@ -125,10 +125,6 @@ public final class PageTimingLayout extends FrameLayout {
                 }
             }
 
-            if (tracker.activeCount.get() > 0) {
-                throw null;
-            }
-
             Dispatcher.execute(1, new DispatchRunnable(tracker, logParams));
         }
 
