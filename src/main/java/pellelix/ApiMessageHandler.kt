@@ -196,10 +196,10 @@ class ApiMessageHandler(val api: ImRepository, val methodIndex: Int) :
                 val msgArg = args[0] as ChatMessage?
                 val delaySecondsArg = args[1] as Double
                 val callback = ChannelMessageHandler(reply, 7)
-                // The seconds are truncated before scaling, so 1.7 gives 1000 ms, not 1700.
+                // The seconds are scaled before truncation, so 1.7 gives 1700 ms.
                 api.client.sendMessage(
                     msgArg?.toPhotonMessage(),
-                    delaySecondsArg.toLong() * 1000,
+                    (delaySecondsArg * 1000).toLong(),
                     a_2(api, callback, 22))
             }
 
