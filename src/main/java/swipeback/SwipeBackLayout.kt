@@ -60,6 +60,8 @@ class SwipeBackLayout(activity: BaseSwipeBackActivity) :
             // When swipe-back is off, hide any half-shown indicator and never take events from the
             // children.
             indicator.updateDrag(0f, 0f, null)
+            startsFromLeft = false
+            startsFromRight = false
             return false
         }
 
@@ -103,6 +105,9 @@ class SwipeBackLayout(activity: BaseSwipeBackActivity) :
                     // or this cast throws.
                     callback?.let { ((it as Completer).activity as BaseSwipeBackActivity).onBackPressed() }
                 }
+                indicator.updateDrag(0f, 0f, null)
+            }
+            MotionEvent.ACTION_CANCEL -> {
                 indicator.updateDrag(0f, 0f, null)
             }
             else -> {}
