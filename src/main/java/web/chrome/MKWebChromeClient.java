@@ -136,6 +136,8 @@ public final class MKWebChromeClient extends WebChromeClient {
                             }
                         }
                     }
+                } else {
+                    jsPromptResult.cancel();
                 }
                 // Returning true tells WebView the prompt was handled, so it never shows its own
                 // dialog.
@@ -225,9 +227,9 @@ public final class MKWebChromeClient extends WebChromeClient {
                     AlertDialog.Builder builder = new AlertDialog.Builder(realContext);
                     builder.setMessage("此网页正在获取你的地理位置信息，是否允许？");
                     builder.setPositiveButton("允许", new GeoPermissionAllowListener(origin, callback));
-                    builder.setNegativeButton("不允许", null);
+                    builder.setNegativeButton("不允许", (dialog, which) -> callback.invoke(origin, false, false));
                     // Back press or an outside tap goes to GeoPermissionCancelListener. The
-                    // negative button has no listener of its own.
+                    // negative button denies the request directly.
                     builder.setOnCancelListener(new GeoPermissionCancelListener(origin, callback));
                     builder.show();
                     return;
@@ -243,10 +245,14 @@ public final class MKWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
         switch (this.mode) {
             case 1:
-                // When the view or its context is missing, or dialogs are blocked, listeners are
-                // skipped and false is returned.
-                if (webView == null || webView.getContext() == null || ((MKWebView) this.container).jsDialogsBlocked) {
+                // When the view or its context is missing, listeners are skipped and false is
+                // returned. When dialogs are blocked, the alert is dismissed without showing.
+                if (webView == null || webView.getContext() == null) {
                     return false;
+                }
+                if (((MKWebView) this.container).jsDialogsBlocked) {
+                    jsResult.cancel();
+                    return true;
                 }
                 if (((MKWebView) this.container).webViewListeners != null && ((MKWebView) this.container).webViewListeners.size() > 0) {
                     for (int index = 0; index < (((MKWebView) this.container).webViewListeners != null ? ((MKWebView) this.container).webViewListeners.size() : 0); index++) {
@@ -267,9 +273,13 @@ public final class MKWebChromeClient extends WebChromeClient {
         switch (this.mode) {
             case 1:
                 // Same guard as onJsAlert: listeners are skipped and false is returned when the
-                // view or its context is missing or dialogs are blocked.
-                if (webView == null || webView.getContext() == null || ((MKWebView) this.container).jsDialogsBlocked) {
+                // view or its context is missing, and the confirm is cancelled when dialogs are blocked.
+                if (webView == null || webView.getContext() == null) {
                     return false;
+                }
+                if (((MKWebView) this.container).jsDialogsBlocked) {
+                    jsResult.cancel();
+                    return true;
                 }
                 if (((MKWebView) this.container).webViewListeners != null && ((MKWebView) this.container).webViewListeners.size() > 0) {
                     for (int index = 0; index < (((MKWebView) this.container).webViewListeners != null ? ((MKWebView) this.container).webViewListeners.size() : 0); index++) {
@@ -437,6 +447,9 @@ public final class MKWebChromeClient extends WebChromeClient {
         switch (this.mode) {
             case 1:
                 ((MKWebView) this.container).getClass();
+                if (valueCallback != null) {
+                    valueCallback.onReceiveValue(null);
+                }
                 return true;
             default:
                 return super.onShowFileChooser(webView, valueCallback, fileChooserParams);
