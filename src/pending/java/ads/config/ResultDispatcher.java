@@ -1,6 +1,8 @@
 package ads.config;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.geetest.captcha.h0_2;
 
@@ -29,8 +31,10 @@ public final class ResultDispatcher implements Function2 {
         String message = (String) errorMessage;
         Activity activity = plugin.activity;
         if (activity != null) {
-            // With no attached activity the reply is dropped and never sent.
+            // With no attached activity the reply is posted to the main looper instead.
             activity.runOnUiThread(new h0_2(2, reply, message, flag));
+        } else {
+            new Handler(Looper.getMainLooper()).post(new h0_2(2, reply, message, flag));
         }
         return Unit.INSTANCE;
     }
