@@ -109,7 +109,7 @@ public final class RtcPusherPipeline extends BasePusherPipeline implements RtcEn
             agoraEngine.captureMode = this.captureMode;
             agoraEngine.applyBitrate(this.bitrate);
         }
-        if (this.streamType != -1) {
+        if (this.streamType != -1 && agoraEngine != null) {
             Objects.requireNonNull(agoraEngine);
         }
         // Runs even when agoraEngine is null, so the pipeline then gets a null stream.
