@@ -157,7 +157,9 @@ public final class EngineEventListener extends IRTCEngineEventHandler {
         }
         // Posted at the front of the queue so rendering setup runs before messages that are
         // already waiting.
-        client.handler.postAtFrontOfQueue(new RenderTask(this, longValue, remoteStreamKey, width, height, videoFrameInfo));
+        if (client.handler != null) {
+            client.handler.postAtFrontOfQueue(new RenderTask(this, longValue, remoteStreamKey, width, height, videoFrameInfo));
+        }
     }
 
     @Override
@@ -274,8 +276,8 @@ public final class EngineEventListener extends IRTCEngineEventHandler {
     @Override
     public final void onSEIMessageReceived(RemoteStreamKey remoteStreamKey, ByteBuffer byteBuffer) {
         super.onSEIMessageReceived(remoteStreamKey, byteBuffer);
-        // Copies limit() bytes starting at the buffer's current position.
-        byte[] bytes = new byte[byteBuffer.limit()];
+        // Copies remaining() bytes starting at the buffer's current position.
+        byte[] bytes = new byte[byteBuffer.remaining()];
         byteBuffer.get(bytes);
         try {
             // The bytes are decoded with the platform default charset. Malformed JSON is caught
