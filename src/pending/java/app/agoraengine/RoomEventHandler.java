@@ -79,11 +79,10 @@ public final class RoomEventHandler extends RtcRoomEventAdapter {
     @Override
     public final void onForwardStreamStateChanged(ForwardStreamStateInfo[] stateInfo) {
         RtcClient self = room;
-        self.logger.i("onForwardStreamStateChanged", "stateInfo:" + stateInfo[0].state);
-
         if (stateInfo.length == 0) {
             return;
         }
+        self.logger.i("onForwardStreamStateChanged", "stateInfo:" + stateInfo[0].state);
 
         // Success posts state 1. Failure posts 3, reports the error and clears forwardingStream.
         // Any other state is only logged.
@@ -319,7 +318,7 @@ public final class RoomEventHandler extends RtcRoomEventAdapter {
                     // sample, so a rate of 0.05 adds 0.5, which the truncation drops. The stored
                     // rate is scaled by 100, so 0.05 becomes 5.
                     userStats.audioLossSum = (int) (10.0F * audioLossRate + lossSum);
-                    userStats.audioLossPeak = userStats.audioLossPeak;
+                    userStats.audioLossPeak = Math.max(userStats.audioLossPeak, (int) (audioLossRate * 100));
                     userStats.audioLossRate = (int) (audioLossRate * 100);
                     userStats.audioDelaySum = (int) (userStats.audioDelaySum + audioStats.e2eDelay);
                     userStats.audioSampleCount++;
