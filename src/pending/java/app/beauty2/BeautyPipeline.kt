@@ -466,15 +466,15 @@ class BeautyPipeline(
         liveProcessor?.let { controller ->
             val holder = controller.effectHolder
             val iterator = holder.processors.entries.iterator()
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 iterator.next()
-                throw ClassCastException()
+                iterator.remove()
             }
             holder.processors.clear()
             val extraIterator = holder.extraProcessors.entries.iterator()
-            if (extraIterator.hasNext()) {
+            while (extraIterator.hasNext()) {
                 extraIterator.next()
-                throw ClassCastException()
+                extraIterator.remove()
             }
             holder.extraProcessors.clear()
             (holder.cacheHolder.map as LinkedHashMap<*, *>).clear()
@@ -505,7 +505,7 @@ class BeautyPipeline(
                 continue
             }
             if (value != null) {
-                throw ClassCastException()
+                CacheHolder.cache.remove(key)
             }
             break
         }
