@@ -129,7 +129,7 @@ internal class MakeupTask(
                     //处理美妆
                     val keyPathMap: HashMap<String, String> = beautyAdapter.idPaths
                     var addMakeup: String? = ""
-                    if (!addMakeup.isNullOrBlank()) {
+                    if (addMakeup.isNullOrBlank()) {
                         if (keyPathMap.get(itemId) == null) {
                             val separator = File.separator
                             // An item id maps to a path by turning underscores into separators
