@@ -59,19 +59,20 @@ public final class ConfigSyncJob implements Runnable {
                 builder.perfUploadInterval = eventsConfig.perfUploadInterval;
                 ReportConfig newConfig = builder.build(managerContext);
                 configManager2.config = newConfig;
-                // Disabled uploads cancel job "100886". Otherwise the job restarts only when the
-                // interval changed, so re-enabling with the same interval does not reschedule it
-                // here.
+                // Disabled uploads cancel job "100886". Otherwise the job restarts when uploads
+                // were previously disabled or the interval changed.
                 if (!newConfig.eventUploadEnabled) {
                     RuntimeHub.getSchedulerHub(managerContext).cancelJob("100886");
-                } else if (eventsConfig2.eventUploadInterval != newConfig.eventUploadInterval) {
+                } else if (!eventsConfig2.eventUploadEnabled
+                        || eventsConfig2.eventUploadInterval != newConfig.eventUploadInterval) {
                     Logger2.info(managerContext.getPackageName() + "reset event job " + newConfig.eventUploadInterval);
                     configManager2.resetEventJob();
                 }
                 // Same rule for perf uploads and job "100887".
                 if (!configManager2.config.perfUploadEnabled) {
                     RuntimeHub.getSchedulerHub(managerContext).cancelJob("100887");
-                } else if (eventsConfig2.perfUploadInterval != newConfig.perfUploadInterval) {
+                } else if (!eventsConfig2.perfUploadEnabled
+                        || eventsConfig2.perfUploadInterval != newConfig.perfUploadInterval) {
                     Logger2.info(managerContext.getPackageName() + " reset perf job " + newConfig.perfUploadInterval);
                     configManager2.resetPerfJob();
                 }
