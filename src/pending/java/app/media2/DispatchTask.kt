@@ -127,7 +127,7 @@ class DispatchTask : Runnable {
                         destroyedActivityInfo.mDetectedCount++
 
                         if (destroyedActivityInfo.mDetectedCount < refWatcher.detectThreshold) {
-                            val dumpConfig = refWatcher.dumpHolder.config
+                            continue
                         }
 
                         Logger2.info("Matrix.ActivityRefWatcher", "activity with key [%s] was suspected to be a leaked instance. mode[%s]", destroyedActivityInfo.mKey, refWatcher.dumpMode)
@@ -139,6 +139,11 @@ class DispatchTask : Runnable {
                         // Every suspected leak gets a no-dump report with cost "0" before any dump
                         // is tried.
                         leakProcessor.reportLeak(0, DumpMode.NO_DUMP, destroyedActivityInfo.mActivityName, destroyedActivityInfo.mKey, "no dump", "0")
+
+                        if (currentMode === DumpMode.NO_DUMP) {
+                            iter.remove()
+                            continue
+                        }
 
                         var hprofFile: File? = null
                         try {
