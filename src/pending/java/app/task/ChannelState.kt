@@ -90,6 +90,8 @@ import com.google.android.gms.internal.measurement.b4
 import com.tencent.matrix.trace.tracer.SignalAnrTracer
 import com.tencent.mmkv.MMKV
 import okio.Okio
+import okio.buffer
+import okio.source
 import org.greenrobot.greendao.AbstractDao
 import org.json.JSONException
 import java.io.BufferedReader
@@ -473,8 +475,11 @@ class ChannelState(val target: Any, val type: Int) : Runnable {
             if (record4.loadedTime <= 0L) {
                 val connection = downloadTask.connection()
                 if (connection != null) {
-                    errorCode = -connection.responseCode
-                    connection.close()
+                    try {
+                        errorCode = -connection.responseCode
+                    } finally {
+                        connection.close()
+                    }
                 }
             }
             val record5 = downloadTask.record
@@ -493,6 +498,11 @@ class ChannelState(val target: Any, val type: Int) : Runnable {
         // each failed attempt.
         var succeeded = true
         var index = 0
+        val startUrls = downloadTask.record.urls
+        if (startUrls == null || startUrls.isEmpty()) {
+            downloadTask.setState(-6)
+            return
+        }
         while (index < downloadTask.record.urls.size) {
             if (!downloadTask.isEnabled()) {
                 LogUtil2.debug("$downloadTask -- toggle false")
@@ -556,7 +566,9 @@ class ChannelState(val target: Any, val type: Int) : Runnable {
                                 val stream = downloadConnection.inputStream
                                 inputStream = stream
                                 val bArr = ByteArray(record8.checkLength)
-                                stream.read(bArr, record8.checkOffset, record8.checkLength)
+                                val source = stream.source().buffer()
+                                source.skip(record8.checkOffset.toLong())
+                                source.readFully(bArr)
                                 val checkCode = FileUtils.checksum(bArr)
                                 LogUtil2.info("checkCode --- $checkCode")
                                 matched = checkCode == record8.expectedCode
@@ -728,6 +740,7 @@ class ChannelState(val target: Any, val type: Int) : Runnable {
                                 // The record chosen is the largest by its own ordering.
                                 downloadRecord = Collections.max(waitingList) as DownloadRecord?
                             } catch (ex: Exception) {
+                                downloadQueue.scheduling = false
                             }
                         }
                         if (downloadRecord != null) {
@@ -997,8 +1010,8 @@ class ChannelState(val target: Any, val type: Int) : Runnable {
                 (target as H5PayActivity).finish()
             }
 
-            // This never returns: it blocks on the reference queue and passes each enqueued holder
-            // on. It holds its thread for good.
+            // This returns only when its thread is interrupted: it blocks on the reference queue
+            // and passes each enqueued holder on. It holds its thread until then.
             19 -> {
                 val tinyDataClient = target as TinyDataClient
                 while (true) {
@@ -1010,6 +1023,7 @@ class ChannelState(val target: Any, val type: Int) : Runnable {
                         }
                     } catch (e3: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
