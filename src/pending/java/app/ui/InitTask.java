@@ -154,6 +154,7 @@ public final class InitTask implements Runnable {
                     try {
                         err = SoUnpacker.unpack(LiteContext.context, apm);
                     } catch (Throwable e) {
+                        err = String.valueOf(e);
                         PayTracker.track("updateSoError", "apmliteb");
                         SyncStatusConverter.reportError();
                     }
