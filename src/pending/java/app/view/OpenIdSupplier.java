@@ -91,11 +91,12 @@ public final class OpenIdSupplier implements IdSupplier {
                     if (appContext.bindService(intent, (OaidServiceConnection) client.connection, 1)) {
                         synchronized (client.lock) {
                             try {
-                                // Returns after 3000 ms or when notified. An interrupt is
-                                // swallowed here and its flag stays cleared.
+                                // Returns after 3000 ms or when notified. An interrupt ends
+                                // the wait early and its flag is restored for the caller.
                                 client.lock.wait(3000L);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                Thread.currentThread().interrupt();
                             }
                         }
                     }
