@@ -86,9 +86,9 @@ public abstract class MMFileFacade {
      */
     public static void writeLog(String biz, String msg) {
         FileStrategy strategy = (FileStrategy) StrategyRegistry.businessMap.get(biz);
-        // An unregistered biz gives a null strategy, so this line throws NullPointerException
-        // before the check below.
-        MMFile file = MMFile.findFile(strategy.config);
+        // An unregistered biz gives a null strategy, and so a null file for the check
+        // below.
+        MMFile file = strategy == null ? null : MMFile.findFile(strategy.config);
         if (file == null) {
             throw new RuntimeException(biz + " do not bind strategy: " + strategy);
         } else {
@@ -103,7 +103,7 @@ public abstract class MMFileFacade {
         // The first head must be the business name; an empty heads array throws here.
         String biz = heads[0];
         FileStrategy strategy = (FileStrategy) StrategyRegistry.businessMap.get(biz);
-        MMFile file = MMFile.findFile(strategy.config);
+        MMFile file = strategy == null ? null : MMFile.findFile(strategy.config);
         if (file == null) {
             throw new RuntimeException(heads[0] + " do not bind strategy: " + strategy + ", heads: " + Arrays.toString(heads));
         } else {
