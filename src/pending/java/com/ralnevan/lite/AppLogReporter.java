@@ -96,6 +96,7 @@ public final class AppLogReporter {
         JSONObject complete = androidx.media3.common.util.a_2.w("magic_tag", "ss_app_log");
         // Built only on the first call, so later changes to config or customParams do not reach
         // the header.
+        synchronized (this) {
         if (this.header == null) {
             Context context = ChatType.context;
 
@@ -163,6 +164,7 @@ public final class AppLogReporter {
                 }
             } catch (Exception e) {
             }
+        }
         }
 
         // local_time is in seconds while local_time_ms is in milliseconds, and they come from two
