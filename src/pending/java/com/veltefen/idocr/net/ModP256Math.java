@@ -74,7 +74,13 @@ public class ModP256Math {
 
     public static void reduceWide(int[] xx, int[] yy, int[] zz) {
         if (BigIntMath.addWide(xx, yy, zz) != 0 || ((zz[15] >>> 1 >= 2147483647) && IntArrayMath.isGreaterOrEqual(16, zz, modulusDouble))) {
-            IntArrayMath.addLimbsTo(16, modulusDouble, zz);
+            // Subtracts modulusDouble limb by limb; a final borrow cancels the carry out of the sum.
+            long borrow = 0;
+            for (int i = 0; i < 16; i++) {
+                borrow += (4294967295L & ((long) zz[i])) - (4294967295L & ((long) modulusDouble[i]));
+                zz[i] = (int) borrow;
+                borrow >>= 32;
+            }
         }
     }
 
