@@ -66,6 +66,7 @@ public final class DataCollectionConfig {
      * cannot both post the same change.
      */
     public final synchronized void setEnabled(boolean enabled) {
+        preferences.edit().putBoolean("firebase_data_collection_default_enabled", enabled).apply();
         if (dataCollectionEnabled != enabled) {
             dataCollectionEnabled = enabled;
             DataCollectionChange change = new DataCollectionChange();
