@@ -152,7 +152,7 @@ public class o extends n_2 {
             return true;
         }
         // After the exponent, exactly one trailing 'f' or 'd' suffix is allowed, for hex as well.
-        if (exponentPos == length) {
+        if (exponentPos == length && (str.charAt(exponentPos - 1) - 48 & 0xffff) < 10) {
             int suffix = str.charAt(exponentPos) | 0x20;
             return suffix == 102 || suffix == 100;
         }
