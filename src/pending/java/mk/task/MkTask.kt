@@ -75,7 +75,7 @@ class MkTask(
                 }
                 // This is the same test as the callback choice, so a posted update always carries
                 // a non-null callback, which later finishes the task.
-                val validBid = if (!TextUtils.isEmpty(bid) && !TextUtils.equals("0", bid)) bid else null
+                val validBid = if (!bid.isNullOrBlank() && !TextUtils.equals("0", bid)) bid else null
                 if (validBid != null) {
                     Dispatcher.post(3, PackageUpdateTask(validBid, resolvedUrl, callback))
                 }
