@@ -125,6 +125,8 @@ public final class VendorOaidSource implements Describable {
             try {
               Logger2.d("huawei's getOAID wait...");
               lock.wait(3000);
+            } catch (InterruptedException e) {
+              Thread.currentThread().interrupt();
             } catch (Exception e) {
               // ignore
             }
@@ -139,6 +141,8 @@ public final class VendorOaidSource implements Describable {
             try {
               Logger2.d("oppo's getOAID wait...");
               lock.wait(3000);
+            } catch (InterruptedException e) {
+              Thread.currentThread().interrupt();
             } catch (Exception e) {
               // ignore
             }
