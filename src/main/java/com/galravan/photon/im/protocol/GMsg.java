@@ -105,6 +105,9 @@ public final class GMsg extends
 
 
         public final int getNumber() {
+            if (this == UNRECOGNIZED) {
+                throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+            }
             return value;
         }
 
