@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talvetra.ttqchat.MainApplication;
 import com.talvetra.ttqchat.sdk_setup.SDKMkSetup;
@@ -17,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import uiparams.ToolbarUiParams;
 
 @RunWith(RobolectricTestRunner.class)
 public class MKProxyToolbarTest {
@@ -44,5 +51,23 @@ public class MKProxyToolbarTest {
     public void otherHostsKeepTheDefaultToolbar() {
         MKWebCommonActivity page = open("https://other.test/page?_ui_bg=1a2b3c");
         assertFalse(page.toolbar.getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void aSpacedColorFromThePageIsSkippedAndTheOtherColorsApply() {
+        MKWebCommonActivity page = open("https://web.example/page");
+        ToolbarUiParams style = new ToolbarUiParams();
+        style.setMode(1);
+        style.setBackgroundColor("26, 43, 60");
+        style.setTitleColor("255,0,0");
+        page.toolbar.setTitle("Wallet");
+        page.setUIStyle(style);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.toolbar.getBackground() instanceof ColorDrawable);
+        TextView title = null;
+        for (int i = 0; i < page.toolbar.getChildCount(); i++) {
+            if (page.toolbar.getChildAt(i) instanceof TextView) title = (TextView) page.toolbar.getChildAt(i);
+        }
+        assertEquals(Color.RED, title.getCurrentTextColor());
     }
 }
