@@ -108,4 +108,21 @@ public class SdkVelveLorPluginTest {
         view.dispose();
         assertTrue(player.released);
     }
+
+    @Test
+    public void aNewSourceForAPlayingPreviewReplacesTheOldPlayer() {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        int id = ((Number) dart.dartInvoke("sdk_room_biz", "createVideoPreview", null)).intValue();
+        dart.dartInvoke("sdk_room_biz", "setVideoSource", args("previewId", id, "source", "rtmp://127.0.0.1/live/1"));
+        dart.dartInvoke("sdk_room_biz", "startVideoPreview", args("previewId", id));
+        IjkMediaPlayer first = IjkMediaPlayer.opened.get(IjkMediaPlayer.opened.size() - 1);
+
+        dart.dartInvoke("sdk_room_biz", "setVideoSource", args("previewId", id, "source", "rtmp://127.0.0.1/live/2"));
+        dart.dartInvoke("sdk_room_biz", "startVideoPreview", args("previewId", id));
+        IjkMediaPlayer second = IjkMediaPlayer.opened.get(IjkMediaPlayer.opened.size() - 1);
+        assertTrue(first.released);
+        assertEquals("rtmp://127.0.0.1/live/2", second.dataSource);
+        assertTrue(second.started);
+        dart.dartInvoke("sdk_room_biz", "destroyVideoPreview", args("previewId", id));
+    }
 }
