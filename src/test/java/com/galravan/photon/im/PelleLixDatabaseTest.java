@@ -98,4 +98,11 @@ public class PelleLixDatabaseTest {
         assertFalse(db.isSessionExist(1, "cat"));
         assertNull(db.findMessage(1, "cat", "y"));
     }
+
+    @Test
+    public void aSessionSearchWithoutFromOrToFindsTheMatchingMessages() {
+        db.saveMessage(text("p", "dan", "me", 8, "see you"));
+        db.saveMessage(text("q", "me", "dan", 9, "see you soon"));
+        assertEquals(2, db.searchSessionMessages(1, "dan", null, null, 10, "see").size());
+    }
 }
