@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnionAdInitTest {
@@ -39,15 +40,16 @@ public class UnionAdInitTest {
     }
 
     @Test
-    public void initReplyNeedsAnActivityAndFailureAnswersFalse() {
+    public void initRepliesWithoutAnActivityAndFailureAnswersFalse() {
         QueryTask plugin = new QueryTask();
         Recorder r = new Recorder();
         new InitCallback(plugin, r).success();
-        assertTrue(r.got.isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, r.got.get(0));
         plugin.activity = Robolectric.buildActivity(Activity.class).setup().get();
         new InitCallbackForwarder(new InitCallback(plugin, r)).fail(4000, "x");
         assertFalse(SdkState.initialized);
-        assertEquals(Boolean.FALSE, r.got.get(0));
+        assertEquals(Boolean.FALSE, r.got.get(1));
     }
 
     @Test
