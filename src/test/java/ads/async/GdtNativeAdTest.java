@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import com.bytedance.msdk.adapter.gdt.R;
+import com.bytedance.msdk.adapter.gdt.base.config.MediationViewBinder;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import java.lang.reflect.Proxy;
@@ -52,6 +54,20 @@ public class GdtNativeAdTest {
         assertEquals(1, wrap.getChildCount());
         assertTrue(calls.contains("bindAdToView"));
         assertTrue(calls.contains("setNativeAdEventListener"));
+    }
+
+    @Test
+    public void aMediaViewIdOnALinearLayoutBindsWithoutAMediaView() {
+        GdtNativeAd ad = new GdtNativeAd(new NativeAdLoader(null), fakeAd(), null, RuntimeEnvironment.getApplication());
+        FrameLayout container = new FrameLayout(ad.context);
+        LinearLayout media = new LinearLayout(ad.context);
+        media.setId(7);
+        container.addView(media);
+        MediationViewBinder binder = new MediationViewBinder();
+        binder.mediaViewId = 7;
+        ad.bindViews(null, container, null, null, null, binder);
+        assertEquals(0, media.getChildCount());
+        assertTrue(calls.contains("bindAdToView"));
     }
 
     @Test
