@@ -188,6 +188,28 @@ public class AgoraRoomTest {
         call(dart, "releaseEngine", id);
     }
 
+    /** An audience's report of two remote speakers reaches Dart with both of them. */
+    @Test
+    public void anAudienceHearsEachRemoteSpeakersVolume() throws Exception {
+        DartMessenger dart = HybridRouter.channels.getEngine().getDartExecutor().getDartMessenger();
+        long id = (Long) call(dart, "createEngine", new UserConfig("agoraApp", null, "213", "ch7", "1.0", "1", false)).get(0);
+        call(dart, "joinRoom", id, media(null), agoraRoom("room17", ClientRole.AUDIENCE, "213"), null);
+        call(dart, "setAudioVolumeConfig", id, new LiveAudioVolumeConfig(true, 300L, true, 3L));
+        io.agora.rtc2.IRtcEngineEventHandler.AudioVolumeInfo first = new io.agora.rtc2.IRtcEngineEventHandler.AudioVolumeInfo();
+        first.uid = 301;
+        first.volume = 51;
+        io.agora.rtc2.IRtcEngineEventHandler.AudioVolumeInfo second = new io.agora.rtc2.IRtcEngineEventHandler.AudioVolumeInfo();
+        second.uid = 302;
+        second.volume = 102;
+        ((AgoraPusherPipeline) pusher(id)).engine.rtcEventHandler.onAudioVolumeIndication(
+                new io.agora.rtc2.IRtcEngineEventHandler.AudioVolumeInfo[] {first, second}, 153);
+        shadowOf(Looper.getMainLooper()).idle();
+        Object report = sent(dart, "onAudioVolumeIndication");
+        call(dart, "releaseEngine", id);
+        assertEquals(Arrays.asList(id, Arrays.asList(new AudioVolumeInfo("301", (double) (51 * 1.0f / 255), 0L, 0.0),
+                new AudioVolumeInfo("302", (double) (102 * 1.0f / 255), 0L, 0.0))), report);
+    }
+
     /** A relay to a room no engine is in fails; the event handler's live log reaches the QoS server. */
     @Test
     public void aFailedRelayToAnotherRoomSendsItsQosRecord() throws Exception {
