@@ -114,6 +114,17 @@ public class NfcReadFlowTest {
     }
 
     @Test
+    public void aValidationAnswerWithoutDataEndsTheStepAsAFailure() {
+        VerifySession.getInstance().setContext(org.robolectric.RuntimeEnvironment.getApplication());
+        NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
+        HashMap<String, Object> answer = new HashMap<>();
+        answer.put("retCode", "OK");
+        new VerifyCallback(new NfcVerifyCallback(activity, "", 0), 1).onSuccess(answer);
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).startsWith("VerifyError|"));
+    }
+
+    @Test
     public void aCardReadIsVerifiedByTheSessionsServerAndItsAnswerEndsTheStep() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"Code\":\"200\",\"ResultObject\":{\"RetCodeSub\":\"Z5120\"}}"));
