@@ -128,7 +128,8 @@ public final class NativeAdAdapter extends MediationNativeAd {
             }
 
             if (mediationViewBinder != null) {
-                FrameLayout mediaView = (FrameLayout) container.findViewById(mediationViewBinder.mediaViewId);
+                View mediaTarget = container.findViewById(mediationViewBinder.mediaViewId);
+                FrameLayout mediaView = mediaTarget instanceof FrameLayout ? (FrameLayout) mediaTarget : null;
                 // 绑定视频
                 if (mediaView != null && getImageMode() == 5) {
                     MediaView videoView = this.createMediaView();
