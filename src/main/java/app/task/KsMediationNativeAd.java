@@ -324,7 +324,8 @@ public final class KsMediationNativeAd extends MediationNativeAd {
                 // Otherwise the SDK video view is placed in it.
                 if (isUseCustomVideo() && ksNativeAd != null && !TextUtils.isEmpty(ksNativeAd.getVideoUrl())) {
                 } else {
-                    FrameLayout tmp_ = container.findViewById(mediationViewBinder.mediaViewId);
+                    View mediaTarget = container.findViewById(mediationViewBinder.mediaViewId);
+                    FrameLayout tmp_ = mediaTarget instanceof FrameLayout ? (FrameLayout) mediaTarget : null;
                     if (ksNativeAd != null && tmp_ != null) {
                         View videoView = getVideoView(activity);
                         if (videoView != null) {
