@@ -71,6 +71,15 @@ public class MultiLangManagerTest {
     }
 
     @Test
+    public void anEmptyCachedPackIsReadAsNoStrings() throws Exception {
+        write("DTF_FACE_EN_v1.json", "");
+        write("DTF_NFC_EN_v1.json", "{}");
+        write("DTF_DOC_EN_v1.json", "{\"next\":\"n-en\"}");
+        assertEquals("n-en", MultiLangManager.getDocText(context, -1, "next"));
+        assertEquals("", MultiLangManager.getFaceText(context, -1, "title"));
+    }
+
+    @Test
     public void downloadedPackOfUnknownVersionIsRenamedAndOlderVersionsDropped() throws Exception {
         write("DTF_FACE_EN_v1.json", "{}");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
