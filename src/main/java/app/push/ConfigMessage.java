@@ -24,11 +24,7 @@ public final class ConfigMessage extends Message2 {
 
     @Override
     public final int getSerializedSize() {
-        // Once filled, the cache is reused; later field changes show only after
-        // computeSerializedSize runs again.
-        if (this.cachedSize < 0) {
-            computeSerializedSize();
-        }
+        computeSerializedSize();
         return this.cachedSize;
     }
 
