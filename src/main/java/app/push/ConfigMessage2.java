@@ -14,8 +14,7 @@ public final class ConfigMessage2 extends Message2 {
     public String label;
     public int timestamp;
     /**
-     * getSerializedSize recomputes only while this is negative. Otherwise it returns the stored
-     * value, so after changing fields call computeSerializedSize before relying on it.
+     * The size that computeSerializedSize last stored; getSerializedSize recomputes it on each call.
      */
     public int cachedSize = -1;
     public boolean hasSecondary;
@@ -43,7 +42,7 @@ public final class ConfigMessage2 extends Message2 {
 
     @Override
     public final int getSerializedSize() {
-        if (cachedSize < 0) computeSerializedSize();
+        computeSerializedSize();
         return cachedSize;
     }
 
