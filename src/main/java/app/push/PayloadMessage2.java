@@ -28,13 +28,13 @@ public final class PayloadMessage2 extends Message2 {
 
     @Override
     public final int getSerializedSize() {
-        // Both branches behave the same. Size is computed only while cachedSize is negative.
+        // Both branches behave the same: the size is computed again on each call.
         switch (type) {
             case 0:
-                if (cachedSize < 0) computeSerializedSize();
+                computeSerializedSize();
                 return cachedSize;
             default:
-                if (cachedSize < 0) computeSerializedSize();
+                computeSerializedSize();
                 return cachedSize;
         }
     }
