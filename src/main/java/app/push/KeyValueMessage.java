@@ -13,16 +13,14 @@ public final class KeyValueMessage extends Message2 {
     public ByteBlob key = ByteBlob.EMPTY;
     public NestedMessage value = null;
     /**
-     * A value of -1 means the size has not been computed yet. getSerializedSize computes it on
-     * first call and caches it.
+     * A value of -1 means the size has not been computed yet. getSerializedSize computes it again
+     * on each call.
      */
     public int memoizedSize = -1;
 
     @Override
     public final int getSerializedSize() {
-        if (this.memoizedSize < 0) {
-            computeSerializedSize();
-        }
+        computeSerializedSize();
         return this.memoizedSize;
     }
 
