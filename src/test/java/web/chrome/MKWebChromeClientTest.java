@@ -72,7 +72,7 @@ public class MKWebChromeClientTest {
     }
 
     @Test
-    public void enhanceJsIsInjectedOncePastThirtyWhileSwitchedOnAndBlockedDialogsAreNotHandled() {
+    public void enhanceJsIsInjectedOncePastThirtyWhileSwitchedOnAndBlockedDialogsAreDismissed() {
         MKWebView off = openPage();
         String pageUrl = shadowOf(off).getLastLoadedUrl();
         shadowOf(off).getWebChromeClient().onProgressChanged(off, 31);
@@ -93,7 +93,9 @@ public class MKWebChromeClientTest {
         shadowOf(next).getWebChromeClient().onProgressChanged(next, 50);
         assertEquals("javascript:window.enhanced=1;", shadowOf(next).getLastLoadedUrl());
         view.jsDialogsBlocked = true;
-        assertFalse(chrome.onJsAlert(view, "https://web.example/page", "hi", null));
+        JsResult alert = new JsResult(r -> { });
+        assertTrue(chrome.onJsAlert(view, "https://web.example/page", "hi", alert));
+        assertTrue(shadowOf(alert).wasCancelled());
     }
 
     @Test
