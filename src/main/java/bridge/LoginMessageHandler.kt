@@ -105,7 +105,7 @@ class LoginMessageHandler(val api: Holder, val index: Int) :
             }
             4 -> {
                 val args = message as List<Any?>
-                // toLong truncates, so 2.5 becomes 2 and is passed on as 2000.
+                // The seconds are scaled before truncation, so 2.5 is passed on as 2500.
                 val obtainTokenTimeoutArg = args[0] as Double
                 val blockCaptureMobile = ChannelMessageHandler(reply, 27)
                 val loginApi = api as PushWakeRouter
@@ -113,7 +113,7 @@ class LoginMessageHandler(val api: Holder, val index: Int) :
                 loginApi.preLoginCallback = blockCaptureMobile
                 try {
                     // The timeout arrives in seconds and is passed on in milliseconds.
-                    AuthManager.getInstance().offerNumber(Wrapper(loginApi), obtainTokenTimeoutArg.toLong() * 1000)
+                    AuthManager.getInstance().offerNumber(Wrapper(loginApi), (obtainTokenTimeoutArg * 1000).toLong())
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                     // Cleared on a synchronous failure so that no stale callback stays on
