@@ -88,4 +88,11 @@ public class CydeZaPluginTest {
         Map<String, String> exit = event("pageDisappear", Arrays.asList("detail", 1500L, Collections.emptyMap()), "detail");
         assertEquals(1500, new JSONObject(exit.get("kwargs")).getInt("duration"));
     }
+
+    @Test
+    public void aPageExitWhoseDurationFitsIn32BitsIsPosted() throws Exception {
+        // the standard codec carries a small Dart int as a 32-bit Integer
+        Map<String, String> exit = event("pageDisappear", Arrays.asList("detail", 1500, Collections.emptyMap()), "detail");
+        assertEquals(1500, new JSONObject(exit.get("kwargs")).getInt("duration"));
+    }
 }
