@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.ConsoleMessage;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -128,5 +129,14 @@ public class MKWebChromeClientTest {
         assertTrue(logged.get(0).msg, logged.get(0).msg.endsWith("[JE]console.onerror&&&boom"));
         // a file input is taken as handled and opens no picker
         assertTrue(chrome.onShowFileChooser(view, null, null));
+    }
+
+    @Test
+    public void aFileInputIsAnsweredWithNoFilesSoTheNextOneCanOpen() {
+        MKWebView view = openPage();
+        List<Uri[]> answers = new ArrayList<>();
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, answers::add, null));
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 }
