@@ -111,7 +111,7 @@ class LiveEngineManager(
         Log.d(TAG, "Creating SDKMediaLiveEngine with ID: $instance")
         try {
             val wrapper = EngineWrapper(instance, userConfig, first as Context, second as MediaLiveFlutterApi, third as TextureRegistry)
-            (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance] = wrapper
+            engines[instance] = wrapper
             Log.d(TAG, "SDKMediaLiveEngine created successfully: $instance")
         } catch (e: Exception) {
             Log.e(TAG, "Failed to create SDKMediaLiveEngine: ${e.message}", e)
@@ -127,7 +127,6 @@ class LiveEngineManager(
      */
     override fun releaseAllEngines() {
         Log.d(TAG, "Releasing all engines")
-        val engines = fifth as ConcurrentHashMap<Int, EngineWrapper>
         // Each engine is released before the map is cleared. If one release throws, the loop stops
         // and the exception propagates with the map still filled.
         engines.values.forEach { it.release() }
@@ -142,7 +141,6 @@ class LiveEngineManager(
     fun releaseEngine(instance: Long) {
         val id = instance.toInt()
         Log.d(TAG, "Releasing SDKMediaLiveEngine: $id")
-        val engines = fifth as ConcurrentHashMap<Int, EngineWrapper>
         val wrapper = engines[id]
         if (wrapper != null) {
             // Release happens before removal, so the engine stays reachable in the map while it
@@ -156,7 +154,7 @@ class LiveEngineManager(
     }
 
     fun removeMakeup(instance: Long, makeupKey: String, filterKey: String): Boolean {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+        val wrapper = engines[instance.toInt()]
         if (wrapper != null) {
             Log.d("MMLiveEngineWrapper", "Removing watermark")
             try {
@@ -194,7 +192,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun stopWatermarkTimer(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Removing watermark")
         try {
@@ -218,7 +216,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun resumeCamera(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Resuming camera")
         try {
@@ -235,7 +233,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun resumeMusic(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Resuming music")
         try {
@@ -252,7 +250,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun resumePush(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -272,7 +270,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun seekMusic(instance: Long, position: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Seeking music to position: $position")
         try {
@@ -294,7 +292,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun sendStreamMessage(instance: Long, message: List<Long>): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         var result: Int
         try {
@@ -328,7 +326,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun sendStreamMessageV2(instance: Long, message: List<Long>): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         var result: Int
         try {
@@ -359,7 +357,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun muteAllRemoteAudio(instance: Long, mute: Boolean) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting all remote audio mute: $mute")
         try {
@@ -376,7 +374,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun muteAllRemoteVideo(instance: Long, mute: Boolean) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting all remote video mute: $mute")
         try {
@@ -399,7 +397,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setAudioEffectPreset(instance: Long, preset: SDKMediaLiveAudioEffectPreset): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting audio effect preset: $preset")
         var result = -1
@@ -435,7 +433,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setAudioVolumeConfig(instance: Long, config: LiveAudioVolumeConfig) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val enableReport = config.enableReport
         val interval = config.interval
@@ -473,7 +471,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setBusinessType(instance: Long, businessType: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -527,7 +525,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setBeautyType(instance: Long, beautyType: BeautyType) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -583,7 +581,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setClientRole(instance: Long, role: ClientRole): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val roleValue = when (role.ordinal) {
             0 -> RtcClientRole.MMLiveRTCClientRoleBroadcaster
@@ -630,7 +628,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setEffectVolume(instance: Long, volume: Double, effectId: Long) {
         val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting effect volume: ${effectId.toInt()} = ${volume.toFloat()}")
     }
@@ -643,7 +641,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setAllEffectsVolume(instance: Long, volume: Double) {
         val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting all effects volume: ${volume.toFloat()}")
     }
@@ -651,7 +649,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setEnableSpeakerphone(instance: Long, enable: Boolean) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -666,7 +664,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setIntensity(instance: Long, intensity: Double) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -705,7 +703,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setLiveTranscoding(instance: Long, transcoding: Transcoding) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting live transcoding: ${transcoding.width}x${transcoding.height}")
         try {
@@ -729,7 +727,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun muteLocalAudio(instance: Long, mute: Boolean) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting local audio mute: $mute")
         try {
@@ -759,7 +757,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun muteLocalVideo(instance: Long, mute: Boolean) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting local video mute: $mute")
         try {
@@ -787,7 +785,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun selectFilter(instance: Long, path: String) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -814,7 +812,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setMusicVolume(instance: Long, volume: Double) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val vol = volume.toFloat()
         Log.d("MMLiveEngineWrapper", "Setting music volume: $vol")
@@ -850,7 +848,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun joinOtherRoom(instance: Long, roomId: String, userId: String, token: String): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -878,7 +876,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setPlaybackVolume(instance: Long, volume: Double) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting playback volume: $volume")
         try {
@@ -904,7 +902,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setRecordVolume(instance: Long, volume: Double) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting record volume: $volume")
         try {
@@ -922,7 +920,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun muteRemoteAudioStream(instance: Long, uid: String, mute: Boolean) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -957,7 +955,7 @@ class LiveEngineManager(
         transcoding: Transcoding?
     ): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Entering room: ${roomParams.confId}")
         var result = -1
@@ -976,7 +974,7 @@ class LiveEngineManager(
     }
 
     fun setRemoteViewSize(instance: Long, width: Long, height: Long, userId: String) {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+        val wrapper = engines[instance.toInt()]
         if (wrapper != null) {
             val view = wrapper.textures[userId] as TextureInfo?
             if (view != null) {
@@ -996,7 +994,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun getBeautyType(instance: Long): BeautyType {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -1025,7 +1023,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setStreamReplace(instance: Long, uid: String, mute: Boolean) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -1048,7 +1046,7 @@ class LiveEngineManager(
      * @return 视频信息
      */
     fun getVideoStats(instance: Long): LiveCameraConfiguration? {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+        val wrapper = engines[instance.toInt()]
         if (wrapper != null) {
             val engine = wrapper.engine
             val c = engine?.getCameraConfig()
@@ -1089,7 +1087,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun restartWithUrl(instance: Long, url: String) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         try {
             val engine = wrapper.engine
@@ -1109,7 +1107,7 @@ class LiveEngineManager(
     fun setStreamReplaceMode(instance: Long, mode: Boolean) {
         try {
             Log.d(TAG, "Setting stream replace mode for engine $instance: $mode")
-            val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+            val wrapper = engines[instance.toInt()]
             if (wrapper != null) {
                 // An unknown engine id is ignored without any error.
                 wrapper.setStreamReplaceMode(mode)
@@ -1127,7 +1125,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun getMusicPosition(instance: Long): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Getting music current position")
         try {
@@ -1154,7 +1152,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun updateUserConfig(instance: Long, userConfig: UserConfig) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting user config")
         // The wrapper keeps the raw config even when there is no engine yet.
@@ -1174,7 +1172,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun getMusicDuration(instance: Long): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Getting music duration")
         try {
@@ -1194,7 +1192,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setVideoEncoderConfig(instance: Long, videoEncoderConfig: LiveVideoEncoderConfig) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Setting video encoder config: $videoEncoderConfig")
         try {
@@ -1215,7 +1213,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun getMusicVolume(instance: Long): Double {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Getting music volume")
         var volume = 0.0f
@@ -1235,7 +1233,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setWatermark(instance: Long, waterImage: String) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -1266,7 +1264,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun getPlaybackVolume(instance: Long): Double {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Getting playback volume")
         try {
@@ -1288,7 +1286,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     override fun getPushState(instance: Long): PushStatus {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -1327,7 +1325,7 @@ class LiveEngineManager(
      * @param mediaConfig 摄像头配置
      */
     fun startCamera(instance: Long, mediaConfig: LiveCameraConfiguration) {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+        val wrapper = engines[instance.toInt()]
         if (wrapper != null) {
             Log.d("MMLiveEngineWrapper", "Starting camera")
             try {
@@ -1353,7 +1351,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun getRecordVolume(instance: Long): Double {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Getting record volume")
         try {
@@ -1376,7 +1374,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun startPush(instance: Long, mediaConfig: MediaConfig): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Starting push with config: $mediaConfig")
         var result = -1
@@ -1396,7 +1394,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun getSdkVersion(instance: Long): SdkVersionInfo {
         val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Getting SDK version")
         // These version strings are fixed and not read from any engine.
@@ -1406,7 +1404,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun stopCamera(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Stopping camera")
         try {
@@ -1429,7 +1427,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun stopMusic(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Stopping music")
         try {
@@ -1445,7 +1443,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun getVideoEncoderConfig(instance: Long): LiveVideoEncoderConfig {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Getting video encoder config")
         try {
@@ -1470,7 +1468,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun stopPush(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Stopping push")
         try {
@@ -1484,7 +1482,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     override fun leaveRoom(instance: Long, enableAsync: Boolean) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Leaving room, enableAsync=$enableAsync")
         try {
@@ -1510,7 +1508,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun switchCamera(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Switching camera")
         try {
@@ -1523,7 +1521,7 @@ class LiveEngineManager(
     fun setStreamReplaceModeOnEngine(instance: Long, mode: Boolean) {
         try {
             Log.d(TAG, "Setting stream replace mode for engine $instance: $mode")
-            val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+            val wrapper = engines[instance.toInt()]
             if (wrapper != null) {
                 val engine = wrapper.engine
                 if (engine != null) {
@@ -1538,7 +1536,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun leaveOtherRoom(instance: Long, roomId: String): Long {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -1561,7 +1559,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun pauseCamera(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Pausing camera")
         try {
@@ -1572,7 +1570,7 @@ class LiveEngineManager(
     }
 
     fun updateCameraConfig(instance: Long, config: LiveCameraConfiguration) {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+        val wrapper = engines[instance.toInt()]
         if (wrapper != null) {
             // This follows the same resize-then-read order as startCamera but installs no surface
             // callback, and exceptions are not caught here.
@@ -1595,7 +1593,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun pauseMusic(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Pausing music")
         try {
@@ -1617,7 +1615,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun updateChannelKey(instance: Long, channelKey: String) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Updating channel key")
         try {
@@ -1638,7 +1636,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun pausePush(instance: Long) {
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -1658,7 +1656,7 @@ class LiveEngineManager(
      */
     @Throws(Exception::class)
     fun updateBeautyValue(instance: Long, id: String, key: String, value: Double): Boolean {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+        val wrapper = engines[instance.toInt()]
             ?: throw Exception("Engine not found: $id")
         val engine = wrapper.engine
         if (engine != null) {
@@ -1692,13 +1690,13 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun playEffect(instance: Long, effectId: Long, filePath: String) {
         val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        engines[id]
             ?: throw Exception("Engine not found: $id")
         Log.d("MMLiveEngineWrapper", "Playing effect: ${effectId.toInt()}, path: $filePath")
     }
 
     fun setEffectValue(instance: Long, id: String, key: String, value: Double): Boolean {
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[instance.toInt()]
+        val wrapper = engines[instance.toInt()]
         if (wrapper != null) {
             val engine = wrapper.engine
             if (engine != null) {
@@ -1732,7 +1730,7 @@ class LiveEngineManager(
     fun playMusic(instance: Long, filePath: String, loop: Long, musicType: MusicType) {
         var playoutOnly = true
         val id = instance.toInt()
-        val wrapper = (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id]
+        val wrapper = engines[id]
             ?: throw Exception("Engine not found: $id")
         val loopCount = loop.toInt()
         Log.d("MMLiveEngineWrapper", "Playing music: $filePath, loops: $loopCount")
@@ -1777,7 +1775,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun setInEarMonitoring(instance: Long, enable: Boolean) {
         val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id] ?: throw Exception("Engine not found: $id")
+        engines[id] ?: throw Exception("Engine not found: $id")
         MMLiveEngine.log("setInEarMonitoring", enable)
     }
 
@@ -1785,7 +1783,7 @@ class LiveEngineManager(
     @Throws(Exception::class)
     fun getCameraCount(instance: Long): Long {
         val id = instance.toInt()
-        (fifth as ConcurrentHashMap<Int, EngineWrapper>)[id] ?: throw Exception("Engine not found: $id")
+        engines[id] ?: throw Exception("Engine not found: $id")
         return android.hardware.Camera.getNumberOfCameras().toLong()
     }
 
