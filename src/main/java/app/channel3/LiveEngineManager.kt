@@ -7,6 +7,7 @@ import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Parcelable
 import androidx.core.content.FileProvider
@@ -1902,7 +1903,7 @@ class LiveEngineManager(
                 intent.putExtra("android.intent.extra.TITLE", title)
             }
             // FLAG_GRANT_READ_URI_PERMISSION lets the target read the attached content URIs.
-            intent.addFlags(1)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         // The broadcast PendingIntent lets the chooser report the picked target. The lazily built
         // flags are combined with FLAG_UPDATE_CURRENT so an existing PendingIntent is reused with
@@ -1912,12 +1913,12 @@ class LiveEngineManager(
             title,
             PendingIntent.getBroadcast(
                 context, 0, Intent(context, SharePlusPendingIntent::class.java),
-                (fifth as Lazy<Int>).value or 0x8000000
+                (fifth as Lazy<Int>).value or PendingIntent.FLAG_UPDATE_CURRENT
             ).intentSender
         )
         if (contentUris != null) {
             val resolveInfos = ((second as Activity?) ?: context).packageManager
-                .queryIntentActivities(chooserIntent, 65536)
+                .queryIntentActivities(chooserIntent, PackageManager.MATCH_DEFAULT_ONLY)
             for (info in resolveInfos) {
                 val packageName = info.activityInfo.packageName
                 for (contentUri in contentUris) {
@@ -1931,10 +1932,10 @@ class LiveEngineManager(
         }
         val activity = second as Activity?
         if (activity != null) {
-            activity.startActivityForResult(chooserIntent, 22643)
+            activity.startActivityForResult(chooserIntent, ShareSuccessManager.ACTIVITY_CODE)
         } else {
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-            chooserIntent.addFlags(268435456)
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             val resultManager = third as ShareSuccessManager
             // Without an activity no activity result will come back. The pending result is
             // therefore answered once here with the "unavailable" marker, and compareAndSet stops
