@@ -11,7 +11,7 @@ import app.core4.AppHelper;
 import tracking.FragmentVisibilityTracker;
 
 public abstract class SdkLog {
-   // The sender is an app.platform.ValueProvider (a P02 grab-bag still in src/pending/java).
+   // The sender is an app.platform.ValueProvider (a grab-bag still in src/pending/java).
    public static Object sender;
    public static DeviceInfoProvider settings;
    public static AppHelper sessionMonitor;

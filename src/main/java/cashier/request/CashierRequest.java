@@ -2,7 +2,7 @@ package cashier.request;
 
 /**
  * Holder of the performance-upload URLs for the crash SDK: the first-commit CashierRequest.java
- * (src/pending/java/cashier/request, a multi-role class of P17) replaces this file when its other
+ * (src/pending/java/cashier/request, a multi-role class) replaces this file when its other
  * roles come into the build. RifleApi rewrites these URLs from its host.
  */
 public final class CashierRequest {
