@@ -29,7 +29,7 @@ public final class NfcReadCancelListener implements View.OnClickListener
         {
             // Cancels the pending request, then stops reading. The logged cost is milliseconds
             // since readStartTime, e.g. 1500 after 1.5 s.
-            PendingRequest pendingRequest = activity.E0;
+            PendingRequest pendingRequest = activity.timeoutCountdown;
             if (pendingRequest != null)
             {
                 pendingRequest.cancel();
@@ -38,7 +38,7 @@ public final class NfcReadCancelListener implements View.OnClickListener
             activity.n();
 
             RecordService.getInstance().recordEvent(2, "nfcReadCancel",
-                    new String[]{"cost", String.valueOf(System.currentTimeMillis() - activity.g0)});
+                    new String[]{"cost", String.valueOf(System.currentTimeMillis() - activity.readClickTime)});
         }
         // Hidden, not dismissed, and hidden even when the activity is null.
         dialog.setVisibility(View.INVISIBLE);

@@ -18,14 +18,14 @@ public final class HideStatusRunnable implements Runnable {
     @Override
     public final void run() {
         // Acts only while the status dialog is still visible. Retryable errors just hide it.
-        View dialog = this.activity.a0;
+        View dialog = this.activity.statusDialog;
         if (dialog != null && dialog.getVisibility() == 0) {
-            this.activity.a0.setVisibility(View.INVISIBLE);
+            this.activity.statusDialog.setVisibility(View.INVISIBLE);
             if (!isRetryable) {
                 if (errorCode == -53001) {
                     // For -53001, "manual" mode closes the screen, and any other mode reports
                     // Z3005. Other codes go to n().
-                    if (!this.activity.f0.equals("manual")) {
+                    if (!this.activity.readMode.equals("manual")) {
                         this.activity.h("Z3005");
                         return;
                     } else {

@@ -22,12 +22,12 @@ public final class NfcAlertListener implements CommAlertOverlay.CommAlertOverlay
     @Override
     public final void onConfirm() {
         NfcReadActivity activity = this.activity;
-        activity.G0.setEnabled(true);
-        if (activity.H0 == null) {
-            activity.H0 = (FrameLayout) activity.findViewById(R.id.zim_face_verify_action_bar_action_layout);
+        activity.readButton.setEnabled(true);
+        if (activity.backArea == null) {
+            activity.backArea = (FrameLayout) activity.findViewById(R.id.zim_face_verify_action_bar_action_layout);
         }
-        FrameLayout zimHeaderAboutGroup = activity.H0;
-        activity.H0 = zimHeaderAboutGroup;
+        FrameLayout zimHeaderAboutGroup = activity.backArea;
+        activity.backArea = zimHeaderAboutGroup;
         if (zimHeaderAboutGroup != null) {
             zimHeaderAboutGroup.setEnabled(true);
         }

@@ -56,9 +56,9 @@ public final class NfcReadResultListener extends OnGetResultListener {
     @Override
     public final void onFailed(int errorCode, String message, String bizId) {
         NfcReadActivity activity = this.activity;
-        activity.N0 = null;
-        if (activity.O0) {
-            NfcAdapter nfcAdapter = activity.A0;
+        activity.lastTag = null;
+        if (activity.readerModeOn) {
+            NfcAdapter nfcAdapter = activity.nfcAdapter;
             if (nfcAdapter != null) {
                 try {
                     nfcAdapter.disableReaderMode(activity);
@@ -66,9 +66,9 @@ public final class NfcReadResultListener extends OnGetResultListener {
                     RecordService.getInstance().recordEvent(4, "DTFNfcManagerError", RecordService.getStackTraceString(e));
                 }
             }
-            activity.Z.postDelayed(new TaskRunnable(this, 7), 3000L);
+            activity.mainHandler.postDelayed(new TaskRunnable(this, 7), 3000L);
         }
-        long nfcListenTime = System.currentTimeMillis() - activity.g0;
+        long nfcListenTime = System.currentTimeMillis() - activity.readClickTime;
         String flowListenTime = String.valueOf(nfcListenTime);
         long currTimeS = System.currentTimeMillis() - startTimeMillis;
         String dialogMessage;
@@ -134,15 +134,15 @@ public final class NfcReadResultListener extends OnGetResultListener {
             nfcReadStatusDialog.b(3, dialogMessage);
         }
         activity.j(errorCode, false);
-        RecordService.getInstance().recordEvent(2, "NFCSDKFailedCalled", "code", Integer.toString(errorCode), "msg", message, "docType", activity.e0, "biz_id", bizId, "nfc_listen_cost", flowListenTime, "nfc_read_cost", String.valueOf(currTimeS));
+        RecordService.getInstance().recordEvent(2, "NFCSDKFailedCalled", "code", Integer.toString(errorCode), "msg", message, "docType", activity.docType, "biz_id", bizId, "nfc_listen_cost", flowListenTime, "nfc_read_cost", String.valueOf(currTimeS));
     }
 
     @Override
     public final void onStart() {
         super.onStart();
         NfcReadActivity activity = this.activity;
-        activity.N0 = null;
-        PendingRequest pendingRequest = activity.E0;
+        activity.lastTag = null;
+        PendingRequest pendingRequest = activity.timeoutCountdown;
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
@@ -150,15 +150,15 @@ public final class NfcReadResultListener extends OnGetResultListener {
         if (nfcReadStatusDialog != null) {
             nfcReadStatusDialog.b(1, "");
         }
-        RecordService.getInstance().recordEvent(2, "NFCSDKStartCalled", "docType", activity.e0);
+        RecordService.getInstance().recordEvent(2, "NFCSDKStartCalled", "docType", activity.docType);
         this.startTimeMillis = System.currentTimeMillis();
     }
 
     @Override
     public final void onSuccess(VeltefenResult result) {
         NfcReadActivity activity = this.activity;
-        if (activity.O0) {
-            NfcAdapter adapter = activity.A0;
+        if (activity.readerModeOn) {
+            NfcAdapter adapter = activity.nfcAdapter;
             if (adapter != null) {
                 try {
                     adapter.disableReaderMode(activity);
@@ -188,10 +188,10 @@ public final class NfcReadResultListener extends OnGetResultListener {
                 }
             }
         }
-        long nfcListenTime = System.currentTimeMillis() - activity.g0;
+        long nfcListenTime = System.currentTimeMillis() - activity.readClickTime;
         String nfcListenCost = String.valueOf(nfcListenTime);
         long currTimeS = System.currentTimeMillis() - this.startTimeMillis;
-        RecordService.getInstance().recordEvent(2, "NFCSDKSuccessfullyCalled", "docType", activity.e0, "reqId", result.reqId, "nfc_listen_cost", nfcListenCost, "nfc_read_cost", String.valueOf(currTimeS));
+        RecordService.getInstance().recordEvent(2, "NFCSDKSuccessfullyCalled", "docType", activity.docType, "reqId", result.reqId, "nfc_listen_cost", nfcListenCost, "nfc_read_cost", String.valueOf(currTimeS));
         long certifyBeginTime = System.currentTimeMillis();
         String zimId = VerifySession.getInstance().certifyId;
         RecordService.getInstance().recordEvent(2, "startNFCNetVerify", "status", "start net verify");

@@ -34,10 +34,10 @@ public final class ReadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CydeZaHelper.trackModuleClick(view);
         NfcReadActivity nfcReadActivity = this.activity;
-        nfcReadActivity.g0 = System.currentTimeMillis();
+        nfcReadActivity.readClickTime = System.currentTimeMillis();
         // The read button is disabled at once to block repeated taps. Only a newly shown status
         // dialog enables it again.
-        nfcReadActivity.G0.setEnabled(false);
+        nfcReadActivity.readButton.setEnabled(false);
         // Every tap increments the shared counter, even taps that fail, and resultLevel stores the
         // count as text.
         MediaEncoder.counter++;
@@ -47,46 +47,46 @@ public final class ReadClickListener implements View.OnClickListener {
         // and attempts no read.
         if (instance == null || !instance.isEnabled()) {
             CommAlertOverlay overlay = this.activity.m();
-            this.activity.F0 = overlay;
+            this.activity.alertOverlay = overlay;
             overlay.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689638, "openNFCAndRetry"), false);
-            this.activity.F0.setVisibility(0);
-            this.activity.G0.setEnabled(false);
-            this.activity.H0.setEnabled(false);
+            this.activity.alertOverlay.setVisibility(0);
+            this.activity.readButton.setEnabled(false);
+            this.activity.backArea.setEnabled(false);
         } else {
             boolean vivoReadAllowed = isVivoRequestSuccess();
             // vivo denied reading. The overlay and its listener are bound only once, then reused
             // with the permission message and colors.
             if (!vivoReadAllowed) {
-                if (this.activity.F0 == null) {
-                    this.activity.F0 = (CommAlertOverlay) this.activity.findViewById(R.id.dtf_comm_alert_layout);
-                    this.activity.F0.setCommAlertOverlayListener(new NfcAlertListener(this.activity));
+                if (this.activity.alertOverlay == null) {
+                    this.activity.alertOverlay = (CommAlertOverlay) this.activity.findViewById(R.id.dtf_comm_alert_layout);
+                    this.activity.alertOverlay.setCommAlertOverlayListener(new NfcAlertListener(this.activity));
                 }
-                this.activity.F0.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689654, "dialogVivoReadCardMsg"), false);
-                this.activity.F0.setTitleColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionTitleColor(VerifySession.getInstance().getContext(), 2131100128));
-                this.activity.F0.setMessageColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionMsgColor(VerifySession.getInstance().getContext(), 2131100127));
-                this.activity.F0.setCancelColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionCancelColor(VerifySession.getInstance().getContext(), 2131100125));
-                this.activity.F0.setConfirmColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionConfirmColor(VerifySession.getInstance().getContext(), 2131100126));
-                this.activity.F0.setVisibility(0);
-                this.activity.G0.setEnabled(false);
-                this.activity.H0.setEnabled(false);
+                this.activity.alertOverlay.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689654, "dialogVivoReadCardMsg"), false);
+                this.activity.alertOverlay.setTitleColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionTitleColor(VerifySession.getInstance().getContext(), 2131100128));
+                this.activity.alertOverlay.setMessageColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionMsgColor(VerifySession.getInstance().getContext(), 2131100127));
+                this.activity.alertOverlay.setCancelColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionCancelColor(VerifySession.getInstance().getContext(), 2131100125));
+                this.activity.alertOverlay.setConfirmColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionConfirmColor(VerifySession.getInstance().getContext(), 2131100126));
+                this.activity.alertOverlay.setVisibility(0);
+                this.activity.readButton.setEnabled(false);
+                this.activity.backArea.setEnabled(false);
                 return;
             }
-            CommAlertOverlay commAlertOverlay = this.activity.F0;
+            CommAlertOverlay commAlertOverlay = this.activity.alertOverlay;
             // Permission passed. Any alert from an earlier tap is removed (8 is GONE).
             if (commAlertOverlay != null) {
                 commAlertOverlay.setVisibility(8);
             }
-            this.activity.E0 = PendingRequest.schedule(this.activity.J0, new ApiBridge(this, 13));
-            NfcReadStatusDialog dialog = this.activity.a0 = this.activity.l();
+            this.activity.timeoutCountdown = PendingRequest.schedule(this.activity.timeoutSeconds, new ApiBridge(this, 13));
+            NfcReadStatusDialog dialog = this.activity.statusDialog = this.activity.l();
             // Status 0 is set only when the dialog is not already visible, so a repeat tap does
             // not reset a dialog in progress.
             if (dialog != null && dialog.getVisibility() != 0) {
-                this.activity.G0.setEnabled(true);
-                this.activity.a0.setVisibility(0);
-                this.activity.a0.setDialogStatus(0);
+                this.activity.readButton.setEnabled(true);
+                this.activity.statusDialog.setVisibility(0);
+                this.activity.statusDialog.setDialogStatus(0);
             }
             // A tag found before this tap is read at once.
-            Tag tag = this.activity.N0;
+            Tag tag = this.activity.lastTag;
             if (tag != null) {
                 NfcReadActivity.i(this.activity, tag);
             } else {

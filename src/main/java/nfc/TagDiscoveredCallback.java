@@ -17,8 +17,8 @@ public final class TagDiscoveredCallback implements NfcAdapter.ReaderCallback {
     public final void onTagDiscovered(Tag tag) {
         // The tag is always kept for a later tap. It is read now only while the status dialog is
         // visible.
-        this.activity.N0 = tag;
-        View dialog = this.activity.a0;
+        this.activity.lastTag = tag;
+        View dialog = this.activity.statusDialog;
         if (dialog != null && dialog.getVisibility() == 0) {
             NfcReadActivity.i(this.activity, tag);
         }

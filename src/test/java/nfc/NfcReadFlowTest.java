@@ -74,11 +74,11 @@ public class NfcReadFlowTest {
         assertEquals(NfcReadActivity.class.getName(), started.getComponent().getClassName());
 
         NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class, started).setup().get();
-        activity.G0.performClick();
-        assertEquals(View.VISIBLE, activity.F0.getVisibility());
-        assertEquals("Turn on NFC and try again", activity.F0.messageView.getText().toString());
-        assertFalse(activity.G0.isEnabled());
-        activity.F0.cancelButton.performClick();
+        activity.readButton.performClick();
+        assertEquals(View.VISIBLE, activity.alertOverlay.getVisibility());
+        assertEquals("Turn on NFC and try again", activity.alertOverlay.messageView.getText().toString());
+        assertFalse(activity.readButton.isEnabled());
+        activity.alertOverlay.cancelButton.performClick();
         assertEquals(List.of("Z3002"), results);
         assertTrue(activity.isFinishing());
     }
@@ -87,14 +87,14 @@ public class NfcReadFlowTest {
     public void aFailedReadShowsItsMessageThenReturnsToIdleAndTheServerAnswerEndsTheStep() {
         VerifySession.getInstance().setContext(org.robolectric.RuntimeEnvironment.getApplication());
         NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
-        activity.a0 = activity.l();
-        activity.a0.setVisibility(View.VISIBLE);
-        activity.G0.setEnabled(false);
+        activity.statusDialog = activity.l();
+        activity.statusDialog.setVisibility(View.VISIBLE);
+        activity.readButton.setEnabled(false);
         activity.resultListener.onFailed(-93002, "wrong", "");
-        assertEquals("This is not the expected document", activity.a0.messageView.getText().toString());
+        assertEquals("This is not the expected document", activity.statusDialog.messageView.getText().toString());
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
-        assertEquals(View.INVISIBLE, activity.a0.getVisibility());
-        assertTrue(activity.G0.isEnabled());
+        assertEquals(View.INVISIBLE, activity.statusDialog.getVisibility());
+        assertTrue(activity.readButton.isEnabled());
 
         com.veltefen.idocr.sdk.bean.VeltefenResult read = new com.veltefen.idocr.sdk.bean.VeltefenResult();
         read.reqId = "r1";
@@ -102,7 +102,7 @@ public class NfcReadFlowTest {
         VerifySession.getInstance().protocol.protocolContent = new ProtocolContent();
         activity.resultListener.onSuccess(read);
         assertEquals(View.VISIBLE, activity.findViewById(com.veldavan.face.R.id.zim_loading_layout).getVisibility());
-        assertEquals(2, activity.a0.status);
+        assertEquals(2, activity.statusDialog.status);
 
         // A validation answer other than Z5120 ends the step with its sub-code; a network error with Z1027.
         HashMap<String, Object> answer = new HashMap<>();
@@ -157,11 +157,11 @@ public class NfcReadFlowTest {
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_NFC, true);
         NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
-        Shadows.shadowOf(activity.A0).setEnabled(true);
-        activity.G0.performClick();
-        assertEquals(View.VISIBLE, activity.a0.getVisibility());
-        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(activity.J0));
-        assertEquals(4, activity.a0.status);
-        assertEquals("No card found in time, try again", activity.a0.messageView.getText().toString());
+        Shadows.shadowOf(activity.nfcAdapter).setEnabled(true);
+        activity.readButton.performClick();
+        assertEquals(View.VISIBLE, activity.statusDialog.getVisibility());
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(activity.timeoutSeconds));
+        assertEquals(4, activity.statusDialog.status);
+        assertEquals("No card found in time, try again", activity.statusDialog.messageView.getText().toString());
     }
 }

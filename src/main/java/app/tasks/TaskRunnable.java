@@ -40,13 +40,13 @@ public final class TaskRunnable implements Runnable {
                     params[0] = "cost";
                     long currentTimeMillis = System.currentTimeMillis();
                     ApiBridge callback = (ApiBridge) this.target;
-                    // "cost" is the wall time elapsed since activity.g0.
-                    params[1] = String.valueOf(currentTimeMillis - ((ReadClickListener) callback.target).activity.g0);
+                    // "cost" is the wall time elapsed since activity.readClickTime.
+                    params[1] = String.valueOf(currentTimeMillis - ((ReadClickListener) callback.target).activity.readClickTime);
                     instance.recordEvent(2, "WaitTimeOut", params);
                     NfcReadActivity activity = ((ReadClickListener) callback.target).activity;
-                    // The out-of-limit text is used once MediaEncoder.counter exceeds activity.I0.
+                    // The out-of-limit text is used once MediaEncoder.counter exceeds activity.retryLimit.
                     // Otherwise the timeout text is used.
-                    String message = MediaEncoder.counter > activity.I0
+                    String message = MediaEncoder.counter > activity.retryLimit
                             ? MultiLangManager.getNfcText(activity, 2131689646, "readDialogOutOfLimit")
                             : MultiLangManager.getNfcText(activity, 2131689645, "readDialogTimeOut");
                     NfcReadStatusDialog dialog = activity.l();

@@ -31,67 +31,67 @@ import nfc.TagDiscoveredCallback;
 
 /**
  * The NFC ID-card step of verification (opened by FaceVerifyLauncher.launchNfcVerify): the read button
- * shows the status box and listens for the card (timeout J0 seconds), the eID SDK reads it, and the
+ * shows the status box and listens for the card (for timeoutSeconds), the eID SDK reads it, and the
  * read goes to the server; the answer ends the step through h(code). Its handlers use its members
  * under these short names.
  */
 public class NfcReadActivity extends Activity {
-    public final Handler Z = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The status box. */
-    public NfcReadStatusDialog a0;
+    public NfcReadStatusDialog statusDialog;
     /** The document type sent with the read events. */
-    public String e0 = "";
+    public String docType = "";
     /** The read mode; "manual" closes the screen on a document-config error. */
-    public String f0 = "";
+    public String readMode = "";
     /** When the read button was last tapped. */
-    public long g0;
-    public NfcAdapter A0;
+    public long readClickTime;
+    public NfcAdapter nfcAdapter;
     /** The read timeout countdown. */
-    public PendingRequest E0;
+    public PendingRequest timeoutCountdown;
     /** The message box: NFC off, or NFC reading not permitted. */
-    public CommAlertOverlay F0;
+    public CommAlertOverlay alertOverlay;
     /** The read button. */
-    public View G0;
+    public View readButton;
     /** The header's back area. */
-    public FrameLayout H0;
+    public FrameLayout backArea;
     /** Taps after which a timeout says the limit is reached. */
-    public int I0 = 3;
+    public int retryLimit = 3;
     /** Seconds to wait for a card. */
-    public int J0 = 20;
+    public int timeoutSeconds = 20;
     /** The last card found. */
-    public Tag N0;
+    public Tag lastTag;
     /** Reader mode was switched on. */
-    public boolean O0;
+    public boolean readerModeOn;
     public final NfcReadResultListener resultListener = new NfcReadResultListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dtf_activity_nfc_read);
-        A0 = NfcAdapter.getDefaultAdapter(this);
+        nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         ((TextView) findViewById(R.id.dtf_nfc_read_title)).setText(MultiLangManager.getNfcText(this, R.string.dtf_ui_nfc_read_title, "readTitle"));
         TextView read = findViewById(R.id.dtf_nfc_read_btn);
         read.setText(MultiLangManager.getNfcText(this, R.string.dtf_ui_nfc_read_btn, "readBtn"));
         read.setOnClickListener(new ReadClickListener(this));
-        G0 = read;
-        H0 = findViewById(R.id.zim_face_verify_action_bar_action_layout);
-        H0.setOnClickListener(new BackClickListener(this));
-        RecordService.getInstance().recordEvent(2, "enterNfcReadPage", "docType", e0);
+        readButton = read;
+        backArea = findViewById(R.id.zim_face_verify_action_bar_action_layout);
+        backArea.setOnClickListener(new BackClickListener(this));
+        RecordService.getInstance().recordEvent(2, "enterNfcReadPage", "docType", docType);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Z.post(new TaskRunnable(this, 6));
+        mainHandler.post(new TaskRunnable(this, 6));
         k();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (O0 && A0 != null) {
+        if (readerModeOn && nfcAdapter != null) {
             try {
-                A0.disableReaderMode(this);
+                nfcAdapter.disableReaderMode(this);
             } catch (Exception e) {
                 RecordService.getInstance().recordEvent(4, "DTFNfcManagerError", RecordService.getStackTraceString(e));
             }
@@ -108,10 +108,10 @@ public class NfcReadActivity extends Activity {
         if (isFinishing()) {
             return;
         }
-        if (E0 != null) {
-            E0.cancel();
+        if (timeoutCountdown != null) {
+            timeoutCountdown.cancel();
         }
-        Z.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         RecordService.getInstance().recordEvent(2, "nfcReadClose", "errCode", code);
         VerifySession.getInstance().reportErrorAndExit(code, null);
         finish();
@@ -129,50 +129,50 @@ public class NfcReadActivity extends Activity {
 
     /** Hides the status box a moment after a read ends; a failed one then returns the page to idle. */
     public void j(int errorCode, boolean success) {
-        Z.postDelayed(new HideStatusRunnable(this, success, errorCode), 2000L);
+        mainHandler.postDelayed(new HideStatusRunnable(this, success, errorCode), 2000L);
     }
 
     /** Listens for a card. */
     public void k() {
-        if (A0 == null) {
+        if (nfcAdapter == null) {
             return;
         }
         try {
-            A0.enableReaderMode(this, new TagDiscoveredCallback(this), NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK, null);
-            O0 = true;
+            nfcAdapter.enableReaderMode(this, new TagDiscoveredCallback(this), NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK, null);
+            readerModeOn = true;
         } catch (Exception e) {
             RecordService.getInstance().recordEvent(4, "DTFNfcManagerError", RecordService.getStackTraceString(e));
         }
     }
 
     public NfcReadStatusDialog l() {
-        if (a0 == null) {
-            a0 = findViewById(R.id.dtf_nfc_read_status_dialog);
+        if (statusDialog == null) {
+            statusDialog = findViewById(R.id.dtf_nfc_read_status_dialog);
         }
-        if (a0 != null) {
-            a0.activity = this;
+        if (statusDialog != null) {
+            statusDialog.activity = this;
         }
-        return a0;
+        return statusDialog;
     }
 
     /** The NFC-off message box: cancel ends the step, confirm opens the NFC settings. */
     public CommAlertOverlay m() {
-        if (F0 == null) {
-            F0 = findViewById(R.id.dtf_comm_alert_layout);
-            F0.setCommAlertOverlayListener(new NfcAlertListener(this));
-            F0.setButtonType(true);
-            F0.setMessageText(MultiLangManager.getNfcText(this, R.string.dtf_ui_nfc_open_and_retry, "openNFCAndRetry"), false);
-            F0.setCancelText(MultiLangManager.getNfcText(this, R.string.dtf_ui_nfc_cancel, "dialogCancel"), false);
-            F0.setConfirmText(MultiLangManager.getNfcText(this, R.string.dtf_ui_nfc_go_settings, "dialogConfirm"), false);
+        if (alertOverlay == null) {
+            alertOverlay = findViewById(R.id.dtf_comm_alert_layout);
+            alertOverlay.setCommAlertOverlayListener(new NfcAlertListener(this));
+            alertOverlay.setButtonType(true);
+            alertOverlay.setMessageText(MultiLangManager.getNfcText(this, R.string.dtf_ui_nfc_open_and_retry, "openNFCAndRetry"), false);
+            alertOverlay.setCancelText(MultiLangManager.getNfcText(this, R.string.dtf_ui_nfc_cancel, "dialogCancel"), false);
+            alertOverlay.setConfirmText(MultiLangManager.getNfcText(this, R.string.dtf_ui_nfc_go_settings, "dialogConfirm"), false);
         }
-        return F0;
+        return alertOverlay;
     }
 
     /** Back to idle: the read and back buttons work again. */
     public void n() {
-        G0.setEnabled(true);
-        if (H0 != null) {
-            H0.setEnabled(true);
+        readButton.setEnabled(true);
+        if (backArea != null) {
+            backArea.setEnabled(true);
         }
     }
 }
