@@ -35,7 +35,7 @@ public final class NfcReadCancelListener implements View.OnClickListener
                 pendingRequest.cancel();
             }
 
-            activity.n();
+            activity.backToIdle();
 
             RecordService.getInstance().recordEvent(2, "nfcReadCancel",
                     new String[]{"cost", String.valueOf(System.currentTimeMillis() - activity.readClickTime)});

@@ -24,16 +24,16 @@ public final class HideStatusRunnable implements Runnable {
             if (!isRetryable) {
                 if (errorCode == -53001) {
                     // For -53001, "manual" mode closes the screen, and any other mode reports
-                    // Z3005. Other codes go to n().
+                    // Z3005. Other codes go to backToIdle().
                     if (!this.activity.readMode.equals("manual")) {
-                        this.activity.h("Z3005");
+                        this.activity.finishWithCode("Z3005");
                         return;
                     } else {
                         this.activity.finish();
                         return;
                     }
                 }
-                this.activity.n();
+                this.activity.backToIdle();
             }
         }
     }

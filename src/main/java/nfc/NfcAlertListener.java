@@ -16,7 +16,7 @@ public final class NfcAlertListener implements CommAlertOverlay.CommAlertOverlay
 
     @Override
     public final void onCancel() {
-        this.activity.h("Z3002");
+        this.activity.finishWithCode("Z3002");
     }
 
     @Override

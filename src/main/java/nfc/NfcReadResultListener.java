@@ -129,11 +129,11 @@ public final class NfcReadResultListener extends OnGetResultListener {
                 dialogMessage = MultiLangManager.getNfcText(activity, R.string.dtf_ui_nfc_hint_read_error_and_retry, "readDialogErrorAndRetry");
                 break;
         }
-        NfcReadStatusDialog nfcReadStatusDialog = activity.l();
+        NfcReadStatusDialog nfcReadStatusDialog = activity.getStatusDialog();
         if (nfcReadStatusDialog != null) {
             nfcReadStatusDialog.b(3, dialogMessage);
         }
-        activity.j(errorCode, false);
+        activity.hideStatusLater(errorCode, false);
         RecordService.getInstance().recordEvent(2, "NFCSDKFailedCalled", "code", Integer.toString(errorCode), "msg", message, "docType", activity.docType, "biz_id", bizId, "nfc_listen_cost", flowListenTime, "nfc_read_cost", String.valueOf(currTimeS));
     }
 
@@ -146,7 +146,7 @@ public final class NfcReadResultListener extends OnGetResultListener {
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        NfcReadStatusDialog nfcReadStatusDialog = activity.l();
+        NfcReadStatusDialog nfcReadStatusDialog = activity.getStatusDialog();
         if (nfcReadStatusDialog != null) {
             nfcReadStatusDialog.b(1, "");
         }
@@ -310,10 +310,10 @@ public final class NfcReadResultListener extends OnGetResultListener {
         params.put("data", requestParams.certifyData);
         MemoryService.getInstance().trigger("nfcVerify");
         ChainedVerifier.getInstance().verifyLiveness(params, (APICallback) params.get("callback"));
-        NfcReadStatusDialog nfcReadStatusDialog = activity.l();
+        NfcReadStatusDialog nfcReadStatusDialog = activity.getStatusDialog();
         if (nfcReadStatusDialog != null) {
             nfcReadStatusDialog.b(2, "");
         }
-        activity.j(-1, true);
+        activity.hideStatusLater(-1, true);
     }
 }

@@ -29,9 +29,9 @@ public final class NfcVerifyCallback implements VerifyListener {
         RecordService.getInstance().recordEvent(4, "netVerifyRes", "status", "fail", "msg", androidx.core.content.a_2.r("Nfc onError, code=", code, " errMsg=", message));
         if (!VerifySession.getInstance().isExpired(System.currentTimeMillis() - this.startTime, this.requestId, "nfcVerify")) {
             if ("Z1028".equals(code)) {
-                this.activity.h("Z1028");
+                this.activity.finishWithCode("Z1028");
             } else {
-                this.activity.h("Z1027");
+                this.activity.finishWithCode("Z1027");
             }
         }
     }
@@ -40,7 +40,7 @@ public final class NfcVerifyCallback implements VerifyListener {
     public final void onNextVerify(int code, String message) {
         // Every next-verify request, whatever its code, is reported as 3003.
         if (!VerifySession.getInstance().isExpired(System.currentTimeMillis() - this.startTime, this.requestId, "nfcVerify")) {
-            this.activity.h("3003");
+            this.activity.finishWithCode("3003");
         }
     }
 
@@ -49,7 +49,7 @@ public final class NfcVerifyCallback implements VerifyListener {
         RecordService.getInstance().recordEvent(4, "netVerifyRes", "status", "fail", "msg", androidx.core.content.a_2.r("Server Internal onError, code=", code, " errMsg=", message));
         if (!VerifySession.getInstance().isExpired(System.currentTimeMillis() - this.startTime, this.requestId, "nfcVerify")) {
             // The server error code is passed on unchanged.
-            this.activity.h(code);
+            this.activity.finishWithCode(code);
         }
     }
 
@@ -58,7 +58,7 @@ public final class NfcVerifyCallback implements VerifyListener {
         // Unlike the failure events, success is logged only when the session is not expired.
         if (!VerifySession.getInstance().isExpired(System.currentTimeMillis() - this.startTime, this.requestId, "nfcVerify")) {
             RecordService.getInstance().recordEvent(2, "netVerifyRes", "status", "success", "verify", "success");
-            this.activity.h("Z5120");
+            this.activity.finishWithCode("Z5120");
         }
     }
 
@@ -68,7 +68,7 @@ public final class NfcVerifyCallback implements VerifyListener {
         if (!VerifySession.getInstance().isExpired(System.currentTimeMillis() - this.startTime, this.requestId, "nfcVerify")) {
             // The sub-code is passed on through prefixMessage with "VerifyError|", while the full
             // server result is only logged.
-            this.activity.h(StringUtils.concat("VerifyError|", retCodeSub));
+            this.activity.finishWithCode(StringUtils.concat("VerifyError|", retCodeSub));
         }
     }
 }

@@ -46,7 +46,7 @@ public final class ReadClickListener implements View.OnClickListener {
         // With no NFC adapter or NFC turned off, shows the enable-NFC alert, disables both buttons
         // and attempts no read.
         if (instance == null || !instance.isEnabled()) {
-            CommAlertOverlay overlay = this.activity.m();
+            CommAlertOverlay overlay = this.activity.getNfcOffAlert();
             this.activity.alertOverlay = overlay;
             overlay.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689638, "openNFCAndRetry"), false);
             this.activity.alertOverlay.setVisibility(0);
@@ -77,7 +77,7 @@ public final class ReadClickListener implements View.OnClickListener {
                 commAlertOverlay.setVisibility(8);
             }
             this.activity.timeoutCountdown = PendingRequest.schedule(this.activity.timeoutSeconds, new ApiBridge(this, 13));
-            NfcReadStatusDialog dialog = this.activity.statusDialog = this.activity.l();
+            NfcReadStatusDialog dialog = this.activity.statusDialog = this.activity.getStatusDialog();
             // Status 0 is set only when the dialog is not already visible, so a repeat tap does
             // not reset a dialog in progress.
             if (dialog != null && dialog.getVisibility() != 0) {
@@ -88,9 +88,9 @@ public final class ReadClickListener implements View.OnClickListener {
             // A tag found before this tap is read at once.
             Tag tag = this.activity.lastTag;
             if (tag != null) {
-                NfcReadActivity.i(this.activity, tag);
+                NfcReadActivity.readCard(this.activity, tag);
             } else {
-                this.activity.k();
+                this.activity.listenForCard();
             }
         }
     }

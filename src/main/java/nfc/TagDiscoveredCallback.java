@@ -20,7 +20,7 @@ public final class TagDiscoveredCallback implements NfcAdapter.ReaderCallback {
         this.activity.lastTag = tag;
         View dialog = this.activity.statusDialog;
         if (dialog != null && dialog.getVisibility() == 0) {
-            NfcReadActivity.i(this.activity, tag);
+            NfcReadActivity.readCard(this.activity, tag);
         }
     }
 }

@@ -87,7 +87,7 @@ public class NfcReadFlowTest {
     public void aFailedReadShowsItsMessageThenReturnsToIdleAndTheServerAnswerEndsTheStep() {
         VerifySession.getInstance().setContext(org.robolectric.RuntimeEnvironment.getApplication());
         NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class).setup().get();
-        activity.statusDialog = activity.l();
+        activity.statusDialog = activity.getStatusDialog();
         activity.statusDialog.setVisibility(View.VISIBLE);
         activity.readButton.setEnabled(false);
         activity.resultListener.onFailed(-93002, "wrong", "");

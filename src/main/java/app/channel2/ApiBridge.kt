@@ -428,9 +428,9 @@ class ApiBridge : VerifyHandler, ResultListener, GDTAppDialogClickListener, Coun
     override fun onCountdownCompleted() {
         val activity: NfcReadActivity = (target as ReadClickListener).activity
         // runOnUiThread runs the task at once when called on the UI thread. Otherwise the task is
-        // queued, and j(-1, false) runs first.
+        // queued, and hideStatusLater(-1, false) runs first.
         activity.runOnUiThread(TaskRunnable(this, 5))
-        activity.j(-1, false)
+        activity.hideStatusLater(-1, false)
     }
 
     override fun onButtonClick(i2: Int) {

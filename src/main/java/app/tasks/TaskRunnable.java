@@ -49,7 +49,7 @@ public final class TaskRunnable implements Runnable {
                     String message = MediaEncoder.counter > activity.retryLimit
                             ? MultiLangManager.getNfcText(activity, 2131689646, "readDialogOutOfLimit")
                             : MultiLangManager.getNfcText(activity, 2131689645, "readDialogTimeOut");
-                    NfcReadStatusDialog dialog = activity.l();
+                    NfcReadStatusDialog dialog = activity.getStatusDialog();
                     // Without a dialog, the message is dropped.
                     if (dialog != null) {
                         dialog.b(4, message);
@@ -60,17 +60,17 @@ public final class TaskRunnable implements Runnable {
                 {
                     NfcReadActivity activity = (NfcReadActivity) this.target;
                     NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
-                    // The view from m() becomes visible (0 is View.VISIBLE) when the device has no
+                    // The view from getNfcOffAlert() becomes visible (0 is View.VISIBLE) when the device has no
                     // NFC adapter or NFC is switched off.
                     if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
-                        activity.m().setVisibility(0);
+                        activity.getNfcOffAlert().setVisibility(0);
                     }
                     return;
                 }
             case 7:
                 {
                     NfcReadActivity activity = ((NfcReadResultListener) this.target).activity;
-                    activity.k();
+                    activity.listenForCard();
                     return;
                 }
             case 12:

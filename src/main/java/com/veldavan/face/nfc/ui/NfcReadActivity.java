@@ -32,8 +32,8 @@ import nfc.TagDiscoveredCallback;
 /**
  * The NFC ID-card step of verification (opened by FaceVerifyLauncher.launchNfcVerify): the read button
  * shows the status box and listens for the card (for timeoutSeconds), the eID SDK reads it, and the
- * read goes to the server; the answer ends the step through h(code). Its handlers use its members
- * under these short names.
+ * read goes to the server; the answer ends the step through finishWithCode(code). Its handlers use its
+ * members.
  */
 public class NfcReadActivity extends Activity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -83,7 +83,7 @@ public class NfcReadActivity extends Activity {
     protected void onResume() {
         super.onResume();
         mainHandler.post(new TaskRunnable(this, 6));
-        k();
+        listenForCard();
     }
 
     @Override
@@ -100,11 +100,11 @@ public class NfcReadActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        h("Z1008");
+        finishWithCode("Z1008");
     }
 
     /** Ends the NFC step with the code. */
-    public void h(String code) {
+    public void finishWithCode(String code) {
         if (isFinishing()) {
             return;
         }
@@ -118,7 +118,7 @@ public class NfcReadActivity extends Activity {
     }
 
     /** Reads the card through the eID SDK; the result goes to resultListener. */
-    public static void i(NfcReadActivity activity, Tag tag) {
+    public static void readCard(NfcReadActivity activity, Tag tag) {
         VelteFenSE sdk = MediaEncoder.Companion.getVelteFenSdk();
         if (sdk == null) {
             sdk = new VelteFenSE();
@@ -128,12 +128,12 @@ public class NfcReadActivity extends Activity {
     }
 
     /** Hides the status box a moment after a read ends; a failed one then returns the page to idle. */
-    public void j(int errorCode, boolean success) {
+    public void hideStatusLater(int errorCode, boolean success) {
         mainHandler.postDelayed(new HideStatusRunnable(this, success, errorCode), 2000L);
     }
 
     /** Listens for a card. */
-    public void k() {
+    public void listenForCard() {
         if (nfcAdapter == null) {
             return;
         }
@@ -145,7 +145,7 @@ public class NfcReadActivity extends Activity {
         }
     }
 
-    public NfcReadStatusDialog l() {
+    public NfcReadStatusDialog getStatusDialog() {
         if (statusDialog == null) {
             statusDialog = findViewById(R.id.dtf_nfc_read_status_dialog);
         }
@@ -156,7 +156,7 @@ public class NfcReadActivity extends Activity {
     }
 
     /** The NFC-off message box: cancel ends the step, confirm opens the NFC settings. */
-    public CommAlertOverlay m() {
+    public CommAlertOverlay getNfcOffAlert() {
         if (alertOverlay == null) {
             alertOverlay = findViewById(R.id.dtf_comm_alert_layout);
             alertOverlay.setCommAlertOverlayListener(new NfcAlertListener(this));
@@ -169,7 +169,7 @@ public class NfcReadActivity extends Activity {
     }
 
     /** Back to idle: the read and back buttons work again. */
-    public void n() {
+    public void backToIdle() {
         readButton.setEnabled(true);
         if (backArea != null) {
             backArea.setEnabled(true);
