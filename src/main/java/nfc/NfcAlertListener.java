@@ -1,7 +1,6 @@
 package nfc;
 
 import android.content.Intent;
-import android.widget.FrameLayout;
 
 import com.veldavan.face.R;
 import com.veldavan.face.nfc.ui.NfcReadActivity;
@@ -24,12 +23,10 @@ public final class NfcAlertListener implements CommAlertOverlay.CommAlertOverlay
         NfcReadActivity activity = this.activity;
         activity.readButton.setEnabled(true);
         if (activity.backArea == null) {
-            activity.backArea = (FrameLayout) activity.findViewById(R.id.zim_face_verify_action_bar_action_layout);
+            activity.backArea = activity.findViewById(R.id.zim_face_verify_action_bar_action_layout);
         }
-        FrameLayout zimHeaderAboutGroup = activity.backArea;
-        activity.backArea = zimHeaderAboutGroup;
-        if (zimHeaderAboutGroup != null) {
-            zimHeaderAboutGroup.setEnabled(true);
+        if (activity.backArea != null) {
+            activity.backArea.setEnabled(true);
         }
         activity.startActivity(new Intent("android.settings.NFC_SETTINGS"));
     }
