@@ -169,7 +169,7 @@ public final class NfcReadResultListener extends OnGetResultListener {
         }
         LinearLayout loadingLayout = (LinearLayout) activity.findViewById(R.id.zim_loading_layout);
         if (loadingLayout != null) {
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
             TextView loadingView = (TextView) activity.findViewById(R.id.zim_text_loading);
             if (loadingView != null) {
                 loadingView.setText(MultiLangManager.getNfcText(activity, R.string.zim_face_verify_loading, "verifyLoading"));
@@ -181,9 +181,9 @@ public final class NfcReadResultListener extends OnGetResultListener {
                 if (loadingDrawable != null) {
                     View verifyLoadingImage = activity.findViewById(R.id.zim_loading_img);
                     if (verifyLoadingImage != null) {
-                        verifyLoadingImage.setVisibility(8);
+                        verifyLoadingImage.setVisibility(View.GONE);
                     }
-                    loadingImageView.setVisibility(0);
+                    loadingImageView.setVisibility(View.VISIBLE);
                     loadingImageView.setImageDrawable(loadingDrawable);
                 }
             }

@@ -49,7 +49,7 @@ public final class ReadClickListener implements View.OnClickListener {
             CommAlertOverlay overlay = this.activity.getNfcOffAlert();
             this.activity.alertOverlay = overlay;
             overlay.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689638, "openNFCAndRetry"), false);
-            this.activity.alertOverlay.setVisibility(0);
+            this.activity.alertOverlay.setVisibility(View.VISIBLE);
             this.activity.readButton.setEnabled(false);
             this.activity.backArea.setEnabled(false);
         } else {
@@ -66,23 +66,23 @@ public final class ReadClickListener implements View.OnClickListener {
                 this.activity.alertOverlay.setMessageColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionMsgColor(VerifySession.getInstance().getContext(), 2131100127));
                 this.activity.alertOverlay.setCancelColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionCancelColor(VerifySession.getInstance().getContext(), 2131100125));
                 this.activity.alertOverlay.setConfirmColor(ValueProvider.getNfcConfig().getDialogNFCReadPermissionConfirmColor(VerifySession.getInstance().getContext(), 2131100126));
-                this.activity.alertOverlay.setVisibility(0);
+                this.activity.alertOverlay.setVisibility(View.VISIBLE);
                 this.activity.readButton.setEnabled(false);
                 this.activity.backArea.setEnabled(false);
                 return;
             }
             CommAlertOverlay commAlertOverlay = this.activity.alertOverlay;
-            // Permission passed. Any alert from an earlier tap is removed (8 is GONE).
+            // Permission passed. Any alert from an earlier tap is removed.
             if (commAlertOverlay != null) {
-                commAlertOverlay.setVisibility(8);
+                commAlertOverlay.setVisibility(View.GONE);
             }
             this.activity.timeoutCountdown = PendingRequest.schedule(this.activity.timeoutSeconds, new ApiBridge(this, 13));
             NfcReadStatusDialog dialog = this.activity.statusDialog = this.activity.getStatusDialog();
             // Status 0 is set only when the dialog is not already visible, so a repeat tap does
             // not reset a dialog in progress.
-            if (dialog != null && dialog.getVisibility() != 0) {
+            if (dialog != null && dialog.getVisibility() != View.VISIBLE) {
                 this.activity.readButton.setEnabled(true);
-                this.activity.statusDialog.setVisibility(0);
+                this.activity.statusDialog.setVisibility(View.VISIBLE);
                 this.activity.statusDialog.setDialogStatus(0);
             }
             // A tag found before this tap is read at once.

@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.nfc.NfcAdapter;
 import android.util.Log;
+import android.view.View;
 
 import app.channel2.ApiBridge;
 import app.codec.MediaEncoder;
@@ -60,10 +61,10 @@ public final class TaskRunnable implements Runnable {
                 {
                     NfcReadActivity activity = (NfcReadActivity) this.target;
                     NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(activity);
-                    // The view from getNfcOffAlert() becomes visible (0 is View.VISIBLE) when the device has no
+                    // The view from getNfcOffAlert() becomes visible when the device has no
                     // NFC adapter or NFC is switched off.
                     if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
-                        activity.getNfcOffAlert().setVisibility(0);
+                        activity.getNfcOffAlert().setVisibility(View.VISIBLE);
                     }
                     return;
                 }
