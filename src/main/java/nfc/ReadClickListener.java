@@ -58,7 +58,7 @@ public final class ReadClickListener implements View.OnClickListener {
             // with the permission message and colors.
             if (!vivoReadAllowed) {
                 if (this.activity.alertOverlay == null) {
-                    this.activity.alertOverlay = (CommAlertOverlay) this.activity.findViewById(R.id.dtf_comm_alert_layout);
+                    this.activity.alertOverlay = this.activity.findViewById(R.id.dtf_comm_alert_layout);
                     this.activity.alertOverlay.setCommAlertOverlayListener(new NfcAlertListener(this.activity));
                 }
                 this.activity.alertOverlay.setMessageText(MultiLangManager.getNfcText(this.activity, 2131689654, "dialogVivoReadCardMsg"), false);
