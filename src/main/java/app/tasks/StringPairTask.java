@@ -14,14 +14,14 @@ import io.flutter.plugins.webviewflutter.i0_2;
 public final class StringPairTask implements Runnable {
     public final int kind;
     public final LiveSource source;
-    public final String first;
-    public final String second;
+    public final String makeupKey;
+    public final String filterKey;
 
-    public StringPairTask(int kind, LiveSource source, String first, String second) {
+    public StringPairTask(int kind, LiveSource source, String makeupKey, String filterKey) {
         this.kind = kind;
         this.source = source;
-        this.first = first;
-        this.second = second;
+        this.makeupKey = makeupKey;
+        this.filterKey = filterKey;
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class StringPairTask implements Runnable {
         if (session != null) {
             BeautyScheduler scheduler = (BeautyScheduler) session.beautyController;
             if (scheduler != null) {
-                scheduler.removeMakeup(first, second);
+                scheduler.removeMakeup(makeupKey, filterKey);
             } else {
-                ((LinkedList<Object>) session.pendingActions).add(new i0_2(5, session, first, second));
+                ((LinkedList<Object>) session.pendingActions).add(new i0_2(5, session, makeupKey, filterKey));
             }
         }
     }
