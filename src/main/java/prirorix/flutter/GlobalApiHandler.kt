@@ -1,6 +1,6 @@
 package prirorix.flutter
 
-import prirorix.flutter.PigeonErrors as DeviceUtils2
+import prirorix.flutter.PigeonErrors
 import app.useragent.DefaultUaProvider
 import io.flutter.plugin.common.BasicMessageChannel
 import mk.offline.MkWebUtils
@@ -19,7 +19,7 @@ class GlobalApiHandler(private val host: HostApiImpl, private val index: Int) : 
                     wrapped = listOf(ua)
                 } catch (exception: Throwable) {
                     // Any throwable becomes an error list, so Flutter still gets a reply.
-                    wrapped = DeviceUtils2.toErrorListV2(exception)
+                    wrapped = PigeonErrors.toErrorListV2(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -34,7 +34,7 @@ class GlobalApiHandler(private val host: HostApiImpl, private val index: Int) : 
                     }
                     wrapped = listOf(host.baseUserAgent)
                 } catch (exception: Throwable) {
-                    wrapped = DeviceUtils2.toErrorListV2(exception)
+                    wrapped = PigeonErrors.toErrorListV2(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -51,7 +51,7 @@ class GlobalApiHandler(private val host: HostApiImpl, private val index: Int) : 
                     }
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = DeviceUtils2.toErrorListV2(exception)
+                    wrapped = PigeonErrors.toErrorListV2(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -67,7 +67,7 @@ class GlobalApiHandler(private val host: HostApiImpl, private val index: Int) : 
                     whiteList.addAll(whiteListArg)
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = DeviceUtils2.toErrorListV2(exception)
+                    wrapped = PigeonErrors.toErrorListV2(exception)
                 }
                 reply.reply(wrapped)
             }

@@ -1,6 +1,6 @@
 package prirorix.flutter
 
-import prirorix.flutter.PigeonErrors as DeviceUtils2
+import prirorix.flutter.PigeonErrors
 import com.galravan.mdlog.MDLog
 import io.flutter.plugin.common.BasicMessageChannel
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ class HostApiHandler(private val host: HostApiImpl, private val index: Int) : Ba
                     (host.viewMap as LinkedHashMap<Long, MKPlatformView>).remove(viewIdArg)
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = DeviceUtils2.toErrorListV2(exception)
+                    wrapped = PigeonErrors.toErrorListV2(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -81,7 +81,7 @@ class HostApiHandler(private val host: HostApiImpl, private val index: Int) : Ba
                     host.onPageVisible(viewIdArg)
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = DeviceUtils2.toErrorListV2(exception)
+                    wrapped = PigeonErrors.toErrorListV2(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -93,7 +93,7 @@ class HostApiHandler(private val host: HostApiImpl, private val index: Int) : Ba
                     host.onPageHidden(viewIdArg)
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = DeviceUtils2.toErrorListV2(exception)
+                    wrapped = PigeonErrors.toErrorListV2(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -137,7 +137,7 @@ class HostApiHandler(private val host: HostApiImpl, private val index: Int) : Ba
                     host.flutterBridgeCallback(viewIdArg, flutterCallbackIdArg, responseArg)
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    wrapped = DeviceUtils2.toErrorListV2(exception)
+                    wrapped = PigeonErrors.toErrorListV2(exception)
                 }
                 reply.reply(wrapped)
             }

@@ -1,6 +1,6 @@
 package prirorix.flutter
 
-import prirorix.flutter.PigeonErrors as DeviceUtils2
+import prirorix.flutter.PigeonErrors
 import io.flutter.plugin.common.BasicMessageChannel
 
 // Checks a reply from Flutter and passes the outcome to the callback passed in.
@@ -29,7 +29,7 @@ class ResultReply(private val index:Int, private val fallback:String, private va
                 } else {
                     // A reply that is not a list, null included, is turned into a channel error
                     // built from fallback.
-                    on(Result.failure<Unit>(DeviceUtils2.createChannelErrorV2(fallback)))
+                    on(Result.failure<Unit>(PigeonErrors.createChannelErrorV2(fallback)))
                 }
             }
             1->{
@@ -46,7 +46,7 @@ class ResultReply(private val index:Int, private val fallback:String, private va
                         on(Result.success(Unit))
                     }
                 } else {
-                    on(Result.failure<Unit>(DeviceUtils2.createChannelErrorV2(fallback)))
+                    on(Result.failure<Unit>(PigeonErrors.createChannelErrorV2(fallback)))
                 }
             }
             2->{
@@ -63,7 +63,7 @@ class ResultReply(private val index:Int, private val fallback:String, private va
                         on(Result.success(Unit))
                     }
                 } else {
-                    on(Result.failure<Unit>(DeviceUtils2.createChannelErrorV2(fallback)))
+                    on(Result.failure<Unit>(PigeonErrors.createChannelErrorV2(fallback)))
                 }
             }
             else->{
@@ -80,7 +80,7 @@ class ResultReply(private val index:Int, private val fallback:String, private va
                         on(Result.success(Unit))
                     }
                 } else {
-                    on(Result.failure<Unit>(DeviceUtils2.createChannelErrorV2(fallback)))
+                    on(Result.failure<Unit>(PigeonErrors.createChannelErrorV2(fallback)))
                 }
             }
         }
