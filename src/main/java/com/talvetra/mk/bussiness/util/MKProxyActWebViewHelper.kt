@@ -2,11 +2,11 @@ package com.talvetra.mk.bussiness.util
 
 import com.galravan.mdlog.MDLog
 import com.talvetra.mk.bussiness.ui.BaseMKProxyActivity
-import talvetra.com.mklibrary.core.base.ui.WebViewHelper as AtType
-import uiparams.ToolbarButtonParams as LogApi
+import talvetra.com.mklibrary.core.base.ui.WebViewHelper
+import uiparams.ToolbarButtonParams
 import uiparams.ToolbarUiParams as UiStyle
 
-open class MKProxyActWebViewHelper : AtType() {
+open class MKProxyActWebViewHelper : WebViewHelper() {
 
     private fun getProxyActivity(): BaseMKProxyActivity? {
         // Null when the activity is not a BaseMKProxyActivity, so header and button calls then do
@@ -41,7 +41,7 @@ open class MKProxyActWebViewHelper : AtType() {
         }
     }
 
-    override fun uiSetUIButton(configBean: LogApi?) {
+    override fun uiSetUIButton(configBean: ToolbarButtonParams?) {
         try {
             getProxyActivity()?.setupRightButton(configBean)
         } catch (th: Throwable) {
