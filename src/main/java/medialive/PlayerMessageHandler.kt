@@ -4,7 +4,7 @@ import util.FileReader2 as EventTracker
 import engine.PlayerWrapper
 import io.flutter.plugin.common.BasicMessageChannel
 import app.live.player.LivePlayerManager
-import medialive.SDKMediaLiveAudioEffectPreset as ClientConfig
+import medialive.SDKMediaLiveAudioEffectPreset
 
 /** Handles one `SDKMediaLivePlayerApi` method, selected by [route]. */
 class PlayerMessageHandler(
@@ -167,7 +167,7 @@ class PlayerMessageHandler(
             10 -> {
                 val args = message as List<Any?>
                 val playerIdArg = args[0] as Long
-                val configArg = args[1] as ClientConfig
+                val configArg = args[1] as SDKMediaLiveAudioEffectPreset
                 var wrapped: List<Any?>
                 try {
                     (api as LivePlayerManager).setAudioEffect(playerIdArg, configArg)
