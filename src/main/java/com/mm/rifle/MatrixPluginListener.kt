@@ -3,7 +3,7 @@ package com.mm.rifle
 import anr2.AnrReporter
 import app.tasks.CacheManager
 import app.tasks.AppInfoCollector
-import anr.AnrType as a_2
+import anr.AnrType
 import app.leak.LeakInfo
 import monitor.PageMonitor
 import org.json.JSONArray
@@ -96,8 +96,8 @@ object MatrixPluginListener: c {
                 }
             }
             "Trace_EvilMethod" -> {
-                // A detail that is not an a_2 ends handling with no report.
-                val anrDetail = json.get("detail") as? a_2 ?: return;
+                // A detail that is not an AnrType ends handling with no report.
+                val anrDetail = json.get("detail") as? AnrType ?: return;
                 // Ordinal 1 is reported without a process error, ordinals 4 and 5 with it
                 when (anrDetail.ordinal) {
                     1 -> {
