@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.b4
 import com.talvetra.mediacore.audio.AudioVolumeWeight
 import medialive.AudioVolumeInfo
 import medialive.LinkType
-import app.liveconfig.LinkType as AudioProfile
+import app.liveconfig.LinkType as ConfigLinkType
 
 class EngineEventSender(val wrapper: EngineWrapper) {
     /**
@@ -34,7 +34,7 @@ class EngineEventSender(val wrapper: EngineWrapper) {
         }
     }
 
-    fun notifyEnginePushReplaced(rtcType: AudioProfile?) {
+    fun notifyEnginePushReplaced(rtcType: ConfigLinkType?) {
         wrapper.apply {
             Log.d("MMLiveEngineWrapper", "onEnginePushReplaced: rtcType=$rtcType")
             // A null profile is reported as LinkType.CONF_NONE. Any other profile is mapped
@@ -58,7 +58,7 @@ class EngineEventSender(val wrapper: EngineWrapper) {
     /**
      * 通知engine推流开始
      */
-    fun notifyEnginePushStarted(pushType: AudioProfile?) {
+    fun notifyEnginePushStarted(pushType: ConfigLinkType?) {
         wrapper.apply {
             Log.d("MMLiveEngineWrapper", "onEnginePushStarted: pushType=$pushType")
             // Same mapping as the replace notification: a null pushType becomes

@@ -13,7 +13,7 @@ import medialive.LinkType
 import medialive.MediaLiveFlutterApi
 import unnamed.StringUtils
 import util.Config
-import app.liveconfig.LinkType as AudioProfile
+import app.liveconfig.LinkType as ConfigLinkType
 import android.os.Message
 import app.audio4.MediaEngine
 import app.options.MediaOptions
@@ -173,9 +173,9 @@ class TypedHandler : Handler {
 
                     val uidString = uid.toString()
                     // This is resolved before the switch, for every message. A "pushtype" outside
-                    // the AudioProfile ordinals therefore throws for all event codes, not only the
+                    // the ConfigLinkType ordinals therefore throws for all event codes, not only the
                     // ones that use it. A missing key reads as 0.
-                    val pushType = AudioProfile.values()[data.getInt("pushtype")]
+                    val pushType = ConfigLinkType.values()[data.getInt("pushtype")]
                     val msgWhat = msg.what
 
                     when (msgWhat) {
@@ -227,9 +227,9 @@ class TypedHandler : Handler {
                                 MMLiveEngine.log("rtc engine appid invalid")
                                 wrapper.room = null
                             }
-                            MMLiveEngine.log("onEngineError", "type :" + AudioProfile.values()[pushTypeIndex] + "what:" + errorCode + ",extra:" + extra)
-                            val rtcType = AudioProfile.values()[pushTypeIndex]
-                            val errorMessage = Config.getErrorMessage(AudioProfile.values()[pushTypeIndex], what, extra)
+                            MMLiveEngine.log("onEngineError", "type :" + ConfigLinkType.values()[pushTypeIndex] + "what:" + errorCode + ",extra:" + extra)
+                            val rtcType = ConfigLinkType.values()[pushTypeIndex]
+                            val errorMessage = Config.getErrorMessage(ConfigLinkType.values()[pushTypeIndex], what, extra)
                             val wrapperObj = wrapper.errorListener!!.wrapper
                             Log.e("MMLiveEngineWrapper", "onEngineError: rtcType=$rtcType, error=$errorMessage")
                             wrapperObj.messenger.onEngineError(wrapperObj.engineId.toLong(), errorCode.toLong(), extra.toLong(), errorMessage ?: "Unknown error", EffectCallback(6))
@@ -247,7 +247,7 @@ class TypedHandler : Handler {
                             MMLiveEngine.log("PUBLISH_EVT_CV_DOWNLOAD_FAILED")
                         }
                         4212 -> {
-                            val preparedType = AudioProfile.values()[data.getInt("pushtype")]
+                            val preparedType = ConfigLinkType.values()[data.getInt("pushtype")]
                             MMLiveEngine.log("PUBLISH_EVT_PUB_PREPARED", what, extra, "type:$preparedType")
                         }
                         5016 -> {
@@ -281,7 +281,7 @@ class TypedHandler : Handler {
                         }
                         -4202, -4201 -> {
                             MMLiveEngine.log("PUBLISH_EVT_PUB_SYS_ERROR", what, extra)
-                            val noneType = AudioProfile.MMLiveTypeConfNONE
+                            val noneType = ConfigLinkType.MMLiveTypeConfNONE
                             val type = wrapper.roomConfig.pushType
                             val errorMessage2 = Config.getErrorMessage(type, what, extra)
                             val wrapperObj = wrapper.errorListener!!.wrapper
@@ -366,7 +366,7 @@ class TypedHandler : Handler {
                             wrapper.errorListener!!.notifyEnginePushReplaced(pushType)
                         }
                         4205 -> {
-                            val rtcType = AudioProfile.values()[data.getInt("pushtype")]
+                            val rtcType = ConfigLinkType.values()[data.getInt("pushtype")]
                             val wrapperObj = wrapper.errorListener!!.wrapper
                             Log.d("MMLiveEngineWrapper", "onEnginePushStopped: rtcType=$rtcType")
                             val flutterApi = wrapperObj.messenger
@@ -381,12 +381,12 @@ class TypedHandler : Handler {
                         5051 -> {
                             // A missing "pushtype" defaults to 0 here.
                             val index = data.getInt("pushtype", 0)
-                            wrapper.errorListener!!.notifyEnginePushStarted(AudioProfile.values()[index])
+                            wrapper.errorListener!!.notifyEnginePushStarted(ConfigLinkType.values()[index])
                         }
                         5052 -> {
                             val index = data.getInt("pushtype", 0)
                             MMLiveEngine.log("PUBLISH_EVT_PUB_PUBLISHED, onEnginePushReplaced", what, extra, "type:$pushType")
-                            wrapper.errorListener!!.notifyEnginePushReplaced(AudioProfile.values()[index])
+                            wrapper.errorListener!!.notifyEnginePushReplaced(ConfigLinkType.values()[index])
                         }
                         5053 -> {
                             data.getInt("state")
