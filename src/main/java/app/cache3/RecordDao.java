@@ -27,7 +27,6 @@ public final class RecordDao extends AbstractDao {
     public static void readFields(Cursor cursor, PackageRecord packageRecord, int i2) {
         String str;
         int i4 = i2 + 0;
-        String str2 = null;
         if (cursor.isNull(i4)) {
             str = null;
         } else {
@@ -39,7 +38,7 @@ public final class RecordDao extends AbstractDao {
         int i6 = i2 + 2;
         packageRecord.oss = cursor.isNull(i6) ? null : cursor.getString(i6);
         int i7 = i2 + 3;
-        packageRecord.version = cursor.isNull(i7) ? str2 : cursor.getString(i7);
+        packageRecord.version = cursor.isNull(i7) ? null : cursor.getString(i7);
         int i8 = i2 + 4;
         packageRecord.ts = !cursor.isNull(i8) ? Long.valueOf(cursor.getLong(i8)) : null;
     }
