@@ -24,54 +24,54 @@ public final class RecordDao extends AbstractDao {
         super(daoConfig, abstractDaoSession);
     }
 
-    public static void readFields(Cursor cursor, PackageRecord packageRecord, int i2) {
-        String str;
-        int i4 = i2 + 0;
-        if (cursor.isNull(i4)) {
-            str = null;
+    public static void readFields(Cursor cursor, PackageRecord packageRecord, int offset) {
+        String recordId;
+        int recordIdIndex = offset + 0;
+        if (cursor.isNull(recordIdIndex)) {
+            recordId = null;
         } else {
-            str = cursor.getString(i4);
+            recordId = cursor.getString(recordIdIndex);
         }
-        packageRecord.recordId = str;
-        int i5 = i2 + 1;
-        packageRecord.extra = cursor.isNull(i5) ? null : cursor.getString(i5);
-        int i6 = i2 + 2;
-        packageRecord.oss = cursor.isNull(i6) ? null : cursor.getString(i6);
-        int i7 = i2 + 3;
-        packageRecord.version = cursor.isNull(i7) ? null : cursor.getString(i7);
-        int i8 = i2 + 4;
-        packageRecord.ts = !cursor.isNull(i8) ? Long.valueOf(cursor.getLong(i8)) : null;
+        packageRecord.recordId = recordId;
+        int extraIndex = offset + 1;
+        packageRecord.extra = cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex);
+        int ossIndex = offset + 2;
+        packageRecord.oss = cursor.isNull(ossIndex) ? null : cursor.getString(ossIndex);
+        int versionIndex = offset + 3;
+        packageRecord.version = cursor.isNull(versionIndex) ? null : cursor.getString(versionIndex);
+        int tsIndex = offset + 4;
+        packageRecord.ts = !cursor.isNull(tsIndex) ? Long.valueOf(cursor.getLong(tsIndex)) : null;
     }
 
     @Override
-    public final void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
-        PackageRecord packageRecord = (PackageRecord) obj;
-        sQLiteStatement.clearBindings();
-        String str = packageRecord.recordId;
-        if (str != null) {
-            sQLiteStatement.bindString(1, str);
+    public final void bindValues(SQLiteStatement statement, Object entity) {
+        PackageRecord packageRecord = (PackageRecord) entity;
+        statement.clearBindings();
+        String recordId = packageRecord.recordId;
+        if (recordId != null) {
+            statement.bindString(1, recordId);
         }
-        String str2 = packageRecord.extra;
-        if (str2 != null) {
-            sQLiteStatement.bindString(2, str2);
+        String extra = packageRecord.extra;
+        if (extra != null) {
+            statement.bindString(2, extra);
         }
-        String str3 = packageRecord.oss;
-        if (str3 != null) {
-            sQLiteStatement.bindString(3, str3);
+        String oss = packageRecord.oss;
+        if (oss != null) {
+            statement.bindString(3, oss);
         }
-        String str4 = packageRecord.version;
-        if (str4 != null) {
-            sQLiteStatement.bindString(4, str4);
+        String version = packageRecord.version;
+        if (version != null) {
+            statement.bindString(4, version);
         }
-        Long l5 = packageRecord.ts;
-        if (l5 != null) {
-            sQLiteStatement.bindLong(5, l5.longValue());
+        Long ts = packageRecord.ts;
+        if (ts != null) {
+            statement.bindLong(5, ts.longValue());
         }
     }
 
     @Override
-    public final Object getKey(Object obj) {
-        PackageRecord packageRecord = (PackageRecord) obj;
+    public final Object getKey(Object entity) {
+        PackageRecord packageRecord = (PackageRecord) entity;
         if (packageRecord != null) {
             return packageRecord.recordId;
         }
@@ -79,8 +79,8 @@ public final class RecordDao extends AbstractDao {
     }
 
     @Override
-    public final boolean hasKey(Object obj) {
-        if (((PackageRecord) obj).recordId != null) {
+    public final boolean hasKey(Object entity) {
+        if (((PackageRecord) entity).recordId != null) {
             return true;
         }
         return false;
@@ -92,53 +92,53 @@ public final class RecordDao extends AbstractDao {
     }
 
     @Override
-    public final void readEntity(Cursor cursor, Object obj, int i2) {
-        readFields(cursor, (PackageRecord) obj, i2);
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        readFields(cursor, (PackageRecord) entity, offset);
     }
 
     @Override
-    public final Object readKey(Cursor cursor, int i2) {
-        if (cursor.isNull(i2 + 0)) {
+    public final Object readKey(Cursor cursor, int offset) {
+        if (cursor.isNull(offset + 0)) {
             return null;
         }
-        return cursor.getString(i2 + 0);
+        return cursor.getString(offset + 0);
     }
 
     @Override
-    public final Object updateKeyAfterInsert(Object obj, long j4) {
-        return ((PackageRecord) obj).recordId;
+    public final Object updateKeyAfterInsert(Object entity, long rowId) {
+        return ((PackageRecord) entity).recordId;
     }
 
     @Override
-    public final Object readEntity(Cursor cursor, int i2) {
+    public final Object readEntity(Cursor cursor, int offset) {
         PackageRecord packageRecord = new PackageRecord();
-        readFields(cursor, packageRecord, i2);
+        readFields(cursor, packageRecord, offset);
         return packageRecord;
     }
 
     @Override
-    public final void bindValues(DatabaseStatement databaseStatement, Object obj) {
-        PackageRecord packageRecord = (PackageRecord) obj;
-        databaseStatement.clearBindings();
-        String str = packageRecord.recordId;
-        if (str != null) {
-            databaseStatement.bindString(1, str);
+    public final void bindValues(DatabaseStatement statement, Object entity) {
+        PackageRecord packageRecord = (PackageRecord) entity;
+        statement.clearBindings();
+        String recordId = packageRecord.recordId;
+        if (recordId != null) {
+            statement.bindString(1, recordId);
         }
-        String str2 = packageRecord.extra;
-        if (str2 != null) {
-            databaseStatement.bindString(2, str2);
+        String extra = packageRecord.extra;
+        if (extra != null) {
+            statement.bindString(2, extra);
         }
-        String str3 = packageRecord.oss;
-        if (str3 != null) {
-            databaseStatement.bindString(3, str3);
+        String oss = packageRecord.oss;
+        if (oss != null) {
+            statement.bindString(3, oss);
         }
-        String str4 = packageRecord.version;
-        if (str4 != null) {
-            databaseStatement.bindString(4, str4);
+        String version = packageRecord.version;
+        if (version != null) {
+            statement.bindString(4, version);
         }
-        Long l5 = packageRecord.ts;
-        if (l5 != null) {
-            databaseStatement.bindLong(5, l5.longValue());
+        Long ts = packageRecord.ts;
+        if (ts != null) {
+            statement.bindLong(5, ts.longValue());
         }
     }
 }
