@@ -23,72 +23,72 @@ public final class RequestDao extends AbstractDao {
         super(daoConfig, abstractDaoSession);
     }
 
-    public static void readFields(Cursor cursor, RequestEntity requestEntity, int i2) {
-        String str;
-        int i4 = i2 + 0;
-        String str2 = null;
-        if (cursor.isNull(i4)) {
-            str = null;
+    public static void readFields(Cursor cursor, RequestEntity requestEntity, int offset) {
+        String key;
+        int keyIndex = offset + 0;
+        String result = null;
+        if (cursor.isNull(keyIndex)) {
+            key = null;
         } else {
-            str = cursor.getString(i4);
+            key = cursor.getString(keyIndex);
         }
-        requestEntity.key = str;
-        int i5 = i2 + 1;
-        requestEntity.extra = cursor.isNull(i5) ? null : cursor.getString(i5);
-        int i6 = i2 + 2;
-        requestEntity.url = cursor.isNull(i6) ? null : cursor.getString(i6);
-        int i7 = i2 + 3;
-        requestEntity.namespace = cursor.isNull(i7) ? null : cursor.getString(i7);
-        int i8 = i2 + 4;
-        requestEntity.method = cursor.isNull(i8) ? null : cursor.getString(i8);
-        int i9 = i2 + 5;
-        requestEntity.params = cursor.isNull(i9) ? null : cursor.getString(i9);
-        int i10 = i2 + 6;
-        if (!cursor.isNull(i10)) {
-            str2 = cursor.getString(i10);
+        requestEntity.key = key;
+        int extraIndex = offset + 1;
+        requestEntity.extra = cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex);
+        int urlIndex = offset + 2;
+        requestEntity.url = cursor.isNull(urlIndex) ? null : cursor.getString(urlIndex);
+        int namespaceIndex = offset + 3;
+        requestEntity.namespace = cursor.isNull(namespaceIndex) ? null : cursor.getString(namespaceIndex);
+        int methodIndex = offset + 4;
+        requestEntity.method = cursor.isNull(methodIndex) ? null : cursor.getString(methodIndex);
+        int paramsIndex = offset + 5;
+        requestEntity.params = cursor.isNull(paramsIndex) ? null : cursor.getString(paramsIndex);
+        int resultIndex = offset + 6;
+        if (!cursor.isNull(resultIndex)) {
+            result = cursor.getString(resultIndex);
         }
-        requestEntity.result = str2;
-        requestEntity.hasUploaded = cursor.getInt(i2 + 7);
+        requestEntity.result = result;
+        requestEntity.hasUploaded = cursor.getInt(offset + 7);
     }
 
     @Override
-    public final void bindValues(SQLiteStatement sQLiteStatement, Object obj) {
-        RequestEntity requestEntity = (RequestEntity) obj;
-        sQLiteStatement.clearBindings();
-        String str = requestEntity.key;
-        if (str != null) {
-            sQLiteStatement.bindString(1, str);
+    public final void bindValues(SQLiteStatement statement, Object entity) {
+        RequestEntity requestEntity = (RequestEntity) entity;
+        statement.clearBindings();
+        String key = requestEntity.key;
+        if (key != null) {
+            statement.bindString(1, key);
         }
-        String str2 = requestEntity.extra;
-        if (str2 != null) {
-            sQLiteStatement.bindString(2, str2);
+        String extra = requestEntity.extra;
+        if (extra != null) {
+            statement.bindString(2, extra);
         }
-        String str3 = requestEntity.url;
-        if (str3 != null) {
-            sQLiteStatement.bindString(3, str3);
+        String url = requestEntity.url;
+        if (url != null) {
+            statement.bindString(3, url);
         }
-        String str4 = requestEntity.namespace;
-        if (str4 != null) {
-            sQLiteStatement.bindString(4, str4);
+        String namespace = requestEntity.namespace;
+        if (namespace != null) {
+            statement.bindString(4, namespace);
         }
-        String str5 = requestEntity.method;
-        if (str5 != null) {
-            sQLiteStatement.bindString(5, str5);
+        String method = requestEntity.method;
+        if (method != null) {
+            statement.bindString(5, method);
         }
-        String str6 = requestEntity.params;
-        if (str6 != null) {
-            sQLiteStatement.bindString(6, str6);
+        String params = requestEntity.params;
+        if (params != null) {
+            statement.bindString(6, params);
         }
-        String str7 = requestEntity.result;
-        if (str7 != null) {
-            sQLiteStatement.bindString(7, str7);
+        String result = requestEntity.result;
+        if (result != null) {
+            statement.bindString(7, result);
         }
-        sQLiteStatement.bindLong(8, (long) requestEntity.hasUploaded);
+        statement.bindLong(8, (long) requestEntity.hasUploaded);
     }
 
     @Override
-    public final Object getKey(Object obj) {
-        RequestEntity requestEntity = (RequestEntity) obj;
+    public final Object getKey(Object entity) {
+        RequestEntity requestEntity = (RequestEntity) entity;
         if (requestEntity != null) {
             return requestEntity.key;
         }
@@ -96,8 +96,8 @@ public final class RequestDao extends AbstractDao {
     }
 
     @Override
-    public final boolean hasKey(Object obj) {
-        if (((RequestEntity) obj).key != null) {
+    public final boolean hasKey(Object entity) {
+        if (((RequestEntity) entity).key != null) {
             return true;
         }
         return false;
@@ -109,62 +109,62 @@ public final class RequestDao extends AbstractDao {
     }
 
     @Override
-    public final void readEntity(Cursor cursor, Object obj, int i2) {
-        readFields(cursor, (RequestEntity) obj, i2);
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
+        readFields(cursor, (RequestEntity) entity, offset);
     }
 
     @Override
-    public final Object readKey(Cursor cursor, int i2) {
-        if (cursor.isNull(i2 + 0)) {
+    public final Object readKey(Cursor cursor, int offset) {
+        if (cursor.isNull(offset + 0)) {
             return null;
         }
-        return cursor.getString(i2 + 0);
+        return cursor.getString(offset + 0);
     }
 
     @Override
-    public final Object updateKeyAfterInsert(Object obj, long j4) {
-        return ((RequestEntity) obj).key;
+    public final Object updateKeyAfterInsert(Object entity, long rowId) {
+        return ((RequestEntity) entity).key;
     }
 
     @Override
-    public final Object readEntity(Cursor cursor, int i2) {
+    public final Object readEntity(Cursor cursor, int offset) {
         RequestEntity requestEntity = new RequestEntity();
-        readFields(cursor, requestEntity, i2);
+        readFields(cursor, requestEntity, offset);
         return requestEntity;
     }
 
     @Override
-    public final void bindValues(DatabaseStatement databaseStatement, Object obj) {
-        RequestEntity requestEntity = (RequestEntity) obj;
-        databaseStatement.clearBindings();
-        String str = requestEntity.key;
-        if (str != null) {
-            databaseStatement.bindString(1, str);
+    public final void bindValues(DatabaseStatement statement, Object entity) {
+        RequestEntity requestEntity = (RequestEntity) entity;
+        statement.clearBindings();
+        String key = requestEntity.key;
+        if (key != null) {
+            statement.bindString(1, key);
         }
-        String str2 = requestEntity.extra;
-        if (str2 != null) {
-            databaseStatement.bindString(2, str2);
+        String extra = requestEntity.extra;
+        if (extra != null) {
+            statement.bindString(2, extra);
         }
-        String str3 = requestEntity.url;
-        if (str3 != null) {
-            databaseStatement.bindString(3, str3);
+        String url = requestEntity.url;
+        if (url != null) {
+            statement.bindString(3, url);
         }
-        String str4 = requestEntity.namespace;
-        if (str4 != null) {
-            databaseStatement.bindString(4, str4);
+        String namespace = requestEntity.namespace;
+        if (namespace != null) {
+            statement.bindString(4, namespace);
         }
-        String str5 = requestEntity.method;
-        if (str5 != null) {
-            databaseStatement.bindString(5, str5);
+        String method = requestEntity.method;
+        if (method != null) {
+            statement.bindString(5, method);
         }
-        String str6 = requestEntity.params;
-        if (str6 != null) {
-            databaseStatement.bindString(6, str6);
+        String params = requestEntity.params;
+        if (params != null) {
+            statement.bindString(6, params);
         }
-        String str7 = requestEntity.result;
-        if (str7 != null) {
-            databaseStatement.bindString(7, str7);
+        String result = requestEntity.result;
+        if (result != null) {
+            statement.bindString(7, result);
         }
-        databaseStatement.bindLong(8, (long) requestEntity.hasUploaded);
+        statement.bindLong(8, (long) requestEntity.hasUploaded);
     }
 }
