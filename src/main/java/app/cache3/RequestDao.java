@@ -83,7 +83,7 @@ public final class RequestDao extends AbstractDao {
         if (result != null) {
             statement.bindString(7, result);
         }
-        statement.bindLong(8, (long) requestEntity.hasUploaded);
+        statement.bindLong(8, requestEntity.hasUploaded);
     }
 
     @Override
@@ -165,6 +165,6 @@ public final class RequestDao extends AbstractDao {
         if (result != null) {
             statement.bindString(7, result);
         }
-        statement.bindLong(8, (long) requestEntity.hasUploaded);
+        statement.bindLong(8, requestEntity.hasUploaded);
     }
 }
