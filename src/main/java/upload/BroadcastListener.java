@@ -22,14 +22,14 @@ public final class BroadcastListener extends ContentUploadListener {
         // Iterates a snapshot of the copy-on-write list, so observers added or removed during a
         // callback do not affect this pass.
         Iterator it = uploadTask2.observers.iterator();
-        boolean z = false;
+        boolean handled = false;
         while (it.hasNext()) {
             VerifyListener verifyListener = (VerifyListener) it.next();
             if (verifyListener instanceof ContentUploadListener) {
-                z = ((ContentUploadListener) verifyListener).onContentUploadFailed(uploadTask2, list);
+                handled = ((ContentUploadListener) verifyListener).onContentUploadFailed(uploadTask2, list);
             }
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -45,25 +45,25 @@ public final class BroadcastListener extends ContentUploadListener {
     }
 
     @Override
-    public final void onError(String str, String str2) {
+    public final void onError(String code, String message) {
         UploadTask uploadTask = this.task;
         Iterator it = uploadTask.observers.iterator();
         while (it.hasNext()) {
-            ((VerifyListener) it.next()).onError(str, str2);
+            ((VerifyListener) it.next()).onError(code, message);
         }
     }
 
     @Override
     public final boolean onExtraContentUploadFailed() {
         Iterator it = this.task.observers.iterator();
-        boolean z = false;
+        boolean handled = false;
         while (it.hasNext()) {
             VerifyListener verifyListener = (VerifyListener) it.next();
             if (verifyListener instanceof ContentUploadListener) {
-                z = ((ContentUploadListener) verifyListener).onExtraContentUploadFailed();
+                handled = ((ContentUploadListener) verifyListener).onExtraContentUploadFailed();
             }
         }
-        return z;
+        return handled;
     }
 
     @Override
@@ -78,20 +78,20 @@ public final class BroadcastListener extends ContentUploadListener {
     }
 
     @Override
-    public final void onNextVerify(int i, String str) {
+    public final void onNextVerify(int code, String message) {
         Iterator it = this.task.observers.iterator();
         // The incoming code is replaced by 3003 for every observer.
         while (it.hasNext()) {
-            ((VerifyListener) it.next()).onNextVerify(3003, str);
+            ((VerifyListener) it.next()).onNextVerify(3003, message);
         }
     }
 
     @Override
-    public final void onServerError(String str, String str2) {
+    public final void onServerError(String code, String message) {
         UploadTask uploadTask = this.task;
         Iterator it = uploadTask.observers.iterator();
         while (it.hasNext()) {
-            ((VerifyListener) it.next()).onServerError(str, str2);
+            ((VerifyListener) it.next()).onServerError(code, message);
         }
     }
 
@@ -105,11 +105,11 @@ public final class BroadcastListener extends ContentUploadListener {
     }
 
     @Override
-    public final void onValidateFail(String str, String str2, String str3) {
+    public final void onValidateFail(String retCodeSub, String retMessageSub, String serverResult) {
         UploadTask uploadTask = this.task;
         Iterator it = uploadTask.observers.iterator();
         while (it.hasNext()) {
-            ((VerifyListener) it.next()).onValidateFail(str, str2, str3);
+            ((VerifyListener) it.next()).onValidateFail(retCodeSub, retMessageSub, serverResult);
         }
     }
 }
