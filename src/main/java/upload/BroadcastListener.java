@@ -18,15 +18,14 @@ public final class BroadcastListener extends ContentUploadListener {
 
     @Override
     public final boolean onContentUploadFailed(UploadTask uploadTask, List list) {
-        UploadTask uploadTask2 = this.task;
         // Iterates a snapshot of the copy-on-write list, so observers added or removed during a
         // callback do not affect this pass.
-        Iterator it = uploadTask2.observers.iterator();
+        Iterator it = this.task.observers.iterator();
         boolean handled = false;
         while (it.hasNext()) {
             VerifyListener verifyListener = (VerifyListener) it.next();
             if (verifyListener instanceof ContentUploadListener) {
-                handled = ((ContentUploadListener) verifyListener).onContentUploadFailed(uploadTask2, list);
+                handled = ((ContentUploadListener) verifyListener).onContentUploadFailed(this.task, list);
             }
         }
         return handled;
@@ -34,8 +33,7 @@ public final class BroadcastListener extends ContentUploadListener {
 
     @Override
     public final void onContentUploadSuccess() {
-        UploadTask uploadTask = this.task;
-        Iterator it = uploadTask.observers.iterator();
+        Iterator it = this.task.observers.iterator();
         while (it.hasNext()) {
             VerifyListener verifyListener = (VerifyListener) it.next();
             if (verifyListener instanceof ContentUploadListener) {
@@ -46,8 +44,7 @@ public final class BroadcastListener extends ContentUploadListener {
 
     @Override
     public final void onError(String code, String message) {
-        UploadTask uploadTask = this.task;
-        Iterator it = uploadTask.observers.iterator();
+        Iterator it = this.task.observers.iterator();
         while (it.hasNext()) {
             ((VerifyListener) it.next()).onError(code, message);
         }
@@ -88,8 +85,7 @@ public final class BroadcastListener extends ContentUploadListener {
 
     @Override
     public final void onServerError(String code, String message) {
-        UploadTask uploadTask = this.task;
-        Iterator it = uploadTask.observers.iterator();
+        Iterator it = this.task.observers.iterator();
         while (it.hasNext()) {
             ((VerifyListener) it.next()).onServerError(code, message);
         }
@@ -97,8 +93,7 @@ public final class BroadcastListener extends ContentUploadListener {
 
     @Override
     public final void onSuccess() {
-        UploadTask uploadTask = this.task;
-        Iterator it = uploadTask.observers.iterator();
+        Iterator it = this.task.observers.iterator();
         while (it.hasNext()) {
             ((VerifyListener) it.next()).onSuccess();
         }
@@ -106,8 +101,7 @@ public final class BroadcastListener extends ContentUploadListener {
 
     @Override
     public final void onValidateFail(String retCodeSub, String retMessageSub, String serverResult) {
-        UploadTask uploadTask = this.task;
-        Iterator it = uploadTask.observers.iterator();
+        Iterator it = this.task.observers.iterator();
         while (it.hasNext()) {
             ((VerifyListener) it.next()).onValidateFail(retCodeSub, retMessageSub, serverResult);
         }
