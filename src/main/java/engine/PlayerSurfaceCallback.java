@@ -19,11 +19,11 @@ public final class PlayerSurfaceCallback implements TextureRegistry.SurfaceProdu
 
     public final void onSurfaceAvailable() {
         TextureRegistry.SurfaceProducer.Callback.super.onSurfaceAvailable();
-        PlayerWrapper audioManagerWrapper = this.owner;
-        LiveManager liveManager = audioManagerWrapper.player;
+        PlayerWrapper playerWrapper = this.owner;
+        LiveManager liveManager = playerWrapper.player;
         // Without a player, the new surface is ignored and never attached.
         if (liveManager != null) {
-            TextureRegistry.SurfaceProducer surfaceProducer = audioManagerWrapper.textureEntry;
+            TextureRegistry.SurfaceProducer surfaceProducer = playerWrapper.textureEntry;
             // A missing producer yields a null surface, which is still passed on.
             Surface surface = surfaceProducer != null ? surfaceProducer.getSurface() : null;
             int i = GlContext.a;
