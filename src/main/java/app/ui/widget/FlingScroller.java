@@ -25,31 +25,31 @@ public final class FlingScroller {
         SPLINE_POSITIONS = new float[101];
         // Bisection search for each spline sample; the lower bound carries over between samples
         for (int i = 0; i <= 100; i++) {
-            float f2 = (float) i / 100F;
-            float f = 1.0F;
-            float f6;
+            float target = (float) i / 100F;
+            float upper = 1.0F;
+            float mid;
             float f7;
             for (; ; ) {
-                // Bisection midpoint between the lower bound f1 and the upper bound f.
-                f6 = f1 + (f - f1) / 2.0F;
-                f7 = 1.0F - f6;
-                float f0 = 3F * f6 * f7;
-                float f8 = f6 * f6 * f6;
+                // Bisection midpoint between the lower bound f1 and the upper bound.
+                mid = f1 + (upper - f1) / 2.0F;
+                f7 = 1.0F - mid;
+                float f0 = 3F * mid * f7;
+                float f8 = mid * mid * mid;
                 float f3 = INFLECTION_X * f7;
                 f7 = INFLECTION_Y;
-                // The curve value at f6 minus the target i/100; the search stops once it is within
+                // The curve value at mid minus the target i/100; the search stops once it is within
                 // 1e-5.
-                float f5 = (f7 * f6 + f3) * f0 + f8 - f2;
-                if (Math.abs(f5) < 1e-05) {
-                    SPLINE_POSITIONS[i] = f6 * (f6 * f6) + f0;
+                float diff = (f7 * mid + f3) * f0 + f8 - target;
+                if (Math.abs(diff) < 1e-05) {
+                    SPLINE_POSITIONS[i] = mid * (mid * mid) + f0;
                     break;
                 }
                 // Curve above the target moves the upper bound down; otherwise the lower bound
                 // moves up.
-                if (f5 > 0.0F) {
-                    f = f6;
+                if (diff > 0.0F) {
+                    upper = mid;
                 } else {
-                    f1 = f6;
+                    f1 = mid;
                 }
             }
         }
@@ -77,7 +77,7 @@ public final class FlingScroller {
         // Starts finished, so computeScrollOffset returns false until startScroll is called.
         this.finished = true;
         this.interpolator = linearInterpolator;
-        float f = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         ViewConfiguration.getScrollFriction();
     }
 
@@ -87,14 +87,14 @@ public final class FlingScroller {
             return false;
         }
         // Elapsed milliseconds since startScroll.
-        int i = (int) (AnimationUtils.currentAnimationTimeMillis() - startTime);
-        if (i < this.duration) {
-            float f2 = i * durationReciprocal;
-            float f3 = interpolator.getInterpolation(f2);
+        int elapsed = (int) (AnimationUtils.currentAnimationTimeMillis() - startTime);
+        if (elapsed < this.duration) {
+            float fraction = elapsed * durationReciprocal;
+            float interpolated = interpolator.getInterpolation(fraction);
             // Example: startValue 100, distance 50, 150 ms into 300 ms gives 0.5 and a linear
             // value of 125.
-            currValue = startValue + Math.round(f3 * distance);
-            Math.round(velocity * f3);
+            currValue = startValue + Math.round(interpolated * distance);
+            Math.round(velocity * interpolated);
             return true;
         } else {
             // At or past the duration the value snaps to finalValue; this call still returns true,
