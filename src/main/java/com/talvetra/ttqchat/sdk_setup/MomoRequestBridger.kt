@@ -104,7 +104,7 @@ class MomoRequestBridger(
                 } catch (e: Exception) {
                     // encryption failure leaves "data" empty
                 }
-                val v2 = JSONObject().apply {
+                val envelope = JSONObject().apply {
                     put(
                         "rk",
                         rk
@@ -119,7 +119,7 @@ class MomoRequestBridger(
                     )
                 }
 
-                requestBody = RequestBody.create("application/json; charset=utf-8".toMediaType(), v2.toString())
+                requestBody = RequestBody.create("application/json; charset=utf-8".toMediaType(), envelope.toString())
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
