@@ -6,28 +6,28 @@ public final class NullSafeMap extends HashMap {
 
     public final int mode;
 
-    public NullSafeMap(int i) {
+    public NullSafeMap(int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override
-    public final Object put(Object obj, Object obj2) {
+    public final Object put(Object key, Object value) {
         // Mode 1 stores null keys and values as "" and requires String arguments, otherwise
         // ClassCastException. Other modes behave like a plain HashMap.
         switch (this.mode) {
             case 1:
-                String str = (String) obj;
-                String str2 = (String) obj2;
-                if (obj == null) {
-                    str = "";
+                String stringKey = (String) key;
+                String stringValue = (String) value;
+                if (key == null) {
+                    stringKey = "";
                 }
-                if (obj2 == null) {
-                    str2 = "";
+                if (value == null) {
+                    stringValue = "";
                 }
-                return (String) super.put(str, str2);
+                return (String) super.put(stringKey, stringValue);
             default:
-                return super.put(obj, obj2);
+                return super.put(key, value);
         }
     }
 }
