@@ -46,16 +46,16 @@ public final class StatsRecord
                 EventType eventType = this.sourceType;
                 builder4.append(eventType);
 
-                String str0 = this.label;
-                if (str0 != null) {
+                String label = this.label;
+                if (label != null) {
                     builder4.append(StringDecoder.decode(new byte[] {}));
-                    builder4.append(str0);
+                    builder4.append(label);
                 }
 
-                String str1 = this.region;
-                if (str1 != null) {
+                String region = this.region;
+                if (region != null) {
                     builder4.append(StringDecoder.decode(new byte[] {}));
-                    builder4.append(str1);
+                    builder4.append(region);
                 }
 
                 StringBuilder builder5 = builder4.append(StringDecoder.decode(new byte[] {}));
@@ -96,34 +96,34 @@ public final class StatsRecord
 
                     if (this.cached) builder26.append(StringDecoder.decode(new byte[] {}));
                 }
-                String str4 = this.extra;
-                if (str4 != null) {
+                String extra = this.extra;
+                if (extra != null) {
                     builder7.append(StringDecoder.decode(new byte[] {}));
-                    builder7.append(str4);
+                    builder7.append(extra);
                 }
 
-                Format v1 = Format.DEFAULT;
-                Format v2 = this.format;
-                if (v2 != v1) {
+                Format defaultFormat = Format.DEFAULT;
+                Format format = this.format;
+                if (format != defaultFormat) {
                     builder7.append(StringDecoder.decode(new byte[] {}));
-                    String str5 = null;
-                    if (v2 != v1) {
-                        String s1 = v2.name().toLowerCase(Locale.US);
-                        str5 = s1;
+                    String formatName = null;
+                    if (format != defaultFormat) {
+                        String s1 = format.name().toLowerCase(Locale.US);
+                        formatName = s1;
                     }
-                    builder7.append(str5);
+                    builder7.append(formatName);
                 }
 
-                String str6 = this.referer;
-                if (str6 != null) {
+                String referer = this.referer;
+                if (referer != null) {
                     builder7.append(StringDecoder.decode(new byte[] {}));
-                    builder7.append(str6);
+                    builder7.append(referer);
                 }
 
-                String str7 = this.cookie;
-                if (str7 != null) {
+                String cookie = this.cookie;
+                if (cookie != null) {
                     builder7.append(StringDecoder.decode(new byte[] {}));
-                    builder7.append(str7);
+                    builder7.append(cookie);
                     builder7.append('\'');
                 }
 
