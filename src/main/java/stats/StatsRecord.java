@@ -108,8 +108,7 @@ public final class StatsRecord
                     builder7.append(StringDecoder.decode(new byte[] {}));
                     String formatName = null;
                     if (format != defaultFormat) {
-                        String s1 = format.name().toLowerCase(Locale.US);
-                        formatName = s1;
+                        formatName = format.name().toLowerCase(Locale.US);
                     }
                     builder7.append(formatName);
                 }
@@ -128,8 +127,7 @@ public final class StatsRecord
                 }
 
                 builder7.append('}');
-                String result = builder7.toString();
-                return result;
+                return builder7.toString();
 
         }
 
