@@ -18,8 +18,8 @@ public final class TextureRotationFilter extends GlFilter {
      */
     public boolean beautyDirty;
 
-    public TextureRotationFilter(int i) {
-        this.kind = i;
+    public TextureRotationFilter(int kind) {
+        this.kind = kind;
     }
 
     public void refreshBeauty() {
@@ -41,9 +41,9 @@ public final class TextureRotationFilter extends GlFilter {
         switch (this.kind) {
             case 2:
                 super.destroy();
-                int i = this.textureId;
-                if (i != 0) {
-                    GLES20.glDeleteTextures(1, new int[]{i}, 0);
+                int textureId = this.textureId;
+                if (textureId != 0) {
+                    GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
                     this.textureId = 0;
                 }
                 return;
@@ -53,22 +53,22 @@ public final class TextureRotationFilter extends GlFilter {
         }
     }
 
-    public void setRotation(int i) {
+    public void setRotation(int rotation) {
         int i2 = 0;
         this.texCoordBuffers = new FloatBuffer[4];
         float f = 0.0f;
         float f2 = 1.0f;
         float f3;
         float f4;
-        if (i == 0) {
+        if (rotation == 0) {
             f3 = 0.0f;
             f4 = 1.0f;
             f2 = 0.0f;
             f = 1.0f;
-        } else if (i == 1) {
+        } else if (rotation == 1) {
             f4 = 0.0f;
             f3 = 1.0f;
-        } else if (i == 2) {
+        } else if (rotation == 2) {
             f3 = 0.0f;
             f4 = 0.0f;
             f = 1.0f;
