@@ -21,28 +21,28 @@ public final class VerifyCallback implements APICallback {
     public final int kind;
     public final Object owner;
 
-    public VerifyCallback(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public VerifyCallback(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // com.veldavan.face.network.APICallback
-    public final void onError(String str, String str2, String str3) {
+    public final void onError(String code, String message, String extra) {
         int i = this.kind;
-        Object obj = this.owner;
+        Object owner = this.owner;
         switch (i) {
             case 0:
                 String str4 = "stopPreviewError";
                 // A stopPreviewError is only logged, and only when a message is present. The face
                 // service is not notified.
-                if (str4.equals(str3)) {
-                    if (!TextUtils.isEmpty(str2)) {
-                        RecordService.getInstance().recordEvent(4, "photinusException", "errMsg", str2);
+                if (str4.equals(extra)) {
+                    if (!TextUtils.isEmpty(message)) {
+                        RecordService.getInstance().recordEvent(4, "photinusException", "errMsg", message);
                         return;
                     }
                     return;
                 }
-                ToygerFaceService toygerFaceService = ((CaptureTask) obj).target.faceService;
+                ToygerFaceService toygerFaceService = ((CaptureTask) owner).target.faceService;
                 if (toygerFaceService != null) {
                     try {
                         // Any other capture error sends native state 111 with an empty payload,
@@ -56,33 +56,33 @@ public final class VerifyCallback implements APICallback {
                 }
                 return;
             default:
-                RecordService.getInstance().recordEvent(2, "faceVerifyValidate", "status", "error", "errCode", str, "errMsg", str2);
-                NfcVerifyCallback nfcVerifyCallback = (NfcVerifyCallback) obj;
+                RecordService.getInstance().recordEvent(2, "faceVerifyValidate", "status", "error", "errCode", code, "errMsg", message);
+                NfcVerifyCallback nfcVerifyCallback = (NfcVerifyCallback) owner;
                 // The third argument names the error source, and only "SERVER" goes to
                 // onServerError.
-                if ("SERVER".equals(str3)) {
-                    nfcVerifyCallback.onServerError(str, str2);
+                if ("SERVER".equals(extra)) {
+                    nfcVerifyCallback.onServerError(code, message);
                     return;
                 } else {
-                    nfcVerifyCallback.onError(str, str2);
+                    nfcVerifyCallback.onError(code, message);
                     return;
                 }
         }
     }
 
     @Override // com.veldavan.face.network.APICallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         int i = this.kind;
-        Object obj2 = this.owner;
+        Object owner = this.owner;
         switch (i) {
             case 0:
                 // For kind 0 the result must be the photo JSON string. Exceptions from the update
                 // are swallowed here, while onError records them.
-                String str = (String) obj;
-                ToygerFaceService toygerFaceService = ((CaptureTask) obj2).target.faceService;
+                String photoJson = (String) result;
+                ToygerFaceService toygerFaceService = ((CaptureTask) owner).target.faceService;
                 if (toygerFaceService != null) {
                     try {
-                        toygerFaceService.updateNativeState(111, str);
+                        toygerFaceService.updateNativeState(111, photoJson);
                         return;
                     } catch (Exception unused) {
                         return;
@@ -90,13 +90,13 @@ public final class VerifyCallback implements APICallback {
                 }
                 return;
             default:
-                Map map = (Map) obj;
+                Map map = (Map) result;
                 // A null or empty result map is ignored, and no NFC callback fires.
                 if (map != null && map.size() != 0) {
-                    String str2 = (String) map.get("data");
+                    String data = (String) map.get("data");
                     ZimValidateResponse zimValidateResponse = new ZimValidateResponse();
                     try {
-                        zimValidateResponse = (ZimValidateResponse) JSON.parseObject(str2, ZimValidateResponse.class);
+                        zimValidateResponse = (ZimValidateResponse) JSON.parseObject(data, ZimValidateResponse.class);
                         zimValidateResponse.fixParams();
                     } catch (Throwable th) {
                         RecordService.getInstance().recordEvent(4, "NfcResponseException", RecordService.getStackTraceString(th));
@@ -107,7 +107,7 @@ public final class VerifyCallback implements APICallback {
                         // response cannot pass as validated.
                         zimValidateResponse.validationRetCode = null;
                     }
-                    NfcVerifyCallback nfcVerifyCallback = (NfcVerifyCallback) obj2;
+                    NfcVerifyCallback nfcVerifyCallback = (NfcVerifyCallback) owner;
                     Log.i("VerifyFlow", JSON.toJSONString(zimValidateResponse));
                     // Only retCodeSub Z5120 counts as success. Every other code, including null,
                     // goes to onValidateFail with the raw data string.
@@ -115,7 +115,7 @@ public final class VerifyCallback implements APICallback {
                         nfcVerifyCallback.onSuccess();
                         return;
                     } else {
-                        nfcVerifyCallback.onValidateFail(zimValidateResponse.retCodeSub, zimValidateResponse.retMessageSub, str2);
+                        nfcVerifyCallback.onValidateFail(zimValidateResponse.retCodeSub, zimValidateResponse.retMessageSub, data);
                         return;
                     }
                 }
