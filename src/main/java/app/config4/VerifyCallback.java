@@ -28,14 +28,12 @@ public final class VerifyCallback implements APICallback {
 
     @Override // com.veldavan.face.network.APICallback
     public final void onError(String code, String message, String extra) {
-        int i = this.kind;
         Object owner = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                String str4 = "stopPreviewError";
                 // A stopPreviewError is only logged, and only when a message is present. The face
                 // service is not notified.
-                if (str4.equals(extra)) {
+                if ("stopPreviewError".equals(extra)) {
                     if (!TextUtils.isEmpty(message)) {
                         RecordService.getInstance().recordEvent(4, "photinusException", "errMsg", message);
                         return;
@@ -72,9 +70,8 @@ public final class VerifyCallback implements APICallback {
 
     @Override // com.veldavan.face.network.APICallback
     public final void onSuccess(Object result) {
-        int i = this.kind;
         Object owner = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // For kind 0 the result must be the photo JSON string. Exceptions from the update
                 // are swallowed here, while onError records them.
