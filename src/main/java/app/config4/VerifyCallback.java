@@ -93,7 +93,7 @@ public final class VerifyCallback implements APICallback {
                     String data = (String) map.get("data");
                     ZimValidateResponse zimValidateResponse = new ZimValidateResponse();
                     try {
-                        zimValidateResponse = (ZimValidateResponse) JSON.parseObject(data, ZimValidateResponse.class);
+                        zimValidateResponse = JSON.parseObject(data, ZimValidateResponse.class);
                         zimValidateResponse.fixParams();
                     } catch (Throwable th) {
                         RecordService.getInstance().recordEvent(4, "NfcResponseException", RecordService.getStackTraceString(th));
