@@ -131,7 +131,7 @@ public final class NfcReadResultListener extends OnGetResultListener {
         }
         NfcReadStatusDialog nfcReadStatusDialog = activity.getStatusDialog();
         if (nfcReadStatusDialog != null) {
-            nfcReadStatusDialog.b(3, dialogMessage);
+            nfcReadStatusDialog.setDialogStatus(3, dialogMessage);
         }
         activity.hideStatusLater(errorCode, false);
         RecordService.getInstance().recordEvent(2, "NFCSDKFailedCalled", "code", Integer.toString(errorCode), "msg", message, "docType", activity.docType, "biz_id", bizId, "nfc_listen_cost", flowListenTime, "nfc_read_cost", String.valueOf(currTimeS));
@@ -148,7 +148,7 @@ public final class NfcReadResultListener extends OnGetResultListener {
         }
         NfcReadStatusDialog nfcReadStatusDialog = activity.getStatusDialog();
         if (nfcReadStatusDialog != null) {
-            nfcReadStatusDialog.b(1, "");
+            nfcReadStatusDialog.setDialogStatus(1, "");
         }
         RecordService.getInstance().recordEvent(2, "NFCSDKStartCalled", "docType", activity.docType);
         this.startTimeMillis = System.currentTimeMillis();
@@ -312,7 +312,7 @@ public final class NfcReadResultListener extends OnGetResultListener {
         ChainedVerifier.getInstance().verifyLiveness(params, (APICallback) params.get("callback"));
         NfcReadStatusDialog nfcReadStatusDialog = activity.getStatusDialog();
         if (nfcReadStatusDialog != null) {
-            nfcReadStatusDialog.b(2, "");
+            nfcReadStatusDialog.setDialogStatus(2, "");
         }
         activity.hideStatusLater(-1, true);
     }

@@ -53,7 +53,7 @@ public final class TaskRunnable implements Runnable {
                     NfcReadStatusDialog dialog = activity.getStatusDialog();
                     // Without a dialog, the message is dropped.
                     if (dialog != null) {
-                        dialog.b(4, message);
+                        dialog.setDialogStatus(4, message);
                     }
                     return;
                 }

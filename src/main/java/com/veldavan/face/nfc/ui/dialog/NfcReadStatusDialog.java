@@ -54,11 +54,11 @@ public class NfcReadStatusDialog extends FrameLayout {
     }
 
     public void setDialogStatus(int status) {
-        b(status, "");
+        setDialogStatus(status, "");
     }
 
     /** Shows a status; states 3 and 4 show the given message, the others their own. */
-    public void b(int status, String message) {
+    public void setDialogStatus(int status, String message) {
         this.status = status;
         Context context = getContext();
         if (status == 0) {
