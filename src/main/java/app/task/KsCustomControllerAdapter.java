@@ -50,12 +50,12 @@ public final class KsCustomControllerAdapter extends KsCustomController {
 
   @Override
   public final List getInstalledPackages() {
-    List<String> a = provider.privacyConfig.getAppList();
+    List<String> appList = provider.privacyConfig.getAppList();
     // An empty list is returned as null, so the SDK sees a single "no data" value.
-    if (a == null || a.isEmpty()) {
+    if (appList == null || appList.isEmpty()) {
       return null;
     } else {
-      return a;
+      return appList;
     }
   }
 
@@ -66,13 +66,13 @@ public final class KsCustomControllerAdapter extends KsCustomController {
 
   @Override
   public final String[] getImeis() {
-    List<String> a = provider.privacyConfig.getDevImeis();
-    if (a != null && !a.isEmpty()) {
+    List<String> imeis = provider.privacyConfig.getDevImeis();
+    if (imeis != null && !imeis.isEmpty()) {
       // Copies the list in order. A null or empty list yields null, not an empty array.
-      String[] strings = new String[a.size()];
+      String[] strings = new String[imeis.size()];
 
       for (int i = 0; i < strings.length; i++) {
-        strings[i] = a.get(i);
+        strings[i] = imeis.get(i);
       }
 
       return strings;
