@@ -20,13 +20,12 @@ public final class BannerLoadListener implements KsLoadManager.BannerAdListener 
 
   @Override
   public final void onBannerAdLoad(KsBannerAd ad) {
-    AdRequest r = request;
     // A successful load callback with a null ad is reported as failure 80001.
     if (ad == null) {
-      r.loader.notifyAdFailed(80001, "load\u6210\u529f\uff0c\u8fd4\u56de\u4e3a\u7a7a");
+      request.loader.notifyAdFailed(80001, "load\u6210\u529f\uff0c\u8fd4\u56de\u4e3a\u7a7a");
     } else {
-      BannerAdBridge m = new BannerAdBridge(r, ad, r.loadConfig, r.adSlot);
-      r.loader.notifyAdSuccess(m, r.adSlot);
+      BannerAdBridge m = new BannerAdBridge(request, ad, request.loadConfig, request.adSlot);
+      request.loader.notifyAdSuccess(m, request.adSlot);
     }
   }
 }

@@ -17,19 +17,18 @@ public final class KsFeedRenderListener implements KsFeedAd.AdRenderListener {
 
   @Override
   public final void onAdRenderSuccess(View view) {
-    FeedAdHolder h = holder;
     // Falls back to the rendered view's context when contextRef yields none.
-    Context context = (Context) h.contextRef.get();
+    Context context = (Context) holder.contextRef.get();
     if (context == null && view != null) {
       context = view.getContext();
     }
-    KsFeedAd fa = h.feedAd;
+    KsFeedAd fa = holder.feedAd;
     if (fa != null && context != null) {
       View fv = fa.getFeedView(context);
-      h.feedView = fv;
+      holder.feedView = fv;
     }
     // Success is reported even when feedView was not set.
-    h.notifyRenderSuccess(-1.0F, -2.0F);
+    holder.notifyRenderSuccess(-1.0F, -2.0F);
   }
 
   @Override
