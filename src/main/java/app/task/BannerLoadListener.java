@@ -24,8 +24,8 @@ public final class BannerLoadListener implements KsLoadManager.BannerAdListener 
     if (ad == null) {
       request.loader.notifyAdFailed(80001, "load\u6210\u529f\uff0c\u8fd4\u56de\u4e3a\u7a7a");
     } else {
-      BannerAdBridge m = new BannerAdBridge(request, ad, request.loadConfig, request.adSlot);
-      request.loader.notifyAdSuccess(m, request.adSlot);
+      BannerAdBridge bridge = new BannerAdBridge(request, ad, request.loadConfig, request.adSlot);
+      request.loader.notifyAdSuccess(bridge, request.adSlot);
     }
   }
 }

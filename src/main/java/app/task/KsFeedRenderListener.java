@@ -22,10 +22,10 @@ public final class KsFeedRenderListener implements KsFeedAd.AdRenderListener {
     if (context == null && view != null) {
       context = view.getContext();
     }
-    KsFeedAd fa = holder.feedAd;
-    if (fa != null && context != null) {
-      View fv = fa.getFeedView(context);
-      holder.feedView = fv;
+    KsFeedAd feedAd = holder.feedAd;
+    if (feedAd != null && context != null) {
+      View feedView = feedAd.getFeedView(context);
+      holder.feedView = feedView;
     }
     // Success is reported even when feedView was not set.
     holder.notifyRenderSuccess(-1.0F, -2.0F);
