@@ -18,14 +18,13 @@ public final class KsFeedRenderListener implements KsFeedAd.AdRenderListener {
   @Override
   public final void onAdRenderSuccess(View view) {
     // Falls back to the rendered view's context when contextRef yields none.
-    Context context = (Context) holder.contextRef.get();
+    Context context = holder.contextRef.get();
     if (context == null && view != null) {
       context = view.getContext();
     }
     KsFeedAd feedAd = holder.feedAd;
     if (feedAd != null && context != null) {
-      View feedView = feedAd.getFeedView(context);
-      holder.feedView = feedView;
+      holder.feedView = feedAd.getFeedView(context);
     }
     // Success is reported even when feedView was not set.
     holder.notifyRenderSuccess(-1.0F, -2.0F);
