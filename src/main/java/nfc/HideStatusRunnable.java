@@ -19,7 +19,7 @@ public final class HideStatusRunnable implements Runnable {
     public final void run() {
         // Acts only while the status dialog is still visible. Retryable errors just hide it.
         View dialog = this.activity.statusDialog;
-        if (dialog != null && dialog.getVisibility() == 0) {
+        if (dialog != null && dialog.getVisibility() == View.VISIBLE) {
             this.activity.statusDialog.setVisibility(View.INVISIBLE);
             if (!isRetryable) {
                 if (errorCode == -53001) {

@@ -19,7 +19,7 @@ public final class TagDiscoveredCallback implements NfcAdapter.ReaderCallback {
         // visible.
         this.activity.lastTag = tag;
         View dialog = this.activity.statusDialog;
-        if (dialog != null && dialog.getVisibility() == 0) {
+        if (dialog != null && dialog.getVisibility() == View.VISIBLE) {
             NfcReadActivity.readCard(this.activity, tag);
         }
     }
