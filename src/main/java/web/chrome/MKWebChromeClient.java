@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.GeolocationPermissions;
@@ -299,17 +300,15 @@ public final class MKWebChromeClient extends WebChromeClient {
         switch (this.mode) {
             case 0:
                 BrowserFragment browserFragment = (BrowserFragment) this.container;
-                // Visibility values are the View constants: 8 is GONE, 4 is INVISIBLE and 0 is
-                // VISIBLE.
                 if (!browserFragment.progressConfig.showProgress) {
-                    browserFragment.progressBar.setVisibility(8);
+                    browserFragment.progressBar.setVisibility(View.GONE);
                     return;
                 } else if (progress > 90) {
-                    browserFragment.progressBar.setVisibility(4);
+                    browserFragment.progressBar.setVisibility(View.INVISIBLE);
                     return;
                 } else {
-                    if (browserFragment.progressBar.getVisibility() == 4) {
-                        browserFragment.progressBar.setVisibility(0);
+                    if (browserFragment.progressBar.getVisibility() == View.INVISIBLE) {
+                        browserFragment.progressBar.setVisibility(View.VISIBLE);
                     }
                     browserFragment.progressBar.setProgress(progress);
                     return;
