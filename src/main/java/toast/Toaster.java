@@ -7,6 +7,7 @@ import app.worker.WorkerHandler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public final class Toaster {
     }
 
     public final void initToast() {
-        Toast created = this.toast = Toast.makeText(appContext, "", 0);
+        Toast created = this.toast = Toast.makeText(appContext, "", Toast.LENGTH_SHORT);
         // Only on API 25, Toast's internal handler is wrapped in TypedHandler kind 14, which keeps the
         // original as its target. Any reflection failure is logged and the toast is used
         // unwrapped.
@@ -116,8 +117,7 @@ public final class Toaster {
         } catch (Throwable th2) {
             MDLog.printErrStackTrace("MToaster", th2);
         }
-        // Gravity 17 is Gravity.CENTER.
-        this.toast.setGravity(17, -1, 0);
+        this.toast.setGravity(Gravity.CENTER, -1, 0);
     }
 
     /**
@@ -177,8 +177,8 @@ public final class Toaster {
             }
             // Duration 0 (Toast.LENGTH_SHORT) is promoted to 1 (LENGTH_LONG) for text over 9
             // characters. "Saved" stays short; "Upload finished" shows long.
-            if (charSequence != null && charSequence.length() > 9 && duration == 0) {
-                this.toast.setDuration(1);
+            if (charSequence != null && charSequence.length() > 9 && duration == Toast.LENGTH_SHORT) {
+                this.toast.setDuration(Toast.LENGTH_LONG);
             } else {
                 this.toast.setDuration(duration);
             }
