@@ -80,7 +80,7 @@ public final class Toaster {
         // Only on API 25, Toast's internal handler is wrapped in TypedHandler kind 14, which keeps the
         // original as its target. Any reflection failure is logged and the toast is used
         // unwrapped.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 Field declaredField = Toast.class.getDeclaredField("mTN");
                 declaredField.setAccessible(true);
@@ -104,12 +104,12 @@ public final class Toaster {
             // The custom layout is used only above API 29 and while useFallback is false. Code
             // here only ever sets useFallback to true, so one failure switches the process to
             // plain toasts.
-            if (Build.VERSION.SDK_INT > 29 && !useFallback) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && !useFallback) {
                 customView = true;
             }
             if (customView) {
                 View inflate = LayoutInflater.from(AppHelper.application).inflate(R.layout.lite_vtoast_layout, (ViewGroup) null);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     CaptureCompat.disableForceDark(inflate);
                 }
                 this.toast.setView(inflate);
@@ -156,7 +156,7 @@ public final class Toaster {
                 // This condition must mirror initToast's. Otherwise the label lookup runs against
                 // a toast without the custom view. If the layout has no TextView label, the text
                 // is silently not set.
-                if (Build.VERSION.SDK_INT <= 29 || useFallback) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q || useFallback) {
                     customView = false;
                 }
                 if (!customView) {
