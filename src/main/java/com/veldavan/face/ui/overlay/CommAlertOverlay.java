@@ -51,7 +51,7 @@ public class CommAlertOverlay extends FrameLayout {
         buttons.addView(cancelButton);
         buttons.addView(confirmButton);
         box.addView(buttons);
-        addView(box, new LayoutParams(-1, -2, Gravity.CENTER));
+        addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         cancelButton.setOnClickListener(v -> {
             setVisibility(View.GONE);
             if (listener != null) {

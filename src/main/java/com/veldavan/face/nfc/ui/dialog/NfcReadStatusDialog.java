@@ -50,7 +50,7 @@ public class NfcReadStatusDialog extends FrameLayout {
         cancelButton.setOnClickListener(new NfcReadCancelListener(this));
         box.addView(messageView);
         box.addView(cancelButton);
-        addView(box, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public void setDialogStatus(int status) {
