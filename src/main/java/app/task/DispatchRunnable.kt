@@ -3,6 +3,7 @@ package app.task
 import android.app.Activity
 import android.text.TextUtils
 import android.util.Log
+import android.view.WindowManager
 import app.callback2.MMLiveEngine
 import app.callback2.TokenListener2
 import face.flow.CountdownCallback
@@ -40,7 +41,7 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                 val activity = if (context is Activity) context else null
                 if (activity != null) {
                     val window = activity.window
-                    window?.addFlags(128)
+                    window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
             }
 
