@@ -58,54 +58,54 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
                 val bid = resourceRequest.bid
                 val fileType = resourceRequest.getFileType()
                 if (!TextUtils.isEmpty(bid)) {
-                    val file2: File?
+                    val packageFile: File?
                     if (fileType != null && !fileType.isBlank()) {
-                        file2 = File(AppDirs.getPackageRoot(), bid + File.separator + fileType)
+                        packageFile = File(AppDirs.getPackageRoot(), bid + File.separator + fileType)
                     } else {
-                        file2 = getDownloadFile(bid, "")
+                        packageFile = getDownloadFile(bid, "")
                     }
-                    if (file2 != null && file2.exists()) {
-                        file2.deleteRecursively()
+                    if (packageFile != null && packageFile.exists()) {
+                        packageFile.deleteRecursively()
                     }
                     try {
                         val listFiles = AppDirs.getDir("backup").listFiles()
                         if (listFiles != null && listFiles.isNotEmpty()) {
-                            for (file3 in listFiles) {
-                                if (file3 != null && !file3.isDirectory && !TextUtils.isEmpty(file3.name)) {
-                                    val name = file3.name
+                            for (backupFile in listFiles) {
+                                if (backupFile != null && !backupFile.isDirectory && !TextUtils.isEmpty(backupFile.name)) {
+                                    val name = backupFile.name
                                     if (name.startsWith("backup_$bid", false)) {
-                                        file3.delete()
+                                        backupFile.delete()
                                     }
                                 }
                             }
                         }
-                        val file4 = getBackupFile(resourceRequest.localVersion, bid, ".zip")
-                        if (file4.exists()) {
-                            file4.delete()
+                        val zipBackup = getBackupFile(resourceRequest.localVersion, bid, ".zip")
+                        if (zipBackup.exists()) {
+                            zipBackup.delete()
                         }
-                        val file5 = getBackupFile(resourceRequest.localVersion, bid, ".7z")
-                        if (file5.exists()) {
-                            file5.delete()
+                        val sevenZipBackup = getBackupFile(resourceRequest.localVersion, bid, ".7z")
+                        if (sevenZipBackup.exists()) {
+                            sevenZipBackup.delete()
                         }
-                    } catch (e2: IOException) {
-                        MDLog.printErrStackTrace("OfflineUtils", e2)
+                    } catch (e: IOException) {
+                        MDLog.printErrStackTrace("OfflineUtils", e)
                     }
                 }
-                val obj = ConfigCache.lock
+                val lock = ConfigCache.lock
                 // The usage row for requestId is deleted even when bid is empty.
                 val requestId = (target as ResourceRequest).requestId.value as String
-                synchronized(obj) {
+                synchronized(lock) {
                     try {
-                        val writableDatabase2 = SessionStore.acquire()
-                        if (writableDatabase2 != null) {
-                            writableDatabase2.delete(
+                        val database = SessionStore.acquire()
+                        if (database != null) {
+                            database.delete(
                                 "mk_usage", "_id=?",
                                 arrayOf(requestId)
                             )
                             MkWebUtils.logDebug("a", "mira-----清空单个离线包使用纪录 " + requestId)
                         }
-                    } catch (ex2: Exception) {
-                        ex2.printStackTrace()
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
                     } finally {
                         SessionStore.release()
                     }
@@ -119,11 +119,11 @@ class DispatchRunnable(val target: Any, val type: Int) : Runnable {
             15 -> {}
 
             17 -> {
-                val engine2 = (target as TokenListener2).engine
-                if (engine2.errorListener != null) {
+                val engine = (target as TokenListener2).engine
+                if (engine.errorListener != null) {
                     MMLiveEngine.log("onTokenPrivilegeWillExpire")
-                    val listener = engine2.errorListener!!
-                    val rtcType = engine2.roomConfig.pushType
+                    val listener = engine.errorListener!!
+                    val rtcType = engine.roomConfig.pushType
                     val roomApi = listener.wrapper
                     Log.d("MMLiveEngineWrapper", "onTokenWillExpire: rtcType=" + rtcType)
                     val callbackApi = roomApi.messenger
