@@ -836,7 +836,7 @@ public abstract class KeyAttestationChecker {
         result.put(TaskUtils.nativeDecode(new byte[] {}), subject);
         result.put(TaskUtils.nativeDecode(new byte[] {}), keyHash);
         result.put(TaskUtils.nativeDecode(new byte[] {}), rootType);
-        if (!knownRoot && !recognized) {
+        if (!knownRoot) {
             if (TaskUtils.nativeDecode(new byte[] {}).equals(rootType)) {
                 problems.put(TaskUtils.nativeDecode(new byte[] {}));
             } else {
