@@ -190,10 +190,7 @@ public class TcpManager {
             // The reply is hex-encoded and decrypted through the JNI layer with mode 0 before
             // parsing.
             byte[] decryData = EIDReadCardJNI.getInstance().SM4DecryptJNI(HexUtil.bytesToHex(st), 0);
-            Logger2.log(HexUtil.bytesToHex(decryData), Logger2.ERROR);
-            Logger2.log("relen   relen    " + HexUtil.bytesToHex(decryData), Logger2.ERROR);
             //接收的底层拆包，返回 CardInfo
-            Logger2.log(HexUtil.bytesToHex(decryData), Logger2.ERROR);
             ResponseParser parser = new ResponseParser();
             info = parser.parse(decryData);
         } catch (SocketException e) {
