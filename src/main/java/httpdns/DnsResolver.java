@@ -105,8 +105,8 @@ public final class DnsResolver {
         }
 
         // Random session key, sent RSA-encrypted; the body is AES-encrypted with its SHA-256 digest
-        char[] keyChars = new char[6];
-        for (int i = 0; i < 6; i++) {
+        char[] keyChars = new char[32];
+        for (int i = 0; i < 32; i++) {
             int index = sessionKeyRandom.nextInt(62);
             keyChars[i] = CryptoUtil.ALPHANUMERIC[index];
         }
