@@ -132,7 +132,7 @@ public abstract class EnhanceUtils {
             expires = verifySession.startTime;
         }
         String valueOf = expires > 0 ? String.valueOf(expires) : String.valueOf(date.getTime() / 1000);
-        String stringToSign = "" + valueOf + "\n/" + bucketName + "/" + objectName + "?security-token=" + securityToken;
+        String stringToSign = "PUT\n\n\n" + valueOf + "\n/" + bucketName + "/" + objectName + "?security-token=" + securityToken;
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         SecretKeySpec secretKeySpec = new SecretKeySpec(accessKeySecret.getBytes("UTF-8"), "HmacSHA1");
         Mac mac = Mac.getInstance("HmacSHA1");

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import app.config4.VerifySession;
+import app.raltalix.EnhanceUtils;
 import baseverify.FaceVerifyLauncher;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,7 +28,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
 import java.util.List;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,5 +145,16 @@ public class FaceShowFlowTest {
             ChainedVerifier.instance = null;
             server.stop(0);
         }
+    }
+
+    @Test
+    public void theStorageUrlCarriesTheSignatureOfAPutOfTheObject() throws Exception {
+        Uri url = Uri.parse(EnhanceUtils.buildOssSignedUrl("id", "secret", "tok",
+                "https://oss.test", "bucket", "face.json", new Date(1700000000000L)));
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec("secret".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        String signed = "PUT\n\n\n" + url.getQueryParameter("Expires") + "\n/bucket/face.json?security-token=tok";
+        assertEquals(Base64.getEncoder().encodeToString(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8))),
+                url.getQueryParameter("Signature"));
     }
 }
