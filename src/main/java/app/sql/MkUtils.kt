@@ -128,14 +128,14 @@ object MkUtils {
         if (chatMessage.body is PelleLixLocationBody) {
             val chatBody: PelleLixLocationBody = chatMessage.body as PelleLixLocationBody
             val coordinateSystem: CoordinateSystem2? = CoordinateSystem2.values().firstOrNull { it.entityValue == chatBody.coordinateSystem }
-            locationBody = MessageLocationBody(null, null, chatBody.srcDescription, coordinateSystem!!, chatBody.address, chatBody.detailedAddress, chatBody.lng, chatBody.lat)
+            locationBody = MessageLocationBody(null, null, chatBody.srcDescription, coordinateSystem ?: CoordinateSystem2.WGS84, chatBody.address, chatBody.detailedAddress, chatBody.lng, chatBody.lat)
         }
 
         var fileBody: FileMessageBody? = null
         if (chatMessage.body is PelleLixFileBody) {
             val chatBody: PelleLixFileBody = chatMessage.body as PelleLixFileBody
             val hashAlgorithm: HashAlgorithm? = HashAlgorithm.values().firstOrNull { it.entityValue == chatBody.hashAlg }
-            fileBody = FileMessageBody(chatBody.url, chatBody.localFile, chatBody.srcDescription, hashAlgorithm!!, chatBody.hash, chatBody.size)
+            fileBody = FileMessageBody(chatBody.url, chatBody.localFile, chatBody.srcDescription, hashAlgorithm ?: HashAlgorithm.NONE, chatBody.hash, chatBody.size)
         }
 
         return ChatMessage(messageId, chatId, timeStamp, fromId, toId, messageType, chatType, messageExt, snippetContent, status, notic, isSaveMessage, isSaveMessageOnServer, isSendPush, isIncreaseUnRead, isUpdateSessionOrderId, isMarkResendMsg, msgIds, atType, msgAtList, remainHistory, textBody, imageBody, audioBody, videoBody, customBody, locationBody, fileBody)

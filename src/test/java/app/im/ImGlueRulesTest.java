@@ -7,6 +7,8 @@ import android.os.Looper;
 import app.sql.MkUtils;
 import com.galravan.photon.im.PelleLixClient;
 import com.galravan.photon.im.PelleLixMessage;
+import com.galravan.photon.im.messagebody.PelleLixFileBody;
+import com.galravan.photon.im.messagebody.PelleLixLocationBody;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import java.util.ArrayList;
@@ -64,5 +66,18 @@ public class ImGlueRulesTest {
         assertEquals(LastMsgStatus.DEFAULT_STATUS, back.getStatus());
         assertEquals(AtType.NO_AT, back.getAtType());
         assertEquals("hi", back.getTextBody().getContent());
+    }
+
+    @Test
+    public void locationAndFileBodiesWithUnknownEnumValuesFallBackToTheFirstEntry() {
+        PelleLixMessage message = new PelleLixMessage();
+        PelleLixLocationBody location = new PelleLixLocationBody();
+        location.coordinateSystem = 9;
+        message.body = location;
+        assertEquals(CoordinateSystem2.WGS84, MkUtils.toMessageEntity(message).getLocationBody().getCoordinateSystem());
+        PelleLixFileBody file = new PelleLixFileBody();
+        file.hashAlg = 9;
+        message.body = file;
+        assertEquals(HashAlgorithm.NONE, MkUtils.toMessageEntity(message).getFileBody().getHashAlg());
     }
 }
