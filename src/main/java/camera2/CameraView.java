@@ -185,8 +185,8 @@ public final class CameraView extends GlFilter implements Control, Notifier, Fra
     }
 
     /**
-     * Listeners are resized only when both scaled sides are nonzero. Unlike the forwarding
-     * methods, this calls delegate unconditionally, so delegate must be set.
+     * Listeners are resized only when both scaled sides are nonzero; the delegate, when set, then
+     * applies its size too.
      */
     @Override
     public final void applySize(){
@@ -194,7 +194,8 @@ public final class CameraView extends GlFilter implements Control, Notifier, Fra
         if(scale != null && scale.width != 0 && scale.height != 0)
             onResize(scale.width, scale.height);
 
-        delegate.applySize();
+        if(delegate != null)
+            delegate.applySize();
     }
 
     @Override
