@@ -46,10 +46,10 @@ class CallEventTask(val holder: DnsEventListener, val call: Call, val action:Int
             // 30+1+100+50+1=182. An unknown body length (-1) lowers the total by one.
             val size = request.url.toString().length + 1 + headerByteCount.toInt() + (request.body?.contentLength()?.toInt() ?: 0) + 1
             track.requestSize = size.toString()
-            // This is the size minus the header bytes, so it also counts the url length and both
-            // separators: 182-100=82.
-            track.requestBodySize = if (size - headerByteCount < 0) "0" else (size -
-                headerByteCount).toString()
+            // This is the size minus the header bytes, the url length and both separators:
+            // 182-100-30-2=50.
+            track.requestBodySize = if (size - headerByteCount - request.url.toString().length - 2 < 0) "0" else (size -
+                headerByteCount - request.url.toString().length - 2).toString()
           } catch (e: Exception) {
           }
         }

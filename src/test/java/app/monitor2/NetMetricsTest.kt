@@ -1,10 +1,12 @@
 package app.monitor2
 
 import android.os.Looper
+import app.dns.DnsEventListener
 import com.talvetra.mmdns.WebDNSHandler
 import com.talvetra.ttqchat.sdk_setup.SDKNetMetricsSetup
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -60,6 +62,14 @@ class NetMetricsTest {
         assertTrue(url.queryParameter("url")!!.endsWith("/page"))
         assertEquals("200", url.queryParameter("code"))
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun callStartRecordsTheRequestBodySizeAsTheBodyLengthAlone() {
+        val request = Request.Builder().url("http://a.test/upload").post("hello".toRequestBody()).build()
+        val listener = DnsEventListener(emptyList())
+        CallEventTask(listener, OkHttpClient().newCall(request), 1).invoke()
+        assertEquals("5", listener.cache!!.requestBodySize)
     }
 
     private fun base() = server.url("/").toString().trimEnd('/')
