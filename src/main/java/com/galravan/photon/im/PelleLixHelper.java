@@ -48,7 +48,7 @@ public class PelleLixHelper {
      *
      * @return {@link Map<String,PelleLixSendingMessage>}
      */
-    public static Map<String, PelleLixSendingMessage> cloneSendingMessageQueue() {
+    public static synchronized Map<String, PelleLixSendingMessage> cloneSendingMessageQueue() {
         return (HashMap<String, PelleLixSendingMessage>) getInstance().sendingMessageQueue.clone();
     }
 
@@ -64,7 +64,7 @@ public class PelleLixHelper {
     /**
      * 从会话中删除消息(重发)，仅仅删除发送队列中的消息
      */
-    public static void deleteResendMessageFromSession(int chatType, String chatWith) {
+    public static synchronized void deleteResendMessageFromSession(int chatType, String chatWith) {
         HashMap<String, PelleLixSendingMessage> sendingMessageQueue =
                 (HashMap<String, PelleLixSendingMessage>) getInstance().sendingMessageQueue.clone();
 
@@ -198,14 +198,14 @@ public class PelleLixHelper {
     /**
      * 向消息发送队列中存储消息
      */
-    public static void putSendingMessageQueue(String id, PelleLixSendingMessage message) {
+    public static synchronized void putSendingMessageQueue(String id, PelleLixSendingMessage message) {
         getInstance().sendingMessageQueue.put(id, message);
     }
 
     /**
      * 从消息发送队列中删除某条信息
      */
-    public static void removeSendingMessageQueue(String id) {
+    public static synchronized void removeSendingMessageQueue(String id) {
         getInstance().sendingMessageQueue.remove(id);
     }
 
