@@ -27,7 +27,7 @@ public class PelleLixMessage {
     public static final int IMAGE = 3;
     public static final int AUDIO = 4;
 
-    public static final int CUSTOMMSG = 3;
+    public static final int CUSTOMMSG = 1;//custom body, carried as raw data
 
     public static final int VIDEO = 5;
     public static final int FILE = 6;
