@@ -129,6 +129,16 @@ public class ConnectFlowTest {
     }
 
     @Test
+    public void aNewLinkToTheRunningScreenRoutesThatLink() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<SchemeActivity> schemeScreen = link("donut://connect?reportId=r1");
+        schemeScreen.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("donut://validate?reportId=r9")).setClass(app, SchemeActivity.class));
+        RecordedRequest post = server.takeRequest(5, TimeUnit.SECONDS);
+        while (!post.getPath().endsWith("registerDeviceId")) post = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(post.getBody().readUtf8().contains("\"reportId\":\"r9\""));
+    }
+
+    @Test
     public void withoutOverlayPermissionItAsksAndClosingTheDialogLeaves() {
         ShadowSettings.setCanDrawOverlays(false);
         SchemeActivity scheme = open("donut://connect?reportId=r1");

@@ -83,6 +83,7 @@ public class SchemeActivity extends AppCompatActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A reused instance gets the same permission check before routing the new intent.
         if (!Settings.canDrawOverlays(SchemeActivity.this)) {
             showPermissionDialog();
