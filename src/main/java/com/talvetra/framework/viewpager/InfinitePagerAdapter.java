@@ -14,8 +14,8 @@ public abstract class InfinitePagerAdapter extends RecyclingPagerAdapter {
 
     @Override
     public final int getCount() {
-        if (getRealCount() == 1) {
-            return 1;
+        if (getRealCount() <= 1) {
+            return getRealCount();
         }
         return 400 + 2 - 400 % getRealCount();
     }

@@ -44,7 +44,7 @@ public class RecyclingPagerAdapterTest {
     }
 
     @Test
-    public void infiniteCountWrapsAroundTheRealPagesUnlessThereIsOne() {
+    public void infiniteCountWrapsAroundTheRealPagesUnlessThereIsOneOrNone() {
         int[] real = {1};
         InfinitePagerAdapter adapter = new InfinitePagerAdapter() {
             @Override
@@ -60,5 +60,7 @@ public class RecyclingPagerAdapterTest {
         assertEquals(1, adapter.getCount());
         real[0] = 3;
         assertEquals(401, adapter.getCount());
+        real[0] = 0;
+        assertEquals(0, adapter.getCount());
     }
 }
