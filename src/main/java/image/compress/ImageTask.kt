@@ -46,10 +46,10 @@ class ImageTask(@JvmField val call: CompressRequest, @JvmField val context: Cont
 
                 var orientationDegrees = 0
                 if (autoRotate) {
-                    val tempFile = File(realPath).readBytes()
-                    // EXIF is parsed from the bytes in memory; unreadable EXIF counts as no
-                    // rotation.
+                    // EXIF is parsed from the bytes in memory; an unreadable file or EXIF counts
+                    // as no rotation.
                     orientationDegrees = try {
+                        val tempFile = File(realPath).readBytes()
                         val exifInterface = ExifInterface(ByteArrayInputStream(tempFile))
                         exifInterface.rotationDegrees
                     } catch (e: Exception) {

@@ -71,6 +71,12 @@ public class ImageCompressPluginTest {
     }
 
     @Test
+    public void missingFileWithAutoRotateStillGetsItsReply() throws Exception {
+        String missing = new File(tmp.getRoot(), "missing.png").getPath();
+        call("compressWithFile", Arrays.asList(missing, 10, 10, 80, 0, true, 1, false, 0, 0)); // call asserts one reply
+    }
+
+    @Test
     public void fileToBytes() throws Exception {
         File in = png(20, 20);
         Object bytes = call("compressWithFile", Arrays.asList(in.getPath(), 10, 10, 80, 0, false, 1, false, 0, 0));
