@@ -23,9 +23,9 @@ public final class EffectParams implements Serializable {
             return false;
         }
         EffectParams other = (EffectParams) obj;
-        // Names compare ignoring case, and this side's name must be non-null. Floats use ==, so
-        // NaN never matches and 0.0 equals -0.0.
-        if (this.name.equalsIgnoreCase(other.name) && this.translateX == other.translateX && this.translateY == other.translateY && this.scaleX == other.scaleX && this.scaleY == other.scaleY) {
+        // Names compare ignoring case; two unset names match. Floats use ==, so NaN never
+        // matches and 0.0 equals -0.0.
+        if ((this.name == null ? other.name == null : this.name.equalsIgnoreCase(other.name)) && this.translateX == other.translateX && this.translateY == other.translateY && this.scaleX == other.scaleX && this.scaleY == other.scaleY) {
             return true;
         }
         return false;
