@@ -79,8 +79,8 @@ public final class FrameResult implements Cloneable {
                 this.scores[i8] = faceTrack.scores;
                 this.extras[i8] = faceTrack.extras;
                 faceTrack.previousAngles = faceTrack.angles;
-                // A non-zero flag lets the extras replace the track's own values.
-                if (i4 != 0) {
+                // A non-zero flag lets the extras, where present, replace the track's own values.
+                if (i4 != 0 && faceExtrasArr != null && faceExtrasArr.length > 0) {
                     FaceExtras faceExtras = videoInfo.W[i8];
                     float[] fArr3 = faceExtras.features;
                     if (fArr3 != null) {

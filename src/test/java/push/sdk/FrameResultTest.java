@@ -49,6 +49,14 @@ public class FrameResultTest {
     }
 
     @Test
+    public void updateWithFlagKeepsTrackValuesWhenExtrasAreAbsent() {
+        FrameResult r = frameWithOneFace();
+        r.videoInfo.W = null;
+        r.update(1);
+        assertArrayEquals(new float[] {0.5f}, r.confidences[0], 0f);
+    }
+
+    @Test
     public void cloneCopiesDeeply() {
         FrameResult r = frameWithOneFace();
         r.update(0);
