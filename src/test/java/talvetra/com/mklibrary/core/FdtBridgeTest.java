@@ -56,6 +56,14 @@ public class FdtBridgeTest {
     }
 
     @Test
+    public void authDeviceWithoutLoginAnswersItsParameterError() throws Exception {
+        MMKV.mmkvWithID("mk_config").encode("key_mk_fdt_bridge_enable", true);
+        FdtManager.debugListener = null;
+        String js = fdt("authDevice", new JSONObject().put("codef", "x").put("action", new org.json.JSONArray().put("DNS")));
+        assertTrue(js, js.contains("\\\"status\\\":\\\"3\\\""));
+    }
+
+    @Test
     public void fdtBridgeAnswersDnsStatusLoginErrorsAndDisconnect() throws Exception {
         MMKV.mmkvWithID("mk_config").encode("key_mk_fdt_bridge_enable", true);
         FdtManager.hostOverrideEnabled = true;
@@ -72,7 +80,7 @@ public class FdtBridgeTest {
             failed = shadowOf(view).getLastEvaluatedJavascript();
         }
         assertTrue(failed, failed.contains("\\\"status\\\":\\\"2\\\"") && failed.contains("no FDT debugger server"));
-        // The token cannot be decrypted here: the login's listener answers code 3 again.
+        // The token cannot be decrypted here: authDevice answers code 3 to its own callback.
         view.sendCallback("cb", "reset");
         assertTrue(fdt("authDevice", new JSONObject().put("codef", "x").put("action", new org.json.JSONArray().put("DNS")))
                 .contains("\\\"status\\\":\\\"3\\\""));

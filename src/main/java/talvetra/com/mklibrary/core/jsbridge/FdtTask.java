@@ -113,14 +113,13 @@ public final class FdtTask implements Runnable {
                         MDLog.i("FDTManager", "解密 token 失败:" + e.getMessage());
                     }
                     MDLog.i("FDTManager", "FDTManager executeAction token length:" + str3.length());
-                    // The failure is reported through the listener set by the last login, not
-                    // through fdtDebugListener. With no prior login it is null and nothing is
-                    // reported.
+                    // The failure is reported through fdtDebugListener, set above, to this call's
+                    // callback.
                     if (str3.length() == 0 || arrayList.isEmpty()) {
                         MDLog.i("FDTManager", "FDTManager executeAction 参数错误 params:" + jSONObject);
-                        Completer debugListener2 = FdtManager.debugListener;
+                        FdtActionListener debugListener2 = FdtManager.statusListener;
                         if (debugListener2 != null) {
-                            debugListener2.fail(3, "参数错误");
+                            debugListener2.notifyCallback(3, "参数错误");
                             return;
                         }
                         return;
