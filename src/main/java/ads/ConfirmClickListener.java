@@ -38,7 +38,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 if (cameraManager != null) {
                     cameraManager.handleCapturedPhoto(bitmap, rectForCrop, "camera");
                 } else {
-                    RecordService.getInstance().recordEvent(4, "invalidOCRActivity", "errMsg", previewSurfaceCallback.cameraManager.getClass().getName());
+                    RecordService.getInstance().recordEvent(4, "invalidOCRActivity", "errMsg", String.valueOf(previewSurfaceCallback.cameraManager));
                 }
             }
             IOCRCallback closeCallback = ((PreviewSurfaceCallback) ((CostTimer) this.fragment.iOCRTakePhotoCallback).lock).stageController;

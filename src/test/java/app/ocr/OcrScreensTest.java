@@ -147,6 +147,22 @@ public class OcrScreensTest {
     }
 
     @Test
+    public void confirmWithoutACameraManagerRecordsItAndClosesThePhotoPage() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        OCRPortActivity activity = openOcrScreen();
+        OCRContentFragment page = (OCRContentFragment) activity.contentFragment;
+        page.mRootView.findViewById(2131297446).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        OCRTakePhotoFragment camera = (OCRTakePhotoFragment) page.ocrTakePhotoFragment;
+        activity.ocrHelper.previewCallback.cameraManager = null;
+
+        camera.getBtnConfirm().performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(null, page.ocrTakePhotoFragment);
+        assertEquals(0, requests.size());
+    }
+
+    @Test
     public void ocrScreenSendsThePickedFrontPhotoAndShowsTheRecognisedCard() throws Exception {
         OCRPortActivity activity = openOcrScreen();
         OCRContentFragment page = (OCRContentFragment) activity.contentFragment;
