@@ -144,7 +144,7 @@ class DefaultHttpRequester private constructor(val kind: Int, @JvmField var dele
     ): String {
         val requestUrl = str
         val builder = Request.Builder()
-        val build = builder.url(requestUrl).headers((map as Map<String, String>).toHeaders())
+        val build = builder.url(requestUrl).headers((map ?: emptyMap()).toHeaders())
             .post(
                 RequestBody.create(
                     "application/octet-stream".toMediaTypeOrNull(), bArr

@@ -49,4 +49,15 @@ public class LogPosterTest {
             assertNull(SdkLog.listener.requestPostData(url, Map.of(), new byte[]{1}));
         }
     }
+
+    @Test
+    public void postsRawBytesWithoutAHeaderMap() throws Exception {
+        SDKMuLogSetup.INSTANCE.init(RuntimeEnvironment.getApplication());
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"ec\":0}"));
+            server.start();
+            assertEquals("{\"ec\":0}", SdkLog.listener.requestPostData(server.url("/log/batch").toString(), null, new byte[]{1, 2}));
+            assertEquals(2, server.takeRequest().getBodySize());
+        }
+    }
 }
