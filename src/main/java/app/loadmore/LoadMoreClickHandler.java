@@ -5,7 +5,6 @@ import android.view.View;
 import com.talvetra.cydeza.android.sdk.MATInstrumented;
 import com.talvetra.framework.view.pulltorefresh.MomoPtrListView;
 
-import app.report3.CydeZaHelper;
 import logging.LogUtil2;
 
 public final class LoadMoreClickHandler implements ClickCallback {
@@ -18,9 +17,8 @@ public final class LoadMoreClickHandler implements ClickCallback {
     @Override
     @MATInstrumented
     public void onClick(View view) {
-        // Tracking and logging run before the load, so each click is recorded even if loading
-        // throws.
-        CydeZaHelper.trackModuleClick(view);
+        // Logging runs before the load; the click itself is tracked by the button's
+        // LoadMoreClickListener.
         LogUtil2.getInstance().getClass();
         LogUtil2.d("dev-----load More Button click");
         int state = MomoPtrListView.DEFAULT_STATE;

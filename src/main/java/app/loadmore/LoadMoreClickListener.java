@@ -22,7 +22,7 @@ public final class LoadMoreClickListener implements View.OnClickListener {
         CydeZaHelper.trackModuleClick(view);
         ClickCallback listener = loadMoreButton.loadMoreListener;
         if (listener != null) {
-            ((LoadMoreClickHandler) listener).onClick(view);
+            listener.onClick(view);
         }
     }
 }

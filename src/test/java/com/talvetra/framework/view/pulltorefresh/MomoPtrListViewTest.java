@@ -40,6 +40,14 @@ public class MomoPtrListViewTest {
     }
 
     @Test
+    public void aClickReachesAnyLoadMoreCallbackTheButtonHolds() {
+        List<View> clicked = new ArrayList<>();
+        list.loadMoreButton.setOnLoadMoreClickListener(clicked::add);
+        list.loadMoreButton.performClick();
+        assertEquals(Arrays.asList(list.loadMoreButton), clicked);
+    }
+
+    @Test
     public void longClicksReachOnlyDataRowsShiftedPastTheHeaders() {
         data("a", "b");
         list.addHeaderView(new View(RuntimeEnvironment.getApplication()));
