@@ -50,7 +50,7 @@ class CrossProcessLock : OnCompleteListener<Any?>, Flow<Any?> {
             var fileLock: FileLock? = null
             try {
                 val generateFIDFilePath = File(context.filesDir, "generatefid.lock")
-                fileChannel = RandomAccessFile(generateFIDFilePath, "").channel
+                fileChannel = RandomAccessFile(generateFIDFilePath, "rw").channel
                 fileLock = fileChannel.lock()
                 return CrossProcessLock(fileChannel, fileLock)
             } catch (e: Throwable) {
