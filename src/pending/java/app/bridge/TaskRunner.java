@@ -569,16 +569,14 @@ public final class TaskRunner implements Runnable {
                 // with the first item's ossConfig, and its bucket name is the one passed to
                 // onFinish.
                 OSSConfig ossConfig = ((UploadItem) ((ArrayList) this.first).get(0)).ossConfig;
-                Object lock = new Object();
-                HashMap resultMap = new HashMap();
                 // succeeded goes to onFinish along with the list size, e.g. 5 items with 3
                 // successes give onFinish(5, 3, ...).
                 int succeeded = 0;
                 for (UploadItem item : (ArrayList<UploadItem>) this.first) {
-                    // resultMap and lock are shared by all items. Clearing and seeding
-                    // result=false per item means an item that gets no reply counts as an error.
-                    resultMap.clear();
-                    resultMap.put("result", Boolean.FALSE);
+                    // Each item gets its own resultMap and lock, so a late reply to one item
+                    // cannot fill in or wake the next. An item that gets no reply counts as an error.
+                    Object lock = new Object();
+                    HashMap resultMap = new HashMap();
                     HashMap request = new HashMap();
                     request.put("fileName", item.fileName);
                     request.put("fileContent", item.fileContent);
