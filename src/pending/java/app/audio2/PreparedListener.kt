@@ -15,9 +15,9 @@ class PreparedListener(val player: PlaybackController) : MediaPlayer.OnPreparedL
         if (player.startOnPrepare) {
             player.startPlayback()
         }
-        // A negative pendingSeek means no seek. If startPlayback already set playback going, the
-        // pending seek is skipped.
-        if (player.pendingSeek >= 0 && player.player2?.isPlaying() != true) {
+        // A negative pendingSeek means no seek. A live stream cannot seek, so it skips the
+        // pending seek; playback started just above still seeks to it.
+        if (player.pendingSeek >= 0 && player.player2?.isLiveStream() != true) {
             player.player2?.seekTo(player.pendingSeek)
         }
     }
