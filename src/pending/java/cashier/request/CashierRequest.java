@@ -497,7 +497,7 @@ public final class CashierRequest {
         jSONObject2.put("nativeSharedDirty", kbToBytes(memoryInfo.nativeSharedDirty));
         jSONObject2.put("otherPrivateDirty", kbToBytes(memoryInfo.otherPrivateDirty));
         jSONObject2.put("otherPss", kbToBytes(memoryInfo.otherPss));
-        jSONObject2.put("otherSharedDirty", memoryInfo.otherSharedDirty);
+        jSONObject2.put("otherSharedDirty", kbToBytes(memoryInfo.otherSharedDirty));
         try {
             String memoryStat = memoryInfo.getMemoryStat("summary.graphics");
             if (!TextUtils.isEmpty(memoryStat)) {
@@ -505,10 +505,10 @@ public final class CashierRequest {
             }
         } catch (Throwable th) {
         }
-        jSONObject2.put("totalPrivateClean", memoryInfo.getTotalPrivateClean());
-        jSONObject2.put("totalPrivateDirty", memoryInfo.getTotalPrivateDirty());
+        jSONObject2.put("totalPrivateClean", kbToBytes(memoryInfo.getTotalPrivateClean()));
+        jSONObject2.put("totalPrivateDirty", kbToBytes(memoryInfo.getTotalPrivateDirty()));
         jSONObject2.put("totalPss", kbToBytes(memoryInfo.getTotalPss()));
-        jSONObject2.put("totalSharedClean", memoryInfo.getTotalSharedClean());
+        jSONObject2.put("totalSharedClean", kbToBytes(memoryInfo.getTotalSharedClean()));
         jSONObject2.put("totalSharedDirty", kbToBytes(memoryInfo.getTotalSharedDirty()));
         jSONObject2.put("totalSwappablePss", kbToBytes(memoryInfo.getTotalSwappablePss()));
         jSONObject.put("memory_info", jSONObject2);
