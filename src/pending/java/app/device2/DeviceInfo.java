@@ -276,7 +276,7 @@ public abstract class DeviceInfo {
                 return -1;
             }
         }
-        try {
+        try (reader) {
             String line;
             while ((line = reader.readLine()) != null) {
                 line = line.toLowerCase(Locale.ENGLISH); // speed up.
