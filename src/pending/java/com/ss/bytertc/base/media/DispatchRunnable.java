@@ -368,7 +368,7 @@ public final class DispatchRunnable implements Runnable {
             case 28:
                 EventChannel.EventSink eventSink3 = ((StateStreamHolder) formatEvent).eventSink;
                 if (eventSink3 != null) {
-                    eventSink3.error("-1", ((Exception) or).getMessage(), or);
+                    eventSink3.error("-1", ((Exception) or).getMessage(), null);
                     break;
                 }
                 break;
