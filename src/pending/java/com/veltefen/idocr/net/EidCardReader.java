@@ -71,12 +71,12 @@ public class EidCardReader extends BaseSession {
             if (type != null) {
                 Logger2.write("" + type.toString() + "\n\n", Logger2.LEVEL_INFO);
             } else {
-                Logger2.write("" + type.toString() + "\n\n", Logger2.LEVEL_INFO);
+                Logger2.write("", Logger2.LEVEL_INFO);
             }
             TeIDAbilitiesTag tag = status.geteIDAbilitiesTag();
             if (tag != null) {
                 Logger2.write("" + tag.getMeaning() + "(" + tag.toString() + "" + Long.toHexString(tag.getIndex())
-                        + ")" + type.toString() + "\n\n", Logger2.LEVEL_INFO);
+                        + ")" + type + "\n\n", Logger2.LEVEL_INFO);
             } else {
                 Logger2.write("", Logger2.LEVEL_INFO);
             }
