@@ -339,17 +339,21 @@ public class TcpManager {
 
         Logger2.log("     sendBizData     sb retu   " + resultStr ,Logger2.ERROR);
 
-        // F in a server code stands for a minus sign, e.g. "F1234" becomes -1234. "22003" and
-        // "20002" get a leading minus. A reply that is still not numeric after this makes parseInt
-        // throw NumberFormatException.
+        // F in a server code stands for a minus sign, e.g. "F1234" becomes -1234. receiveResponse's
+        // hex-encoded "22003" and "20001" become -22003 and -20001. An empty reply, or one that is
+        // still not numeric after this, gives -1.
         if (TextUtils.isEmpty(resultStr) || !resultStr.startsWith("000000")) {
-            if(resultStr.equals("22003")||resultStr.equals("20002")){
-                resultStr = "-" + resultStr;
+            if(HexUtil.bytesToHex("22003".getBytes()).equals(resultStr)||HexUtil.bytesToHex("20001".getBytes()).equals(resultStr)){
+                resultStr = "-" + new String(HexUtil.hexToBytes(resultStr));
             }
             Logger2.log(" 错误码  resultStr  2 " + resultStr, Logger2.ERROR);
-            reCode = resultStr.replaceAll("F", "-");
+            reCode = TextUtils.isEmpty(resultStr) ? "-1" : resultStr.replaceAll("F", "-");
         }
-        return Integer.parseInt(reCode);
+        try {
+            return Integer.parseInt(reCode);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
 
