@@ -59,8 +59,8 @@ public final class CoordinateTransformer {
         float[] identity = new float[16];
         this.matrix = identity;
         this.surface = pushCallbackAdapter;
-        float top = Float.NaN * 0.5f;
-        float bottom = Float.NaN * -0.5f;
+        float top = 0.5f;
+        float bottom = -0.5f;
         float[] vertices = {-0.5f, top, -0.5f, bottom, 0.5f, bottom, 0.5f, top};
         // Four 2D vertices × 4-byte floats = 32 bytes; native byte order is what OpenGL reads.
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(32);
