@@ -67,7 +67,7 @@ public final class BaseNode {
         entries:
         for (int i = 0, capacity = buf.capacity(); i < capacity; i++) {
             for (int j = 0; j < prefix.length; j++)
-                if (prefix[j] != buf.get(i + j))
+                if (i + j >= capacity || prefix[j] != buf.get(i + j))
                     continue entries;
 
             if (i < 96)
