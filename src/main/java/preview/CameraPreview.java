@@ -50,9 +50,10 @@ public final class CameraPreview extends PreviewHolder implements Notifier {
             camera      . stopPreview();
             pipeline    = (MediaPipeline) (this.engine);
             cam         = camera;
-            core        = pipeline.engine;
+            core        = pipeline != null ? pipeline.engine : null;
             cam         . releaseCamera();
-            core        . detach(cam);
+            if (core != null)
+                core    . detach(cam);
             camera      = null;
             CoreHolder.INSTANCE.getClass();
             this.listeners      = null;

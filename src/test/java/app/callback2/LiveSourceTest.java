@@ -128,4 +128,12 @@ public class LiveSourceTest {
         assertEquals(0L, stats.getCameraWidth());
         call(dart, "releaseEngine", id);
     }
+
+    @Test
+    public void stopPreviewWithoutAnEngineStillReleasesTheCamera() {
+        preview.CameraPreview preview = new preview.CameraPreview();
+        preview.camera = new camera2.CameraView();
+        preview.stopPreview();
+        assertNull(preview.camera);
+    }
 }
