@@ -15,4 +15,9 @@ public final class PkgKey {
          return false;
       }
    }
+
+   @Override
+   public final int hashCode() {
+      return key != null ? key.hashCode() : 0;
+   }
 }
