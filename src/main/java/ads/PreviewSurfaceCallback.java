@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import app.leak2.OCRStage;
 import app.ocr.OcrActivity;
+import app.ui.UiUtils;
 import ocrview.IOCRCallback;
 import ocrview.OCRTakePhotoView;
 import camera.frame.CameraCallback;
@@ -52,13 +53,13 @@ public final class PreviewSurfaceCallback implements CameraCallback {
             // This cast assumes the preview view's parent is a FrameLayout.
             FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) layoutParams;
             // -1 is MATCH_PARENT: in portrait the width fills the parent, otherwise the height
-            // does.
+            // does; the other side keeps the preview's aspect ratio over the screen's size.
             if (width < height) {
                 frameLayoutParams.width = -1;
-                frameLayoutParams.height = (int) (height * (-1 / (1 * width)));
+                frameLayoutParams.height = (int) (height * (UiUtils.getScreenSizePx(previewView.getContext()).x / (1 * width)));
             } else {
                 frameLayoutParams.height = -1;
-                frameLayoutParams.width = (int) (-1 / (1.0 * height) * width);
+                frameLayoutParams.width = (int) (UiUtils.getScreenSizePx(previewView.getContext()).y / (1.0 * height) * width);
             }
             previewView.setLayoutParams(frameLayoutParams);
             // 0 is fully transparent.

@@ -113,6 +113,18 @@ public class OcrScreensTest {
     }
 
     @Test
+    public void surfaceChangeSizesThePreviewToTheCamerasAspectRatio() {
+        Context context = RuntimeEnvironment.getApplication();
+        ads.PreviewSurfaceCallback callback = new ads.PreviewSurfaceCallback();
+        callback.previewView = new CameraPreviewView(context);
+        new FrameLayout(context).addView(callback.previewView);
+        callback.onSurfaceChanged(640, 480);
+        int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(-1, callback.previewView.getLayoutParams().height);
+        assertEquals((int) (screenHeight / 480.0 * 640), callback.previewView.getLayoutParams().width);
+    }
+
+    @Test
     public void cameraPageShutterTakesThePhotoThroughTheCameraAndConfirmSendsIt() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo front = new Camera.CameraInfo();
