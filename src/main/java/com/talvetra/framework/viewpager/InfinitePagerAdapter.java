@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  */
 public abstract class InfinitePagerAdapter extends RecyclingPagerAdapter {
 
-    public abstract View createItemView();
+    public abstract View createItemView(int position, View convertView, ViewGroup container);
 
     public abstract int getRealCount();
 
@@ -24,12 +24,14 @@ public abstract class InfinitePagerAdapter extends RecyclingPagerAdapter {
     public final View getView(int position, View convertView, ViewGroup container) {
         if (getRealCount() != 1) {
             if (position == 0) {
-                getRealCount();
+                position = getRealCount() - 1;
             } else if (position != getCount() - 1) {
                 position = (position - 1) % getRealCount();
+            } else {
+                position = 0;
             }
         }
-        return createItemView();
+        return createItemView(position, convertView, container);
     }
 
 }

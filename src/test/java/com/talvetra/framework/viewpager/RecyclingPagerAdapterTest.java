@@ -48,7 +48,7 @@ public class RecyclingPagerAdapterTest {
         int[] real = {1};
         InfinitePagerAdapter adapter = new InfinitePagerAdapter() {
             @Override
-            public View createItemView() {
+            public View createItemView(int position, View convertView, ViewGroup parent) {
                 return new View(RuntimeEnvironment.getApplication());
             }
 
@@ -62,5 +62,32 @@ public class RecyclingPagerAdapterTest {
         assertEquals(401, adapter.getCount());
         real[0] = 0;
         assertEquals(0, adapter.getCount());
+    }
+
+    @Test
+    public void infinitePagesGetTheirRealItemAndTheRecycledView() {
+        java.util.List<Integer> items = new java.util.ArrayList<>();
+        View[] given = new View[1];
+        InfinitePagerAdapter adapter = new InfinitePagerAdapter() {
+            @Override
+            public View createItemView(int position, View convertView, ViewGroup parent) {
+                items.add(position);
+                given[0] = convertView;
+                return convertView != null ? convertView : new View(parent.getContext());
+            }
+
+            @Override
+            public int getRealCount() {
+                return 3;
+            }
+        };
+        adapter.instantiateItem(container, 0);
+        View one = (View) adapter.instantiateItem(container, 1);
+        adapter.instantiateItem(container, 5);
+        adapter.instantiateItem(container, 400);
+        assertEquals(java.util.Arrays.asList(2, 0, 1, 0), items);
+        adapter.destroyItem(container, 1, one);
+        adapter.instantiateItem(container, 1);
+        assertSame(one, given[0]);
     }
 }
