@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import ads.CallbackHandler;
 import analytics.EventParam;
+import app.common2.DeviceInfo;
 import app.core4.AppHelper;
 
 import baseverify.e;
@@ -190,7 +191,7 @@ public final class LogTask implements Runnable {
                     // continues.
                     try {
                         CallbackHandler.getInstance().requireCallback();
-                        builder.putOptional(new EventParam("deviceid", "deviceId"));
+                        builder.putOptional(new EventParam("deviceid", DeviceInfo.getDeviceId()));
                     } catch (Exception ignored) {
                     }
 

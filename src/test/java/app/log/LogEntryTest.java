@@ -9,6 +9,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogEntryTest {
@@ -57,5 +59,22 @@ public class LogEntryTest {
         ScriptLogEntry plain = new ScriptLogEntry(js, false, false);
         assertEquals("[JL]", plain.getLogType());
         assertFalse(plain.shouldUpload());
+    }
+
+    @Test
+    public void uploadCarriesTheDeviceId() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "dev-7");
+        ads.CallbackHandler handler = ads.CallbackHandler.getInstance();
+        Object old = handler.target;
+        handler.target = new Object();
+        LogEntry entry = LogEntry.createLifecycle("s1", "destroy");
+        try {
+            new logging.LogTask(null, new logging.LogRecord(), new java.util.concurrent.CopyOnWriteArrayList<>(new Object[] {entry}), entry, true, 0).run();
+        } finally {
+            handler.target = old;
+        }
+        String line = ShadowLog.getLogsForTag("business_log").get(0).msg;
+        assertTrue(line, line.contains("\"deviceid\":\"dev-7\""));
     }
 }
