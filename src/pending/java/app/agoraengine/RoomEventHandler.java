@@ -178,7 +178,9 @@ public final class RoomEventHandler extends RtcRoomEventAdapter {
             ErrorReporter reporter = self.eventReporter;
             int event = 8199;
             int success = 0;
-            ((AppConfig) reporter).notifyEvent(event, (int) j, success, self);
+            if (reporter != null) {
+                ((AppConfig) reporter).notifyEvent(event, (int) j, success, self);
+            }
         }
         if (self.rtcVideo != null) {
             EngineLogger engine3 = self.logger;
@@ -703,7 +705,9 @@ public final class RoomEventHandler extends RtcRoomEventAdapter {
         int type = 8192;
         int zero = 0;
         RtcClient self3 = room;
-        config.notifyEvent(type, zero, zero, self3);
+        if (config != null) {
+            config.notifyEvent(type, zero, zero, self3);
+        }
 
         ReportData data = room.reportData;
         // memberTraceMode 1 selects the trace report and any other value the basic one. The same
