@@ -61,6 +61,7 @@ class MultiSourceFetcher : Loader {
                     if (response.isSuccessful && body != null) {
                         data = body.bytes()
                     }
+                    response.close()
                 } catch (e: IOException) {
                     Log.w("", "reading file from $url failed")
                 }
