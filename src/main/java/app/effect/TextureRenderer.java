@@ -54,7 +54,10 @@ public class TextureRenderer {
         this.enabled = true;
         this.config = config;
         this.context = context;
-        this.initBuffers();
+        // The effects that pass no spec get their buffers once a spec is set and initBuffers runs.
+        if (config != null) {
+            this.initBuffers();
+        }
         Matrix.setIdentityM(this.baseMatrix, 0);
         // Identity with the X scale set to -1, so every quad is mirrored horizontally.
         this.baseMatrix[0] = -1.0F;
