@@ -275,7 +275,7 @@ object MediaUtils {
         return DeviceData().apply {
             setBrand(DeviceInfo.brand())
             setModel(DeviceInfo.model())
-            setDeviceID(DeviceInfo.model())
+            setDeviceID(DeviceInfo.getDeviceId())
             setMomoVersion(DeviceInfo.momoVersion())
         }
     }
