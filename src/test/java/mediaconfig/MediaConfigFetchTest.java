@@ -7,9 +7,11 @@ import agora.common.ConfigEntry;
 import agora.common.Log2;
 import android.content.Context;
 import app.model.HttpTask;
+import app.network.RequestConfig;
 import hybrid.HybridRouter;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import kvstore.GlobalKvStore;
 import medialive.PlayerApiSetup;
@@ -17,6 +19,7 @@ import medialive.UserConfig;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +97,13 @@ public class MediaConfigFetchTest {
         Thread.sleep(300);
         assertEquals(4000, MediaConfigManager.getInstance().getConfig("oldapp").config.pullComm2);
         assertEquals("{\"pull_comm\":[0,0,4000]}", context.getSharedPreferences("MediaConfigPreferences", 0).getString("oldapp", null));
+    }
+
+    @Test
+    public void aBodyThatBreaksOffIsAFailureNotA200() {
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setChunkedBody("{\"pull_comm\":[1]}", 4).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        }
+        assertNotEquals(200, new RequestConfig("https://media-config.example/c", null, new HashMap()).execute().code);
     }
 }

@@ -95,6 +95,7 @@ public abstract class HttpTask implements DeferredAction {
                 return response;
             } catch (Exception e) {
                 Log.w(TAG, "request failed: " + url, e);
+                response.code = -1;
                 response.message = e.toString();
             }
         }
