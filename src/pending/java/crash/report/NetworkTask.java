@@ -259,9 +259,11 @@ public final class NetworkTask implements UploadCallback, ImageDecoder, ImageNot
 
         // 遍历参数自动拼接
         Iterator iterator = params.entrySet().iterator();
-        Map.Entry entry = (Map.Entry) iterator.next();
-        sb.append(androidx.media3.common.util.a_2.g(sb, (String) entry.getKey(), "=", entry) != null
-                ? URLEncoder.encode((String) entry.getValue(), "UTF-8") : "");
+        if (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            sb.append(androidx.media3.common.util.a_2.g(sb, (String) entry.getKey(), "=", entry) != null
+                    ? URLEncoder.encode((String) entry.getValue(), "UTF-8") : "");
+        }
 
         // Every pair after the first gets a leading "&".
         while (iterator.hasNext()) {
