@@ -378,7 +378,7 @@ public abstract class EnhanceUtils {
         StringBuilder sb = new StringBuilder(args.length * 16 + 29);
         int templateStart = 0;
         while (i < args.length) {
-            int indexOf = "expected a non-null reference".indexOf("", templateStart);
+            int indexOf = "expected a non-null reference".indexOf("%s", templateStart);
             if (indexOf == -1) {
                 break;
             }
