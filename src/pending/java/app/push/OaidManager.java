@@ -141,8 +141,9 @@ public final class OaidManager implements Describable, SurfaceCallback, Resource
         StringBuilder builder = new StringBuilder();
         InputStream in = (BufferedInputStream) payload;
         // Header bytes are widened one by one to chars up to the first 0 byte. The 0 byte is
-        // consumed and not appended.
+        // consumed and not appended; a stream that ends before it throws EOFException.
         while ((b = in.read()) != 0) {
+            if (b == -1) throw new EOFException();
             builder.append((char) b);
         }
 
