@@ -483,15 +483,15 @@ public final class OaidManager implements Describable, SurfaceCallback, Resource
     }
 
     /**
-     * After a removal, slot i holds a different entry, so i is stepped back to check the same slot
-     * again.
+     * A removal can move an unchecked entry up to a slot already passed, so the scan starts over
+     * after each removal.
      */
     public void removeMarked() {
         int i = 0;
         for (; i < this.value; i++) {
             if (((HeapEntry[]) this.payload)[i].marked) {
                 this.removeAt(i);
-                i--;
+                i = -1;
             }
         }
     }
@@ -505,7 +505,7 @@ public final class OaidManager implements Describable, SurfaceCallback, Resource
         HeapEntry[] array = (HeapEntry[]) payload;
         // swap with last element
         value--;
-        // The last entry fills the hole and its old slot is cleared before sifting down.
+        // The last entry fills the hole and its old slot is cleared before sifting down, then up.
         array[index] = array[value];
         array[value] = null;
 
@@ -528,6 +528,14 @@ public final class OaidManager implements Describable, SurfaceCallback, Resource
             array[min] = tmp;
             i = min;
             left = 2 * i + 1;
+        }
+
+        // sift up, for a last entry smaller than the hole's parent
+        while (i > 0 && i < value && array[i].key < array[(i - 1) / 2].key) {
+            HeapEntry tmp = array[i];
+            array[i] = array[(i - 1) / 2];
+            array[(i - 1) / 2] = tmp;
+            i = (i - 1) / 2;
         }
     }
 
