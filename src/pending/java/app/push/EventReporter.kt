@@ -195,9 +195,9 @@ class EventReporter : PageTracker {
         pageName: String?, messageID: String?,
         messageType: String?, pushData: String?
     ) {
-        // Arguments keep their order, so both messageID and messageType must be non-empty or
-        // nothing is sent.
-        reportEvent(5002, pageName, messageID, System.currentTimeMillis(), messageType, pushData)
+        // The message type is the action, as on the intent path; both messageID and messageType
+        // must be non-empty or nothing is sent.
+        reportEvent(5002, pageName, messageType, System.currentTimeMillis(), messageID, pushData)
     }
     /**
      * Work runs on the config's executor, not the caller's thread; events of other types, or with
