@@ -221,7 +221,7 @@ class EventReporter : PageTracker {
         pageName: String?, messageID: String?,
         messageType: String?, pushData: String?
     ) {
-        reportEvent(5001, pageName, messageID, System.currentTimeMillis(), messageType, pushData)
+        reportEvent(5001, pageName, messageType, System.currentTimeMillis(), messageID, pushData)
     }
 
 }
