@@ -97,14 +97,14 @@ public final class RenderTask implements Runnable {
                         // The canvas is bound to this user's main stream in the configured room,
                         // not to the incoming key as it stands.
                         RemoteStreamKey remoteKey = new RemoteStreamKey(client.config.roomId, userId, StreamIndex.STREAM_INDEX_MAIN);
-                        if(client.seiListener != null) {
-                            RTCEngine rtcEngine = client.rtcEngine;
-                            // Without an engine, nothing is bound and the view is not stored in
-                            // textureViews.
-                            if(rtcEngine != null) {
-                                rtcEngine.setRemoteVideoCanvas(remoteKey, canvas);
-                                client.textureViews.put(userId, textureView);
-                                client.logger.i("onVideoChannelAdded use textureView");
+                        RTCEngine rtcEngine = client.rtcEngine;
+                        // Without an engine, nothing is bound and the view is not stored in
+                        // textureViews; the SEI listener, when set, is told of the new view.
+                        if(rtcEngine != null) {
+                            rtcEngine.setRemoteVideoCanvas(remoteKey, canvas);
+                            client.textureViews.put(userId, textureView);
+                            client.logger.i("onVideoChannelAdded use textureView");
+                            if(client.seiListener != null) {
                                 SeiListener listener = client.seiListener;
                                 // userId must be a decimal int string, or Integer.valueOf throws
                                 // NumberFormatException.
