@@ -314,7 +314,7 @@ class LiveEngineManager(
                 MMLiveEngine.log("resumeMusic")
                 val session = engine.pushSession
                 if (session != null) {
-                    (session.pipeline as PusherPipelineImpl?)?.pauseMusic()
+                    (session.pipeline as PusherPipelineImpl?)?.resumeMusic()
                 }
             }
         } catch (e: Exception) {
