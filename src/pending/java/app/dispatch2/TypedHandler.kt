@@ -241,7 +241,7 @@ class TypedHandler : Handler {
                             }
                             player.s = c
                         } catch (e: Exception) { }
-                        sendMessageDelayed(obtainMessage(2), player.x.toLong())
+                        sendMessageDelayed(obtainMessage(2), player.u.toLong())
                     }
                 }
             }
