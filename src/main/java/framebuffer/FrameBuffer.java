@@ -9,6 +9,8 @@ import android.opengl.GLES20;
 public class FrameBuffer {
     public int[] framebuffers;
     public int[] textures;
+    /** The depth renderbuffer of {@link #allocateWithDepth}, or null. */
+    public int[] depthBuffers;
     /** Readers still holding this buffer's texture; the render graph counts them under {@link #lock}. */
     public int refCount;
     public final Object lock = new Object();
@@ -42,7 +44,7 @@ public class FrameBuffer {
     /** As {@link #allocate}, plus a 16-bit depth renderbuffer. */
     public void allocateWithDepth(int width, int height) {
         allocate(width, height);
-        int[] depth = new int[1];
+        int[] depth = depthBuffers = new int[1];
         GLES20.glGenRenderbuffers(1, depth, 0);
         GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, depth[0]);
         GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, width, height);
@@ -63,6 +65,10 @@ public class FrameBuffer {
         if (framebuffers != null) {
             GLES20.glDeleteFramebuffers(framebuffers.length, framebuffers, 0);
             framebuffers = null;
+        }
+        if (depthBuffers != null) {
+            GLES20.glDeleteRenderbuffers(depthBuffers.length, depthBuffers, 0);
+            depthBuffers = null;
         }
     }
 }
