@@ -373,13 +373,15 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 {
                     MessageQueueWorker worker = (MessageQueueWorker) this.target;
-                    // Consumer loop. take blocks until a message arrives.
+                    // Consumer loop. take blocks until a message arrives; an interrupt while
+                    // waiting ends the loop.
                     while (!Thread.currentThread().isInterrupted()) {
                         LinkedBlockingDeque deque = worker.queue;
                         Object message;
                         try {
                             message = deque.take();
                         } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
                             continue;
                         }
                         ArrayList batch = worker.batch;
