@@ -551,7 +551,8 @@ class ActionRunnable(@JvmField val payload: Any?, @JvmField val taskId: Int) : R
             19 -> {
                 (payload as PendingMessageQueue).also {
                     it.frontMessages.run {
-                        while (isNotEmpty()) {
+                        // With no handler the loop stops and the front messages stay queued.
+                        while (isNotEmpty() && it.handler != null) {
                             it.handler?.also { handler ->
                                 try {
                                     // poll() runs before the send, so a message whose send throws
