@@ -224,6 +224,8 @@ object AppUtils {
                     headerBuilder.append("Content-Transfer-Encoding: 8bit").append("\r\n")
                     headerBuilder.append("\r\n")
                     outputStream.write(headerBuilder.toString().toByteArray())
+                    // The previous file's stream is closed before the next opens; finally closes the last.
+                    closeAndLog(fileInputStream)
                     val inputStream = FileInputStream(value)
                     fileInputStream = inputStream
                     val bytes = ByteArray(1048576)
