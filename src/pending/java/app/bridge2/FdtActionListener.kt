@@ -56,7 +56,7 @@ class FdtActionListener(@JvmField var target: Any?) : Sink, NativeADEventListene
                 return
             }
             if (wheelDatePicker.W.currentMonth >= wheelDatePicker.d0) {
-                wheelDatePicker.W.setSelectedMonth(wheelDatePicker.d0)
+                wheelDatePicker.W.setSelectedMonth(wheelDatePicker.d0 - 1)
             }
         }
     }
