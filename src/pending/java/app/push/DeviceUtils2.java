@@ -107,7 +107,7 @@ public abstract class DeviceUtils2 {
          if(filtered != null) {
             for(int i = 0; i < filtered.length; ++i) {
                File child = filtered[i];
-               zipFileRecursive(zipOutputStream, child, prefix + File.separator + child.getName());
+               zipFileRecursive(zipOutputStream, child, prefix + child.getName());
             }
          }
       } catch (IOException e) {
