@@ -78,7 +78,7 @@ class MkPackageCleaner(private val cleaner: PackageCleaner, private val packages
                         cleaner.cleanDirectory(rawDir, fepPack)
                         fc++
                     }
-                    cleaner.reportCleanup()
+                    cleaner.reportCleanup(cleaner)
                 }
             }
         } catch (e: Throwable) {
