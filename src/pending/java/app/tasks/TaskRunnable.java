@@ -468,8 +468,9 @@ public final class TaskRunnable implements Runnable {
                                         ((Buffer) muxer.inputBuffers[dequeueInputBuffer]).flip();
                                         int limit = frame.buffer.limit();
                                         muxer.codec.queueInputBuffer(dequeueInputBuffer, 0, limit, frame.timestamp, 0);
-                                        frame.release();
                                     }
+                                    // Released whether or not the codec took it in time.
+                                    frame.release();
                                     continue;
                                 }
                             }
